@@ -1,0 +1,5 @@
+package cn.zalravia.mobile;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,36 @@
+package cn.zalravia.mobile;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import cn.zalravia.mobile.chat.ChatConnection.ConnectionState;
+
+class NetworkReceiver extends BroadcastReceiver {
+
+	final MallApplication app;
+
+	NetworkReceiver(MallApplication mallApplication) {
+		app = mallApplication;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		NetworkInfo networkInfo = intent
+				.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+		boolean connected = (networkInfo != null && networkInfo.isConnected()) ? true
+				: false;
+		if (connected && app.userSession != null
+				&& app.tcpConnection != null) {
+			app.logger.log("Connectivity changed: connected=" + connected);
+			ConnectionState conncetionState = app.tcpConnection.getState();
+			if (conncetionState == ConnectionState.INIT) {
+				app.logger.log("the tcp connect state: " + conncetionState);
+				app.tcpConnection.connect();
+			}
+		}
+	}
+
+}

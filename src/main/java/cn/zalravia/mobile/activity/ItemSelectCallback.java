@@ -1,0 +1,24 @@
+package cn.zalravia.mobile.activity;
+
+import cn.zalravia.mobile.callback.DataCallback;
+import cn.zalravia.mobile.chat.ChatUtils;
+import cn.zalravia.mobile.im.model.ChatMessage;
+import cn.zalravia.mobile.im.model.ChatSession;
+
+class ItemSelectCallback implements DataCallback {
+    final BaseActivity activity;
+    
+    ItemSelectCallback(BaseActivity a){
+        activity = a;
+    }
+    
+    @Override
+    public void onItemSelected(Object msg) {
+        ChatMessage message = (ChatMessage) msg;
+        ChatSession session = activity.userSession.findSession(message.getSessionId());
+        if (session != null) {
+            ChatUtils.showChatNotification(activity,
+                    (ChatMessage) msg, session.getName());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package cn.zalravia.mobile.activity;
+
+import android.os.Process;
+
+class ProcessKillRunnable implements Runnable {
+    final MainActivity activity;
+
+    ProcessKillRunnable(MainActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void run() {
+        if (activity.userSession.getConnection() != null) {
+            activity.userSession.getConnection().release();
+        }
+        Process.killProcess(Process.myPid());
+    }
+
+}

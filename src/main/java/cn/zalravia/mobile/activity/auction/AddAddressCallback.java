@@ -1,0 +1,33 @@
+package cn.zalravia.mobile.activity.auction;
+
+import android.widget.Toast;
+
+import cn.zalravia.mobile.common.AddAddressResponse;
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.net.HttpResponseCallback;
+
+class AddAddressCallback extends HttpResponseCallback {
+
+	final AuctionCommitOrderActivity activity;
+
+	AddAddressCallback(AuctionCommitOrderActivity activity2, Class responseClass) {
+		super(responseClass);
+		activity = activity2;
+	}
+
+	@Override
+	public void onSuccess(HttpBaseResponse response) {
+		super.onSuccess(response);
+		AddAddressResponse addAddRes = (AddAddressResponse) response;
+		if (addAddRes.isSuccess()) {
+			Toast.makeText(activity, addAddRes.getText(), Toast.LENGTH_SHORT).show();
+			activity.currentIndex = 0; // 选中第一个地址
+			activity.loadReceiveAddresses();
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Throwable error) {
+		activity.dismissLoading();
+	}
+}

@@ -1,0 +1,17 @@
+package cn.zalravia.mobile.activity.auction;
+
+import android.view.View;
+
+class BiddingButtonListener implements android.view.View.OnClickListener {
+
+	final AuctionDetailActivity activity;
+
+	BiddingButtonListener(AuctionDetailActivity auction_detailactivity) {
+		activity = auction_detailactivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.submitBidding("bidding", activity.currentPrice);
+	}
+}

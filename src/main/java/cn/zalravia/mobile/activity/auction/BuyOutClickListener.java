@@ -1,0 +1,28 @@
+package cn.zalravia.mobile.activity.auction;
+
+import android.view.View;
+
+import cn.zalravia.mobile.view.ConfirmDialog;
+
+class BuyOutClickListener implements View.OnClickListener{
+
+	final AuctionDetailActivity activity;
+	final ConfirmDialog dialog;
+	
+	BuyOutClickListener(AuctionDetailActivity ac,ConfirmDialog d) {
+		this.activity = ac;
+		this.dialog = d;
+	}
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		//未登录时先去登录
+		if(activity.app.getUser()==null){
+			activity.toLogin();
+			return;
+		}
+		if(activity.auctionDetail.getMarketingActivityAuctionResponse()!=null){
+			AuctionDetailActivity.submitBidding(activity, "buyOut", activity.auctionDetail.getMarketingActivityAuctionResponse().getBuyoutPrice());
+		}
+	}
+}

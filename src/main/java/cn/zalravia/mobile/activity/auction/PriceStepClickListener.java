@@ -1,0 +1,29 @@
+package cn.zalravia.mobile.activity.auction;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zalravia.mobile.util.AppUtils;
+
+class PriceStepClickListener implements android.view.View.OnClickListener {
+
+	final AuctionDetailActivity activity;
+	final TextView priceInput;
+	final TextView totalPrice;
+
+	PriceStepClickListener(AuctionDetailActivity auction_detailactivity, TextView textview, TextView textview1) {
+		activity = auction_detailactivity;
+		priceInput = textview;
+		totalPrice = textview1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		float i = Float.valueOf(priceInput.getText().toString().trim());
+		priceInput.setText((new StringBuilder()).append(AppUtils.addRounded(i, activity.activityResponse.
+				getMarketingActivityAuctionResponse().getMinStepPrice())).toString());
+		activity.currentPrice = (i + activity.activityResponse.getMarketingActivityAuctionResponse().
+				getMinStepPrice()) + activity.maxPriceResponse.getMaxMoney();
+		totalPrice.setText(AppUtils.formatPriceFloat(activity.currentPrice));
+	}
+}

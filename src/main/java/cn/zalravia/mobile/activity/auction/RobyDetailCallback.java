@@ -1,0 +1,35 @@
+package cn.zalravia.mobile.activity.auction;
+
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.common.RobyRes;
+import cn.zalravia.mobile.net.HttpResponseCallback;
+import cn.zalravia.mobile.util.AppUtils;
+
+class RobyDetailCallback extends HttpResponseCallback {
+
+	final AuctionDetailActivity activity;
+
+	RobyDetailCallback(AuctionDetailActivity auction_detailactivity, Class responseClass) {
+		super(responseClass);
+		activity = auction_detailactivity;
+	}
+
+	@Override
+	public void onSuccess(HttpBaseResponse response) {
+		super.onSuccess(response);
+		activity.dismissLoading();
+		activity.activityResponse = (RobyRes)response;
+		if (activity.activityResponse.getActivityState() ==2) {
+			activity.requestMaxPrice(true);
+		}else {
+			activity.requestMaxPrice(false);
+		}
+		activity.refreshViews();
+	}
+
+	@Override
+	public void onFailure(int statusCode, Throwable error) {
+		activity.dismissLoading();
+		AppUtils.showToast(activity, "服务不可用!");
+	}
+}

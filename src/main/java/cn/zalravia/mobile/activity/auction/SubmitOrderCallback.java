@@ -1,0 +1,43 @@
+package cn.zalravia.mobile.activity.auction;
+
+import android.text.TextUtils;
+
+import cn.zalravia.mobile.activity.pay.PaymentActivity;
+import cn.zalravia.mobile.common.GoodsSubmitReponse;
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.net.HttpResponseCallback;
+
+class SubmitOrderCallback extends HttpResponseCallback {
+
+	final AuctionCommitOrderActivity activity;
+
+	SubmitOrderCallback(AuctionCommitOrderActivity activity2, Class responseClass) {
+		super(responseClass);
+		activity = activity2;
+	}
+
+	@Override
+	public void onSuccess(HttpBaseResponse response) {
+		super.onSuccess(response);
+		activity.dismissLoading();
+		GoodsSubmitReponse submitReponse = (GoodsSubmitReponse) response;
+		if (TextUtils.isEmpty(submitReponse.getCode())) {
+			PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
+            params.orderId = submitReponse.getOrderId();
+            params.amount = submitReponse.getPayPrice();
+            PaymentActivity.startPayment(activity, params);
+            activity.finish();
+		}else {
+			if (submitReponse.getCode().equals("EO0028")) {
+				activity.showSubmitMessage(submitReponse.getMessage(), true);
+			}else {
+				activity.showSubmitMessage(submitReponse.getMessage(), false);
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Throwable error) {
+		activity.dismissLoading();
+	}
+}

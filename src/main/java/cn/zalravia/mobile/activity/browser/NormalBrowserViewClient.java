@@ -1,0 +1,19 @@
+package cn.zalravia.mobile.activity.browser;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class NormalBrowserViewClient extends WebViewClient{
+
+	final NormalBrowserActivity activity;
+	NormalBrowserViewClient(NormalBrowserActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		activity.logger.d(url);
+		activity.webView.loadUrl(url);
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package cn.zalravia.mobile.activity.chat;
+
+import android.view.View;
+
+import cn.zalravia.mobile.manager.model.ChatMessage;
+
+class ChatItemClickListener implements View.OnClickListener
+{
+    ChatItemClickListener(ChatMessageAdapter panel)
+    {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        String orderSn = this.panel.orderInfo.orderSn;
+        ChatMessage message = this.panel.activity.buildMessage(orderSn, 3);
+        this.panel.activity.sendMessage(message);
+    }
+
+    final ChatMessageAdapter panel;
+}

@@ -1,0 +1,31 @@
+package cn.zalravia.mobile.activity.chat;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.zalravia.mobile.manager.model.ChatSession;
+
+class ChatRoomItemClickListener implements AdapterView.OnItemClickListener {
+    final ChatRoomListActivity activity;
+
+    ChatRoomItemClickListener(ChatRoomListActivity anActivity) {
+        activity = anActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+
+        ChatSession session = (ChatSession) parent.getAdapter().getItem(
+                position);
+
+        Intent intent = new Intent(activity, ChatActivity.class);
+
+        intent.putExtra(ChatActivity.EXTRA_STORE_NAME,
+                session.getStoreName());
+
+        activity.startActivity(intent);
+
+    }
+}

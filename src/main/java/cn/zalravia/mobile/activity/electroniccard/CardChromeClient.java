@@ -1,0 +1,25 @@
+package cn.zalravia.mobile.activity.electroniccard;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class CardChromeClient extends WebChromeClient {
+    final CardActivity activity;
+
+    CardChromeClient(CardActivity cardActivity) {
+        super();
+        activity = cardActivity;
+    }
+
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (newProgress == 100) {
+            activity.progressBar.setVisibility(8);
+        } else {
+            if (activity.progressBar.getVisibility() == 8) {
+                activity.progressBar.setVisibility(0);
+            }
+            activity.progressBar.setProgress(newProgress);
+        }
+    }
+}

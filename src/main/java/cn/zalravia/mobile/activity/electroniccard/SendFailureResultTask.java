@@ -1,0 +1,20 @@
+package cn.zalravia.mobile.activity.electroniccard;
+
+import cn.zalravia.mobile.common.HttpBaseResponse;
+
+class SendFailureResultTask implements Runnable {
+
+    final HttpBaseResponse response;
+    final CardRequestCallback parent;
+
+    SendFailureResultTask(CardRequestCallback parent, HttpBaseResponse response) {
+        this.parent = parent;
+        this.response = response;
+    }
+
+    public void run() {
+        this.parent
+                .owner.activity.webView.loadUrl(String.format("javascript:SendMessageResult(0," + this.response.getMessage()
+                + ")"));
+    }
+}

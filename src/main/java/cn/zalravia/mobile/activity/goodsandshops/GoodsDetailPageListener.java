@@ -1,0 +1,16 @@
+package cn.zalravia.mobile.activity.goodsandshops;
+
+import cn.zalravia.mobile.view.widget.ItemSelectView;
+
+class GoodsDetailPageListener implements ItemSelectView.OnItemSelectedListener {
+    final GoodsDetailFragment fragment;
+
+    GoodsDetailPageListener(GoodsDetailFragment fragment) {
+		this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+    	fragment.loadCartCount();
+    }
+}

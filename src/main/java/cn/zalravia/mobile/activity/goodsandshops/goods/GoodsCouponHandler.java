@@ -1,0 +1,39 @@
+package cn.zalravia.mobile.activity.goodsandshops.goods;
+
+import android.text.TextUtils;
+
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.common.ShopCouponResponse;
+import cn.zalravia.mobile.http.BaseResponseHandler;
+
+class GoodsCouponHandler extends BaseResponseHandler
+{
+    final GoodsFormatFragment fragment;
+
+    GoodsCouponHandler(GoodsFormatFragment fragment, Class responseClass)
+    {
+        super(responseClass);
+        this.fragment = fragment;
+    }
+
+    public void onFailure(int i, Throwable throwable)
+    {
+        super.onFailure(i, throwable);
+    }
+
+    public void onSuccess(HttpBaseResponse httpbaseresponse)
+    {
+        super.onSuccess(httpbaseresponse);
+        ShopCouponResponse couponResponse = (ShopCouponResponse)httpbaseresponse;
+        if (TextUtils.isEmpty(couponResponse.getCode()))
+            if (couponResponse.getCouponTypeResponses() != null && couponResponse.getCouponTypeResponses().size() > 0)
+            {
+                fragment.rootView.findViewById(R.id.coupon_select).setVisibility(0);
+                fragment.formatDialog.setCouponData(couponResponse);
+            } else
+            {
+                fragment.rootView.findViewById(R.id.coupon_select).setVisibility(8);
+            }
+    }
+}

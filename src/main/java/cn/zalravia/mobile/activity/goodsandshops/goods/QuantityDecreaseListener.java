@@ -1,0 +1,25 @@
+package cn.zalravia.mobile.activity.goodsandshops.goods;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class QuantityDecreaseListener
+    implements View.OnClickListener
+{
+    final GoodsFormatFragment fragment;
+
+    QuantityDecreaseListener(GoodsFormatFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View view)
+    {
+        String quantity = fragment.quantityInput.getText().toString().trim();
+        if (TextUtils.isEmpty(quantity))
+            fragment.quantityInput.setText("1");
+        else
+        if (!"1".equals(quantity))
+            fragment.quantityInput.setText((new StringBuilder()).append(Integer.parseInt(quantity) - 1).append("").toString());
+    }
+}

@@ -1,0 +1,29 @@
+package cn.zalravia.mobile.activity.goodsandshops.goods;
+
+import android.view.ViewTreeObserver;
+
+import cn.zalravia.mobile.util.ScreenUtils;
+
+class ScrollChangeListener
+    implements ViewTreeObserver.OnScrollChangedListener
+{
+    final GoodsFormatFragment fragment;
+
+    ScrollChangeListener(GoodsFormatFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public void onScrollChanged()
+    {
+        if (fragment.webView.getScrollY() > ScreenUtils.getScreenHeight(fragment.context) * 5 / 4)
+        {
+            fragment.returnTopButton.setVisibility(0);
+            return;
+        } else
+        {
+            fragment.returnTopButton.setVisibility(8);
+            return;
+        }
+    }
+}

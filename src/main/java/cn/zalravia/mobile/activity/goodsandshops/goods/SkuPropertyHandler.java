@@ -1,0 +1,43 @@
+package cn.zalravia.mobile.activity.goodsandshops.goods;
+
+import android.text.TextUtils;
+
+import cn.zalravia.mobile.common.GoodsPropertyRes;
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.common.SkuProperty;
+import cn.zalravia.mobile.common.SkuValues;
+import cn.zalravia.mobile.http.BaseResponseHandler;
+
+class SkuPropertyHandler extends BaseResponseHandler
+{
+    final GoodsFormatFragment fragment;
+
+    SkuPropertyHandler(GoodsFormatFragment fragment, Class responseClass)
+    {
+        super(responseClass);
+        this.fragment = fragment;
+    }
+
+    public void onFailure(int i, Throwable throwable)
+    {
+    }
+
+    public void onSuccess(HttpBaseResponse httpbaseresponse)
+    {
+        super.onSuccess(httpbaseresponse);
+        GoodsPropertyRes propertyRes = (GoodsPropertyRes)httpbaseresponse;
+        if (propertyRes != null && TextUtils.isEmpty(propertyRes.getCode()))
+        {
+            fragment.skuProperties = propertyRes.getListSkuProperty();
+            fragment.listener.setSkuProperties(fragment.skuProperties);
+            StringBuilder builder = new StringBuilder();
+            // select the first value of every property and list those values
+            for (int i = 0; i < fragment.skuProperties.size(); i++)
+            {
+                builder.append(((SkuValues)((SkuProperty)fragment.skuProperties.get(i)).getListSkuValues().get(0)).getDisplayName()).append("\uFF0C");
+                ((SkuValues)((SkuProperty)fragment.skuProperties.get(i)).getListSkuValues().get(0)).setSelector(true);
+            }
+            fragment.formatSelectText.setText(builder.deleteCharAt(builder.length() - 1).toString());
+        }
+    }
+}

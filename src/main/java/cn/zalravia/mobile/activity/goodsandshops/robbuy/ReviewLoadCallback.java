@@ -1,0 +1,47 @@
+package cn.zalravia.mobile.activity.goodsandshops.robbuy;
+
+import android.text.TextUtils;
+
+import cn.zalravia.mobile.activity.goodsandshops.GoodsReviewAdapter;
+import cn.zalravia.mobile.common.GoodsReviewResponse;
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.net.HttpResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ReviewLoadCallback extends HttpResponseCallback {
+
+    RobBuyFormatFragment fragment;
+
+    ReviewLoadCallback(RobBuyFormatFragment fragment, @SuppressWarnings("rawtypes") Class clazz){
+        super(clazz);
+        this.fragment = fragment;
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    public void onSuccess(HttpBaseResponse message) {
+        super.onSuccess(message);
+        GoodsReviewResponse response = (GoodsReviewResponse) message;
+        if (TextUtils.isEmpty(message.getCode())) {
+            if (fragment.detailHelper == null) {
+                fragment.detailHelper = new GoodsReviewAdapter(fragment.getActivity());
+            }
+            fragment.commentGrid.setAdapter(fragment.detailHelper);
+            // Only the first review is shown
+            List list = new ArrayList();
+
+            list.add(response.getGoodsReviewList().get(0));
+            fragment.detailHelper.clearData();
+            fragment.detailHelper.addData(list);
+        }
+
+    }
+
+    @Override
+    public void onFailure(int statusCode, Throwable error) {
+        super.onFailure(statusCode, error);
+    }
+
+}

@@ -1,0 +1,81 @@
+package cn.zalravia.mobile.activity.goodsandshops.robbuy;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.BaseFragment;
+import cn.zalravia.mobile.city.CityManager;
+import cn.zalravia.mobile.common.CityCache;
+import cn.zalravia.mobile.common.GoodsDetailRes;
+import cn.zalravia.mobile.http.HttpClient2;
+import cn.zalravia.mobile.util.AppConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 热购商品图文详情
+ */
+public class RobBuyDetailFragment extends BaseFragment {
+
+    WebView webView;
+    boolean needsLoad = true;
+    private String goodsId;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_detail_layout,
+                container, false);
+
+        webView = (WebView) view.findViewById(R.id.fragment_detail_web);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    /**
+     * @see android.support.v4.app.Fragment#onResume()
+     */
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+    }
+
+    private void loadDetail(String goodsInfoId) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("method", "goods.get");
+        params.put("goodsInfoId", goodsInfoId + "");
+        params.put("returnContent", "2");
+        CityCache.CityInfo city = CityManager.getInstance().getCityByName("上海市");
+        if (city != null) {
+            params.put("cityId", city.getId());
+        } else {
+            params.put("cityId", "");
+        }
+        HttpClient2.request(AppConfig.API_ROUTER_URL, params,
+                new GoodsDetailWebCallback(this, GoodsDetailRes.class));
+    }
+
+    /**
+     * @see android.support.v4.app.Fragment#setUserVisibleHint(boolean)
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && needsLoad) {
+            goodsId = ((RobBuyDetailActivity) getActivity()).getGoodsId();
+            loadDetail(goodsId);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package cn.zalravia.mobile.activity.goodsandshops.shop;
+
+import android.view.View;
+
+/**
+ * 切换排序按钮样式
+ */
+class ShopSearchDefaultSortClickListener implements View.OnClickListener {
+    final ShopSearchFragment fragment;
+    ShopSearchDefaultSortClickListener(ShopSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.applyLeftRankStyle(fragment.defaultRank, false);
+        fragment.applyCenterRankStyle(fragment.newRank, false);
+        fragment.applyArrowRankStyle(fragment.priceRank, false);
+        fragment.applyCenterArrowRankStyle(fragment.salesRank, false);
+        fragment.applyCenterArrowRankStyle(fragment.commentRank, true);
+    }
+}

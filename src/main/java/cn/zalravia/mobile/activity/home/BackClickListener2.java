@@ -1,0 +1,17 @@
+package cn.zalravia.mobile.activity.home;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener {
+    final CategorysActivity activity;
+
+    BackClickListener2(CategorysActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.resultList.setAdapter(activity.presenter);
+        activity.backButton.setVisibility(View.GONE);
+    }
+}

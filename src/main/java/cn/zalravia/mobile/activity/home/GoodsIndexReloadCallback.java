@@ -1,0 +1,18 @@
+package cn.zalravia.mobile.activity.home;
+
+import cn.zalravia.mobile.callback.DataCallback;
+
+class GoodsIndexReloadCallback implements DataCallback {
+
+    final GoodsNewIndexFragment fragment;
+
+    GoodsIndexReloadCallback(final GoodsNewIndexFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete(final Object data) {
+        this.fragment.reloadIndex();
+    }
+
+}

@@ -1,0 +1,18 @@
+package cn.zalravia.mobile.activity.home;
+
+import android.view.View;
+
+class ReturnTopClickListener implements View.OnClickListener {
+    final GoodsIndexFragment fragment;
+
+    ReturnTopClickListener(GoodsIndexFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.sectionIndex = 0;
+        fragment.step = 1;
+        fragment.scrollView.scrollTo(0, 0);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.zalravia.mobile.activity.home.impl;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import cn.zalravia.mobile.view.BesttoneImageView;
+
+import com.d.a.b.f.d;
+
+class Layout07ImageLoadListener extends d {
+	final Layout07Section section;
+
+	Layout07ImageLoadListener(Layout07Section section) {
+		this.section = section;
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
+		BesttoneImageView image = (BesttoneImageView)view;
+		image.bitmap = loadedImage;
+		image.setUrl(imageUri);
+	}
+}

@@ -1,0 +1,24 @@
+package cn.zalravia.mobile.activity.home.impl;
+
+import android.view.View;
+
+import cn.zalravia.mobile.activity.home.DeepLinkRouter;
+import cn.zalravia.mobile.common.IndexResponse;
+
+class Layout09FourthClickListener implements View.OnClickListener {
+	final Layout09Section outer;
+	final IndexResponse.LayoutResponse response;
+
+	Layout09FourthClickListener(Layout09Section outerVar,
+			IndexResponse.LayoutResponse responseVar) {
+		outer = outerVar;
+		response = responseVar;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (response.getItems().get(3) != null) {
+			DeepLinkRouter.getInstance(outer.context).openLayoutTarget(response.getItems().get(3));
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package cn.zalravia.mobile.activity.home.impl;
+
+import android.view.View;
+
+import cn.zalravia.mobile.activity.home.DeepLinkRouter;
+import cn.zalravia.mobile.common.IndexResponse;
+
+class SecondItemClickListener implements View.OnClickListener {
+	final Layout06Builder outer;
+	final IndexResponse.LayoutResponse response;
+
+	SecondItemClickListener(Layout06Builder outerVar, IndexResponse.LayoutResponse responseVar) {
+		outer = outerVar;
+		response = responseVar;
+	}
+
+	@Override
+	public void onClick(View v) {
+		IndexResponse.SubLayoutResponse subResp = response.getItems().get(2);
+		DeepLinkRouter.getInstance(outer.context).openLayoutTarget(subResp);
+	}
+}

@@ -1,0 +1,28 @@
+package cn.zalravia.mobile.activity.magiconline;
+
+import android.widget.GridView;
+
+import cn.zalravia.mobile.util.AppUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MagicMoreRefreshListener implements PullToRefreshBase.f<GridView> {
+    final MagicMoreGoodsActivity activity;
+    MagicMoreRefreshListener(MagicMoreGoodsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void a(PullToRefreshBase<GridView> refreshView) {
+        activity.goodsRefreshView.m();
+    }
+    @Override
+    public void b(PullToRefreshBase<GridView> refreshView) {
+        if (activity.currentPage < activity.pageCount) {
+            activity.currentPage += 1;
+            activity.loadGoods(activity.currentPage, false);
+        } else {
+            AppUtils.showToast(activity, "已经到最后了啊！");
+            activity.goodsRefreshView.m();
+        }
+    }
+}

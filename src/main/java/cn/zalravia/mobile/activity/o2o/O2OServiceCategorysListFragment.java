@@ -1,0 +1,65 @@
+package cn.zalravia.mobile.activity.o2o;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.BaseFragment;
+import cn.zalravia.mobile.city.CityManager;
+import cn.zalravia.mobile.common.ServiceListResponse;
+import cn.zalravia.mobile.net.HttpClient2;
+import cn.zalravia.mobile.util.AppConfig;
+import cn.zalravia.mobile.util.AppUtils;
+
+import com.d.a.b.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class O2OServiceCategorysListFragment extends BaseFragment {
+    private ExpandableListView expandableList;
+    private c_2 imageOptions = new c_2.a_2().b(true)
+            .d(true).c(R.drawable.default_service_icon)
+            .d(R.drawable.default_service_icon)
+            .b(R.drawable.default_service_icon)
+            .d();
+    ArrayList<ServiceListResponse.Service> services;
+    public static O2OServiceCategorysListFragment newInstance(){
+
+        return new O2OServiceCategorysListFragment();
+    }
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+       return null;
+    }
+    private void bindTitle(View view) {
+        TextView view2 = (TextView) view.findViewById(R.id.top_head_middle_textView);
+        view2.setText("生活服务");
+        view2.setVisibility(View.VISIBLE);
+
+    }
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    private void loadAllServices(){
+        Map<String,String>params = new HashMap<>();
+        params.put("method", "o2o.convPeople.getAllServiceList");
+        params.put("areaCode", CityManager.getInstance().findCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
+        params.put("cacheId",getApp().getUser().getUserId());
+        params.put("serviceId", "10");
+        showLoading();
+        HttpClient2.request(AppConfig.ACTIVE_ROUTER_URL, params,
+                new AllServiceListCallback(this,ServiceListResponse.class));
+    }
+
+}

@@ -1,0 +1,38 @@
+package cn.zalravia.mobile.activity.o2o;
+
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.common.ServiceListResponse;
+import cn.zalravia.mobile.net.HttpResponseCallback;
+
+class ServiceListCallback extends HttpResponseCallback {
+
+    final O2OServiceCategorysFragment fragment;
+
+    ServiceListCallback(O2OServiceCategorysFragment fragment, Class clazz) {
+        super(clazz);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(HttpBaseResponse response) {
+        fragment.hideLoading();
+        ServiceListResponse siteListResponse = (ServiceListResponse) response;
+        if(siteListResponse!=null){
+            if (siteListResponse.getCode() != null && !siteListResponse.getCode().equals("")) {
+                fragment.listView.setEmptyView(fragment.createEmptyView());
+            } else {
+                fragment.serviceList = siteListResponse.getServiceList();
+                fragment.listView.setAdapter(fragment.new ServiceAdapter());
+            }
+        }else{
+            fragment.listView.setEmptyView(fragment.createEmptyView());
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Throwable error) {
+        super.onFailure(statusCode, error);
+        fragment.hideLoading();
+        fragment.listView.setEmptyView(fragment.createErrorView());
+    }
+}

@@ -1,0 +1,17 @@
+package cn.zalravia.mobile.activity.order;
+
+import android.widget.CompoundButton;
+
+class AddressCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final CollectTheExpressAddress activity;
+
+	AddressCheckListener(CollectTheExpressAddress activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.updateSubmitState(activity.submitEnabled, isChecked);
+	}
+}

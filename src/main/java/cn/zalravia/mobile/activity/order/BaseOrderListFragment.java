@@ -1,0 +1,45 @@
+package cn.zalravia.mobile.activity.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.BaseFragment;
+
+public abstract class BaseOrderListFragment extends BaseFragment {
+
+
+    protected int page = 1;
+
+    public static final int PAGE_SIZE = 10;
+
+    @Override
+    protected View createEmptyView() {
+        View v = LayoutInflater.from(getActivity()).inflate(
+                R.layout.order_list_empty_layout, null);
+        v.setOnClickListener(new OrderListClickListener2(this));
+        return v;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 100) {
+                reloadOrders();
+            } else if (requestCode == 101) {
+                reloadOrders();
+            } else if (requestCode == 1000) {
+                reloadOrders();
+            } else if (requestCode == 10003) {
+                reloadOrders();
+            } else if (requestCode == 10004) {
+                reloadOrders();
+            }
+        }
+    }
+
+    public abstract void reloadOrders();
+}

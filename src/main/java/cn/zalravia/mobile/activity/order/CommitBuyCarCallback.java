@@ -1,0 +1,54 @@
+package cn.zalravia.mobile.activity.order;
+
+import cn.zalravia.mobile.activity.pay.PaymentActivity;
+import cn.zalravia.mobile.activity.pay.bestone.PayResultActivity;
+import cn.zalravia.mobile.common.AddressDetail;
+import cn.zalravia.mobile.common.GoodsSubmitReponse;
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.net.HttpResponseCallback;
+
+class CommitBuyCarCallback extends HttpResponseCallback {
+	final CommitBuyCarActivity activity;
+	CommitBuyCarCallback(CommitBuyCarActivity activity, Class class1) {
+		super(class1);
+		this.activity = activity;
+	}
+
+	public void onFailure(int paramInt, Throwable paramThrowable) {
+		activity.hideLoading();
+	}
+
+	public void onSuccess(HttpBaseResponse paramHttpBaseResponse) {
+		super.onSuccess(paramHttpBaseResponse);
+		this.activity.hideLoading();
+		GoodsSubmitReponse localGoodsSubmitReponse = (GoodsSubmitReponse) paramHttpBaseResponse;
+		if (activity.isBlank(localGoodsSubmitReponse.getCode())) {
+			float payPrice = Float.parseFloat(localGoodsSubmitReponse.getPayPrice());
+			if (payPrice == 0) {
+				PayResultActivity.a(0,localGoodsSubmitReponse.getOrderId(),this.activity);
+			}else {
+				PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
+				params.payUrl = localGoodsSubmitReponse.getPayUrl();
+				params.orderId = localGoodsSubmitReponse.getOrderId();
+				params.addressText ="收货地址： "+((AddressDetail) activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex)).getCityName()+((AddressDetail) activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex)).getAddress();
+				params.payPrice = localGoodsSubmitReponse.getPayPrice();
+				params.contactText = "收货人： "+((AddressDetail) activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex)).getReceiverName();
+				params.mobile = ((AddressDetail) activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex)).getMobile();
+				if (activity.orderInfo.getmReceipt()!=null&&activity.orderInfo.getmReceipt().isNeedReceipt()) {
+					if (activity.orderInfo.getmReceipt().getReceiptTitle()==100) {
+						params.receiptText = "发票信息： 个人";
+					}else {
+						String workPlaceName = activity.orderInfo.getmReceipt().getWorkPlaceName();
+						params.receiptText = "发票信息： "+workPlaceName; 
+					}
+				}
+				PaymentActivity.b(activity, params);
+				activity.setResult(-1);
+			}
+			activity.finish();
+		} else {
+			activity.showSubmitFailure(localGoodsSubmitReponse.getMessage(), false);
+		}
+		
+	}
+}

@@ -1,0 +1,76 @@
+package cn.zalravia.mobile.activity.order;
+
+import cn.zalravia.mobile.activity.pay.PaymentActivity;
+import cn.zalravia.mobile.activity.pay.bestone.PayResultActivity;
+import cn.zalravia.mobile.common.GoodsSubmitReponse;
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.net.HttpResponseCallback;
+
+class CommitGroupBuySubmitCallback extends HttpResponseCallback {
+    final CommitGroupBuyActivity activity;
+
+    CommitGroupBuySubmitCallback(CommitGroupBuyActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(HttpBaseResponse response) {
+        super.onSuccess(response);
+        activity.hideProgress();
+        GoodsSubmitReponse submitReponse = (GoodsSubmitReponse) response;
+        if (!activity.isSuccessCode(submitReponse.getCode())) {
+            if (submitReponse.getCode().equals("EO0028")) {
+                activity.showErrorMessage(submitReponse.getMessage(), true);
+            } else {
+                activity.showErrorMessage(submitReponse.getMessage(), false);
+            }
+        } else {
+            if (submitReponse.getCode() == null || submitReponse.getCode().equals("")) {
+                if (Float.parseFloat(submitReponse.getPayPrice()) == 0) {
+                    PayResultActivity.start(0, submitReponse.getOrderId(),
+                            activity);
+                } else {
+                    PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
+
+                    params.payUrl = submitReponse.getPayUrl();
+                    params.orderId = submitReponse.getOrderId();
+                    params.addressLine = "收货地址： "
+                            + activity.receiveAddressResponse
+                            .getReceiveAddressList()
+                            .get(activity.selectedAddressIndex)
+                            .getCityName()
+                            + activity.receiveAddressResponse
+                            .getReceiveAddressList()
+                            .get(activity.selectedAddressIndex)
+                            .getAddress();
+                    params.payPrice = submitReponse.getPayPrice();
+                    params.receiverLine = "收货人： "
+                            + activity.receiveAddressResponse
+                            .getReceiveAddressList()
+                            .get(activity.selectedAddressIndex)
+                            .getReceiverName();
+                    params.receiverMobile = activity.receiveAddressResponse
+                            .getReceiveAddressList()
+                            .get(activity.selectedAddressIndex)
+                            .getMobile();
+
+                    if (activity.orderInfo.getmReceipt() != null && activity.orderInfo.getmReceipt().isNeedReceipt()) {
+                        if (activity.orderInfo.getmReceipt().getReceiptTitle() == 100)
+                            params.receiptLine = "发票信息： 个人";
+                        else
+                            params.receiptLine = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();
+                    }
+
+                    PaymentActivity.start(activity, params);
+                }
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int arg0, Throwable error) {
+        activity.hideProgress();
+    }
+}

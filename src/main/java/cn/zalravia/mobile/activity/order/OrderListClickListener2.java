@@ -1,0 +1,15 @@
+package cn.zalravia.mobile.activity.order;
+
+import android.view.View;
+
+class OrderListClickListener2 implements View.OnClickListener {
+    OrderListClickListener2(BaseOrderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View view) {
+        this.fragment.refresh();
+    }
+
+    final BaseOrderListFragment fragment;
+}

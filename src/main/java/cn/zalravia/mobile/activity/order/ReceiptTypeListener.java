@@ -1,0 +1,33 @@
+package cn.zalravia.mobile.activity.order;
+
+import android.view.View;
+
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.view.FlowRadioGroup;
+
+class ReceiptTypeListener implements FlowRadioGroup.OnGroupCheckedListener {
+
+	final ReceiptActivity activity;
+
+	ReceiptTypeListener(ReceiptActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGroupChecked(FlowRadioGroup group, int checkedId) {
+		switch (group.getCheckedId()) {
+		case R.id.personal:
+			AppLogger.getInstance().debug("personal is checked");
+			activity.receipt.setReceiptTitle(100);
+			activity.workPlaceEdit.setVisibility(View.GONE);
+			break;
+		case R.id.workplace:
+			AppLogger.getInstance().debug("workplace is checked");
+			activity.receipt.setReceiptTitle(101);
+			activity.workPlaceEdit.setText("");
+			activity.workPlaceEdit.setVisibility(View.VISIBLE);
+			break;
+		}
+	}
+}

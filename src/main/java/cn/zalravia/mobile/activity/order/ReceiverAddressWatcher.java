@@ -1,0 +1,26 @@
+package cn.zalravia.mobile.activity.order;
+
+import cn.zalravia.mobile.view.MyEditText;
+
+class ReceiverAddressWatcher implements MyEditText.FocusChangeListener {
+
+    final ModifReceviePersonActivity activity;
+
+    ReceiverAddressWatcher(ModifReceviePersonActivity activity) {
+
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onFocusChanged(boolean hasFocus) {
+        if (hasFocus == true) {
+            if (!activity.nameEdit.getText().toString().equals("")) {
+                activity.submitButton.setEnabled(true);
+            }
+        } else {
+            activity.submitButton.setEnabled(false);
+        }
+
+    }
+}

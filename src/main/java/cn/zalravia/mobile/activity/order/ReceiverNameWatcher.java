@@ -1,0 +1,26 @@
+package cn.zalravia.mobile.activity.order;
+
+import cn.zalravia.mobile.view.MyEditText;
+
+class ReceiverNameWatcher implements MyEditText.FocusChangeListener {
+
+    final ModifReceviePersonActivity activity;
+
+    ReceiverNameWatcher(ModifReceviePersonActivity activity) {
+
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onFocusChanged(boolean hasFocus) {
+
+        if (hasFocus == true) {
+            if (!activity.phoneEdit.getText().toString().equals("")) {
+                activity.submitButton.setEnabled(true);
+            }
+        } else {
+            activity.submitButton.setEnabled(false);
+        }
+    }
+}

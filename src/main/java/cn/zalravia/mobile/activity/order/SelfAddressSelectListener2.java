@@ -1,0 +1,22 @@
+package cn.zalravia.mobile.activity.order;
+
+import cn.zalravia.mobile.common.CommitSelfFindPriceResponse;
+
+class SelfAddressSelectListener2 implements CommitOrderSelfActivity.AddressSelectedCallback {
+
+    final CommitActionSelfActivity activity;
+
+    SelfAddressSelectListener2(CommitActionSelfActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void setSelectedAddress(CommitSelfFindPriceResponse.SelfAdress selectedAddress) {
+        activity.selectedAddress = selectedAddress;
+    }
+
+    @Override
+    public void deleteAddress(int position) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package cn.zalravia.mobile.activity.pay;
+
+import android.view.View;
+
+import cn.zalravia.mobile.view.ConfirmDialog;
+
+class DialogDismissListener implements View.OnClickListener {
+    
+    final ConfirmDialog dialog;
+    final PaymentActivity activity;
+    
+    DialogDismissListener(PaymentActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+    
+}

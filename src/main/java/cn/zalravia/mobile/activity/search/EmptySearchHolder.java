@@ -1,0 +1,4 @@
+package cn.zalravia.mobile.activity.search;
+
+public class EmptySearchHolder {
+}

@@ -1,0 +1,30 @@
+package cn.zalravia.mobile.activity.search;
+
+import com.paging.gridview.PagingGridView;
+
+class PagingListener implements PagingGridView.a_2 {
+    private final SearchResultFragment fragment;
+
+    PagingListener(SearchResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        if (fragment.currentPage <= fragment.pageCount) {
+
+            if (fragment.searchType == 1) {
+                fragment.loadGoods();
+            } else if (fragment.searchType == 2) {
+                fragment.loadShops();
+            }
+        } else {
+            fragment.gridView.a(false, null);
+        }
+    }
+
+    @Override
+    public void b() {
+
+    }
+}

@@ -1,0 +1,21 @@
+package cn.zalravia.mobile.activity.search;
+
+import cn.zalravia.mobile.common.CategoryData;
+
+class PlaceAdapterListener implements CategoryAdapter.OnCategorySelectedListener {
+    private final FilterFragment fragment;
+
+    PlaceAdapterListener(FilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCategoryToggled(int position) {
+
+    }
+
+    @Override
+    public void onSubcategorySelected(CategoryData category) {
+        fragment.categoryData = category;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.zalravia.mobile.activity.search;
+
+class SearchPlaceholder {
+}

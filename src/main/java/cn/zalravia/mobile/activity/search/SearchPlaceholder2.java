@@ -1,0 +1,5 @@
+package cn.zalravia.mobile.activity.search;
+
+class SearchPlaceholder2 {
+
+}

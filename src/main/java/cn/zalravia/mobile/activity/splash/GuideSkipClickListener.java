@@ -1,0 +1,30 @@
+package cn.zalravia.mobile.activity.splash;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.chat2.LoginPreferenceManager;
+
+/**
+ * 导航页点击跳过按钮
+ *
+ */
+class GuideSkipClickListener implements View.OnClickListener {
+
+    final GuideActivity activity;
+
+    GuideSkipClickListener(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 保存引导页结束标识
+        LoginPreferenceManager.getInstance().putInt2(GuideActivity.GUIDE_KEY, GuideActivity.GUIDE_DONE_VALUE);
+
+        Intent intent = new Intent(activity, MainActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

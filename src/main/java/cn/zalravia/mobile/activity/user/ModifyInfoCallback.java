@@ -1,0 +1,42 @@
+package cn.zalravia.mobile.activity.user;
+
+import android.content.Intent;
+
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.util.AppUtils;
+
+class ModifyInfoCallback extends HttpResponseCallback {
+	final ModifyUserInformationActivity activity;
+    final String value;
+
+	ModifyInfoCallback(ModifyUserInformationActivity modifyuserinformationactivity, Class class1, String valueval) {
+		super(class1);
+		activity = modifyuserinformationactivity;
+		value = valueval;
+	}
+
+	@Override
+	public void onFailure(int i, Throwable throwable) {
+		super.onFailure(i, throwable);
+		activity.dismissLoading();
+		AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
+	}
+
+	@Override
+	public void onSuccess(HttpBaseResponse httpbaseresponse) {
+		activity.dismissLoading();
+		if(httpbaseresponse.isSuccess())
+		{
+			Intent intent = new Intent();
+			intent.putExtra("extra_obj", value);
+			activity.setResult(-1, intent);
+			AppUtils.showToast(activity, "设置成功");
+			activity.finish();
+		} else
+		{
+			AppUtils.showToast(activity, httpbaseresponse.getMessage());
+		}
+	}
+}

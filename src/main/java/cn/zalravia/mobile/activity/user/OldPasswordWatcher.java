@@ -1,0 +1,29 @@
+package cn.zalravia.mobile.activity.user;
+
+import android.view.View;
+
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.view.MyEditText;
+
+class OldPasswordWatcher implements MyEditText.FocusChangeListener {
+	final ModifyPasswordActivity activity;
+
+	OldPasswordWatcher(ModifyPasswordActivity modifypasswordactivity) {
+		super();
+		activity = modifypasswordactivity;
+	}
+
+	@Override
+	public void onFocusChanged(boolean flag) {
+		if(flag)
+		{
+			activity.findViewById(R.id.delete_old_pwd_imageview).setVisibility(View.VISIBLE);
+			if(!activity.confirmPasswordEditText.getText().toString().equals("") && !activity.newPasswordEditText.getText().toString().equals(""))
+				activity.findViewById(R.id.modify_pwd_imageview).setEnabled(true);
+		} else
+		{
+			activity.findViewById(R.id.delete_old_pwd_imageview).setVisibility(View.GONE);
+			activity.findViewById(R.id.modify_pwd_imageview).setEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package cn.zalravia.mobile.activity.user;
+
+import cn.zalravia.mobile.callback.DataCallback;
+
+class OwnFragmentRefreshListener implements DataCallback {
+
+    final OwnFragment fragment;
+
+    OwnFragmentRefreshListener(OwnFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onData(Object data) {
+        //重新加载数据
+        fragment.reloadData();
+    }
+}

@@ -1,0 +1,18 @@
+package cn.zalravia.mobile.activity.user;
+
+import cn.zalravia.mobile.callback.DataCallback;
+
+class OwnFragmentReloadListener implements DataCallback {
+
+    final OwnFragment fragment;
+
+    OwnFragmentReloadListener(OwnFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onData(Object data) {
+        //重新加载数据
+        fragment.reloadData();
+    }
+}

@@ -1,0 +1,34 @@
+package cn.zalravia.mobile.activity.user;
+
+import android.view.View;
+
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.view.MyEditText;
+
+/**
+ * Username text input listener.
+ */
+class UsernameInputListener implements MyEditText.FocusChangeListener {
+
+    final FastLoginFragment fragment;
+
+    final View view;
+
+    UsernameInputListener(FastLoginFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onEditFocusChanged(boolean isFocused) {
+        if (isFocused) {
+            view.findViewById(R.id.delete_username_imageview).setVisibility(View.VISIBLE);
+            if (!fragment.verificationCodeEditText.getText().toString().equals("")) {
+                view.findViewById(R.id.login_imageview).setEnabled(true);
+            }
+        } else {
+            view.findViewById(R.id.delete_username_imageview).setVisibility(View.GONE);
+            view.findViewById(R.id.login_imageview).setEnabled(false);
+        }
+    }
+}

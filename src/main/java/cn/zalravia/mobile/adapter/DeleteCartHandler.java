@@ -1,0 +1,45 @@
+package cn.zalravia.mobile.adapter;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.zalravia.mobile.util.AppUtils;
+
+class DeleteCartHandler extends com.b.a.a.t
+{
+    final CartAdapter adapter;
+
+    DeleteCartHandler(CartAdapter cartAdapter)
+    {
+        super();
+        adapter = cartAdapter;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response)
+    {
+        adapter.context.dismissLoading();
+        try
+        {
+            if ((response.has("isSuccess")) && (response.getBoolean("isSuccess")))
+            {
+                AppUtils.showToast(adapter.context, "删除成功");
+                adapter.fragment.reloadCart();
+            } else {
+                AppUtils.showToast(adapter.context, "删除失败");
+            }
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse)
+    {
+        adapter.context.dismissLoading();
+    }
+}

@@ -1,0 +1,4 @@
+package cn.zalravia.mobile.adapter;
+
+class Placeholder {
+}

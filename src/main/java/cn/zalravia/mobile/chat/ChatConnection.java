@@ -1,0 +1,349 @@
+package cn.zalravia.mobile.chat;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.zalravia.mobile.MallApplication;
+import cn.zalravia.mobile.data.ChatManager2;
+import cn.zalravia.mobile.data.UserInfo2;
+import cn.zalravia.mobile.data.model.BodyAttrExtension;
+import cn.zalravia.mobile.data.model.BodyAttrProvider;
+import cn.zalravia.mobile.data.model.ChatMessage;
+import cn.zalravia.mobile.data.model.ChatSession;
+import cn.zalravia.mobile.event.BusEvent;
+import cn.zalravia.mobile.event.EventDispatcher;
+import cn.zalravia.mobile.util.AppConfig;
+import cn.zalravia.mobile.util.AppLogger;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.SASLAuthentication;
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.delay.packet.DelayInformation;
+import org.jivesoftware.smackx.offline.OfflineMessageManager;
+import org.jivesoftware.smackx.offline.packet.OfflineMessageInfo;
+import org.jivesoftware.smackx.offline.packet.OfflineMessageRequest;
+
+public abstract class ChatConnection implements Runnable{
+
+	public static final int MSG_STATE = 0;
+	public static final int MSG_RECONNECT = 1;
+	public static final String LOG_TAG = "Smack_Activity_Log";
+	protected MallApplication app;
+	protected XMPPConnection connection;
+	private ConnectionConfiguration connectionConfig;
+	private ConnectionStateListener connectionListener;
+	private ConnectionState connectionState;
+	MessageListener messageListener;
+	protected Handler handler;
+	ConnectionStateCallback stateCallback;
+	public final int connectTimeout = 60 * 1000;
+	protected AppLogger logger = AppLogger.getInstance();
+
+	public ChatConnection(MallApplication app) {
+		connectionState = ConnectionState.INIT;
+
+		handler = new ConnectionHandler(this);
+
+		messageListener = new IncomingMessageListener(this);
+		this.app = app;
+
+		connectionConfig = new ConnectionConfiguration(AppConfig.CHAT_HOST,
+				ChatConstants.XMPP_PORT, AppConfig.CHAT_SERVER);
+
+		connectionConfig.setReconnectionAllowed(true);
+		connectionConfig.setSendPresence(false);
+		connectionConfig.setDebuggerEnabled(true);
+
+		SASLAuthentication.supportSASLMechanism("PLAIN", 0);
+		connectionConfig
+				.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+
+		ProviderManager.addExtensionProvider("bodyAttr",
+				"urn:xmpp:bodyAttr", new BodyAttrProvider());
+
+		ProviderManager.addIQProvider("vCard", "vcard-temp",
+				new org.jivesoftware.smackx.vcardtemp.provider.VCardProvider());
+		ProviderManager
+				.addIQProvider("offline", "http://jabber.org/protocol/offline",
+						new OfflineMessageRequest.Provider());
+		ProviderManager.addExtensionProvider("offline",
+				"http://jabber.org/protocol/offline",
+				new OfflineMessageInfo.Provider());
+
+		Logger.getLogger(XMPPTCPConnection.class.getSimpleName()).setLevel(
+				java.util.logging.Level.INFO);
+	}
+
+	public ConnectionState getConnectionState() {
+		return this.connectionState;
+	}
+
+	public void setStateCallback(ConnectionStateCallback cb) {
+		this.stateCallback = cb;
+	}
+
+	public ConnectionStateCallback getStateCallback() {
+		return stateCallback;
+	}
+
+	public void setConnectionState(ConnectionState connectionState) {
+		this.connectionState = connectionState;
+	}
+
+	public void enableReconnection(boolean enable) {
+		connectionConfig
+				.setReconnectionAllowed(true);
+	}
+
+	@Override
+	public void run() {
+		// Create a connection
+		try {
+			connection = new XMPPTCPConnection(connectionConfig);
+			connection.connect();
+			Roster roster = connection.getRoster();
+			roster.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+			logger.e("the connection id is: " + connection.getConnectionID());
+			logger.e("the connection Counter is: " + connection.getConnectionCounter());
+
+			connectionListener = new ConnectionStateListener();
+			connection.addConnectionListener(connectionListener);
+
+			ChatManager chatManager = ChatManager.getInstanceFor(connection);
+			chatManager.addChatListener(new IncomingChatListener(this));
+			login();
+		} catch (XMPPException e) {
+			e.printStackTrace();
+			String msg = e.getMessage();
+			if (msg.equals("SASLError using PLAIN: not-authorized")) {
+				boolean result = false;
+				try {
+					result = sendChatPacket(app.getUserSession());
+				} catch (SmackException.NotConnectedException e1) {
+					e1.printStackTrace();
+				}
+				disconnect();
+				if (result) {
+					reconnect();
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			connectionState = ConnectionState.INIT;
+			disconnect();
+		} catch (SmackException e) {
+			e.printStackTrace();
+			connectionState = ConnectionState.INIT;
+			disconnect();
+		}
+	}
+
+	private void fetchOfflineMessages(XMPPConnection connection) throws XMPPException, SmackException.NotConnectedException, SmackException.NoResponseException {
+		OfflineMessageManager offlineMessageManager = new OfflineMessageManager(connection);
+		List<Message> messages = offlineMessageManager.getMessages();
+		for (Message m : messages) {
+			if (!TextUtils.isEmpty(m.getBody())) {
+				ChatMessage chatMessage = buildChatMessage(m, true);
+				if (chatMessage != null) {
+					EventDispatcher.getInstance().post(chatMessage,
+							new BusEvent("action_chat_message"));
+					if (!chatMessage.getStoreName().equals(app.getToken())) {
+						EventDispatcher.getInstance().post(chatMessage,
+								new BusEvent("action_notify_message"));
+					}
+				}
+			}
+		}
+		offlineMessageManager.deleteMessages();
+		Presence p = new Presence(Presence.Type.available);
+		this.connection.sendPacket(p);
+	}
+
+	public abstract void login() throws XMPPException, IOException, SmackException;
+
+	public abstract boolean sendChatPacket(UserInfo2 user) throws SmackException.NotConnectedException;
+
+	public synchronized void connect() {
+		logger.e("start connnect chat server");
+		connectionState = ConnectionState.CONNECTING;
+		new Thread(this).start();
+	}
+
+	public synchronized void reconnect() {
+		connect();
+	}
+
+	private void notifyState(ConnectionState state) {
+		android.os.Message msg = handler.obtainMessage(MSG_STATE);
+		msg.obj = state;
+		handler.sendMessage(msg);
+	}
+
+	public void disconnect() {
+		if (connection != null) {
+			connection.removeConnectionListener(connectionListener);
+			enableReconnection(false);
+			try {
+				connection.disconnect();
+			} catch (SmackException.NotConnectedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private ChatMessage buildChatMessage(Message message, boolean isOffline) {
+		ChatMessage farCm = new ChatMessage();
+		fillMessageFields(message, farCm);
+		BodyAttrExtension chatExtension = (BodyAttrExtension) message
+				.getExtension("bodyAttr",
+						"urn:xmpp:bodyAttr");
+		if (chatExtension == null) {
+			return null;
+		}
+		farCm.setType(chatExtension.getType());
+		farCm.setExtra(chatExtension.getExtra());
+		farCm.setUserName(chatExtension.getUserName());
+		farCm.setJid(chatExtension.getJid());
+		DelayInformation delay = (DelayInformation) message.getExtension("x",
+				"jabber:x:delay");
+		if (!isOffline && delay != null) {
+			return null;
+		} else if (delay != null) {
+			farCm.setTime(delay.getStamp().getTime());
+		}
+
+		ChatSession cartitem = app.findCartItem(chatExtension.getJid());
+
+		if (cartitem == null) {
+            cartitem = app.addCartItem(chatExtension.getJid(),
+                    chatExtension.getStoreName(), chatExtension.getStoreLogo());
+		}else{
+			cartitem.setStoreName(chatExtension.getStoreName());
+		}
+		ChatManager2.getInstance().saveSession(cartitem);
+		long result = ChatManager2.getInstance().findMessage(farCm.getMessageId(), chatExtension.getJid());
+		if (result != -1) {
+			return null;
+		}
+		result = ChatManager2.getInstance().insertMessage(farCm);
+		cartitem.setUnreadCount(cartitem.getUnreadCount() + 1);
+		cartitem.setLastMessage(farCm);
+		logger.e("insert database result: " + result);
+		return farCm;
+	}
+
+	private void scheduleReconnect() {
+        handler.sendEmptyMessageDelayed(ChatConnection.MSG_RECONNECT,
+                10*1000);
+	}
+
+	private void fillMessageFields(Message farMessage, ChatMessage farCm) {
+		farCm.setType(0);
+		String from = farMessage.getFrom();
+		farCm.setContent(farMessage.getBody());
+		farCm.setCategory(1);
+		farCm.setFrom(ChatUtils.stripDomain(from));
+		farCm.setTo(ChatUtils.stripDomain(farMessage.getTo()));
+		farCm.setPacketId(farMessage.getPacketID());
+		farCm.setTime(System.currentTimeMillis());
+	}
+
+	public static enum ConnectionState implements Serializable{
+        INIT, NOCONNECT, CONNECTING, CONNECTED, CLOSE
+    }
+
+	/**
+	 * 针对外部的一个回调接口
+	 */
+	public static interface ConnectionStateCallback {
+		public void onConnectionStateChanged(ConnectionState state);
+	}
+
+	private class ConnectionStateListener implements ConnectionListener {
+
+		@Override
+		public void connected(XMPPConnection connection) {
+			logger.d("connected");
+		}
+
+		@Override
+		public void authenticated(XMPPConnection connection) {
+			logger.d("authenticated");
+			connectionState = ConnectionState.CONNECTED;
+			handler.removeMessages(MSG_RECONNECT);
+			notifyState(connectionState);
+			try {
+				fetchOfflineMessages(connection);
+			} catch (XMPPException e) {
+				e.printStackTrace();
+			} catch (SmackException.NotConnectedException e) {
+				e.printStackTrace();
+			} catch (SmackException.NoResponseException e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		public void connectionClosed() {
+			logger.d("connectionClosed... :");
+			connectionState = ConnectionState.CLOSE;
+			notifyState(connectionState);
+		}
+
+		@Override
+		public void connectionClosedOnError(Exception e) {
+			Log.e("Smack_Activity_Log", "connectionClosedOnError");
+			logger.d(e.getMessage());
+			logger.e("the connnection is :" + connection.isConnected());
+			try {
+				connection.disconnect();
+			} catch (SmackException.NotConnectedException e1) {
+				e1.printStackTrace();
+			}
+			boolean flag = e.getMessage().equals("stream:error (conflict)");
+			connectionState = ConnectionState.NOCONNECT;
+			notifyState(connectionState);
+			if (!flag) {
+				scheduleReconnect();
+			}
+		}
+
+		@Override
+		public void reconnectingIn(int seconds) {
+			logger.d("reconnectingIn... :");
+			connectionState = ConnectionState.CONNECTING;
+			notifyState(connectionState);
+		}
+
+		@Override
+		public void reconnectionSuccessful() {
+			logger.d("reconnectionSuccessful... :");
+			connectionState = ConnectionState.CONNECTED;
+			notifyState(connectionState);
+			handler.removeMessages(MSG_RECONNECT);
+		}
+
+		@Override
+		public void reconnectionFailed(Exception e) {
+			logger.d("reconnectionFailed... :");
+			connectionState = ConnectionState.NOCONNECT;
+			notifyState(connectionState);
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package cn.zalravia.mobile.chat2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * <p>Title: 系统偏好设置模块</p>
+ * 
+ */
+public class LoginPreferenceManager {
+	private static LoginPreferenceManager instance = new LoginPreferenceManager();
+	//偏好设置集合文件名
+	public static final String PREFERENCES_NAME = "system_preferences";
+	private SharedPreferences preferences;
+	
+	public static LoginPreferenceManager getInstance(){
+		return instance;
+	}
+	
+	private LoginPreferenceManager(){}
+	
+	/**
+	 * 初始化SharedPreferences
+	 * @param context
+	 */
+	public void init(Context context){
+		preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+	}
+	
+	/**
+	 * 字符串赋值
+	 * @param column
+	 * @param value
+	 */
+	public void putString2(String column, String value){
+		preferences.edit().putString(column, value).commit();
+	}
+	
+	public void putInt2(String column, int value){
+		preferences.edit().putInt(column, value).commit();
+	}
+	
+	public void putLong2(String column, long value){
+		preferences.edit().putLong(column, value).commit();
+	}
+	
+	public String getString(String column){
+		return preferences.getString(column, null);
+	}
+	
+	public int getInt(String column){
+		return preferences.getInt(column, 0);
+	}
+	
+	public long getLong(String column){
+		return preferences.getLong(column, 0);
+	}
+	
+	public void clear2(){
+		preferences.edit().clear().commit();
+	}
+}

@@ -1,0 +1,13 @@
+package cn.zalravia.mobile.common;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ *
+ * 精品配件列表返回列表，列表项
+ * 
+ */
+public class MagicGoodsInfoResponse extends ArrayList<IndexResponse.LayoutResponse> {
+
+}

@@ -1,0 +1,23 @@
+package cn.zalravia.mobile.net;
+
+import com.b.a.a.f;
+
+import org.apache.http.Header;
+
+public class ByteResponseHandler extends f{
+
+	protected Object parse(final String data) {
+		return null;
+	}
+	
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse,
+			Throwable e) {
+		
+	}
+
+}

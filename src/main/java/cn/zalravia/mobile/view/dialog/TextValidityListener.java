@@ -1,0 +1,33 @@
+package cn.zalravia.mobile.view.dialog;
+
+import cn.zalravia.mobile.view.MyEditText;
+
+class TextValidityListener implements MyEditText.FocusChangeListener {
+
+    final int index;
+
+    final ParamsPopupWindow dialog;
+
+    /**
+     * Creates a new instance of TextValidityListener.
+     * 
+     * @param dialog
+     */
+    TextValidityListener(ParamsPopupWindow dialog, int i) {
+        this.dialog = dialog;
+        index = i;
+    }
+
+    @Override
+    public void onValidityChanged(boolean flag) {
+        if (flag) {
+            if (!dialog.valueEdit.getText().toString().equals("")) {
+                dialog.validity[index] = true;
+            }
+        }
+        else {
+            dialog.validity[index] = false;
+        }
+        dialog.updateSubmitState();
+    }
+}
