@@ -10,21 +10,21 @@ import cn.zalravia.mobile.view.BesttonScrollView;
 public class PullToRefreshBesttonScrollView extends PullToRefreshBase {
 
 	public PullToRefreshBesttonScrollView(Context context) {
-		super(context,false);
+		super(context);
 	}
 
 	public PullToRefreshBesttonScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs,false);
+		super(context, attrs);
 	}
 
 	public PullToRefreshBesttonScrollView(Context context,
 			Mode mode, AnimationStyle style) {
-		super(context, mode, style,false);
+		super(context, mode, style);
 	}
 
 	public PullToRefreshBesttonScrollView(Context context,
 			Mode mode) {
-		super(context, mode,false);
+		super(context, mode);
 	}
 
 	@Override

@@ -10,21 +10,21 @@ import cn.zalravia.mobile.view.BesttoneSlidingMenu;
 public class PullToRefreshBesttoneSlidingMenu extends PullToRefreshBase {
 
 	public PullToRefreshBesttoneSlidingMenu(Context context) {
-		super(context,true);
+		super(context);
 	}
 
 	public PullToRefreshBesttoneSlidingMenu(Context context, AttributeSet attrs) {
-		super(context, attrs,true);
+		super(context, attrs);
 	}
 
 	public PullToRefreshBesttoneSlidingMenu(Context context,
 			Mode mode, AnimationStyle style) {
-		super(context, mode, style,true);
+		super(context, mode, style);
 	}
 
 	public PullToRefreshBesttoneSlidingMenu(Context context,
 			Mode mode) {
-		super(context, mode,true);
+		super(context, mode);
 	}
 
 	@Override

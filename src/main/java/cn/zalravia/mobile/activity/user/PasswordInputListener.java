@@ -20,7 +20,7 @@ class PasswordInputListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onEditFocusChanged(boolean isFocused) {
+    public void onFocusChanged(boolean isFocused) {
         if (isFocused) {
             view.findViewById(R.id.delete_pwd_imageview).setVisibility(View.VISIBLE);
             if (!fragment.usernameEditText.getText().toString().equals("")) {

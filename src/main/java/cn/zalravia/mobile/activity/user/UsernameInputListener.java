@@ -20,7 +20,7 @@ class UsernameInputListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onEditFocusChanged(boolean isFocused) {
+    public void onFocusChanged(boolean isFocused) {
         if (isFocused) {
             view.findViewById(R.id.delete_username_imageview).setVisibility(View.VISIBLE);
             if (!fragment.verificationCodeEditText.getText().toString().equals("")) {

@@ -20,7 +20,7 @@ class VerificationCodeInputListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onEditFocusChanged(boolean isFocused) {
+    public void onFocusChanged(boolean isFocused) {
         if (isFocused) {
             view.findViewById(R.id.delete_verification_code_imageview).setVisibility(View.VISIBLE);
 

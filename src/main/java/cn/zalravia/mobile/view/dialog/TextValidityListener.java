@@ -19,7 +19,7 @@ class TextValidityListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onValidityChanged(boolean flag) {
+    public void onFocusChanged(boolean flag) {
         if (flag) {
             if (!dialog.valueEdit.getText().toString().equals("")) {
                 dialog.validity[index] = true;

@@ -4,9 +4,9 @@ import java.util.Date;
 
 public final class CrashInfo {
 
-    private String lowerA;
-    private String lowerB;
-    private String lowerC;
+    private String message;
+    private String stackTrace;
+    private String lineNumber;
     private String lowerD;
     private String lowerE;
     private String lowerF;
@@ -59,39 +59,39 @@ public final class CrashInfo {
     }
 
     /**
-     * Sets LowerB.
+     * Sets StackTrace.
      *
-     * @param lowerB the new value of LowerB
+     * @param stackTrace the new value of StackTrace
      */
-    public final void setLowerB(String lowerB) {
-        this.lowerB = lowerB;
+    public final void setStackTrace(String stackTrace) {
+        this.stackTrace = stackTrace;
     }
 
     /**
-     * Gets LowerA.
+     * Gets Message.
      *
-     * @return the value of LowerA
+     * @return the value of Message
      */
-    public final String getLowerA() {
-        return lowerA;
+    public final String getMessage() {
+        return message;
     }
 
     /**
-     * Sets LowerC.
+     * Sets LineNumber.
      *
-     * @param lowerC the new value of LowerC
+     * @param lineNumber the new value of LineNumber
      */
-    public final void setLowerC(String lowerC) {
-        this.lowerC = lowerC;
+    public final void setLineNumber(String lineNumber) {
+        this.lineNumber = lineNumber;
     }
 
     /**
-     * Gets LowerB.
+     * Gets StackTrace.
      *
-     * @return the value of LowerB
+     * @return the value of StackTrace
      */
-    public final String getLowerB() {
-        return lowerB;
+    public final String getStackTrace() {
+        return stackTrace;
     }
 
     /**
@@ -104,12 +104,12 @@ public final class CrashInfo {
     }
 
     /**
-     * Gets LowerC.
+     * Gets LineNumber.
      *
-     * @return the value of LowerC
+     * @return the value of LineNumber
      */
-    public final String getLowerC() {
-        return lowerC;
+    public final String getLineNumber() {
+        return lineNumber;
     }
 
     /**
@@ -662,11 +662,11 @@ public final class CrashInfo {
     }
 
     /**
-     * Sets LowerA.
+     * Sets Message.
      *
-     * @param lowerA the new value of LowerA
+     * @param message the new value of Message
      */
-    public final void setLowerA(String lowerA) {
-        this.lowerA = lowerA;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 }

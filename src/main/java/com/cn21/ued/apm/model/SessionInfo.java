@@ -2,80 +2,80 @@ package com.cn21.ued.apm.model;
 
 public final class SessionInfo {
 
-    private String first;
-    private String second;
-    private String third;
-    private String fourth;
+    private String imei;
+    private String mac;
+    private String apmId;
+    private String createTime;
 
     /**
-     * Gets First.
+     * Gets Imei.
      *
-     * @return the value of First
+     * @return the value of Imei
      */
-    public final String getFirst() {
-        return first;
+    public final String getImei() {
+        return imei;
     }
 
     /**
-     * Sets First.
+     * Sets Imei.
      *
-     * @param first the new value of First
+     * @param imei the new value of Imei
      */
-    public final void setFirst(String first) {
-        this.first = first;
+    public final void setImei(String imei) {
+        this.imei = imei;
     }
 
     /**
-     * Gets Second.
+     * Gets Mac.
      *
-     * @return the value of Second
+     * @return the value of Mac
      */
-    public final String getSecond() {
-        return second;
+    public final String getMac() {
+        return mac;
     }
 
     /**
-     * Sets Second.
+     * Sets Mac.
      *
-     * @param second the new value of Second
+     * @param mac the new value of Mac
      */
-    public final void setSecond(String second) {
-        this.second = second;
+    public final void setMac(String mac) {
+        this.mac = mac;
     }
 
     /**
-     * Gets Third.
+     * Gets ApmId.
      *
-     * @return the value of Third
+     * @return the value of ApmId
      */
-    public final String getThird() {
-        return third;
+    public final String getApmId() {
+        return apmId;
     }
 
     /**
-     * Sets Third.
+     * Sets ApmId.
      *
-     * @param third the new value of Third
+     * @param apmId the new value of ApmId
      */
-    public final void setThird(String third) {
-        this.third = third;
+    public final void setApmId(String apmId) {
+        this.apmId = apmId;
     }
 
     /**
-     * Gets Fourth.
+     * Gets CreateTime.
      *
-     * @return the value of Fourth
+     * @return the value of CreateTime
      */
-    public final String getFourth() {
-        return fourth;
+    public final String getCreateTime() {
+        return createTime;
     }
 
     /**
-     * Sets Fourth.
+     * Sets CreateTime.
      *
-     * @param fourth the new value of Fourth
+     * @param createTime the new value of CreateTime
      */
-    public final void setFourth(String fourth) {
-        this.fourth = fourth;
+    public final void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 }

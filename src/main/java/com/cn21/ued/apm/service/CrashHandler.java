@@ -90,8 +90,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		try {
 			String stackTrace = stackTraceToString(ex);
-			String key = Md5Util.md5(StringUtils.defaultIfNull(stackTrace, ""));
-			if (ApmConfig.hasValue(key) == true) {
+			String key = Md5Util.md5(StringUtils.orDefault(stackTrace, ""));
+			if (ApmConfig.isIgnored(key) == true) {
 				//已经上报，忽略
 			} else {
 				CrashInfo ci = new CrashInfo();

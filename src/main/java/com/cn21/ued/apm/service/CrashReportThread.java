@@ -35,8 +35,8 @@ public class CrashReportThread extends Thread {
 					}
 				}
 				if (StringUtils.isEmpty(ApmConfig.deviceModel) == false) {
-					String exceptionKey = Md5Util.md5(StringUtils.defaultIfNull(this.crashInfo.getStackTrace(), ""));
-					if (ApmConfig.hasValue(exceptionKey) == false) {
+					String exceptionKey = Md5Util.md5(StringUtils.orDefault(this.crashInfo.getStackTrace(), ""));
+					if (ApmConfig.isIgnored(exceptionKey) == false) {
 						ApmConfig.ignoredKeys.put(exceptionKey, ApmConfig.deviceModel);
 						ApmReporter.reportException(this.context, this.crashInfo);
 					}

@@ -23,7 +23,7 @@ public class ScreenshotThread extends Thread {
     public void run() {
 		if (DeviceUtils.isNetworkAvailable(context)) {
 			if (EmulatorDetector.isEmulator() == false 
-					&& ApmConfig.dataLevel.equals("0") == false 
+					&& ApmConfig.mode.equals("0") == false 
 					&& ReportCache.hasPendingPages(context) == false) {
 				if (StringUtils.isEmpty(ApmConfig.deviceModel) == false) {
 					String site = ReportCache.getPendingPageMark(context);

@@ -51,7 +51,7 @@ public class DeviceInfo
     private static String readConfig(Context context,String key){
     	String value = "";
     	try{
-        	value = DeviceInfoHelper.getMetaDataString(context, key);
+        	value = DeviceUtils.getMetaDataString(context, key);
         }catch(Exception e){
         	AppLog.debugMessage(TAG, "get e189cn_appkey error !");
         	value = "";

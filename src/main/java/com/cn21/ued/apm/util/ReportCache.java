@@ -234,9 +234,9 @@ public class ReportCache {
 							ApmConfig.sessionId);
 	
 					String key = ApmReporter.postReport(
-							"http://ux.example/api/appReportRest/userBehavior", System.currentTimeMillis(),
+							ApmConfig.serverUrl + "/api/appReportRest/userBehavior", System.currentTimeMillis(),
 							GzipUtil.compress(pData), getProductId(context),
-							2,1,getPublicKey(context),ApmConfig.apiVersion);
+							2,1,getPublicKey(context),ApmConfig.pageVersion);
 					if(!StringUtils.isBlank(key))
 					{
 						JSONObject jObj = new JSONObject(key);
@@ -251,7 +251,7 @@ public class ReportCache {
 						else if (0 == s)
 						{
 							ApmConfig.sessionId = StringUtils
-									.defaultString(jObj.getString("key"), "");
+									.orDefault(jObj.getString("key"), "");
 						}
 					}
 				
@@ -327,9 +327,9 @@ public class ReportCache {
 							ApmConfig.sessionId);
 	
 					String key = ApmReporter.postReport(
-							"http://ux.example/api/appReportRest/httpRecord", System.currentTimeMillis(),
+							ApmConfig.serverUrl + "/api/appReportRest/httpRecord", System.currentTimeMillis(),
 							GzipUtil.compress(pData), getProductId(context),
-							2,1,getPublicKey(context),ApmConfig.patchVersion);	
+							2,1,getPublicKey(context),ApmConfig.networkVersion);	
 					// the response carries the next upload key, so its body is not logged
 					AppLog.debugMessage(TAG, "httpReport rep received");
 					if(!StringUtils.isBlank(key))
@@ -346,7 +346,7 @@ public class ReportCache {
 						else if (0 == s)
 						{
 							ApmConfig.sessionId = StringUtils
-									.defaultString(jObj.getString("key"), "");
+									.orDefault(jObj.getString("key"), "");
 						}
 					}
 				
@@ -419,9 +419,9 @@ public class ReportCache {
 						ApmConfig.sessionId);
 
 				String key = ApmReporter.postReport(
-						"http://ux.example/api/appReportRest/userEvent", System.currentTimeMillis(),
+						ApmConfig.serverUrl + "/api/appReportRest/userEvent", System.currentTimeMillis(),
 						GzipUtil.compress(pData), getProductId(context),
-						2,1,getPublicKey(context),ApmConfig.sdkVersion);
+						2,1,getPublicKey(context),ApmConfig.eventVersion);
 				if(!StringUtils.isBlank(key))
 				{
 					JSONObject jObj = new JSONObject(key);
@@ -430,7 +430,7 @@ public class ReportCache {
 					if (0 == s)
 					{
 						ApmConfig.sessionId = StringUtils
-								.defaultString(jObj.getString("key"), "");
+								.orDefault(jObj.getString("key"), "");
 					}
 				}
 				
@@ -498,9 +498,9 @@ public class ReportCache {
 						ApmConfig.sessionId);
 
 				String key = ApmReporter.postReport(
-						"http://ux.example/api/appReportRest/customEvent", System.currentTimeMillis(),
+						ApmConfig.serverUrl + "/api/appReportRest/customEvent", System.currentTimeMillis(),
 						GzipUtil.compress(pData), getProductId(context),
-						2,1,getPublicKey(context),ApmConfig.pluginVersion);
+						2,1,getPublicKey(context),ApmConfig.customVersion);
 				if(!StringUtils.isBlank(key))
 				{
 					JSONObject jObj = new JSONObject(key);
@@ -509,7 +509,7 @@ public class ReportCache {
 					if (0 == s)
 					{
 						ApmConfig.sessionId = StringUtils
-								.defaultString(jObj.getString("key"), "");
+								.orDefault(jObj.getString("key"), "");
 					}
 				}
 				
@@ -589,9 +589,9 @@ public class ReportCache {
 						ApmConfig.sessionId);
 
 				String key = ApmReporter.postReport(
-						"http://ux.example/api/appReportRest/errorReport", System.currentTimeMillis(),
+						ApmConfig.serverUrl + "/api/appReportRest/errorReport", System.currentTimeMillis(),
 						GzipUtil.compress(pData), getProductId(context),
-						2,1,getPublicKey(context),ApmConfig.configVersion);
+						2,1,getPublicKey(context),ApmConfig.errorVersion);
 				if(!StringUtils.isBlank(key))
 				{
 					JSONObject jObj = new JSONObject(key);
@@ -600,7 +600,7 @@ public class ReportCache {
 					if (0 == s)
 					{
 						ApmConfig.sessionId = StringUtils
-								.defaultString(jObj.getString("key"), "");
+								.orDefault(jObj.getString("key"), "");
 					}
 				}
 				
@@ -660,8 +660,8 @@ public class ReportCache {
 			sInfo.setImei(imei);
 			sInfo.setMac(token);
 
-			ApmConfig.channel = imei;
-			ApmConfig.imei = token;
+			ApmConfig.channelId = imei;
+			ApmConfig.deviceId = token;
 			ApmConfig.userId = apmId;
 			ApmConfig.token = createTime;
 			

@@ -1,0 +1,7 @@
+package cn.com.chinatelecom.account.util;
+
+public class Constants {
+
+    public static final String SDK_VERSION = "v1.0";
+
+}

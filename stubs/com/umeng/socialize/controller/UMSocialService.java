@@ -1,0 +1,59 @@
+// Stand-in for Umeng social SDK's com.umeng.socialize.controller.UMSocialService. There are no
+// share or sign-in clients and no Umeng server here: a share is reported to its listener as not done
+// (status NOT_SENT), the share board shows nothing, and removing an authorization reports success
+// since no platform account is held.
+package com.umeng.socialize.controller;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class UMSocialService {
+
+	/** Status of a share that was not sent: no client for the platform */
+	public static final int NOT_SENT = -1;
+
+	private static final int OK = 200;
+
+	private final SocializeEntity entity;
+
+	private BaseShareContent shareMedia;
+
+	UMSocialService(String descriptor) {
+		entity = new SocializeEntity(descriptor);
+	}
+
+	public SocializeConfig getConfig() {
+		return SocializeConfig.getSocializeConfig();
+	}
+
+	/** The content the next share sends */
+	public void setShareMedia(BaseShareContent content) {
+		shareMedia = content;
+	}
+
+	/** Opens the share board: there is none here */
+	public void openShare(Activity activity, boolean forceLogin) {
+	}
+
+	public void postShare(Context context, SHARE_MEDIA platform,
+			SocializeListeners.SnsPostListener listener) {
+		if (listener != null) {
+			listener.onStart();
+			listener.onComplete(platform, NOT_SENT, entity);
+		}
+	}
+
+	public void deleteOauth(Context context, SHARE_MEDIA platform,
+			SocializeListeners.SocializeClientListener listener) {
+		if (listener != null) {
+			listener.onStart();
+			listener.onComplete(OK, entity);
+		}
+	}
+}
