@@ -1,6 +1,6 @@
 package cn.zalravia.mobile;
 
-import cn.zalravia.mobile.data.model.ChatSession;
+import cn.zalravia.mobile.chat.message.ChatSession;
 
 import java.util.Comparator;
 

@@ -14,13 +14,13 @@ import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.chat.ChatConnection.ConnectionState;
 import cn.zalravia.mobile.chat.XmppClient;
 import cn.zalravia.mobile.crash.CrashHandler;
-import cn.zalravia.mobile.data.AppPreferenceManager;
-import cn.zalravia.mobile.data.ChatManager2;
-import cn.zalravia.mobile.data.CityManager;
-import cn.zalravia.mobile.data.LoginPreferenceManager;
-import cn.zalravia.mobile.data.UserInfo2;
-import cn.zalravia.mobile.data.model.ChatSession;
-import cn.zalravia.mobile.event.EventBus;
+import cn.zalravia.mobile.chat2.AppPreferenceManager;
+import cn.zalravia.mobile.chat2.ChatManager2;
+import cn.zalravia.mobile.chat2.CityManager;
+import cn.zalravia.mobile.chat2.LoginPreferenceManager;
+import cn.zalravia.mobile.chat2.UserInfo2;
+import cn.zalravia.mobile.chat.message.ChatSession;
+import cn.zalravia.mobile.observer.EventBus;
 import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -261,12 +261,12 @@ public class MallApplication extends Application {
 
 	private void initImageLoader(Context cxt) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-				cxt).a(3).b(3)
-				.b(new com.d.a.a.a.b.b_2())
+				cxt).threadPoolSize(3).threadPriority(3)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.a(new com.d.a.a.b.a.g(50 * 1024 * 1024))
-				.c(50 * 1024 * 1024).f(300 * 1024 * 1024)
-				.h(1000).c();
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(50 * 1024 * 1024))
+				.memoryCacheSize(50 * 1024 * 1024).diskCacheSize(300 * 1024 * 1024)
+				.diskCacheFileCount(1000).build();
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config);
 	}

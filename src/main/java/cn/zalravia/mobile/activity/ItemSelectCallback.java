@@ -1,9 +1,9 @@
 package cn.zalravia.mobile.activity;
 
-import cn.zalravia.mobile.callback.DataCallback;
+import cn.zalravia.mobile.observer.DataCallback;
 import cn.zalravia.mobile.chat.ChatUtils;
-import cn.zalravia.mobile.im.model.ChatMessage;
-import cn.zalravia.mobile.im.model.ChatSession;
+import cn.zalravia.mobile.chat.message.ChatMessage;
+import cn.zalravia.mobile.chat.message.ChatSession;
 
 class ItemSelectCallback implements DataCallback {
     final BaseActivity activity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.zalravia.mobile.activity.club.ClubWebActivity;
 import cn.zalravia.mobile.common.HttpBaseResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 
 class LoginResponseCallback extends HttpResponseCallback {
     final BaseActivity activity;

@@ -18,7 +18,7 @@ import cn.zalravia.mobile.activity.magiconline.MagicFragment;
 import cn.zalravia.mobile.activity.user.OwnFragment;
 import cn.zalravia.mobile.adapter.MainTabAdapter;
 import cn.zalravia.mobile.common.TabIconResponse;
-import cn.zalravia.mobile.http.HttpClient;
+import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements
     public void loadTabIcons() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.navi.iocns");
-        HttpClient.request(AppConfig.API_ROUTER_URL, params,
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
                 new TabIconLoadCallback(this, TabIconResponse.class));
     }
 

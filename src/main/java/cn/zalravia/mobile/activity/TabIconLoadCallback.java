@@ -3,10 +3,10 @@ package cn.zalravia.mobile.activity;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.adapter.MainTabAdapter;
 import cn.zalravia.mobile.common.TabIconResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -21,12 +21,12 @@ class TabIconLoadCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(ArrayList ret) {
         if (ret != null && ret.size() > 0) {
-            c_2 options = new c_2.a_2()
-                           .c(R.drawable.magic_default_icon)
-                           .d(R.drawable.magic_default_icon)
-                           .b(R.drawable.magic_default_icon)
-                           .b(true)
-                           .d(true).d();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                           .showImageForEmptyUri(R.drawable.magic_default_icon)
+                           .showImageOnFail(R.drawable.magic_default_icon)
+                           .showImageOnLoading(R.drawable.magic_default_icon)
+                           .cacheInMemory(true)
+                           .cacheOnDisk(true).build();
             ArrayList<String> unsel = new ArrayList<String>();
             ArrayList<String> sel = new ArrayList<String>();
             for (TabIconResponse.TabIcon icon : (ArrayList<TabIconResponse.TabIcon>) ret) {
@@ -39,7 +39,7 @@ class TabIconLoadCallback extends HttpResponseCallback {
             try{
                 TabIconResponse.TabIcon magicIcon = (TabIconResponse.TabIcon) ret.get(2);
                 if(magicIcon!=null){
-                    e_2.a().a(magicIcon.getSelected(),
+                    ImageLoader.getInstance().displayImage(magicIcon.getSelected(),
                             activity.magicIcon, options);
                 }
             }catch(IndexOutOfBoundsException e){

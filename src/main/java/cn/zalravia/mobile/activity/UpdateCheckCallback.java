@@ -3,7 +3,7 @@ package cn.zalravia.mobile.activity;
 import cn.zalravia.mobile.activity.setting.SettingActivity;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.UpdateResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.ConfirmDialog;
 

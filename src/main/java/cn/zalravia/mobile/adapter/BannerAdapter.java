@@ -11,7 +11,7 @@ import cn.zalravia.mobile.activity.home.GoodsIndexFragment;
 import cn.zalravia.mobile.common.IndexResponse.SubLayoutResponse;
 import cn.zalravia.mobile.view.BesttoneImageView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class BannerAdapter extends BaseAdapter {
         } else {
             this.holder = (BannerViewHolder) view.getTag();
         }
-        e_2.a().a(this.subLayouts.get(position % this.subLayouts.size()).getImage(), this.holder.imageView, GoodsIndexFragment.imageOptions, new BannerLoadingListener(this));
+        ImageLoader.getInstance().displayImage(this.subLayouts.get(position % this.subLayouts.size()).getImage(), this.holder.imageView, GoodsIndexFragment.imageOptions, new BannerLoadingListener(this));
         this.holder.imageView.setOnClickListener(new SubLayoutClickListener(this, position));
         return view;
     }

@@ -3,7 +3,7 @@ package cn.zalravia.mobile.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class BannerLoadingListener extends com.d.a.b.f.d {
+class BannerLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
         final BannerAdapter owner;
 
         BannerLoadingListener(BannerAdapter owner) {

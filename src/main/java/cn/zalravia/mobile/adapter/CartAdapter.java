@@ -21,8 +21,8 @@ import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
 	BaseActivity activity;
 	ShoppingCartFragment fragment;
 	private ArrayList<ShoppingCartFragment.CartItem> groups = new ArrayList<ShoppingCartFragment.CartItem>();
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private boolean editMode; // 编辑模式
 
 	public CartAdapter(BaseActivity activity,
@@ -45,12 +45,12 @@ public class CartAdapter extends BaseExpandableListAdapter {
 		this.editMode = editMode;
 		this.fragment = fragment;
 		this.setGroups(groups);
-		imageOptions = new c_2.a_2().b(true)
-				.d(true).a(Bitmap.Config.RGB_565)
-				.c(R.drawable.default_img_middle)
-				.b(R.drawable.default_img_middle)
-				.d(R.drawable.default_img_middle)
-				.d();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageForEmptyUri(R.drawable.default_img_middle)
+				.showImageOnLoading(R.drawable.default_img_middle)
+				.showImageOnFail(R.drawable.default_img_middle)
+				.build();
 	}
 
 	public void setGroups(ArrayList<ShoppingCartFragment.CartItem> groups) {
@@ -281,7 +281,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
 		// 商品图片
 		String imageUrl = AppConfig.IMAGE_BASE_URL + shoppingCar.getGoodsImg()
 				+ "_150x150";
-		e_2.a().a(imageUrl, childHolder.goodsImage, imageOptions);
+		ImageLoader.getInstance().displayImage(imageUrl, childHolder.goodsImage, imageOptions);
 		childHolder.goodsImage.setTag(shoppingCar);
 
 		childHolder.checkBox.setTag(new CartViewHolder(childPosition,

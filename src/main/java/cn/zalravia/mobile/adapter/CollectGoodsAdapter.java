@@ -16,7 +16,7 @@ import cn.zalravia.mobile.common.CollectGoodsListResponse.CollectGoods;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.view.BesttonePriceTextView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 public class CollectGoodsAdapter extends BaseAdapter {
 
     SwipeListView swipeListView;
-    private e_2 imageLoader;
+    private ImageLoader imageLoader;
     private LayoutInflater inflater;
     private boolean selectMode = false;
     List<CollectGoods> goodsList;
@@ -36,7 +36,7 @@ public class CollectGoodsAdapter extends BaseAdapter {
         this.swipeListView = swipeListView;
         this.goodsList = goodsList;
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = e_2.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CollectGoodsAdapter extends BaseAdapter {
         viewHolder.frontLayout.setOnClickListener(new CollectGoodsClickListener(this, position));
         viewHolder.checkBox.setOnCheckedChangeListener(new CollectGoodsCheckListener(this, position));
 
-        this.imageLoader.a(AppConfig.IMAGE_BASE_URL + goodsList.get(position).getGoodsInfo().getGoodsImage().getImg1() + "_200x200", viewHolder.image);
+        this.imageLoader.displayImage(AppConfig.IMAGE_BASE_URL + goodsList.get(position).getGoodsInfo().getGoodsImage().getImg1() + "_200x200", viewHolder.image);
         viewHolder.nameView.setText(goodsList.get(position).getGoodsInfo().getName());
         viewHolder.priceView.setText(goodsList.get(position).getGoodsInfo().getPrice());
         viewHolder.countView.setText(goodsList.get(position).getCollectCount() + "人收藏");

@@ -1,5 +1,6 @@
 package cn.zalravia.mobile.adapter;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 
 import cn.zalravia.mobile.util.AppUtils;
 
-class DeleteCartHandler extends com.b.a.a.t
+class DeleteCartHandler extends JsonHttpResponseHandler
 {
     final CartAdapter adapter;
 
@@ -18,7 +19,7 @@ class DeleteCartHandler extends com.b.a.a.t
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response)
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response)
     {
         adapter.context.dismissLoading();
         try
@@ -38,7 +39,7 @@ class DeleteCartHandler extends com.b.a.a.t
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse)
     {
         adapter.context.dismissLoading();
     }

@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import cn.zalravia.mobile.R;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class HotGoodsAdapter extends BaseAdapter {
     private HorizontalScrollView scrollView;
     private LayoutInflater inflater;
-    private e_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public HotGoodsAdapter(Context context, HorizontalScrollView scrollView) {
         this.scrollView = scrollView;
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = e_2.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override

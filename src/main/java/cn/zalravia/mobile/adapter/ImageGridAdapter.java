@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.util.AppConfig;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 	private ArrayList<String> paths;
 	private Context context;    //Context用来构建ImageView的实例
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private boolean uploadMode;    //图片为 null 时显式为【添加按钮】
 	
 	public ImageGridAdapter(ArrayList<String> paths, Context context, boolean uploadMode) {
@@ -28,9 +28,9 @@ public class ImageGridAdapter extends BaseAdapter {
 		this.context = context;
 		this.uploadMode = uploadMode;
 
-		this.displayOptions = new c_2.a_2().b(
-				true).d(true).a(Bitmap.Config.RGB_565).b(R.drawable.default_img_middle)
-				.c(R.drawable.default_img_middle).d(R.drawable.default_img_middle).d();
+		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(
+				true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.default_img_middle)
+				.showImageForEmptyUri(R.drawable.default_img_middle).showImageOnFail(R.drawable.default_img_middle).build();
 	}
 
 	@Override
@@ -62,11 +62,11 @@ public class ImageGridAdapter extends BaseAdapter {
 				imageView.setImageResource(R.drawable.upload_img_null);
 			} else {
 				String url = AppConfig.IMAGE_BASE_URL + paths.get(position) + "_120x120";
-				e_2.a().a(url, imageView, this.displayOptions);
+				ImageLoader.getInstance().displayImage(url, imageView, this.displayOptions);
 			}
 		} else {
 			String url = AppConfig.IMAGE_BASE_URL + paths.get(position) + "_120x120";
-			e_2.a().a(url, imageView, this.displayOptions);			
+			ImageLoader.getInstance().displayImage(url, imageView, this.displayOptions);			
 		}
 		
         return imageView;

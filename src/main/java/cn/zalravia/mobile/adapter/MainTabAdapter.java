@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cn.zalravia.mobile.R;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -75,35 +75,35 @@ public class MainTabAdapter extends BaseAdapter {
         }else {
             if (pressedIcons != null && selectedIndex == position) {
 
-                c_2 options = new c_2.a_2().
-                        c(pressedIcons[position] ).
-                        d(pressedIcons[position]).
-                        b(pressedIcons[position]).
-                        b(true).d(true).d();
+                DisplayImageOptions options = new DisplayImageOptions.Builder().
+                        showImageForEmptyUri(pressedIcons[position] ).
+                        showImageOnFail(pressedIcons[position]).
+                        showImageOnLoading(pressedIcons[position]).
+                        cacheInMemory(true).cacheOnDisk(true).build();
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.iconView.getLayoutParams();
                 layoutParams.height = activity.getResources().getDimensionPixelSize(R.dimen.main_icon_w_h);
                 layoutParams.width = activity.getResources().getDimensionPixelSize(R.dimen.main_icon_w_h);
                 holder.iconView.setLayoutParams(layoutParams);
                 holder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);    //设置ImageView的显示方式
-                e_2.a().a(getSelectedUrl(position), holder.iconView, options);//加载选中时样式
+                ImageLoader.getInstance().displayImage(getSelectedUrl(position), holder.iconView, options);//加载选中时样式
                 holder.countText.setTextColor(activity.getResources().getColor(
                         R.color.red_mei));
                 holder.countText.setVisibility(View.VISIBLE);
 
             } else {
-                c_2 options = new c_2.a_2().
-                        c(normalIcons[position] ).
-                        d(normalIcons[position]).
-                        b(normalIcons[position]).
-                        b(true).d(true).d();
+                DisplayImageOptions options = new DisplayImageOptions.Builder().
+                        showImageForEmptyUri(normalIcons[position] ).
+                        showImageOnFail(normalIcons[position]).
+                        showImageOnLoading(normalIcons[position]).
+                        cacheInMemory(true).cacheOnDisk(true).build();
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.iconView.getLayoutParams();
                 layoutParams.height = activity.getResources().getDimensionPixelSize(R.dimen.main_icon_w_h);
                 layoutParams.width = activity.getResources().getDimensionPixelSize(R.dimen.main_icon_w_h);
                 holder.iconView.setLayoutParams(layoutParams);
                 holder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);    //设置ImageView的显示方式
-                e_2.a().a(getNormalUrl(position), holder.iconView, options); //加载默认样式
+                ImageLoader.getInstance().displayImage(getNormalUrl(position), holder.iconView, options); //加载默认样式
                 holder.countText.setTextColor(activity.getResources().getColor(
                         R.color.black_color));
                 holder.countText.setVisibility(View.VISIBLE);

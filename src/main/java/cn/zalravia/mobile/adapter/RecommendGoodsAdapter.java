@@ -15,7 +15,7 @@ import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.BesttonePriceTextView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.paging.gridview.b_2;
 
 public class RecommendGoodsAdapter extends b_2<RecommendGoods> {
@@ -62,7 +62,7 @@ public class RecommendGoodsAdapter extends b_2<RecommendGoods> {
         } else {
             viewHolder = (RecommendGoodsViewHolder) view.getTag();
         }
-        e_2.a().a(AppConfig.IMAGE_BASE_URL + b.get(position).getImageImg1() + "_400x400", viewHolder.imageView, AppUtils.bigImageOptions);
+        ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + b.get(position).getImageImg1() + "_400x400", viewHolder.imageView, AppUtils.bigImageOptions);
         viewHolder.titleView.setText(b.get(position).getName());
         viewHolder.priceView.setTextPrice(b.get(position).getPrice());
         return view;

@@ -1,5 +1,6 @@
 package cn.zalravia.mobile.adapter;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import android.widget.TextView;
 
 import cn.zalravia.mobile.common.ShoppingCarsResponse;
@@ -10,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateCountHandler extends com.b.a.a.t
+class UpdateCountHandler extends JsonHttpResponseHandler
 {
     final CartAdapter adapter;
     final TextView priceView;
@@ -24,7 +25,7 @@ class UpdateCountHandler extends com.b.a.a.t
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonObject)
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject)
     {
         adapter.logger.e((new StringBuilder("json: ")).append(jsonObject.toString()).toString());
         try
@@ -48,7 +49,7 @@ class UpdateCountHandler extends com.b.a.a.t
     }
 
     @Override
-    public void a(int i, Header[] headers, Throwable throwable, JSONArray jsonarray)
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray jsonarray)
     {
     }
 }

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.zalravia.mobile.MallApplication;
-import cn.zalravia.mobile.data.ChatManager2;
-import cn.zalravia.mobile.data.UserInfo2;
-import cn.zalravia.mobile.data.model.BodyAttrExtension;
-import cn.zalravia.mobile.data.model.BodyAttrProvider;
-import cn.zalravia.mobile.data.model.ChatMessage;
-import cn.zalravia.mobile.data.model.ChatSession;
-import cn.zalravia.mobile.event.BusEvent;
-import cn.zalravia.mobile.event.EventDispatcher;
+import cn.zalravia.mobile.chat2.ChatManager2;
+import cn.zalravia.mobile.chat2.UserInfo2;
+import cn.zalravia.mobile.chat.message.BodyAttrExtension;
+import cn.zalravia.mobile.chat.message.BodyAttrProvider;
+import cn.zalravia.mobile.chat.message.ChatMessage;
+import cn.zalravia.mobile.chat.message.ChatSession;
+import cn.zalravia.mobile.observer.BusEvent;
+import cn.zalravia.mobile.observer.EventBus;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppLogger;
 
@@ -161,10 +161,10 @@ public abstract class ChatConnection implements Runnable{
 			if (!TextUtils.isEmpty(m.getBody())) {
 				ChatMessage chatMessage = buildChatMessage(m, true);
 				if (chatMessage != null) {
-					EventDispatcher.getInstance().post(chatMessage,
+					EventBus.getInstance().post(chatMessage,
 							new BusEvent("action_chat_message"));
 					if (!chatMessage.getStoreName().equals(app.getToken())) {
-						EventDispatcher.getInstance().post(chatMessage,
+						EventBus.getInstance().post(chatMessage,
 								new BusEvent("action_notify_message"));
 					}
 				}

@@ -14,12 +14,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import cn.zalravia.mobile.R;
-import cn.zalravia.mobile.data.model.ChatMessage;
+import cn.zalravia.mobile.chat.message.ChatMessage;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.chat.ChatActivity;
 import cn.zalravia.mobile.common.ChildMerchantUserResponse;
 import cn.zalravia.mobile.common.GoodsDetailRes;
-import cn.zalravia.mobile.http.HttpClient2;
+import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -222,7 +222,7 @@ public class ChatUtils {
             params.put("method", "merchant.user.children");
             params.put("merchantUserId", mainUserJid);
             context.showLoading();
-            HttpClient2.sendRequest(context, AppConfig.API_ROUTER_URL, params, new MerchantUsersHandler(ChildMerchantUserResponse.class, context, storeName, storeLogo, goods, orderParams));
+            HttpClient2.getSignedWithContext(context, AppConfig.API_ROUTER_URL, params, new MerchantUsersHandler(ChildMerchantUserResponse.class, context, storeName, storeLogo, goods, orderParams));
 
         }
     }

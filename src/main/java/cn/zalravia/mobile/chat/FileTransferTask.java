@@ -3,9 +3,9 @@ package cn.zalravia.mobile.chat;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import cn.zalravia.mobile.data.model.ChatMessage;
-import cn.zalravia.mobile.event.BusEvent;
-import cn.zalravia.mobile.event.EventDispatcher;
+import cn.zalravia.mobile.chat.message.ChatMessage;
+import cn.zalravia.mobile.observer.BusEvent;
+import cn.zalravia.mobile.observer.EventBus;
 
 import org.jivesoftware.smackx.filetransfer.FileTransfer;
 import org.jivesoftware.smackx.filetransfer.IncomingFileTransfer;
@@ -55,6 +55,6 @@ public class FileTransferTask extends AsyncTask {
     }
 
     protected void notifyRefresh(String o) {
-        EventDispatcher.getInstance().post(cm, new BusEvent("action_refresh_ui_message"));
+        EventBus.getInstance().post(cm, new BusEvent("action_refresh_ui_message"));
     }
 }

@@ -1,13 +1,13 @@
 package cn.zalravia.mobile.chat;
 
-import cn.zalravia.mobile.data.model.ChatMessage;
-import cn.zalravia.mobile.data.model.ChatSession;
+import cn.zalravia.mobile.chat.message.ChatMessage;
+import cn.zalravia.mobile.chat.message.ChatSession;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.chat.ChatActivity;
 import cn.zalravia.mobile.common.ChildMerchantUserResponse;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.HttpBaseResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 
 import java.util.ArrayList;
 

@@ -116,7 +116,7 @@ public class ChatManager2 {
 					lastServerId=msg.getMsg();
 					msg.setTimeStamp(result);
 				}
-				logger.error("result: " + result);
+				logger.e("result: " + result);
 			}
 			
 			db.setTransactionSuccessful();
@@ -205,7 +205,7 @@ public class ChatManager2 {
 					data.setUserName(cursor.getString(cursor
 					 		.getColumnIndex("shop_name"))); // 店铺用户名
 
-					data.setChatUserName(cursor.getString(cursor
+					data.setLink(cursor.getString(cursor
 							.getColumnIndex("user_name")));// 用户名
 
 					list.add(data);
@@ -489,7 +489,7 @@ public class ChatManager2 {
 					msg.setServerId(cursor.getString(cursor
 							.getColumnIndex("send_to")));// 接收者
 
-					msg.setChatUserName(cursor.getString(cursor
+					msg.setLink(cursor.getString(cursor
 							.getColumnIndex("user_name"))); // user_name
 
         		}

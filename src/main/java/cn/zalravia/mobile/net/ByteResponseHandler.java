@@ -1,10 +1,10 @@
 package cn.zalravia.mobile.net;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-public class ByteResponseHandler extends f{
+public class ByteResponseHandler extends AsyncHttpResponseHandler {
 
 	protected Object parse(final String data) {
 		return null;

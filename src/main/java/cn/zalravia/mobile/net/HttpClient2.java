@@ -6,9 +6,9 @@ import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.b.a.a.a_2;
-import com.b.a.a.af;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Map;
 
@@ -16,28 +16,28 @@ import java.util.Map;
  * 网络请求
  */
 public class HttpClient2 {
-	public static a_2 client = new a_2();
+	public static AsyncHttpClient client = new AsyncHttpClient();
 
 	public static void init(Context context) {
-		client.a(context,true);
+		client.cancelRequests(context, true);
 	}
 
-	public static void get(String url, f responseCallback) {
-		client.b(url, responseCallback);
+	public static void get(String url, AsyncHttpResponseHandler responseCallback) {
+		client.get(url, responseCallback);
 	}
 
 	public static void getUnsigned(Context context,String url,
 			Map<String, String> params,
-			f responseCallback){
+			AsyncHttpResponseHandler responseCallback){
 		AppLogger.getInstance().e("request url: " + url);
 		AppLogger.getInstance().e("get Nosign: " + params.toString());
-		af requestParams = new af(params);
+		RequestParams requestParams = new RequestParams(params);
 		AppLogger.getInstance().e("request params: " + requestParams.toString());
 		if(context==null){
-			client.b(url,requestParams,responseCallback);
+			client.get(url,requestParams,responseCallback);
 		}
 		else{
-			client.b(context,url,requestParams,responseCallback);
+			client.get(context,url,requestParams,responseCallback);
 		}
 
 	}
@@ -47,24 +47,24 @@ public class HttpClient2 {
 	 * @param url              target URL
 	 * @param responseCallback Response callback
 	 */
-	public static void getRaw(Context context, String url, Map<String, String> params, f responseCallback) {
+	public static void getRaw(Context context, String url, Map<String, String> params, AsyncHttpResponseHandler responseCallback) {
 
-		af requestParams = new af(params);
+		RequestParams requestParams = new RequestParams(params);
 		AppLogger.getInstance().e("request params: " + requestParams.toString());
 		if (context == null) {
-			client.b(url, requestParams, responseCallback);
+			client.get(url, requestParams, responseCallback);
 		} else {
-			client.b(context, url, requestParams, responseCallback);
+			client.get(context, url, requestParams, responseCallback);
 		}
 	}
 
 	public static void getSigned(String url, Map<String, String> params,
-			f responseCallback) {
+			AsyncHttpResponseHandler responseCallback) {
 		AppLogger.getInstance().e("request url: " + url);
 		getSignedWithContext(null, url, params, responseCallback);
 	}
 
-	public static void getSignedVersioned(Context context, String url, Map<String, String> params, String version, f responseCallback) {
+	public static void getSignedVersioned(Context context, String url, Map<String, String> params, String version, AsyncHttpResponseHandler responseCallback) {
 
 		params.put("version", version);
 		params.put("source", "102");
@@ -74,15 +74,15 @@ public class HttpClient2 {
 		AppLogger.getInstance().e("request url: " + url);
 
 		AppLogger.getInstance().e("get sign: " + params.toString());
-		af requestParams = new af(params);
-		requestParams.a("sign", AppUtils.signParams(params, AppConfig.APP_SECRET_KEY));
+		RequestParams requestParams = new RequestParams(params);
+		requestParams.put("sign", AppUtils.signParams(params, AppConfig.APP_SECRET_KEY));
 
 		AppLogger.getInstance().e("request params: " + requestParams.toString());
 
 		if (context != null) {
-			client.b(context, url, requestParams, responseCallback);
+			client.get(context, url, requestParams, responseCallback);
 		} else {
-			client.b(url, requestParams, responseCallback);
+			client.get(url, requestParams, responseCallback);
 		}
 
 	}
@@ -95,7 +95,7 @@ public class HttpClient2 {
 	 */
 	public static void getSignedWithContext(Context context, String url,
 			Map<String, String> params,
-			f responseCallback) {
+			AsyncHttpResponseHandler responseCallback) {
 
 		// default version is 1.0
 
@@ -107,24 +107,24 @@ public class HttpClient2 {
 		AppLogger.getInstance().e("request url: " + url);
 
 		AppLogger.getInstance().e("get sign: " + params.toString());
-		af requestParams = new af(params);
-		requestParams.a("sign", AppUtils.signParams(params, AppConfig.APP_SECRET_KEY));
+		RequestParams requestParams = new RequestParams(params);
+		requestParams.put("sign", AppUtils.signParams(params, AppConfig.APP_SECRET_KEY));
 
 		AppLogger.getInstance().e("request params: " + requestParams.toString());
 
 		if (context != null) {
-			client.b(context, url, requestParams, responseCallback);
+			client.get(context, url, requestParams, responseCallback);
 		} else {
-			client.b(url, requestParams, responseCallback);
+			client.get(url, requestParams, responseCallback);
 		}
 	}
 
 	public static void post(String url, Map<String, String> params,
-			f responseCallback) {
+			AsyncHttpResponseHandler responseCallback) {
 		postSigned(null, url, params, responseCallback);
 	}
 
-	public static void postSignedVersioned(Context context, String url, Map<String, String> params, String version, f responseCallback) {
+	public static void postSignedVersioned(Context context, String url, Map<String, String> params, String version, AsyncHttpResponseHandler responseCallback) {
 		params.put("version", version);
 		params.put("format", "json");
 		params.put("source", String.valueOf(102));
@@ -134,15 +134,15 @@ public class HttpClient2 {
 
 		AppLogger.getInstance().e("get sign: " + params.toString());
 
-		af requestParams = new af(params);
-		requestParams.a("sign", AppUtils.signParams(params, AppConfig.APP_SECRET_KEY));
+		RequestParams requestParams = new RequestParams(params);
+		requestParams.put("sign", AppUtils.signParams(params, AppConfig.APP_SECRET_KEY));
 
 		AppLogger.getInstance().e("request params: " + requestParams.toString());
 
 		if (context != null) {
-			client.c(context, url, requestParams, responseCallback);
+			client.post(context, url, requestParams, responseCallback);
 		} else {
-			client.c(url, requestParams, responseCallback);
+			client.post(url, requestParams, responseCallback);
 		}
 
 	}
@@ -156,7 +156,7 @@ public class HttpClient2 {
 	 */
 	public static void postSigned(Context context, String url,
 			Map<String, String> params,
-			f responseCallback) {
+			AsyncHttpResponseHandler responseCallback) {
 
 		// default version is 1.0
 		params.put("version", "1.0");
@@ -168,15 +168,15 @@ public class HttpClient2 {
 
 		AppLogger.getInstance().e("get sign: " + params.toString());
 
-		af requestParams = new af(params);
-		requestParams.a("sign", AppUtils.signParams(params, AppConfig.APP_SECRET_KEY));
+		RequestParams requestParams = new RequestParams(params);
+		requestParams.put("sign", AppUtils.signParams(params, AppConfig.APP_SECRET_KEY));
 
 		AppLogger.getInstance().e("request params: " + requestParams.toString());
 
 		if (context != null) {
-			client.c(context, url, requestParams, responseCallback);
+			client.post(context, url, requestParams, responseCallback);
 		} else {
-			client.c(url, requestParams, responseCallback);
+			client.post(url, requestParams, responseCallback);
 		}
 
 	}
@@ -186,7 +186,7 @@ public class HttpClient2 {
 	 */
 	public static void postSignedWithParam(String url,
 			Map<String, String> params, String paramName, String srcPath,
-			f responseCallback) {
+			AsyncHttpResponseHandler responseCallback) {
 		// default version is 1.0
 		params.put("version", "1.0");
 		params.put("format", "json");
@@ -196,14 +196,14 @@ public class HttpClient2 {
 
 		AppLogger.getInstance().e("get sign: " + params.toString());
 
-		af requestParams = new af(params);
-		requestParams.a("sign", AppUtils.signParams(params, AppConfig.APP_SECRET_KEY));
+		RequestParams requestParams = new RequestParams(params);
+		requestParams.put("sign", AppUtils.signParams(params, AppConfig.APP_SECRET_KEY));
 
-		requestParams.a(paramName, srcPath);
+		requestParams.put(paramName, srcPath);
 
 
 		AppLogger.getInstance().e("request params: " + requestParams.toString());
 
-		client.c(url, requestParams, responseCallback);
+		client.post(url, requestParams, responseCallback);
 	}
 }

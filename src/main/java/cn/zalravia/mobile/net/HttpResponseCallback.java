@@ -3,7 +3,7 @@ package cn.zalravia.mobile.net;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.util.AppLogger;
 
-import com.b.a.a.j;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 import org.json.JSONTokener;
 
-public class HttpResponseCallback extends j {
+public class HttpResponseCallback extends BaseJsonHttpResponseHandler<Object> {
 	private AppLogger log = AppLogger.getInstance();
 
 	private Class cls;

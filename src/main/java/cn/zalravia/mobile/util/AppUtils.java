@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
-import cn.zalravia.mobile.account.AppPreferenceManager;
+import cn.zalravia.mobile.chat2.AppPreferenceManager;
 import cn.zalravia.mobile.activity.BaseFragment;
 import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.goodsandshops.actiongoods.ActionGoodsDetailActivity;
@@ -43,10 +43,10 @@ import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
 import cn.zalravia.mobile.chat.ChatUtils;
 import cn.zalravia.mobile.common.OrderListResponse;
-import cn.zalravia.mobile.http.HttpClient2;
+import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.view.ConfirmDialog;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.google.zxing.WriterException;
 
 import java.io.BufferedInputStream;
@@ -92,25 +92,25 @@ public class AppUtils {
     /**
      * 大图片
      */
-    public static c_2 bigImageOptions = new c_2.a_2()
-            .a(true)
-            .d(true)
-            .a(com.d.a.b.a.d.EXACTLY)
-            .c(R.drawable.default_img_big)
-            .a(Bitmap.Config.RGB_565).e(true)
-            .a(new com.d.a.b.c.c(300))
-            .d();
+    public static DisplayImageOptions bigImageOptions = new DisplayImageOptions.Builder()
+            .resetViewBeforeLoading(true)
+            .cacheOnDisk(true)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+            .showImageForEmptyUri(R.drawable.default_img_big)
+            .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+            .build();
 
     /**
      * 小图片
      */
-    public static c_2 userIconOptions = new c_2.a_2()
-            .b(true)
-            .d(true)
-            .c(R.drawable.user_icon)
-            .d(R.drawable.user_icon)
-            .a(new com.d.a.b.c.b_2(50))
-            .d();
+    public static DisplayImageOptions userIconOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.user_icon)
+            .showImageOnFail(R.drawable.user_icon)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(50))
+            .build();
 
     public static String signParams(Map<String,String> params,String appKey){
 
@@ -344,7 +344,7 @@ public class AppUtils {
     public static void clearUserSession(MallApplication application){
 
         if(application.getUserSession()!=null){
-            String token=application.getUserSession().getToken();
+            String token=application.getUserSession().getAccessToken();
             //1.需要调用注销接口接口
             if(!TextUtils.isEmpty(token)){
                 Thread thread=new Thread(new LogoutTask(token,application));
@@ -354,7 +354,7 @@ public class AppUtils {
              //2.设置设置application的session属性为null
             application.setUserSession(null);
             //3.清除保存的账号信息
-            AppPreferenceManager.getInstance().clear();
+            AppPreferenceManager.getInstance().clear3();
         }
     }
 
@@ -914,15 +914,15 @@ public class AppUtils {
         com.google.zxing.MultiFormatWriter qrCodeWriter=new com.google.zxing.MultiFormatWriter();
         int width= context.getResources().getDimensionPixelSize(R.dimen.margin_200);
         int height= context.getResources().getDimensionPixelSize(R.dimen.margin_200);
-        com.google.zxing.common.BitMatrix bitMatrix=qrCodeWriter.encode(qrCodeContent, com.google.zxing.BarcodeFormat.a,width,height);
+        com.google.zxing.common.BitMatrix bitMatrix=qrCodeWriter.encode(qrCodeContent, com.google.zxing.BarcodeFormat.QR_CODE,width,height);
         //下面这里按照二维码的算法，逐个生成二维码的图片，
         //两个for循环是图片横列扫描的结果
-        width=bitMatrix.c();
-        height=bitMatrix.d();
+        width=bitMatrix.getWidth();
+        height=bitMatrix.getHeight();
         int[] pixels=new int[width*height];
         for (int y=0;y<height;y++){
             for (int x=0;x<width;x++){
-                if(bitMatrix.a(x,y)){
+                if(bitMatrix.get(x,y)){
                     pixels[y*width+x]=0xff000000;
                 }else {
                     pixels[y*width+x]=0xffffffff;
@@ -1067,7 +1067,7 @@ public class AppUtils {
 
     public static Bitmap getBitmapFromUri(Uri uri,Activity activity){
 
-        String[] image_data= LocalStorage.getImageData(activity,uri);//[imagePath,angle]
+        String[] image_data= getImagePathAndOrientation(activity,uri);//[imagePath,angle]
         if(!TextUtils.isEmpty(image_data[0])){
             try {
                 //through imagePath get bitmap
@@ -1232,7 +1232,7 @@ public class AppUtils {
         Map<String,String>params= new HashMap<>();
         params.put("msgType",String.valueOf(msgType));
         params.put("entity", AppUtils.urlEncode(entity));
-        HttpClient2.sendRequest(null, "http://m.shop.example/wiexin/sendMsg.htm",params,new SendMsgCallback());
+        HttpClient2.getSignedWithContext(null, "http://m.shop.example/wiexin/sendMsg.htm",params,new SendMsgCallback());
 
     }
 

@@ -36,7 +36,7 @@ public class BesttoneImageView extends ImageView {
 	public void recycle() {
 		this.setImageBitmap(null);
 		if (bitmap != null && !bitmap.isRecycled()) {
-			AppLogger.getInstance().debug("recycle the bitmap url is: " + url);
+			AppLogger.getInstance().d("recycle the bitmap url is: " + url);
 			ImageLoader.getInstance().recycleBitmap(url);
 			bitmap = null;
 		}

@@ -18,7 +18,7 @@ import cn.zalravia.mobile.activity.home.ViewPageChangeListener;
 import cn.zalravia.mobile.common.IndexResponse;
 import cn.zalravia.mobile.util.ScreenUtils;
 
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MyVIewPageForThreeItem extends LinearLayout {
     private ViewPager viewPager;

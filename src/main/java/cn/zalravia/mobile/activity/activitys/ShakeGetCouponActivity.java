@@ -17,12 +17,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.activitys.particle.ParticleView;
 import cn.zalravia.mobile.common.ShakeSurplusTimesResponse;
 import cn.zalravia.mobile.common.WinningInformationResponse;
-import cn.zalravia.mobile.http.HttpClient2;
+import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.view.ConfirmDialog;
 
@@ -113,13 +115,13 @@ public class ShakeGetCouponActivity extends BaseActivity implements SensorEventL
 	final void requestWinning() {
 		Map<String, String> httpParameter = new HashMap<String, String>();
         httpParameter.put("method", "activity.shake");
-        httpParameter.put("userId", UserSession.getInstance().getUserId());
-        httpParameter.put("sessionId", UserSession.getInstance().getSessionId());
+        httpParameter.put("userId", MallApplication.getInstance().getUserSession().getUserId());
+        httpParameter.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
         
 		showLoading();
 		
 		// 用来获取摇中后获取到的优惠券
-		HttpClient2.request(this,
+		HttpClient2.getSignedWithContext(this,
 				AppConfig.API_ROUTER_URL, httpParameter,
 				new WinningResponseHandler(this, WinningInformationResponse.class));
 	}
@@ -128,12 +130,12 @@ public class ShakeGetCouponActivity extends BaseActivity implements SensorEventL
 	private void requestSurplusTimes() {
 		Map<String, String> httpParameter = new HashMap<String, String>();
         httpParameter.put("method", "activity.shake.count");
-        httpParameter.put("userId", UserSession.getInstance().getUserId());
-        httpParameter.put("sessionId", UserSession.getInstance().getSessionId());
+        httpParameter.put("userId", MallApplication.getInstance().getUserSession().getUserId());
+        httpParameter.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
         
 		showLoading();
 		// 可以用来获取剩余可以摇的次数 
-		HttpClient2.request(this,
+		HttpClient2.getSignedWithContext(this,
 				AppConfig.API_ROUTER_URL, httpParameter,
 				new SurplusTimesResponseHandler(this, ShakeSurplusTimesResponse.class));
 	}
@@ -143,7 +145,7 @@ public class ShakeGetCouponActivity extends BaseActivity implements SensorEventL
 		super.onResume();
 		requestSurplusTimes();
 		
-		LogUtils.log("onResume");
+		AppLogger.getInstance().d("onResume");
 		
 		com.umeng.a.f.b(this, "open_shake");
 	}
@@ -170,7 +172,7 @@ public class ShakeGetCouponActivity extends BaseActivity implements SensorEventL
 		super.onPause();
 		unregisterSensors();
 		
-		LogUtils.log("onPause");
+		AppLogger.getInstance().d("onPause");
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.Coupon;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.WinningInformationResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.ConfirmDialog;
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.common.AddAddressResponse;
@@ -193,11 +194,11 @@ public class AddAddressActivity extends BaseActivity implements
 		params.put("provinceId", city.getProvinceCode());
 		params.put("cityId", city.getCityCode());
 		params.put("areaId", city.getDistrictCode());
-		params.put("userId", UserSession.getInstance().getUserId());
-		params.put("sessionId", UserSession.getInstance().getSessionId());		
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());		
 
 		showLoading();
-		HttpClient2.postRequest(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.post(AppConfig.API_ROUTER_URL, params,
 				new AddAddressCallback(AddAddressActivity.this,
 						AddAddressResponse.class));
 	}

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.common.AddAddressResponse;
@@ -94,10 +95,10 @@ public class AddressListActivity extends BaseActivity implements
 	final void loadAddresses() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.findReceiveAddressListByUserId");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		showLoading();
-		HttpClient2.postRequest(
+		HttpClient2.post(
 				AppConfig.API_ROUTER_URL,
 				params,
 				new AddressListCallback(AddressListActivity.this,
@@ -107,22 +108,22 @@ public class AddressListActivity extends BaseActivity implements
 	private void deleteAddress(int id, final int pos) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.deleteReceiveAddressById");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("id", id + "");
 
 		showLoading();
-		HttpClient2.postRequest(AppConfig.API_ROUTER_URL, params,new RemoveAddressCallback(AddressListActivity.this,AddAddressResponse.class, pos));
+		HttpClient2.post(AppConfig.API_ROUTER_URL, params,new RemoveAddressCallback(AddressListActivity.this,AddAddressResponse.class, pos));
 	}
 
 	private void setDefaultAddress(int id) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.updateReceiveAddressDefault");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("id", "" + id);
 
-		HttpClient2.postRequest(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.post(AppConfig.API_ROUTER_URL, params,
 				new SetDefaultAddressCallback(AddressListActivity.this,
 						AddAddressResponse.class));
 	}

@@ -150,7 +150,7 @@ public class CitySelectActivity extends Activity implements View.OnClickListener
 				currentTab = TAB_PROVINCE;
 				Toast.makeText(this, "您还没有选择省份", Toast.LENGTH_SHORT).show();
 			} else {
-				regionLoader.loadChildRegions(selectedCity.getProvinceCode());
+				regionLoader.loadCities(selectedCity.getProvinceCode());
 				currentTab = TAB_CITY;
 				tabViews[previousTab].setBackgroundColor(Color.WHITE);
 				tabViews[currentTab].setBackgroundColor(getResources().getColor(
@@ -170,10 +170,10 @@ public class CitySelectActivity extends Activity implements View.OnClickListener
 				Toast.makeText(this, "您还没有选择城市", Toast.LENGTH_SHORT).show();
 
 				currentTab = TAB_CITY;
-				regionLoader.loadChildRegions(selectedCity.getProvinceCode());
+				regionLoader.loadCities(selectedCity.getProvinceCode());
 			} else {
 				currentTab = TAB_DISTRICT;
-				regionLoader.loadCityRegions(selectedCity.getCityCode());
+				regionLoader.loadDistricts(selectedCity.getCityCode());
 
 				tabViews[previousTab].setBackgroundColor(Color.WHITE);
 				tabViews[currentTab].setBackgroundColor(getResources().getColor(

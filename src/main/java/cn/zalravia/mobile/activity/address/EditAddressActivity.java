@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.common.AddAddressResponse;
@@ -157,8 +158,8 @@ public class EditAddressActivity extends BaseActivity implements
 		Map<String, String> param = new HashMap<String, String>();
 
 		param.put("method", "receiveAddress.deleteReceiveAddressById");
-		param.put("sessionId", UserSession.getInstance().getSessionId());
-		param.put("userId", UserSession.getInstance().getUserId());
+		param.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		param.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		param.put("id", "" + addressDetail.getId());
 		postRequest(param);
 	}
@@ -237,8 +238,8 @@ public class EditAddressActivity extends BaseActivity implements
 		param.put("cityId", city.getCityCode());
 		param.put("areaId", city.getDistrictCode());
 
-		param.put("userId", UserSession.getInstance().getUserId());
-		param.put("sessionId", UserSession.getInstance().getSessionId());
+		param.put("userId", MallApplication.getInstance().getUserSession().getUserId());
+		param.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 
 		param.put("id", "" + addressDetail.getId());
 
@@ -251,8 +252,8 @@ public class EditAddressActivity extends BaseActivity implements
 		Map<String, String> param = new HashMap<String, String>();
 
 		param.put("method", "receiveAddress.updateReceiveAddressDefault");
-		param.put("sessionId", UserSession.getInstance().getSessionId());
-		param.put("userId", UserSession.getInstance().getUserId());
+		param.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		param.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		param.put("id", "" + addressDetail.getId());
 		postRequest(param);
 	}

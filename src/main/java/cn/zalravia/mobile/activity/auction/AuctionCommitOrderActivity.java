@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.address.AddAddressActivity;
@@ -97,9 +98,9 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 	protected void loadReceiveAddresses() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.findReceiveAddressListByUserId");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params, new AddressListCallback(this, FindReceiveAddressResponse.class));
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new AddressListCallback(this, FindReceiveAddressResponse.class));
 	}
 
 	private void showAddresses(List<AddressDetail> addresses) {
@@ -264,8 +265,8 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 	private void deleteAddress(int id) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.deleteReceiveAddressById");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("id", "" + id);
 		submitRequest(params);
 	}
@@ -273,15 +274,15 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 	private void setDefaultAddress(int id) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.updateReceiveAddressDefault");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("id", "" + id);
 		submitRequest(params);
 	}
 
 	private void submitRequest(Map<String, String> params) {
 		showLoading();
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params, new AddAddressCallback(this, AddAddressResponse.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new AddAddressCallback(this, AddAddressResponse.class));
 	}
 
 	@Override
@@ -317,19 +318,19 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 	final void loadAuctionPrice() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "placeOrder.findAuctionOrderPrice");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("activityId", activityId);
 		params.put("receiveId", "" + ((AddressDetail) receiveAddressResponse.getReceiveAddressList().get(currentIndex)).getId());
 		params.put("buyNum", "1");
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params, new ChooseAddressCallback(this, ChooseDeliveryAddressResponse.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new ChooseAddressCallback(this, ChooseDeliveryAddressResponse.class));
 	}
 
 	private void submitOrder() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "placeOrder.saveAuctionOrder");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("activityId", activityId);
 		params.put("receiveId", "" + ((AddressDetail) receiveAddressResponse.getReceiveAddressList().get(currentIndex)).getId());
 		params.put("buyNum", "1");
@@ -337,6 +338,6 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 		if (!TextUtils.isEmpty(remarkEdit.getText().toString().trim())) {
 			params.put("remark", remarkEdit.getText().toString().trim());
 		}
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params, new SubmitOrderCallback(this, GoodsSubmitReponse.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new SubmitOrderCallback(this, GoodsSubmitReponse.class));
 	}
 }

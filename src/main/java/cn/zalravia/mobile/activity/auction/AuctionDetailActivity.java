@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.order.RulesMessageActivity;
@@ -38,7 +39,7 @@ import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.ClockView;
 import cn.zalravia.mobile.view.ConfirmDialog;
 
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,7 +194,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         params.put("activityId", activityId);
         params.put("usePlatform", "2");
         showLoading();
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params, new RobyDetailCallback(this, RobyRes.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new RobyDetailCallback(this, RobyRes.class));
 
     }
 
@@ -203,14 +204,14 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         params.put("activityId", activityId);
         params.put("sessionId", getApp().getUser().getSessionId());
         params.put("customerId", getApp().getUser().getCustomerId());
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params, new DepositStatusCallback(this, DepositLogStatusResponse.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new DepositStatusCallback(this, DepositLogStatusResponse.class));
     }
 
     private void requestMaxPrice(boolean hasPrice) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "auction.bidding.findMaxMoney");
         params.put("activityId", activityId);
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params, new AuctionDetailResponseHandler(this, FindMaxPriceResponse.class, hasPrice));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new AuctionDetailResponseHandler(this, FindMaxPriceResponse.class, hasPrice));
     }
 
     class EndCountDownTimer extends CountDownTimer {
@@ -359,12 +360,12 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "auction.bidding");
         params.put("activityId", activityId);
-        params.put("customerId", SessionManager.getUser().getCustomerId());
+        params.put("customerId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("biddingMoney", price + "");
         params.put("biddingType", type);
-        params.put("customerName", SessionManager.getUser().getCustomerName());
+        params.put("customerName", MallApplication.getInstance().getUserSession().getUserName());
         showLoading();
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params, new BiddingCallback(this, BiddingResponse.class, type));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new BiddingCallback(this, BiddingResponse.class, type));
     }
 
 

@@ -86,7 +86,7 @@ public class AuctionPriceListActivity extends BaseActivity implements View.OnCli
         params.put("limit", PAGE_SIZE + "");
         params.put("status", "1");
         showLoading();
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params, new PriceListLogsCallback(this, LogPagesResponse.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new PriceListLogsCallback(this, LogPagesResponse.class));
     }
 
     class PriceListAdapter extends BaseAdapter {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.order.RulesMessageActivity;
@@ -142,13 +143,13 @@ public class BaozhengjinActivity extends BaseActivity implements View.OnClickLis
 		map.put("method", "auction.depositlog.saveOrder");
 		map.put("activityId", activityId);
 		map.put("sessionId", getApp().getUserInfo().getSessionId());
-		map.put("customerLoginInfoId", SessionManager.getUserInfo().getCustomerId());
+		map.put("customerLoginInfoId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("customerName", name.getText().toString().trim());
 		map.put("idCardNoType", "" + idCardType);
 		map.put("idCardNo", card.getText().toString().trim());
 		map.put("contactPhone", phone.getText().toString().trim());
 
 		showLoading();
-		HttpClient2.request(AppConfig.API_ROUTER_URL, map, new SubmitDepositCallback(this, GoodsSubmitReponse.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, map, new SubmitDepositCallback(this, GoodsSubmitReponse.class));
 	}
 }

@@ -58,7 +58,7 @@ public class MyDepositFragment extends BaseFragment {
 		params.put("pageCount", String.valueOf(PAGE_SIZE));
 
 		showLoading();
-		HttpClient2.requestWithActivity(this.getActivity(), AppConfig.API_ROUTER_URL, params, new DepositLogCallback(this, FindDepositLogRespose.class));
+		HttpClient2.getSignedWithContext(this.getActivity(), AppConfig.API_ROUTER_URL, params, new DepositLogCallback(this, FindDepositLogRespose.class));
 	}
 
 	class DepositLogAdapter extends BaseAdapter {

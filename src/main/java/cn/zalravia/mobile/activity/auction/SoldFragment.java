@@ -80,7 +80,7 @@ public class SoldFragment extends BaseFragment {
 		params.put("limit", "20");
 
 		showLoading();
-		HttpClient2.request(AppConfig.API_ROUTER_URL, params, new SoldListCallback(this, FindMyAuctionResponse.class, enableEmptyView));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new SoldListCallback(this, FindMyAuctionResponse.class, enableEmptyView));
 	}
 
 	@Override

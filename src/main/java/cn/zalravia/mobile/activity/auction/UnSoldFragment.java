@@ -76,7 +76,7 @@ public class UnSoldFragment extends BaseFragment {
 		params.put("currentPage", "" + page);
 		params.put("limit", "" + 20);
 		showLoading();
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params, new UnSoldListCallback(this, FindMyAuctionResponse.class, showEmpty));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new UnSoldListCallback(this, FindMyAuctionResponse.class, showEmpty));
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseLayoutActivity;
-import cn.zalravia.mobile.event.BusEvent;
-import cn.zalravia.mobile.event.DataCallback;
-import cn.zalravia.mobile.event.EventBus;
+import cn.zalravia.mobile.observer.BusEvent;
+import cn.zalravia.mobile.observer.DataCallback;
+import cn.zalravia.mobile.observer.EventBus;
 
 public abstract class BaseMessageListActivity extends BaseLayoutActivity {
 

@@ -19,24 +19,26 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseLayoutActivity;
 import cn.zalravia.mobile.chat.ChatUtils;
 import cn.zalravia.mobile.common.UploadFileResponse;
-import cn.zalravia.mobile.event.BusEvent;
-import cn.zalravia.mobile.event.DataCallback;
-import cn.zalravia.mobile.event.EventBus;
-import cn.zalravia.mobile.manager.ChatManager2;
-import cn.zalravia.mobile.manager.model.BodyAttrExtension;
-import cn.zalravia.mobile.manager.model.ChatMessage;
-import cn.zalravia.mobile.manager.model.ChatSession;
+import cn.zalravia.mobile.observer.BusEvent;
+import cn.zalravia.mobile.observer.DataCallback;
+import cn.zalravia.mobile.observer.EventBus;
+import cn.zalravia.mobile.chat2.ChatManager2;
+import cn.zalravia.mobile.chat.message.BodyAttrExtension;
+import cn.zalravia.mobile.chat.message.ChatMessage;
+import cn.zalravia.mobile.chat.message.ChatSession;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.util.FileUtils;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -164,12 +166,12 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
         loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
 
-        imageOptions = new DisplayImageOptions.Builder().d(true).build();
+        imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 
-        photoOptions = new DisplayImageOptions.Builder().d(true).b(true)
-                .c(R.drawable.default_img_middle)
-                .b(R.drawable.default_img_middle)
-                .d(R.drawable.default_img_middle).build();
+        photoOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+                .showImageForEmptyUri(R.drawable.default_img_middle)
+                .showImageOnLoading(R.drawable.default_img_middle)
+                .showImageOnFail(R.drawable.default_img_middle).build();
 
         handleIntent(getIntent());
 
@@ -182,14 +184,14 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     }
 
     private void handleIntent(Intent intent) {
-        if (SessionManager.getUser() == null) {
+        if (MallApplication.getInstance().getUserSession() == null) {
             AppUtils.redirectToLogin(this);
             this.finish();
         } else {
             // A message addressed to another account opens the room list instead
             if (intent.hasExtra("to")) {
                 String to = intent.getStringExtra("to");
-                if (!SessionManager.getUser().getAccount().equals(to)) {
+                if (!MallApplication.getInstance().getUserSession().getImAccount().equals(to)) {
                     startActivity(new Intent(this,ChatRoomListActivity.class));
                     finish();
                     return;
@@ -243,8 +245,8 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
             startHistoryLoad();
 
-            if (SessionManager.getXmppClient() != null) {
-                smackChat = SessionManager.getXmppClient().getChat(jid);
+            if (MallApplication.getInstance().getTcpConnection() != null) {
+                smackChat = MallApplication.getInstance().getTcpConnection().getChat(jid);
             }
 
         }
@@ -261,7 +263,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
         params.put("method", "mall.chat.onlineStatus");
 
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params,
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
                 new OnlineStatusHandler(this));
     }
 
@@ -291,7 +293,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     @Override
     protected void onResume() {
 
-        SessionManager.setCurrentChat(storeName);
+        MallApplication.getInstance().setToken(storeName);
         super.onResume();
 
     }
@@ -310,7 +312,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     public void onPause() {
         super.onPause();
         markSessionRead();
-        SessionManager.setCurrentChat((String) null);
+        MallApplication.getInstance().setToken((String) null);
 
     }
 
@@ -411,7 +413,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
                 Bitmap thumb = ImageLoader.getInstance().loadImageSync(
                         finalPath, imageOptions);
 
-                ImageLoader.getInstance().f().a(finalPath, thumb);
+                ImageLoader.getInstance().getDiskCache().save(finalPath, thumb);
 
                 // The compressed copy is not needed once the bitmap is cached
                 File file = new File(compressedPath);
@@ -486,15 +488,15 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
         } else {
 
-            ChatLog.e("+++++++++++file+++++++++++++++"
+            AppLogger.getInstance().e("+++++++++++file+++++++++++++++"
                     + file.length);
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("method", "upload");
 
-            params.put("sessionId", SessionManager.getUser().getSessionId());
+            params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
             String mimeType = "jpg@";
-            HttpClient2.upload(AppConfig.API_ROUTER_URL, params, "file", mimeType
+            HttpClient2.postSignedWithParam(AppConfig.API_ROUTER_URL, params, "file", mimeType
                     + Base64.encodeToString(file, Base64.DEFAULT),
                     new ImageUploadResponseHandler(this, UploadFileResponse.class, message, file));
         }
@@ -511,7 +513,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
         message.setTime(System.currentTimeMillis());
 
-        message.setFrom(SessionManager.getUser().getAccount());
+        message.setFrom(MallApplication.getInstance().getUserSession().getImAccount());
         message.setTo(jid);
 
         message.setOutgoing(true);
@@ -525,7 +527,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
         chatSession.addMessage(message);
 
         long inserResult = ChatManager2.getInstance().insertMessage(message);
-        ChatLog.e("insert message resut: "
+        AppLogger.getInstance().e("insert message resut: "
                + inserResult);
 
         messageAdapter.addMessage(message);
@@ -548,14 +550,14 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
                     2);
         } else {
             Message chatSmackMessage = new Message();
-            chatSmackMessage.setFrom(SessionManager.getUser().getAccount() + "@"
+            chatSmackMessage.setFrom(MallApplication.getInstance().getUserSession().getImAccount() + "@"
                     + AppConfig.CHAT_SERVER + "/Smack");
             chatSmackMessage.setTo(jid);
             chatSmackMessage.setBody(message.getBody());
             chatSmackMessage.setPacketID(message.getPacketId());
 
-            String userName = SessionManager.getUser().getNickName();
-            String userLogo = SessionManager.getUser().getAvatar();
+            String userName = MallApplication.getInstance().getUserSession().getUserNick();
+            String userLogo = MallApplication.getInstance().getUserSession().getUserPhoto();
 
             BodyAttrExtension attrPacket = new BodyAttrExtension(
                     message.getType(), userName, userLogo, null);

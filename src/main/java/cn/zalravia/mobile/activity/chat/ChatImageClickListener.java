@@ -3,7 +3,7 @@ package cn.zalravia.mobile.activity.chat;
 import android.view.View;
 
 import cn.zalravia.mobile.activity.picture.BrowserPictureActivity;
-import cn.zalravia.mobile.manager.model.ChatMessage;
+import cn.zalravia.mobile.chat.message.ChatMessage;
 
 import java.util.ArrayList;
 

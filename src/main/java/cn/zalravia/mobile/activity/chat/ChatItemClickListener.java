@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.chat;
 
 import android.view.View;
 
-import cn.zalravia.mobile.manager.model.ChatMessage;
+import cn.zalravia.mobile.chat.message.ChatMessage;
 
 class ChatItemClickListener implements View.OnClickListener
 {

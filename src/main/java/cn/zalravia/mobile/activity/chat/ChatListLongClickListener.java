@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.zalravia.mobile.R;
-import cn.zalravia.mobile.manager.model.ChatSession;
+import cn.zalravia.mobile.chat.message.ChatSession;
 import cn.zalravia.mobile.view.ConfirmDialog;
 
 class ChatListLongClickListener implements AdapterView.OnItemLongClickListener

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.chat.ChatUtils;
-import cn.zalravia.mobile.manager.model.ChatMessage;
-import cn.zalravia.mobile.manager.model.ChatSession;
+import cn.zalravia.mobile.chat.message.ChatMessage;
+import cn.zalravia.mobile.chat.message.ChatSession;
 import cn.zalravia.mobile.util.AppConfig;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -29,11 +29,11 @@ public class ChatRoomAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
 
-        this.imageOptions = new DisplayImageOptions.Builder().b(true).d(true)
-                .c(R.drawable.chat_user_icon)
-                .b(R.drawable.chat_user_icon)
-                .d(R.drawable.chat_user_icon)
-                .a(new com.d.a.b.c.b_2(context.getResources().getDimensionPixelSize(R.dimen.user_img_w_h))).build();
+        this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.chat_user_icon)
+                .showImageOnLoading(R.drawable.chat_user_icon)
+                .showImageOnFail(R.drawable.chat_user_icon)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.user_img_w_h))).build();
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.zalravia.mobile.manager.model.ChatSession;
+import cn.zalravia.mobile.chat.message.ChatSession;
 
 class ChatRoomItemClickListener implements AdapterView.OnItemClickListener {
     final ChatRoomListActivity activity;

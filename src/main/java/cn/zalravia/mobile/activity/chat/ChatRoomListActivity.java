@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.chat.ChatConnection;
 import cn.zalravia.mobile.chat.XmppClient;
-import cn.zalravia.mobile.manager.model.ChatSession;
+import cn.zalravia.mobile.chat.message.ChatSession;
 
 import java.util.ArrayList;
 
@@ -21,8 +22,8 @@ public class ChatRoomListActivity extends BaseMessageListActivity implements Cha
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        if (SessionManager.getXmppClient() != null) {
-            setTitleText(SessionManager.getXmppClient().getStatusText());
+        if (MallApplication.getInstance().getTcpConnection() != null) {
+            setTitleText(MallApplication.getInstance().getTcpConnection().getStatusText());
         } else {
             setTitleText(getString(R.string.chat_list_title_not_connect));
         }
@@ -40,7 +41,7 @@ public class ChatRoomListActivity extends BaseMessageListActivity implements Cha
         roomListView.setOnItemClickListener(new ChatRoomItemClickListener(this));
 
 
-        XmppClient client = SessionManager.getXmppClient();
+        XmppClient client = MallApplication.getInstance().getTcpConnection();
 
         if (client != null) {
             client.setConnectionStateCallback(this);
@@ -53,7 +54,7 @@ public class ChatRoomListActivity extends BaseMessageListActivity implements Cha
     @Override
     public void refreshList() {
 
-        ArrayList<ChatSession> items = SessionManager.getChatSessions();
+        ArrayList<ChatSession> items = MallApplication.getInstance().getSortedItems();
 
         if (roomAdapter == null) {
             roomAdapter = new ChatRoomAdapter(this, items);

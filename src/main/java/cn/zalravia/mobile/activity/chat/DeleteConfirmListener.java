@@ -2,8 +2,8 @@ package cn.zalravia.mobile.activity.chat;
 
 import android.view.View;
 
-import cn.zalravia.mobile.manager.ChatManager2;
-import cn.zalravia.mobile.manager.model.ChatSession;
+import cn.zalravia.mobile.chat2.ChatManager2;
+import cn.zalravia.mobile.chat.message.ChatSession;
 import cn.zalravia.mobile.view.ConfirmDialog;
 
 class DeleteConfirmListener implements View.OnClickListener

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
-import cn.zalravia.mobile.manager.model.ChatMessage;
+import cn.zalravia.mobile.chat.message.ChatMessage;
 import cn.zalravia.mobile.util.AppConfig;
 
 /**

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.util.AppConfig;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -29,12 +29,12 @@ public class ImageGridAdapter extends BaseAdapter {
         this.context = context;
 
         imageOptions = new DisplayImageOptions.Builder()
-                .a(com.d.a.b.a.d.NONE)
-                .d(R.drawable.default_img_big)
-                .b(R.drawable.default_img_big)
-                .d(true)
-                .b(true)
-                .a(new com.d.a.b.c.d(10)).build();
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+                .showImageOnFail(R.drawable.default_img_big)
+                .showImageOnLoading(R.drawable.default_img_big)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
     }
 
     // At most six images are shown

@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.chat;
 
 import android.view.View;
 
-import cn.zalravia.mobile.manager.model.ChatMessage;
+import cn.zalravia.mobile.chat.message.ChatMessage;
 import cn.zalravia.mobile.view.ConfirmDialog;
 
 class ResendConfirmListener implements View.OnClickListener

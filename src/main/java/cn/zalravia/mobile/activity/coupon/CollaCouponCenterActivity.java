@@ -21,7 +21,7 @@ import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,12 +145,12 @@ public class CollaCouponCenterActivity extends BaseActivity implements View.OnCl
         }
 
         showLoading();
-        HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, map, new CouponShopListCallback(this, AllShopCouponsResponse.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, map, new CouponShopListCallback(this, AllShopCouponsResponse.class));
     }
 
     class CouponGroupAdapter extends BaseExpandableListAdapter {
         private LayoutInflater inflater = LayoutInflater.from(CollaCouponCenterActivity.this);
-        private e_2 imageLoader = e_2.a();
+        private ImageLoader imageLoader = ImageLoader.getInstance();
         public static final int MAX_VISIBLE_CHILDREN = 2;
         // data set
         List<AllShopCouponsResponse.ShopCoupons> coupons;
@@ -219,7 +219,7 @@ public class CollaCouponCenterActivity extends BaseActivity implements View.OnCl
                 holder = (GroupViewHolder) view.getTag();
             }
             String url = AppConfig.IMAGE_BASE_URL + coupons.get(groupPosition).getShopLogo() + "_100x100";
-            imageLoader.a(url, holder.logoView, AppUtils.bigImageOptions);
+            imageLoader.displayImage(url, holder.logoView, AppUtils.bigImageOptions);
             holder.shopNameText.setText(coupons.get(groupPosition).getShopName());
             holder.shopCategoryText.setText("主营：" + coupons.get(groupPosition).getCategoryName());
             return view;
@@ -334,7 +334,7 @@ public class CollaCouponCenterActivity extends BaseActivity implements View.OnCl
             map.put("userId", application.getUserSession().getUserId());
             map.put("couponTypeId", couponTypeId);
             showLoading();
-            HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, map, new ReceiveCouponCallback(this, ReceiveCouponResponse.class));
+            HttpClient2.getSigned(AppConfig.API_ROUTER_URL, map, new ReceiveCouponCallback(this, ReceiveCouponResponse.class));
 
         }
     }

@@ -169,7 +169,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
             byte[] bytes = AppUtils.readFileBytes(path);
             String base64Photo = Base64.encodeToString(bytes, Base64.DEFAULT);
             String photoName = "jpg@" + base64Photo;
-            HttpClient2.upload(AppConfig.API_ROUTER_URL, params, "file", photoName, new CardUploadCallback(this, UploadFileResponse.class));
+            HttpClient2.postSignedWithParam(AppConfig.API_ROUTER_URL, params, "file", photoName, new CardUploadCallback(this, UploadFileResponse.class));
 
         } else {
             AppUtils.showToast(CardActivity.this, "获取图片失败！");

@@ -71,7 +71,7 @@ public abstract class AbstractBaseFragment extends BaseFragment {
     private void loadCategories() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.category.level12");
-        HttpClient2.get(AppConfig.API_ROUTER_URL, params,
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
                 new LogResponseHandler(AbstractBaseFragment.this));
     }
 

@@ -15,12 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.RobyRes;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.share.ShareBoardManager;
 import cn.zalravia.mobile.share.ShareHelper;
@@ -29,7 +30,7 @@ import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.ClockDayView;
 import cn.zalravia.mobile.view.popup.BuyPopup;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
     private View collectButton;
 
     protected BuyPopup buyPopup;
-    e_2 imageLoader;
+    ImageLoader imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
         initViews();
         activityId = getIntent().getStringExtra("id");
         storeId = getIntent().getStringExtra("storeId");
-        Logger2.d("storeId---------------" + storeId);
+        AppLogger.getInstance().d("storeId---------------" + storeId);
         loadData();
     }
 
@@ -76,7 +77,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
     protected void initViews() {
         TextView titleView = (TextView) findViewById(R.id.groupbuy_title);
         titleView.setText("活动详情");
-        imageLoader = e_2.a();
+        imageLoader = ImageLoader.getInstance();
         backButton = findViewById(R.id.groupbuy_back);
         backButton.setOnClickListener(this);
         shareButton = findViewById(R.id.detail_share);
@@ -228,7 +229,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
         params.put("method", "goods.get");
         params.put("goodsInfoId", "" + id);
         params.put("cityId", CityManager.getInstance().getCityByName("上海市").getId());
-        HttpClient2.get(AppConfig.API_ROUTER_URL, params,
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
                 new RecordSerializer(this, GoodsDetailRes.class));
     }
 

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.MainActivity;
@@ -36,8 +37,8 @@ public class ActionWebViewActivity extends BaseActivity implements View.OnClickL
         url = getIntent().getStringExtra("url");
         description = getIntent().getStringExtra("description");
         imageUrl = getIntent().getStringExtra("image");
-        Logger2.d("===============================huodong:" + url);
-        Logger2.d("===============================huodongcontent:" + title + "|" + description + "|" + imageUrl);
+        AppLogger.getInstance().d("===============================huodong:" + url);
+        AppLogger.getInstance().d("===============================huodongcontent:" + title + "|" + description + "|" + imageUrl);
         if (url != null) {
             targetUrl = AppUtils.appendQueryConnector(url) + "source=android";
         }

@@ -94,7 +94,7 @@ public class BuyGiftsDetailActivity extends ActionGoodsActivity {
         param.put("method", "placeOrder.findFreeByActivity");
         param.put("activityId", activityId);
         param.put("usePlatform", "2");
-        HttpClient2.submit(AppConfig.API_ROUTER_URL, param,
+        HttpClient2.post(AppConfig.API_ROUTER_URL, param,
                 new FreeGoodsCallback(this, RobyRes.class));
     }
 

@@ -79,7 +79,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         pairs.put("currentPage", "" + page);
         pairs.put("limit", "" + PAGE_SIZE);
         showLoading();
-        HttpClient2.requestWithContext(this, AppConfig.API_ROUTER_URL, pairs,
+        HttpClient2.getSignedWithContext(this, AppConfig.API_ROUTER_URL, pairs,
                 new CommentResponseHandler(this, GoodsReviewResponse.class, fromRefresh));
     }
 }

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ZoomButtonsController;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.adapter.MainTabAdapter;
@@ -29,14 +30,14 @@ import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.GoodsReviewResponse;
 import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.common.ShopCarCountResponse;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.dialog.LoadingDialog;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -47,10 +48,10 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
 
     private static final int PAGE_SIZE = 20;
 
-    private e_2 imageLoader;
-    private c_2 displayOptions = new c_2.a_2().a(true)
-            .d(true).a(com.d.a.b.a.d.EXACTLY).a(Bitmap.Config.RGB_565)
-            .e(true).a(new com.d.a.b.c.c(300)).d();
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+            .cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+            .considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
     ViewPager imagePager;
     private LinearLayout pointsLayout;
     LoadingDialog loadingDialog;
@@ -101,7 +102,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
     @Override
     public void findViews() {
 
-        imageLoader = e_2.a();
+        imageLoader = ImageLoader.getInstance();
         buyButton = (TextView) findViewById(R.id.detail_buy);
         addToCartButton = findViewById(R.id.detail_incar);
         shopCarCountText = (TextView) findViewById(R.id.shop_car_count);
@@ -148,7 +149,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
         loadingDialog = new LoadingDialog(this, goodsId);
         loadingDialog.setOnItemSelectedListener(new GoodsDetailPageListener(this));
         loadGoodsDetail(goodsId);
-        if (UserSession.getInstance() != null)
+        if (MallApplication.getInstance().getUserSession() != null)
             loadCartCount();
     }
 
@@ -239,7 +240,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
                     + "条）");
         shopNameText.setText(goodsDetail.getShopName());
 
-        imageLoader.a(AppConfig.IMAGE_BASE_URL + goodsDetail.getShopLogo()+"_220x220", shopIcon);
+        imageLoader.displayImage(AppConfig.IMAGE_BASE_URL + goodsDetail.getShopLogo()+"_220x220", shopIcon);
 
         String mobileHtml = goodsDetail.getGoodsDetail().getMobileDetail();
 
@@ -305,14 +306,14 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
         Map<String, String> param = new HashMap<String, String>();
         param.put("method", "goods.get");
         param.put("goodsInfoId", "" + id);
-        CityCache.CityInfo info = CityManager.getInstance().getCityInfo("上海市");
+        CityCache.CityInfo info = CityManager.getInstance().getCityByName("上海市");
         if (info != null)
             param.put("cityId", info.getId());
         else
             param.put("cityId", "");
 
         showLoading();
-        HttpClient2.request(AppConfig.API_ROUTER_URL, param, new GoodsDetailCallback(this, GoodsDetailRes.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, param, new GoodsDetailCallback(this, GoodsDetailRes.class));
     }
 
     class GoodsImagePagerAdapter extends PagerAdapter {
@@ -340,7 +341,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
                     .findViewById(R.id.image);
             final ImageView loadingView = (ImageView) imageLayout.findViewById(R.id.loading);
             imageView.setOnClickListener(new ImageClickListener(this, position));
-            imageLoader.a(AppConfig.IMAGE_BASE_URL + goodsDetail
+            imageLoader.displayImage(AppConfig.IMAGE_BASE_URL + goodsDetail
                             .getGoodsImages().get(position)+"_1000x1000", imageView,
                     displayOptions, new ImageLoadingListener(this, loadingView, imageView));
             imagePager.addView(imageLayout, 0);
@@ -448,7 +449,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
         pairs.put("currentPage", "" + page);
         pairs.put("limit", "" + PAGE_SIZE);
         showLoading();
-        HttpClient2.requestWithContext(this, AppConfig.API_ROUTER_URL, pairs,
+        HttpClient2.getSignedWithContext(this, AppConfig.API_ROUTER_URL, pairs,
                 new ReviewResponseHandler(this, GoodsReviewResponse.class, page, fromRefresh));
     }
 
@@ -479,10 +480,10 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
     final void loadCartCount() {
         Map<String, String> pairs = new HashMap<>();
         pairs.put("method", "mall.cart.count");
-        pairs.put("sessionId", UserSession.getInstance()
+        pairs.put("sessionId", MallApplication.getInstance().getUserSession()
                 .getSessionId());
-        pairs.put("userId", UserSession.getInstance().getUserId());
-        HttpClient2.requestWithContext(this, AppConfig.API_ROUTER_URL, pairs, new ShopCarCountHandler(this, ShopCarCountResponse.class));
+        pairs.put("userId", MallApplication.getInstance().getUserSession().getUserId());
+        HttpClient2.getSignedWithContext(this, AppConfig.API_ROUTER_URL, pairs, new ShopCarCountHandler(this, ShopCarCountResponse.class));
     }
 
 }

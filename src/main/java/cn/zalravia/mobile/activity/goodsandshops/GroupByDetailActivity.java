@@ -22,7 +22,7 @@ import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.RobyRes;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
@@ -64,8 +64,8 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
 
     // 图片异步加载设置
     DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().
-            a(true).
-            d(true).
+            resetViewBeforeLoading(true).
+            cacheOnDisk(true).
             imageScaleType(ImageScaleType.EXACTLY).//图片大小的100%
             bitmapConfig(Bitmap.Config.RGB_565).//减少内存。默认利用ARGB,但是无透明度，我们设置这个参数减少内存使用
             e(true).
@@ -275,7 +275,7 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
         params.put("method", "goods.get");
         params.put("goodsInfoId", goodsId + "");//商品goodId
         params.put("cityId", CityManager.getInstance().getCityByName("上海市").getId());// 上海市cityId
-        HttpClient2.get(AppConfig.API_ROUTER_URL, params, new GoodsDetailCallback2(this, GoodsDetailRes.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new GoodsDetailCallback2(this, GoodsDetailRes.class));
     }
 
     @Override

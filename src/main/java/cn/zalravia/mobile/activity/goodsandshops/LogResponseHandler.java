@@ -1,9 +1,10 @@
 package cn.zalravia.mobile.activity.goodsandshops;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class LogResponseHandler extends com.b.a.a.t {
+class LogResponseHandler extends JsonHttpResponseHandler {
     final AbstractBaseFragment fragment;
 
     LogResponseHandler(AbstractBaseFragment fragment) {
@@ -12,13 +13,13 @@ class LogResponseHandler extends com.b.a.a.t {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], JSONObject response) {
+    public void onSuccess(int statusCode, Header headers[], JSONObject response) {
         super.a(statusCode, headers, response);
         fragment.logger.error("response: " + response.toString());
     }
 
     @Override
-    public void a(int i, Header headers[], Throwable throwable, JSONObject response) {
+    public void onFailure(int i, Header headers[], Throwable throwable, JSONObject response) {
         super.a(i, headers, throwable, response);
         fragment.logger.error("response: " + response);
     }

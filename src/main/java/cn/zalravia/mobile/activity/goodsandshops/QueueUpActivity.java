@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 
@@ -94,7 +95,7 @@ public class QueueUpActivity extends BaseActivity implements View.OnClickListene
 	private int randomDelay() {
 		Random random = new Random();
 		int randomPos = random.nextInt(delays.length);
-		Logger2.d(randomPos + "-----------------random" + delays[randomPos]);
+		AppLogger.getInstance().d(randomPos + "-----------------random" + delays[randomPos]);
 		return delays[randomPos];
 	}
 

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.order.CommitKillBuyActivity;
 import cn.zalravia.mobile.common.GoodsDetailRes;
@@ -22,14 +24,14 @@ import cn.zalravia.mobile.common.GoodsInfoCommit;
 import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.common.RobyRes;
 import cn.zalravia.mobile.common.ShopInfo;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.ClockView;
 import cn.zalravia.mobile.view.popup.BuyPopup;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -68,7 +70,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
 
     BuyPopup pendingCommit;
 
-    e_2 imageLoader;
+    ImageLoader imageLoader;
 
 
     @Override
@@ -78,7 +80,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
 
     @Override
     public void initViews() {
-        imageLoader = e_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         backButton = findViewById(R.id.robbuy_back);
         shareButton = findViewById(R.id.robbuy_share);
@@ -245,10 +247,10 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
     private void addToOrder(OrderInfoCommit orderInfoCommit) {
 
 
-        if (UserSession.getUser() == null) {
+        if (MallApplication.getInstance().getUserSession() == null) {
             redirectToLogin();
         } else {
-            UserSession.getUser();
+            MallApplication.getInstance().getUserSession();
 
             GoodsInfoCommit goodsInfoCommit = new GoodsInfoCommit();
             goodsInfoCommit.setBuyNum("1");
@@ -267,7 +269,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
             OrderInfoCommit.Info info = new OrderInfoCommit.Info();
             ShopInfo shopInfo = new ShopInfo();
             if (goodsDetail == null) {
-                Logger2.debug("商品详情为空:line444");
+                AppLogger.getInstance().d("商品详情为空:line444");
             } else {
 
                 shopInfo.setShopId("" + goodsDetail.getShopId());
@@ -303,7 +305,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
         String cityName = "上海市";
         headerParams.put("cityId", CityManager.getInstance().findCity(cityName).getId());
 
-        HttpClient2.get(AppConfig.API_ROUTER_URL, headerParams, new DeleteAddressConfirmListener(this,GoodsDetailRes.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, headerParams, new DeleteAddressConfirmListener(this,GoodsDetailRes.class));
 
     }
 

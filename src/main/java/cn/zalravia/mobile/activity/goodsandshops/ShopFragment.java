@@ -16,8 +16,8 @@ import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.view.ConfirmDialog;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class ShopFragment extends AbstractActivity {
     private View collectButton;
     TextView nameView;
 
-    e_2 imageLoader;
+    ImageLoader imageLoader;
 
 
     @Override
@@ -45,7 +45,7 @@ public class ShopFragment extends AbstractActivity {
 
     @Override
     public void initViews() {
-        imageLoader = e_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         initPopupWindow();
 
@@ -109,11 +109,11 @@ public class ShopFragment extends AbstractActivity {
 
     private int pageNum = 1;
 
-    c_2 displayOptions = new c_2.a_2()
-            .b(true)
-            .d(true)
-            .c(R.drawable.default_img_small)
-            .d(R.drawable.default_img_small).d();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.default_img_small)
+            .showImageOnFail(R.drawable.default_img_small).build();
 
 
     String shopId;

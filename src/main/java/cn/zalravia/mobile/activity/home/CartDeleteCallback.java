@@ -1,7 +1,7 @@
 package cn.zalravia.mobile.activity.home;
 
 import cn.zalravia.mobile.common.HttpBaseResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
 class CartDeleteCallback extends HttpResponseCallback {

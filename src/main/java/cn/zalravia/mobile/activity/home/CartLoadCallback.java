@@ -6,7 +6,7 @@ import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.adapter.CartAdapter;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.ShoppingCarsResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
 import java.util.ArrayList;

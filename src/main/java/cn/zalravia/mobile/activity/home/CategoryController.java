@@ -19,8 +19,8 @@ import cn.zalravia.mobile.common.GoodsCategory;
 import cn.zalravia.mobile.common.GoodsCategoryItem;
 import cn.zalravia.mobile.util.AppConfig;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class CategoryController extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<GoodsCategory> categories;
-    private e_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     int selectedPosition = -1;
     CategorySelectListener listener;
 
@@ -45,15 +45,15 @@ public class CategoryController extends BaseAdapter {
         this.listener = listener;
         inflater = LayoutInflater.from(context);
         this.categories = categories;
-        imageLoader = e_2.a();
-        displayOptions = new c_2.a_2()
-                .b(true)
-                .d(true)
-                .a(Bitmap.Config.RGB_565)
-                .c(R.drawable.default_img_small)
-                .b(R.drawable.default_img_small)
-                .d(R.drawable.default_img_small)
-                .d();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageForEmptyUri(R.drawable.default_img_small)
+                .showImageOnLoading(R.drawable.default_img_small)
+                .showImageOnFail(R.drawable.default_img_small)
+                .build();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CategoryController extends BaseAdapter {
             holder.itemsLayout.setVisibility(View.GONE);
         }
         String url=AppConfig.IMAGE_BASE_URL+category.getIcon()+"_150x150";
-        e_2.a().a(url, holder.icon, displayOptions);
+        ImageLoader.getInstance().displayImage(url, holder.icon, displayOptions);
         holder.title.setText(category.getName());
 
         List<GoodsCategoryItem> goodsCategorys=category.getGoodsCategorys();

@@ -21,7 +21,7 @@ import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.view.MyGridView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "mall.category.list");
 		showLoading();
-		HttpClient2.get(
+		HttpClient2.getSigned(
 				AppConfig.API_ROUTER_URL,
 				params,
 				new CategoryTabLoadCallback(this, CategoryListResponse.class));
@@ -107,12 +107,12 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 
 		private LayoutInflater inflater;
 
-		private e_2 imageLoader;
+		private ImageLoader imageLoader;
 
 		public ParentCategoryAdapter(List<Category> categories) {
 			this.categories = categories;
 			this.inflater = LayoutInflater.from(getActivity());
-			this.imageLoader = e_2.a();
+			this.imageLoader = ImageLoader.getInstance();
 		}
 
 		private int selectedPosition = 0;
@@ -159,7 +159,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 				holder = (ParentHolder) convertView.getTag();
 			}
 
-			imageLoader.a(categories.get(position).getAppPic(),
+			imageLoader.displayImage(categories.get(position).getAppPic(),
 					holder.iconView);
 			holder.nameView.setText(categories.get(position).getName());
 			if (TextUtils.isEmpty(categories.get(position).getColor())) {

@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.home;
 
 import cn.zalravia.mobile.common.CategoryListResponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 
 class CategoryTabLoadCallback extends HttpResponseCallback {
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.goodsandshops.AbstractBaseFragment;
@@ -24,14 +25,14 @@ import cn.zalravia.mobile.activity.home.impl.Layout08Section;
 import cn.zalravia.mobile.activity.home.impl.Layout09Section;
 import cn.zalravia.mobile.activity.home.selectcity.CityInfo;
 import cn.zalravia.mobile.common.IndexResponse;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.BesttonScrollView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBesttonScrollView;
 
@@ -73,11 +74,11 @@ public class GoodsIndexFragment extends AbstractBaseFragment
     int step = 1;
 
     public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .b(true)
-            .d(true)
-            .e(true)
-            .a(new com.d.a.b.c.c(300))
-            .imageScaleType(com.d.a.b.a.ImageScaleType.EXACTLY)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
             .bitmapConfig(Bitmap.Config.ALPHA_8).d();
 
     public static GoodsIndexFragment loadCategories() {
@@ -123,7 +124,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
         if (needLoadingDialog) {
             showLoadingDialog();
         }
-        HttpClient2.request(getActivity(), AppConfig.API_ROUTER_URL, params, "",
+        HttpClient2.getSignedVersioned(getActivity(), AppConfig.API_ROUTER_URL, params, "",
                 new IndexResponseCallback(this, IndexResponse.class, needLoadingDialog));
 
     }
@@ -291,43 +292,43 @@ public class GoodsIndexFragment extends AbstractBaseFragment
     final void reload(int type, View v) {
         switch (type) {
             case 0:
-                Logger2.d("---------------------reLoad" + type);
+                AppLogger.getInstance().d("---------------------reLoad" + type);
                 BannerSection.getInstance(getActivity()).loadImages();
                 break;
             case 1:
-                Logger2.d("---------------------reLoad" + type);
+                AppLogger.getInstance().d("---------------------reLoad" + type);
                 FlashSaleBlockFactory.getInstance(getActivity()).loadImages(v);
                 break;
             case 2:
-                Logger2.d("---------------------reLoad" + type);
+                AppLogger.getInstance().d("---------------------reLoad" + type);
                 CategoryBlockFactory.getInstance(getActivity()).loadImages(v);
                 break;
             case 3:
-                Logger2.d("---------------------reLoad" + type);
+                AppLogger.getInstance().d("---------------------reLoad" + type);
                 HomeLayoutAdapter.getInstance(getActivity()).loadImages(v);
                 break;
             case 4:
-                Logger2.d("---------------------reLoad" + type);
+                AppLogger.getInstance().d("---------------------reLoad" + type);
                 Layout01Builder.getInstance(getActivity()).loadImages(v);
                 break;
             case 5:
-                Logger2.d("---------------------reLoad" + type);
+                AppLogger.getInstance().d("---------------------reLoad" + type);
                 Layout06Builder.getInstance(getActivity()).loadImages(v);
                 break;
             case 6:
-                Logger2.d("---------------------reLoad" + type);
+                AppLogger.getInstance().d("---------------------reLoad" + type);
                 Layout07Section.getInstance(getActivity()).loadImages();
                 break;
             case 7:
-                Logger2.d("---------------------reLoad" + type);
+                AppLogger.getInstance().d("---------------------reLoad" + type);
                 Layout08Section.getInstance(getActivity()).loadImages();
                 break;
             case 8:
-                Logger2.d("---------------------reLoad" + type);
+                AppLogger.getInstance().d("---------------------reLoad" + type);
                 Layout09Section.getInstance(getActivity()).loadImages(v);
                 break;
             case 9:
-                Logger2.d("---------------------reLoad" + type);
+                AppLogger.getInstance().d("---------------------reLoad" + type);
                 IndexLayout10Renderer.getInstance(getActivity()).loadMissingImages(v);
                 break;
             case 10:
@@ -339,47 +340,47 @@ public class GoodsIndexFragment extends AbstractBaseFragment
     final void recycle(int type, View v) {
         switch (type) {
             case 0:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 BannerSection.getInstance(getActivity()).recycleImages();
                 break;
             case 1:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 FlashSaleBlockFactory.getInstance(getActivity()).recycleImages(v);
                 break;
             case 2:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 CategoryBlockFactory.getInstance(getActivity()).recycleImages(v);
                 break;
             case 3:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 HomeLayoutAdapter.getInstance(getActivity()).recycleImages(v);
                 break;
             case 4:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 Layout01Builder.getInstance(getActivity()).recycleImages(v);
                 break;
             case 5:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 Layout06Builder.getInstance(getActivity()).recycleImages(v);
                 break;
             case 6:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 Layout07Section.getInstance(getActivity()).recycleImages();
                 break;
             case 7:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 Layout08Section.getInstance(getActivity()).recycleImages();
                 break;
             case 8:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 Layout09Section.getInstance(getActivity()).recycleImages(v);
                 break;
             case 9:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 IndexLayout10Renderer.getInstance(getActivity()).recycleImages(v);
                 break;
             case 10:
-                Logger2.d("---------------------recycle" + type);
+                AppLogger.getInstance().d("---------------------recycle" + type);
                 IndexLayout11Renderer.getInstance(getActivity()).recycleImages(v);
                 break;
         }

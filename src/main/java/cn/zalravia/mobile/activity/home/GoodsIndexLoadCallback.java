@@ -5,8 +5,8 @@ import android.view.View;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.IndexResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
-import cn.zalravia.mobile.preference.AppPreferenceManager;
+import cn.zalravia.mobile.net.HttpResponseCallback;
+import cn.zalravia.mobile.chat2.AppPreferenceManager;
 import cn.zalravia.mobile.util.AppUtils;
 
 import com.google.gson.Gson;
@@ -30,7 +30,7 @@ class GoodsIndexLoadCallback extends HttpResponseCallback {
             final String content, final Object models) {
         super.onSuccess(statusCode, headers, content, models);
         // keep the raw response as an offline fallback
-        AppPreferenceManager.getInstance().put("index_data", content);
+        AppPreferenceManager.getInstance().putString3("index_data", content);
     }
 
     @Override
@@ -63,7 +63,7 @@ class GoodsIndexLoadCallback extends HttpResponseCallback {
         this.fragment.findView(R.id.index_title).setVisibility(View.VISIBLE);
 
         this.fragment.dismissLoading();
-        final String content = AppPreferenceManager.getInstance().get(
+        final String content = AppPreferenceManager.getInstance().getString(
                 "index_data");
         if (content != null) {
             try {

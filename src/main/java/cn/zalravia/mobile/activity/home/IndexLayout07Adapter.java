@@ -14,15 +14,15 @@ import cn.zalravia.mobile.common.IndexResponse;
 import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.BesttoneImageView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 public class IndexLayout07Adapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private Context context;
 
     private List<IndexResponse.SubLayoutResponse> items;
@@ -30,11 +30,11 @@ public class IndexLayout07Adapter extends BaseAdapter {
     public IndexLayout07Adapter(Context context,
             List<IndexResponse.SubLayoutResponse> subLayouts) {
         this.inflater = LayoutInflater.from(context);
-        this.displayOptions = new c_2.a_2().b(true)
-                .d(true).e(true)
-                .a(new com.d.a.b.c.c(300))
-                .a(com.d.a.b.a.d.EXACTLY)
-                .a(Bitmap.Config.ALPHA_8).d();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.ALPHA_8).build();
         this.context = context;
         items = subLayouts;
 
@@ -68,7 +68,7 @@ public class IndexLayout07Adapter extends BaseAdapter {
                 .findViewById(R.id.index_layout07_item_title);
         TextView description = (TextView) view
                 .findViewById(R.id.index_layout07_item_price);
-        e_2.a().a(items.get(position).getImage(),
+        ImageLoader.getInstance().displayImage(items.get(position).getImage(),
                 imageView, displayOptions, new IndexLayout07ImageLoadListener(this, imageView));
 
         title.setText(items.get(position).getTitle());

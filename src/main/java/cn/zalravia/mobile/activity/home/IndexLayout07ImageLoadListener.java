@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.zalravia.mobile.view.BesttoneImageView;
 
-class IndexLayout07ImageLoadListener extends com.d.a.b.f.d {
+class IndexLayout07ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final IndexLayout07Adapter adapter;
     final BesttoneImageView imageView;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.zalravia.mobile.view.BesttoneImageView;
 
-class IndexLayout08ImageLoadListener extends com.d.a.b.f.d {
+class IndexLayout08ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final IndexLayout08Adapter adapter;
     final BesttoneImageView imageView;

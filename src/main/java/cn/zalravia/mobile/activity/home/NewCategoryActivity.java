@@ -21,7 +21,7 @@ import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.view.MyGridView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,12 +91,12 @@ public class NewCategoryActivity extends BaseActivity implements View.OnClickLis
 
 		private List<Category> categories;
 		private LayoutInflater inflater;
-		private e_2 imageLoader;
+		private ImageLoader imageLoader;
 
 		public ParentCategoryAdapter(List<Category> categories) {
 			this.categories = categories;
 			inflater = LayoutInflater.from(NewCategoryActivity.this);
-			imageLoader = e_2.a();
+			imageLoader = ImageLoader.getInstance();
 		}
 
 		public void setSelectedIndex(int selectedIndex) {
@@ -130,7 +130,7 @@ public class NewCategoryActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				holder = (ParentViewHolder) convertView.getTag();
 			}
-			imageLoader.a(categories.get(position).getAppPic(), holder.iconView);
+			imageLoader.displayImage(categories.get(position).getAppPic(), holder.iconView);
 			holder.nameView.setText(categories.get(position).getName());
 			if (TextUtils.isEmpty(categories.get(position).getColor())) {
 				holder.nameView.setTextColor(getResources().getColor(R.color.default_textcolor01));

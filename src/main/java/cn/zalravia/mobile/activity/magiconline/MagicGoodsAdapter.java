@@ -16,7 +16,7 @@ import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.util.ScreenUtils;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class MagicGoodsAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	private e_2 imageLoader;
+	private ImageLoader imageLoader;
 	
 	private List<GoodsInfo> goodsList = new ArrayList<GoodsInfo>();
 
@@ -35,7 +35,7 @@ public class MagicGoodsAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		imageLoader = e_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 	
 	/** 追加商品 */
@@ -78,7 +78,7 @@ public class MagicGoodsAdapter extends BaseAdapter {
 		} else {
 			holder = (GoodsViewHolder) convertView.getTag();
 		}
-		imageLoader.a(AppConfig.IMAGE_BASE_URL + goodsList.get(position).getImageImg1()+"_400x400", holder.image, AppUtils.bigImageOptions);
+		imageLoader.displayImage(AppConfig.IMAGE_BASE_URL + goodsList.get(position).getImageImg1()+"_400x400", holder.image, AppUtils.bigImageOptions);
 		holder.name.setText(goodsList.get(position).getName());
 		holder.price.setText(AppUtils.formatFenPrice(goodsList.get(position).getPrice()));
 		holder.marketPrice.setText(goodsList.get(position).getMarketPriceYun());

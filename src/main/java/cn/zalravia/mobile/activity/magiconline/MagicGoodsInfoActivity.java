@@ -87,7 +87,7 @@ public class MagicGoodsInfoActivity extends BaseActivity {
 		// 请求美妆头部广告图数据
 		Map<String, String> params = new HashMap<>();
 		params.put("method", "facial.home.head.data");
-		HttpClient2.request(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new HeadImageCallback(MagicGoodsInfoActivity.this,
 						MagicGoodsInfoImageResponse.class));
 	}
@@ -96,7 +96,7 @@ public class MagicGoodsInfoActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<>();
 		params.put("method", "facial.home.data");
 		showProgressDialog();
-		HttpClient2.request(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new GoodsInfoCallback(MagicGoodsInfoActivity.this,
 						MagicGoodsInfoResponse.class));
 	}

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.magiconline.detection.DetectionActivity;
@@ -165,8 +166,8 @@ public class MagicHistoryDataActivity extends BaseActivity implements
 
 	private void loadStatistics() {
 		requestParams.put("method", "facial.history.statistics");
-		requestParams.put("userId", UserSession.getInstance().getUserId());
-		HttpClient2.request(AppConfig.API_ROUTER_URL,
+		requestParams.put("userId", MallApplication.getInstance().getUserSession().getUserId());
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
 				requestParams, new HistoryCallback(MagicHistoryDataActivity.this,
 						MagicHistoryResponse.class));
 	}

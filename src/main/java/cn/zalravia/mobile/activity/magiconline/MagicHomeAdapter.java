@@ -16,7 +16,7 @@ import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.util.ScreenUtils;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class MagicHomeAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	private e_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	private List<GoodsInfo> goodsList;
 
@@ -41,7 +41,7 @@ public class MagicHomeAdapter extends BaseAdapter {
 		this.context = context;
 		this.goodsList = goodsList;
 		inflater = LayoutInflater.from(context);
-		imageLoader = e_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class MagicHomeAdapter extends BaseAdapter {
 			moreHolder.text.setBackgroundColor(this.context.getResources().getColor(R.color.pink));
 			break;
 		case 1:
-			imageLoader.a(AppConfig.IMAGE_BASE_URL + goodsList.get(position - 1).getImageImg1()+"_400x400", itemHolder.image, AppUtils.bigImageOptions);
+			imageLoader.displayImage(AppConfig.IMAGE_BASE_URL + goodsList.get(position - 1).getImageImg1()+"_400x400", itemHolder.image, AppUtils.bigImageOptions);
 			itemHolder.name.setText(goodsList.get(position - 1).getName());
 			itemHolder.price.setText(AppUtils.formatFenPrice(goodsList.get(position - 1).getPrice()));
 			itemHolder.marketPrice.setText(goodsList.get(position - 1).getMarketPriceYun());

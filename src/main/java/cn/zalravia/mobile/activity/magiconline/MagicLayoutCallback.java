@@ -7,7 +7,7 @@ import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.IndexResponse;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ class MagicLayoutCallback extends HttpResponseCallback {
                 int[] tmpIndex = ResultMagicActivity.pickRandomIndexes(0, items.size() - 1, 4);
                 if (tmpIndex.length >= 4) {
                     //填充数据
-                    e_2.a().a(items.get(tmpIndex[0]).getImage(), activity.resultImage1, activity.displayOptions);
+                    ImageLoader.getInstance().displayImage(items.get(tmpIndex[0]).getImage(), activity.resultImage1, activity.displayOptions);
                         activity.resultImage1.setOnClickListener(new FirstGoodsClickListener(this, items, tmpIndex));
-                    e_2.a().a(items.get(tmpIndex[1]).getImage(), activity.resultImage2, activity.displayOptions);
+                    ImageLoader.getInstance().displayImage(items.get(tmpIndex[1]).getImage(), activity.resultImage2, activity.displayOptions);
                         activity.resultImage2.setOnClickListener(new SecondGoodsClickListener(this, items, tmpIndex));
-                    e_2.a().a(items.get(tmpIndex[2]).getImage(), activity.resultImage3, activity.displayOptions);
+                    ImageLoader.getInstance().displayImage(items.get(tmpIndex[2]).getImage(), activity.resultImage3, activity.displayOptions);
                         activity.resultImage3.setOnClickListener(new ThirdGoodsClickListener(this, items, tmpIndex));
-                    e_2.a().a(items.get(tmpIndex[3]).getImage(), activity.resultImage4, activity.displayOptions);
+                    ImageLoader.getInstance().displayImage(items.get(tmpIndex[3]).getImage(), activity.resultImage4, activity.displayOptions);
                         activity.resultImage4.setOnClickListener(new FourthGoodsClickListener(this, items, tmpIndex));
                 }
             }

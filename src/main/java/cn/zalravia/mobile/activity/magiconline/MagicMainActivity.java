@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.MainActivity;
@@ -105,7 +106,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
     private void requestLatestData() {
         Map<String, String> params = new HashMap<>();
         params.put("method", "facial.data.latest");
-        params.put("userId", UserSession.getInstance().getUserId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         HttpClient2.post(AppConfig.API_ROUTER_URL, params, new MagicLastDataCallback(this, MagicLastDataResponse.class));
     }
 
@@ -136,7 +137,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
             }
         }
         if(user_days > 0) {
-            String title = String.format(getResources().getString(R.string.moli_main_title03), UserSession.getInstance().getUserName(), user_days + "");
+            String title = String.format(getResources().getString(R.string.moli_main_title03), MallApplication.getInstance().getUserSession().getUserName(), user_days + "");
             lastDataTitle.setText(Html.fromHtml(title));
         } else {
             lastDataTitle.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.common.IndexResponse;
@@ -14,7 +15,7 @@ import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.MagicProgressView;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,13 +43,13 @@ public class ResultMagicActivity extends BaseActivity {
     private int part = 0;
     private int skin = 0;
     private float value;
-    c_2 displayOptions = new c_2.a_2()
-            .b(true)
-            .d(true)
-            .e(true)
-            .a(new com.d.a.b.c.c(300))
-            .a(com.d.a.b.a.d.EXACTLY).a(Bitmap.Config.ALPHA_8)
-            .d();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.ALPHA_8)
+            .build();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class ResultMagicActivity extends BaseActivity {
         restoreSession();
         showResult();
 
-        if (UserSession.getInstance() != null) {
+        if (MallApplication.getInstance().getUserSession() != null) {
             requestUserInfo();
         }
         requestRecommend();
@@ -303,8 +304,8 @@ public class ResultMagicActivity extends BaseActivity {
     private void requestUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("method", "facial.user.infoQuery");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("userId", UserSession.getInstance().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         HttpClient2.post(AppConfig.API_ROUTER_URL, params, new MagicUserInfoCallback(this, MagicUserInfoResponse.class));
     }
 

@@ -13,8 +13,8 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.chat.ChatUtils;
 import cn.zalravia.mobile.common.MessageCenterVO;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -22,8 +22,8 @@ public class MessageListAdapter extends BaseAdapter {
 
 	private ArrayList<MessageCenterVO> messages;
 	private MessageNotifyListActivity activity;
-	private c_2 imageOptions;
-	private c_2 salesImageOptions;
+	private DisplayImageOptions imageOptions;
+	private DisplayImageOptions salesImageOptions;
 	private int contentWidth;
 	private int salesImageHeight;
 	private final int VIEW_TYPE_COUNT = 2;
@@ -48,8 +48,8 @@ public class MessageListAdapter extends BaseAdapter {
 				* activity.getResources().getDimensionPixelSize(
 						R.dimen.sales_message_notify_image_h) / imageWidth;
 		
-		salesImageOptions = new c_2.a_2().b(true).d(true).a(Bitmap.Config.ARGB_8888).c(R.drawable.sales_default_photo).b(R.drawable.sales_default_photo).d(R.drawable.sales_default_photo).d();
-		imageOptions = new c_2.a_2().b(true).d(true).a(Bitmap.Config.ARGB_8888).c(R.drawable.default_img_big).b(R.drawable.default_img_big).d(R.drawable.default_img_big).d();
+		salesImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).showImageForEmptyUri(R.drawable.sales_default_photo).showImageOnLoading(R.drawable.sales_default_photo).showImageOnFail(R.drawable.sales_default_photo).build();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).showImageForEmptyUri(R.drawable.default_img_big).showImageOnLoading(R.drawable.default_img_big).showImageOnFail(R.drawable.default_img_big).build();
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class MessageListAdapter extends BaseAdapter {
 				layoutParams.height = salesImageHeight;
 				holder.salesGoodsImage.setLayoutParams(layoutParams);
 				
-				e_2.a().a(messageCenterVO.getImageUrl(), holder.salesGoodsImage,salesImageOptions);
+				ImageLoader.getInstance().displayImage(messageCenterVO.getImageUrl(), holder.salesGoodsImage,salesImageOptions);
 			}else{
 				holder.timeView.setText(ChatUtils.formatTime(true,messageCenterVO.getCreatedTime()));
 				holder.titleView.setText("温馨提示");
@@ -140,7 +140,7 @@ public class MessageListAdapter extends BaseAdapter {
 				} else {
 					if (messageCenterVO.getType() == 3) {
 						holder.goodsImage.setVisibility(View.VISIBLE);
-						e_2.a().a(
+						ImageLoader.getInstance().displayImage(
 								messageCenterVO.getImageUrl(), holder.goodsImage,
 								imageOptions);
 					}

@@ -12,7 +12,7 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.chat.ChatUtils;
 import cn.zalravia.mobile.common.MessagePageListResponse;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -20,17 +20,17 @@ public class MessageNotifyAdapter extends BaseAdapter {
 
 	private ArrayList<MessagePageListResponse.MessageNotify> messages;
 	private Context context;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public MessageNotifyAdapter(Context context,
 			ArrayList<MessagePageListResponse.MessageNotify> messages) {
 		super();
 		this.context = context;
 		this.messages = messages;
-		this.imageOptions = new c_2.a_2().b(true)
-				.d(true).c(R.drawable.chat_user_icon)
-				.b(R.drawable.chat_user_icon).d(R.drawable.chat_user_icon)
-				.a(new com.d.a.b.c.b_2(context.getResources().getDimensionPixelSize(R.dimen.user_img_w_h))).d();
+		this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).showImageForEmptyUri(R.drawable.chat_user_icon)
+				.showImageOnLoading(R.drawable.chat_user_icon).showImageOnFail(R.drawable.chat_user_icon)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.user_img_w_h))).build();
 	}
 
 	@Override

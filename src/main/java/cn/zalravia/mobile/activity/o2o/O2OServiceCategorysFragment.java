@@ -13,18 +13,19 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.BaseFragment;
 import cn.zalravia.mobile.activity.verticalBusiness.VerticalBusinessAction;
-import cn.zalravia.mobile.city.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.common.ServiceListResponse;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,11 +34,11 @@ import java.util.Map;
 public class O2OServiceCategorysFragment extends BaseFragment implements BaseActivity.OnActionCompleteListener{
     GridView gridView;
     ArrayList<ServiceListResponse.Service> services;
-    private c_2 imageOptions = new c_2.a_2().b(true)
-            .d(true).c(R.drawable.default_service_icon)
-            .d(R.drawable.default_service_icon)
-            .b(R.drawable.default_service_icon)
-            .d();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true).showImageForEmptyUri(R.drawable.default_service_icon)
+            .showImageOnFail(R.drawable.default_service_icon)
+            .showImageOnLoading(R.drawable.default_service_icon)
+            .build();
     public static O2OServiceCategorysFragment newInstance(){
         return new O2OServiceCategorysFragment();
     }
@@ -62,9 +63,9 @@ public class O2OServiceCategorysFragment extends BaseFragment implements BaseAct
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.e("onActivityResult....");
+        AppLogger.getInstance().e("onActivityResult....");
         if (resultCode == Activity.RESULT_OK && requestCode == 110) {
-            Logger2.e("onActivityResult....OK");
+            AppLogger.getInstance().e("onActivityResult....OK");
         }
     }
 
@@ -81,9 +82,9 @@ public class O2OServiceCategorysFragment extends BaseFragment implements BaseAct
     private void loadServices(){
         Map<String,String>params = new HashMap<>();
         params.put("method", "o2o.convPeople.getServiceList");
-        params.put("areaCode", CityManager.getInstance().findCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
+        params.put("areaCode", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
         showLoading();
-        HttpClient2.request(AppConfig.ACTIVE_ROUTER_URL, params,
+        HttpClient2.getSigned(AppConfig.ACTIVE_ROUTER_URL, params,
                 new ServiceListCallback(this,ServiceListResponse.class));
     }
     @Override
@@ -132,7 +133,7 @@ public class O2OServiceCategorysFragment extends BaseFragment implements BaseAct
             ServiceListResponse.Service service = services.get(position);
 
             if(service!=null){
-                e_2.a().a(service.getAlternativeIcon(), holder.icon, imageOptions);
+                ImageLoader.getInstance().displayImage(service.getAlternativeIcon(), holder.icon, imageOptions);
                 holder.name.setText(service.getServiceName());
             }
             return convertView;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseFragment;
-import cn.zalravia.mobile.city.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.common.ServiceListResponse;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,11 +24,11 @@ import java.util.Map;
 
 public class O2OServiceCategorysListFragment extends BaseFragment {
     private ExpandableListView expandableList;
-    private c_2 imageOptions = new c_2.a_2().b(true)
-            .d(true).c(R.drawable.default_service_icon)
-            .d(R.drawable.default_service_icon)
-            .b(R.drawable.default_service_icon)
-            .d();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true).showImageForEmptyUri(R.drawable.default_service_icon)
+            .showImageOnFail(R.drawable.default_service_icon)
+            .showImageOnLoading(R.drawable.default_service_icon)
+            .build();
     ArrayList<ServiceListResponse.Service> services;
     public static O2OServiceCategorysListFragment newInstance(){
 
@@ -54,11 +54,11 @@ public class O2OServiceCategorysListFragment extends BaseFragment {
     private void loadAllServices(){
         Map<String,String>params = new HashMap<>();
         params.put("method", "o2o.convPeople.getAllServiceList");
-        params.put("areaCode", CityManager.getInstance().findCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
+        params.put("areaCode", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
         params.put("cacheId",getApp().getUser().getUserId());
         params.put("serviceId", "10");
         showLoading();
-        HttpClient2.request(AppConfig.ACTIVE_ROUTER_URL, params,
+        HttpClient2.getSigned(AppConfig.ACTIVE_ROUTER_URL, params,
                 new AllServiceListCallback(this,ServiceListResponse.class));
     }
 

@@ -13,12 +13,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.address.AddAddressActivity;
 import cn.zalravia.mobile.activity.address.EditAddressActivity;
 import cn.zalravia.mobile.adapter.AddressViewPageAdapter;
-import cn.zalravia.mobile.city.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.common.AddAddressResponse;
 import cn.zalravia.mobile.common.AddressDetail;
 import cn.zalravia.mobile.common.FindReceiveAddressResponse;
@@ -113,11 +114,11 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 	final void loadAddresses() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.findReceiveAddressListByUserId");
-		params.put("sessionId", UserSession.getUser().getSessionId());
-		params.put("userId", UserSession.getUser().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 
 		showLoading();
-		HttpClient2.request(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new AddressListCallback(this, FindReceiveAddressResponse.class));
 	}
 
@@ -241,8 +242,8 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 	private void setDefaultAddress(int customID) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.updateReceiveAddressDefault");
-		params.put("sessionId", UserSession.getUser().getSessionId());
-		params.put("userId", UserSession.getUser().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("id", customID + "");
 		postAddressRequest(params);
 	}
@@ -250,30 +251,30 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 	final void deleteAddress(int customID) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.deleteReceiveAddressById");
-		params.put("sessionId", UserSession.getUser().getSessionId());
-		params.put("userId", UserSession.getUser().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("id", customID + "");
 		postAddressRequest(params);
 	}
 
 	private void postAddressRequest(Map<String, String> params) {
 		showLoading();
-		HttpClient2.request(AppConfig.API_ROUTER_URL, params, new AddressActionCallback(
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new AddressActionCallback(
 				this, AddAddressResponse.class));
 	}
 
 	private void submitOrder() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "o2o.convPeople.newOrder");
-		params.put("sessionId", UserSession.getUser().getSessionId());
-		params.put("custId", UserSession.getUser().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("custId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("productType", serviceCode);
         params.put("productNo", subService.getServiceCode());
 
         if(getApp().getCityName()!=null){
-            params.put("region", CityManager.getInstance().findCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
+            params.put("region", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
         }else{
-            params.put("region", CityManager.getInstance().findCityByName(AppUtils.normalizeCityName("上海")).getCode());
+            params.put("region", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName("上海")).getCode());
         }
 
 
@@ -320,7 +321,7 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 
 
 		showLoading();
-		HttpClient2.request(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new OrderSubmitCallback(this, O2OCommiteResponse.class));
 	}
 

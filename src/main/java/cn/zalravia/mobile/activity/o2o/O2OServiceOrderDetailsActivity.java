@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseLayoutActivity;
 import cn.zalravia.mobile.common.O2OOrder;
@@ -87,7 +88,7 @@ public class O2OServiceOrderDetailsActivity extends BaseLayoutActivity implement
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "o2o.convPeople.cancelOrder");
         params.put("streamingNo", String.valueOf(orderId));
-        params.put("custId", UserSession.getInstance().getCustId());
+        params.put("custId", MallApplication.getInstance().getUserSession().getUserId());
         showLoading();
         HttpClient2.post(AppConfig.ACTIVE_ROUTER_URL, params, new CancelOrderResponseHandler(this));
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.BaseLayoutActivity;
@@ -46,7 +47,7 @@ public class O2OServiceOrderListActivity extends BaseLayoutActivity implements B
     private void loadOrders(boolean isRefresh){
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "o2o.convPeople.getHisOrderList");
-        params.put("custId",UserSession.getInstance().getCustId());
+        params.put("custId",MallApplication.getInstance().getUserSession().getUserId());
         showLoading();
         HttpClient2.post(AppConfig.ACTIVE_ROUTER_URL, params, new OrderListCallback(this, O2OHisOrderInfoResponse.class, isRefresh));
     }

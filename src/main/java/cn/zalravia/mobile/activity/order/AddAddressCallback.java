@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cn.zalravia.mobile.common.AddAddressResponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 
 class AddAddressCallback extends HttpResponseCallback {
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseLayoutActivity;
 import cn.zalravia.mobile.adapter.LogisticsAdapter;
@@ -80,7 +81,7 @@ public class CheckLogisticsActivity extends BaseLayoutActivity {
     private void loadLogistics() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.order.express");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
         params.put("expressNo", expressNo);
         params.put("expressName", AppUtils.urlEncode(expressName) + "======");
         showProgressDialog();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.GoodsInfoCommit;
@@ -68,8 +69,8 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "placeOrder.chooseDeliveryAddress");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("userId", UserSession.getInstance().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("goodsId", orderInfo.getOrderInfo().get(0)
                 .getGoodsList().get(0).getGoodsId());
         params.put("buyNum", orderInfo.getOrderInfo().get(0)
@@ -134,8 +135,8 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
         }
         params.put("method", "placeOrder.buyNowSaveOrder");
         params.put("clientVersion", "new");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("userId", UserSession.getInstance().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("goodsId", orderInfo.getOrderInfo().get(0)
                 .getGoodsList().get(0).getGoodsId());
         params.put("buyNum", orderInfo.getOrderInfo().get(0)

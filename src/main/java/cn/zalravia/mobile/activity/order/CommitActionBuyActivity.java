@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
@@ -30,7 +32,7 @@ public class CommitActionBuyActivity extends CommitOrderActivity {
 	ChooseDeliveryAddressResponse findPriceResponse;
 	
 	private void initTopBar() {
-		Logger2.d("=================================tag: " + "CommitActionBuyActivity");
+		AppLogger.getInstance().d("=================================tag: " + "CommitActionBuyActivity");
 		selfLayout1 = findViewById(R.id.self_layout01);
 		selfLayout2 = findViewById(R.id.self_layout02);
 		selfLayout3 = findViewById(R.id.self_layout03);
@@ -63,8 +65,8 @@ public class CommitActionBuyActivity extends CommitOrderActivity {
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "placeOrder.storeFindOrderPrice");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("activityId", "" + orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId());
 		params.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
 		params.put("indexCode", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
@@ -117,8 +119,8 @@ public class CommitActionBuyActivity extends CommitOrderActivity {
 				map.put("invitationCode", invitationEdit.getText().toString().trim());
 			}
 		}
-		map.put("sessionId", UserSession.getInstance().getSessionId());
-		map.put("userId", UserSession.getInstance().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("activityId", "" + orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId());
 		map.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
 		map.put("indexCode", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.adapter.SelfAddressAdapter;
 import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
@@ -45,7 +47,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger2.d("================" + "CommitActionSelfActivity");
+		AppLogger.getInstance().d("================" + "CommitActionSelfActivity");
 		setContentView(R.layout.activity_commit_order_self);
 		startCouponLoader();
 		orderInfo2 = (OrderInfoCommit) getIntent().getSerializableExtra("extra_obj");
@@ -183,8 +185,8 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 	public void loadCouponList() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "coupon.findActivityCouponList");
-		map.put("sessionId", UserSession.getInstance().getSessionId());
-		map.put("userId", UserSession.getInstance().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("usePlatForm", "2");
 		map.put("activityId", "" + orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getActivityId());
 		map.put("activityType", "11");
@@ -209,8 +211,8 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 		Map<String, String> map = new HashMap<String, String>();
 
 		map.put("method", "placeOrder.storeFindOrderPrice");
-		map.put("sessionId", UserSession.getInstance().getSessionId());
-		map.put("userId", UserSession.getInstance().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("activityId", "" + orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getActivityId());
 		map.put("buyNum", orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
 		map.put("indexCode", AppUtils.urlEncode(orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
@@ -252,8 +254,8 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 
 		map.put("method", "placeOrder.storeSaveOrder");
 		map.put("clientVersion", "new");
-		map.put("sessionId", UserSession.getInstance().getSessionId());
-		map.put("userId", UserSession.getInstance().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("activityId", "" + orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getActivityId());
 		map.put("buyNum", orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
 		map.put("indexCode", AppUtils.urlEncode(orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));

@@ -1,5 +1,6 @@
 package cn.zalravia.mobile.activity.order;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.CarChooseDeliveryAddress;
 import cn.zalravia.mobile.common.GoodsInfoCommit;
@@ -25,8 +26,8 @@ public class CommitBuyCarActivity extends CommitOrderActivity {
 		
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "placeOrder.shoppingCarSaveOrder");
-		map.put("sessionId", UserSession.getInstance().getSessionId());
-		map.put("userId", UserSession.getInstance().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 
 		if (receiveAddressResponse.getReceiveAddressList() != null && 
 				receiveAddressResponse.getReceiveAddressList().size() != 0) {
@@ -74,8 +75,8 @@ public class CommitBuyCarActivity extends CommitOrderActivity {
 		
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "placeOrder.carChooseDeliveryAddress");
-		map.put("sessionId", UserSession.getInstance().getSessionId());
-		map.put("userId", UserSession.getInstance().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("receiveId", ""
 				+ receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId());
 		List<SendGoodInfo> goodsListJson = new ArrayList<SendGoodInfo>();

@@ -1,5 +1,6 @@
 package cn.zalravia.mobile.activity.order;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.FreeGoods;
@@ -28,8 +29,8 @@ public class CommitBuyGiftsActivity extends CommitOrderActivity{
         //收货地址改变重新计算
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "placeOrder.findFreeOrderPrice");
-        params.put("sessionId", UserSession.getUser().getSessionId());
-        params.put("userId", UserSession.getUser().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("activityId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId()+"");
         params.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
         params.put("indexCode", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
@@ -46,8 +47,8 @@ public class CommitBuyGiftsActivity extends CommitOrderActivity{
         Map<String, String> paramsSubmit = new HashMap<String, String>();
         paramsSubmit.put("method", "placeOrder.saveFreeOrder");
         paramsSubmit.put("clientVersion", "new");
-        paramsSubmit.put("sessionId", UserSession.getUser().getSessionId());
-        paramsSubmit.put("userId", UserSession.getUser().getUserId());
+        paramsSubmit.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        paramsSubmit.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         paramsSubmit.put("activityId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId() + "");
         paramsSubmit.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
         paramsSubmit.put("indexCode", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));

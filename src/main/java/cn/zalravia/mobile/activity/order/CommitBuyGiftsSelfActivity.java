@@ -2,6 +2,7 @@ package cn.zalravia.mobile.activity.order;
 
 import android.view.View;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.FreeGoods;
@@ -37,8 +38,8 @@ public class CommitBuyGiftsSelfActivity extends CommitActionSelfActivity{
     protected void onAddressChanged(){
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "placeOrder.findFreeOrderPrice");
-        params.put("sessionId", UserSession.getUser().getSessionId());
-        params.put("userId", UserSession.getUser().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("activityId", orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getActivityId() + "");
         params.put("buyNum", orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
         params.put("indexCode", AppUtils.urlEncode(orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
@@ -54,8 +55,8 @@ public class CommitBuyGiftsSelfActivity extends CommitActionSelfActivity{
         Map<String, String> paramsSubmit = new HashMap<String, String>();
         paramsSubmit.put("method", "placeOrder.saveFreeOrder");
         paramsSubmit.put("clientVersion", "new");
-        paramsSubmit.put("sessionId", UserSession.getUser().getSessionId());
-        paramsSubmit.put("userId", UserSession.getUser().getUserId());
+        paramsSubmit.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        paramsSubmit.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         paramsSubmit.put("activityId", orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getActivityId() + "");
         paramsSubmit.put("buyNum", orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
         paramsSubmit.put("indexCode", AppUtils.urlEncode(orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.GoodsInfoCommit;
@@ -41,7 +43,7 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
     protected void initCoupons(){
         initTopBar();
         if (orderInfo.getStoreId() != null) {
-            Logger2.d("=====================storeid != null");
+            AppLogger.getInstance().d("=====================storeid != null");
             super.initCoupons();
             addressSelectable = true;
             findViewById(R.id.invitation_layout).setVisibility(View.VISIBLE);
@@ -50,7 +52,7 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
             AppUtils.setLengthInputFilter(this, invitationCodeEt, 4, "请输入四位邀请码");
         }
         else {
-            Logger2.d("=====================storeid == null");
+            AppLogger.getInstance().d("=====================storeid == null");
             super.initCoupons();
             findViewById(R.id.invitation_layout).setVisibility(View.GONE);
         }
@@ -75,8 +77,8 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
         //收货地址改变重新计算
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "placeOrder.chooseDeliveryAddress");
-        params.put("sessionId", UserSession.getUser().getSessionId());
-        params.put("userId", UserSession.getUser().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("goodsId", ((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getGoodsId());
         params.put("buyNum", ((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getBuyNum());
         params.put("goodsSpec", AppUtils.urlEncode(((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getSkuCode()));
@@ -148,8 +150,8 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
         }
         paramsSubmit.put("method", "placeOrder.buyNowSaveOrder");
         paramsSubmit.put("clientVersion", "new");
-        paramsSubmit.put("sessionId", UserSession.getUser().getSessionId());
-        paramsSubmit.put("userId", UserSession.getUser().getUserId());
+        paramsSubmit.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        paramsSubmit.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         paramsSubmit.put("goodsId", ((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getGoodsId());
         paramsSubmit.put("buyNum", ((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getBuyNum());
         paramsSubmit.put("goodsSpec", AppUtils.urlEncode(((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getSkuCode()));

@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.common.CityCache;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
 import cn.zalravia.mobile.common.SendGoodInfo;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppConfig;
@@ -82,7 +83,7 @@ public class CommitCardActivity extends BaseActivity implements View.OnClickList
         else {
             params.put("cityId", "");
         }
-        HttpClient2.get(AppConfig.API_ROUTER_URL, params,
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
                 new CommitCardDetailCallback(this, GoodsDetailRes.class));
     }
 
@@ -106,8 +107,8 @@ public class CommitCardActivity extends BaseActivity implements View.OnClickList
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "placeOrder.buyNowSaveOrder");
         params.put("clientVersion", "new");
-        params.put("sessionId", UserSession.getUser().getSessionId());
-        params.put("userId", UserSession.getUser().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("goodsId", goodsId);
         params.put("buyNum", "1");
         params.put("receiveId", "-1");

@@ -9,7 +9,7 @@ import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppConfig;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class CommitCardDetailCallback extends HttpResponseCallback {
     final CommitCardActivity activity;
@@ -27,7 +27,7 @@ class CommitCardDetailCallback extends HttpResponseCallback {
         if (goodsDetailRes != null
                 && TextUtils.isEmpty(goodsDetailRes.getCode())) {
             if (!TextUtils.isEmpty(goodsDetailRes.getGoodsImage().getImg1()))
-                e_2.a().a(
+                ImageLoader.getInstance().displayImage(
                         AppConfig.IMAGE_BASE_URL
                                 + goodsDetailRes.getGoodsImage().getImg1()
                                 + "_98x98", activity.itemImage);

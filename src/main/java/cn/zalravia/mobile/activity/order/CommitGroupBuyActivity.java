@@ -3,6 +3,7 @@ package cn.zalravia.mobile.activity.order;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
@@ -30,8 +31,8 @@ public class CommitGroupBuyActivity extends CommitOrderActivity{
         //收货地址改变重新计算
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "placeOrder.groupFindOrderPrice");
-        params.put("sessionId", UserSession.getUser().getSessionId());
-        params.put("userId", UserSession.getUser().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("activityId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId() + "");
         params.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
         params.put("indexCode", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode());
@@ -47,8 +48,8 @@ public class CommitGroupBuyActivity extends CommitOrderActivity{
         Map<String, String> paramsSubmit = new HashMap<String, String>();
         paramsSubmit.put("method", "placeOrder.groupSaveOrder");
         paramsSubmit.put("clientVersion", "new");
-        paramsSubmit.put("sessionId", UserSession.getUser().getSessionId());
-        paramsSubmit.put("userId", UserSession.getUser().getUserId());
+        paramsSubmit.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        paramsSubmit.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         paramsSubmit.put("activityId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId() + "");
         paramsSubmit.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
         paramsSubmit.put("indexCode", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode());

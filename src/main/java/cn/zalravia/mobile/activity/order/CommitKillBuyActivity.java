@@ -2,6 +2,7 @@ package cn.zalravia.mobile.activity.order;
 
 import android.view.View;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
@@ -26,8 +27,8 @@ public class CommitKillBuyActivity extends CommitOrderActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "placeOrder.seckillSaveOrder");
 		map.put("clientVersion", "new");
-		map.put("sessionId", UserSession.getCurrentUser().getSessionId());
-		map.put("userId", UserSession.getCurrentUser().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("activityId", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getActivityId() + "");
 		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
 		map.put("indexCode", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode()));
@@ -47,8 +48,8 @@ public class CommitKillBuyActivity extends CommitOrderActivity {
 		super.onAddressChanged();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "placeOrder.seckillFindOrderPrice");
-		map.put("sessionId", UserSession.getCurrentUser().getSessionId());
-		map.put("userId", UserSession.getCurrentUser().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("activityId", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getActivityId() + "");
 		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
 		map.put("indexCode", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode()));

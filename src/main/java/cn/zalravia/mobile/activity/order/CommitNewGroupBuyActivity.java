@@ -3,6 +3,7 @@ package cn.zalravia.mobile.activity.order;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
@@ -39,8 +40,8 @@ public class CommitNewGroupBuyActivity extends CommitOrderActivity {
 		super.onAddressChanged();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "placeOrder.newGroupFindOrderPrice");
-		map.put("sessionId", UserSession.getCurrentUser().getSessionId());
-		map.put("userId", UserSession.getCurrentUser().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("activityId", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getActivityId() + "");
 		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
 		map.put("indexCode", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode());
@@ -54,8 +55,8 @@ public class CommitNewGroupBuyActivity extends CommitOrderActivity {
 		// 提交拼团订单
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "placeOrder.newGroupSaveOrder");
-		map.put("sessionId", UserSession.getCurrentUser().getSessionId());
-		map.put("userId", UserSession.getCurrentUser().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("activityId", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getActivityId() + "");
 		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
 		map.put("indexCode", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode());

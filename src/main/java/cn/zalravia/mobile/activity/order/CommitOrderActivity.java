@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.address.AddAddressActivity;
@@ -31,8 +33,8 @@ import cn.zalravia.mobile.common.GoodsInfoCommit;
 import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.common.SendGoodInfo;
 import cn.zalravia.mobile.common.UseCouponResponse;
-import cn.zalravia.mobile.http.HttpClient2;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpClient2;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.ConfirmDialog;
@@ -309,8 +311,8 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
     public void loadCouponList() {
         Map<String, String> params = new HashMap<>();
         params.put("method", "coupon.findCouponList");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("userId", UserSession.getInstance().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("usePlatForm", "2");
         params.put("receiveId", receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId() + "");
         List<SendGoodInfo> sendGoodList = new ArrayList<>();
@@ -324,15 +326,15 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
             }
         }
         params.put("goodsListJson", HttpResponseCallback.gson.toJson(sendGoodList));
-        HttpClient2.request(AppConfig.API_URL, params, new CouponListCallback(this, FindCouponsResponse.class));
+        HttpClient2.getSigned(AppConfig.API_URL, params, new CouponListCallback(this, FindCouponsResponse.class));
     }
 
     // 加载活动优惠券列表
     private void loadActivityCoupons() {
         Map<String, String> params = new HashMap<>();
         params.put("method", "coupon.findActivityCouponList");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("userId", UserSession.getInstance().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("usePlatForm", "2");
         params.put("activityId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId() + "");
         params.put("activityType", "11");
@@ -345,7 +347,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
             params.put("receiveId", receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId() + "");
         }
         showLoadingDialog();
-        HttpClient2.request(AppConfig.API_URL, params, new CouponRefreshCallback(this, FindCouponsResponse.class));
+        HttpClient2.getSigned(AppConfig.API_URL, params, new CouponRefreshCallback(this, FindCouponsResponse.class));
     }
 
     public void submitOrder() {
@@ -355,10 +357,10 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
     protected void loadReceiveAddresses() {
         Map<String, String> params = new HashMap<>();
         params.put("method", "receiveAddress.findReceiveAddressListByUserId");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("userId", UserSession.getInstance().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         showLoadingDialog();
-        HttpClient2.request(AppConfig.API_URL, params, new ReceiveAddressCallback(this, FindReceiveAddressResponse.class));
+        HttpClient2.getSigned(AppConfig.API_URL, params, new ReceiveAddressCallback(this, FindReceiveAddressResponse.class));
     }
 
     protected void onAddressChanged() {
@@ -444,8 +446,8 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
     private void deleteAddress(int id) {
         Map<String, String> params = new HashMap<>();
         params.put("method", "receiveAddress.deleteReceiveAddressById");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("userId", UserSession.getInstance().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("id", id + "");
         postAddressRequest(params);
     }
@@ -453,15 +455,15 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
     private void setDefaultAddress(int id) {
         Map<String, String> params = new HashMap<>();
         params.put("method", "receiveAddress.updateReceiveAddressDefault");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("userId", UserSession.getInstance().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         params.put("id", id + "");
         postAddressRequest(params);
     }
 
     private void postAddressRequest(Map<String, String> params) {
         showLoadingDialog();
-        HttpClient2.request(AppConfig.API_URL, params, new AddAddressCallback(this, AddAddressResponse.class));
+        HttpClient2.getSigned(AppConfig.API_URL, params, new AddAddressCallback(this, AddAddressResponse.class));
     }
 
     @Override
@@ -509,7 +511,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
 
             } else if (resultCode == 12) {
                 receipt = (OrderInfoCommit.Receipt) data.getSerializableExtra("receipt");
-                Logger2.d("=================" + receipt.getWorkPlaceName());
+                AppLogger.getInstance().d("=================" + receipt.getWorkPlaceName());
                 orderInfo.setmReceipt(receipt);
                 switch (receipt.getReceiptTitle()) {
                     case 100:

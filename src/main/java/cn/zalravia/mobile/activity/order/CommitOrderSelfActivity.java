@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.adapter.SelfAddressAdapter;
 import cn.zalravia.mobile.common.CommitSelfFindPriceResponse;
@@ -59,7 +61,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger2.d("================CommitOrderSelfActivity");
+		AppLogger.getInstance().d("================CommitOrderSelfActivity");
 		setContentView(R.layout.activity_commit_order_self);
 		startCouponLoader();
 		orderInfo3 = (OrderInfoCommit) getIntent().getSerializableExtra("extra_obj");
@@ -201,8 +203,8 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 	public void loadCouponList() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "coupon.findCouponList");
-		map.put("sessionId", UserSession.getCurrentUser().getSessionId());
-		map.put("userId", UserSession.getCurrentUser().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("usePlatForm", "2");
 		map.put("isMention", "true");
 		
@@ -227,8 +229,8 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 	protected void onAddressChanged() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "placeOrder.mentionFindOrderPrice");
-		map.put("sessionId", UserSession.getCurrentUser().getSessionId());
-		map.put("userId", UserSession.getCurrentUser().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("goodsId", ((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getGoodsId());
 		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
 		map.put("goodsSpec", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode()));
@@ -267,8 +269,8 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		}
 		map.put("method", "placeOrder.mentionBuyNowSaveOrder");
 		map.put("clientVersion", "new");
-		map.put("sessionId", UserSession.getCurrentUser().getSessionId());
-		map.put("userId", UserSession.getCurrentUser().getUserId());
+		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("goodsId", ((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getGoodsId());
 		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
 		map.put("goodsSpec", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode()));

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.b.a.a.t;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ConfirmReceiptResponseHandler extends t {
+class ConfirmReceiptResponseHandler extends JsonHttpResponseHandler {
     final OrderListAdapter adapter;
     final OrderListAdapter.PendingConfirmation pending;
 
@@ -22,7 +22,7 @@ class ConfirmReceiptResponseHandler extends t {
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         adapter.activity.dismissProgress();
 
         try {
@@ -65,7 +65,7 @@ class ConfirmReceiptResponseHandler extends t {
     }
 
     @Override
-    public void a(int i, Header[] headers, Throwable throwable, JSONArray jsonArray) {
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray jsonArray) {
         adapter.activity.dismissProgress();
     }
 }

@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.order;
 
 import cn.zalravia.mobile.common.FindCouponsResponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 
 class CouponListCallback extends HttpResponseCallback {
 

@@ -24,8 +24,8 @@ import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -45,7 +45,7 @@ public class EditReviewOrderActivity extends BaseActivity implements View.OnClic
     private EditText contentEdit;
     private RatingBar ratingBar;
     private GridView photoGrid;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     ArrayList<String> imagePaths;
     ImageGridAdapter photoAdapter;
@@ -58,18 +58,18 @@ public class EditReviewOrderActivity extends BaseActivity implements View.OnClic
         goodsOrder = (OrderListResponse.OrderInfo.MerchantOrder.GoodsOrder)
                 getIntent().getSerializableExtra(EXTRA_OBJ);
 
-        displayOptions = new c_2.a_2()
-                .b(true)
-                .d(true)
-                .a(Bitmap.Config.RGB_565)
-                .c(R.drawable.default_img_big)
-                .b(R.drawable.default_img_big)
-                .d(R.drawable.default_img_big)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageForEmptyUri(R.drawable.default_img_big)
+                .showImageOnLoading(R.drawable.default_img_big)
+                .showImageOnFail(R.drawable.default_img_big)
+                .build();
         setContentView(R.layout.activity_review_edit_layout);
         ImageView goodsImg = (ImageView) findViewById(R.id.goods_img_imageView);
         String imgUrl = AppConfig.IMAGE_BASE_URL + goodsOrder.getImgPath() + "_" + 150 + "x" + 150;
-        e_2.a().a(imgUrl, goodsImg, displayOptions);
+        ImageLoader.getInstance().displayImage(imgUrl, goodsImg, displayOptions);
         ((TextView) findViewById(R.id.goods_title_textView)).setText(goodsOrder.getGoodsName());
         contentEdit = (EditText) findViewById(R.id.review_content_edittext);
         ratingBar = (RatingBar) findViewById(R.id.goods_review_ratingBar);
@@ -210,7 +210,7 @@ public class EditReviewOrderActivity extends BaseActivity implements View.OnClic
             showLoadingDialog();
             parameters.put("sessionId", app.getUser().getSessionId());
 
-            HttpClient2.upload(AppConfig.API_ROUTER_URL, parameters, "file",
+            HttpClient2.postSignedWithParam(AppConfig.API_ROUTER_URL, parameters, "file",
                     "jpg@"+Base64.encodeToString(AppUtils.readFileBytes(newPath),
                             Base64.DEFAULT), new UploadImageCallback(this, UploadFileResponse.class));
         }else{

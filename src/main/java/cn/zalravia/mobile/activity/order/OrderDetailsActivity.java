@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.BaseLayoutActivity;
@@ -243,8 +244,8 @@ public class OrderDetailsActivity extends BaseLayoutActivity implements View.OnC
 	public void loadOrderDetail(boolean showLoading) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "mall.order.orderDetail");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("orderId", orderId);
 		
 		this.showProgress();

@@ -18,8 +18,8 @@ import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
 	protected BaseActivity activity;
 	protected ArrayList<OrderListResponse.OrderInfo.MerchantOrder> orders = new ArrayList<OrderListResponse.OrderInfo.MerchantOrder>();
 	protected LayoutInflater inflater;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private View.OnClickListener clickListener = new OrderButtonClickListener(
 			this);
@@ -43,10 +43,10 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
 		this.fragment = fragment;
 		inflater = LayoutInflater.from(this.activity);
 
-		imageOptions = new c_2.a_2().b(true).d(true)
-				.a(Bitmap.Config.RGB_565).c(R.drawable.default_img_big)
-				.b(R.drawable.default_img_big).d(R.drawable.default_img_big)
-				.d();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.default_img_big)
+				.showImageOnLoading(R.drawable.default_img_big).showImageOnFail(R.drawable.default_img_big)
+				.build();
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
 				(OrderListResponse.OrderInfo.MerchantOrder.GoodsOrder) getChild(groupPosition, childPosition);
 		if (goodsOrder != null) {
 			String imageUrl = AppConfig.IMAGE_BASE_URL + goodsOrder.getImgPath() + "_150x150";
-			e_2.a().a(imageUrl, holder.goodsImage, imageOptions);
+			ImageLoader.getInstance().displayImage(imageUrl, holder.goodsImage, imageOptions);
 
 			holder.titleView.setText(goodsOrder.getGoodsName());
 			holder.specView.setText(goodsOrder.getGoodsSpecShow());

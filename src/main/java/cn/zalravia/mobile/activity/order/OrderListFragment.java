@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.NonSendOrReceiveResponse;
 import cn.zalravia.mobile.common.OrderListResponse;
-import cn.zalravia.mobile.http.HttpClient2;
+import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -106,7 +106,7 @@ public class OrderListFragment extends BaseOrderListFragment {
 		params.put("userId", getMallApplication().getUserSession().getUserId());
 		params.put("currentPage", String.valueOf(page));
 		params.put("limit", String.valueOf(10));
-		HttpClient2.post(getActivity(), AppConfig.API_ROUTER_URL, params, new OrderListCallback(this,
+		HttpClient2.postSigned(getActivity(), AppConfig.API_ROUTER_URL, params, new OrderListCallback(this,
 				OrderListResponse.class, isLoadMore, isStart));
 	}
 
@@ -118,14 +118,14 @@ public class OrderListFragment extends BaseOrderListFragment {
 		params.put("userId", getMallApplication().getUserSession().getUserId());
 		params.put("currentPage", String.valueOf(page));
 		params.put("limit", String.valueOf(10));
-		HttpClient2.post(getActivity(), AppConfig.API_ROUTER_URL, params, new NonSendOrReceiveCallback(this,
+		HttpClient2.postSigned(getActivity(), AppConfig.API_ROUTER_URL, params, new NonSendOrReceiveCallback(this,
 				NonSendOrReceiveResponse.class, isLoadMore, isStart));
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		HttpClient2.cancelRequests(getActivity());
+		HttpClient2.init(getActivity());
 		logger.e("onDestroy.....");
 	}
 

@@ -18,12 +18,12 @@ class ReceiptTypeListener implements FlowRadioGroup.OnGroupCheckedListener {
 	public void onGroupChecked(FlowRadioGroup group, int checkedId) {
 		switch (group.getCheckedId()) {
 		case R.id.personal:
-			AppLogger.getInstance().debug("personal is checked");
+			AppLogger.getInstance().d("personal is checked");
 			activity.receipt.setReceiptTitle(100);
 			activity.workPlaceEdit.setVisibility(View.GONE);
 			break;
 		case R.id.workplace:
-			AppLogger.getInstance().debug("workplace is checked");
+			AppLogger.getInstance().d("workplace is checked");
 			activity.receipt.setReceiptTitle(101);
 			activity.workPlaceEdit.setText("");
 			activity.workPlaceEdit.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.AddressDetail;
 import cn.zalravia.mobile.common.FindReceiveAddressResponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
 import java.util.List;

@@ -13,8 +13,8 @@ import cn.zalravia.mobile.common.ReturnGoodsResponse.RefundAndReturn;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class RefundListAdapter extends BaseAdapter {
 		this.refundMode = refundMode;
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
-		this.displayOptions = new DisplayImageOptions.Builder().b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565).
+		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).
 				b(R.drawable.default_img_big).c(R.drawable.default_img_big).d(R.drawable.default_img_big).build();
 	}
 

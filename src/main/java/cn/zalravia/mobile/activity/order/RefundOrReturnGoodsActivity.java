@@ -18,7 +18,7 @@ import cn.zalravia.mobile.adapter.ImageGridAdapter;
 import cn.zalravia.mobile.common.OrderListResponse;
 import cn.zalravia.mobile.common.RefundGoodsResponse;
 import cn.zalravia.mobile.common.UploadFileResponse;
-import cn.zalravia.mobile.http.HttpClient2;
+import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.ConfirmDialog;
@@ -337,7 +337,7 @@ public class RefundOrReturnGoodsActivity extends BaseLayoutActivity implements V
             params.put("sessionId", mallApplication.getUserSession().getSessionId());
             byte[] data = AppUtils.readFileBytes(url);
             String encoded = "jpg@" + Base64.encodeToString(data, Base64.DEFAULT);
-            HttpClient2.upload(AppConfig.API_ROUTER_URL, params,
+            HttpClient2.postSignedWithParam(AppConfig.API_ROUTER_URL, params,
                     "file", encoded, new UploadImageCallback(this, UploadFileResponse.class));
         }
     }

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.adapter.ImageGridAdapter;
@@ -17,7 +18,7 @@ import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.LogisticsCache;
 import cn.zalravia.mobile.common.RefundDetailsResponse;
 import cn.zalravia.mobile.common.ReturnGoodsResponse;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
@@ -389,10 +390,10 @@ public class RefundOrReturnGoodsDetailsActivity extends BaseActivity implements
 		else
 			params.put("method", "merchant.refund.refundInfo");
 			
-		params.put("sessionId", UserSession.getInstance().getSessionId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		params.put("refundId", reundId);
 		showProgressDialog();
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new RefundDetailsCallback(this, RefundDetailsResponse.class));
 
 	}
@@ -400,21 +401,21 @@ public class RefundOrReturnGoodsDetailsActivity extends BaseActivity implements
 	private void submitLogistics(String refundGoodsId,String express,String expressNo){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "mall.refund.saveLogistics");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		params.put("refundGoodsId", refundGoodsId);
 		params.put("express", express);
 		params.put("expressNo", expressNo);
 		showProgressDialog();
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new SaveLogisticsCallback(this, HttpBaseResponse.class));
 	}
 	
 	private void cancelRefund(String refundId){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "mall.refund.cancelRefundGoods");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		params.put("refundGoodsId", refundId);
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new CancelRefundCallback(this, HttpBaseResponse.class));
 	}
 

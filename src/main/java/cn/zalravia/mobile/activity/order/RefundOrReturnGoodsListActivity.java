@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.BaseLayoutActivity;
@@ -90,11 +91,11 @@ public class RefundOrReturnGoodsListActivity extends BaseLayoutActivity
 	private void loadRefundList(boolean refresh, boolean loadMore) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "merchant.refund.customRefundPage");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("currentPage", String.valueOf(currentPage));
 		params.put("limit", String.valueOf(PAGE_SIZE));
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new RefundListCallback(this, RefundGoodsResponse.class,
 						refresh, loadMore));
 	}
@@ -102,12 +103,12 @@ public class RefundOrReturnGoodsListActivity extends BaseLayoutActivity
 	private void loadReturnGoodsList(boolean refresh, boolean loadMore) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "merchant.refund.customRefundGoodsPage");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("currentPage", String.valueOf(currentPage));
 		params.put("limit", String.valueOf(PAGE_SIZE));
 		showProgressDialog();
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new ReturnGoodsListCallback(this, ReturnGoodsResponse.class,
 						refresh, loadMore));
 

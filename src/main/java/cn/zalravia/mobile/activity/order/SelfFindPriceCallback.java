@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.zalravia.mobile.common.CommitSelfFindPriceResponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
 class SelfFindPriceCallback extends HttpResponseCallback {

@@ -12,6 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseLayoutActivity;
 import cn.zalravia.mobile.adapter.CouponPagerAdapter;
@@ -173,8 +174,8 @@ public class UseCouponsActivity extends BaseLayoutActivity
 	{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "coupon.useCoupon");
-		params.put("sessionId", UserSession.getInstance().getSessionId());
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("usePlatForm", "2");
 		List<SendGoodInfo> sendGoodInfoList = new ArrayList<SendGoodInfo>();
 		for (OrderInfoCommit.Info info : orderInfoCommit.getOrderInfo())
@@ -208,7 +209,7 @@ public class UseCouponsActivity extends BaseLayoutActivity
 		}
 
 		showLoading();
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params, new UseCouponsCallback(this, UseCouponResponse.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new UseCouponsCallback(this, UseCouponResponse.class));
 	}
 
 	protected boolean isEmpty(String str)

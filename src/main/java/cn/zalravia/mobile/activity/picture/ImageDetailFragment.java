@@ -14,10 +14,10 @@ import cn.zalravia.mobile.chat.ChatUtils;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppLogger;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.a.FailReason;
-import com.d.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  *  图片浏览Fragment
@@ -74,7 +74,7 @@ public class ImageDetailFragment extends Fragment implements ImageLoadingListene
         resId = getArguments() != null ? getArguments().getInt(KEY_RES_ID) : -1;
         url = getArguments().getString(KEY_URL);
         imageFrom = getArguments().getInt(KEY_FROM);
-        displayOptions = new DisplayImageOptions.Builder().d(R.drawable.default_img_big).d(true).b(true).d();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_img_big).cacheOnDisk(true).cacheInMemory(true).build();
     }
 
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedinstancestate) {
@@ -105,7 +105,7 @@ public class ImageDetailFragment extends Fragment implements ImageLoadingListene
     }
 
     public void releaseImage() {
-        ImageLoader.getInstance().b(imageView);
+        ImageLoader.getInstance().cancelDisplayTask(imageView);
         imageView.getDrawable().setCallback(null);
         imageView.recycle();//回收资源
         imageView = null;

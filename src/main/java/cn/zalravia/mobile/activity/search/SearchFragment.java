@@ -22,7 +22,7 @@ import cn.zalravia.mobile.activity.goodsandshops.ShopFragment;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopSearchFragment;
 import cn.zalravia.mobile.adapter.StringListAdapter;
 import cn.zalravia.mobile.common.SearchSuggestRes;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 
@@ -157,6 +157,6 @@ public class SearchFragment extends BaseActivity {
 		params.put("method", "search.suggest");
 		params.put("keywords", arg);
 		params.put("count", "" + searchType);
-		HttpClient2.request(AppConfig.API_ROUTER_URL, params, new SuggestCallback(this, SearchSuggestRes.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new SuggestCallback(this, SearchSuggestRes.class));
 	}
 }

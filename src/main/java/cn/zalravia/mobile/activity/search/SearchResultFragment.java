@@ -260,18 +260,18 @@ public class SearchResultFragment extends AbstractActivity {
 
 	final void loadGoods() {
 		params.put("currentPage", currentPage + "");
-		HttpClient2.requestList(AppConfig.API_ROUTER_URL, params, new GoodsResultCallback(this, SearchListRes.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new GoodsResultCallback(this, SearchListRes.class));
 	}
 
 	final void loadShops() {
 		params.put("currentPage", currentPage + "");
-		HttpClient2.requestList(AppConfig.API_ROUTER_URL, params, new ShopResultCallback(this, SearchListShopRes.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new ShopResultCallback(this, SearchListShopRes.class));
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		HttpClient2.cancelRequests(this);
+		HttpClient2.init(this);
 		params = null;
 		gridAdapter = null;
 		listAdapter = null;

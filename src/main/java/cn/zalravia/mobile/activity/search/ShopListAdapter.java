@@ -13,7 +13,7 @@ import cn.zalravia.mobile.common.ShopInfoData;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.paging.gridview.PagingGridView;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class ShopListAdapter extends BaseAdapter {
     private PagingGridView gridView;
     private LayoutInflater inflater;
     private List<ShopInfoData> shops = new ArrayList<ShopInfoData>();
-    private e_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public Object getItem(int position) {
         return getShop(position);
@@ -38,7 +38,7 @@ public class ShopListAdapter extends BaseAdapter {
                            PagingGridView gridView) {
         this.gridView = gridView;
         this.inflater = LayoutInflater.from(context);
-        imageLoader = e_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ShopListAdapter extends BaseAdapter {
 
         ShopInfoData shop = getShop(position);
 
-        imageLoader.a(AppConfig
+        imageLoader.displayImage(AppConfig
                         .IMAGE_BASE_URL + shop.getLogoUrl() + "_150x150",
                 viewHolder.imageView, AppUtils.bigImageOptions);
         viewHolder.nameText.setText(shop.getName());

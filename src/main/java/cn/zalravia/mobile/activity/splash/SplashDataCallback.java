@@ -6,7 +6,7 @@ import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.IndexResponse;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ class SplashDataCallback extends HttpResponseCallback {
 
         if (splashResponse.getImage() != null && !splashResponse.getImage().equals("")) {
             // 广告图已缓存时直接展示广告页
-            File adFile = e_2.a().f().a(splashResponse.getImage());
+            File adFile = ImageLoader.getInstance().getDiskCache().get(splashResponse.getImage());
             if (adFile != null && adFile.exists()) {
                 Intent intent = new Intent(activity, ADActivity.class);
                 intent.putExtra("ad_cache_path", adFile.getAbsolutePath());
@@ -38,7 +38,7 @@ class SplashDataCallback extends HttpResponseCallback {
                 activity.startActivity(intent);
                 activity.finish();
             } else {
-                e_2.a().a(splashResponse.getImage(), (com.d.a.b.f.a_2) null);
+                ImageLoader.getInstance().loadImage(splashResponse.getImage(), (com.nostra13.universalimageloader.core.listener.ImageLoadingListener) null);
                 activity.delayEnterMain();
             }
         } else {

@@ -3,7 +3,7 @@ package cn.zalravia.mobile.activity.user;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.LoginResponse;
-import cn.zalravia.mobile.manager.LoginPreferenceManager;
+import cn.zalravia.mobile.chat2.LoginPreferenceManager;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -45,7 +45,7 @@ class CommonLoginCallback extends HttpResponseCallback {
             } else {
                 fragment.logger.log("login message: " + loginResponse.getMessage());
                 LoginPreferenceManager.getInstance()
-                        .putString("user_setting_preferences", account);
+                        .putString2("user_setting_preferences", account);
 
                 fragment.handleLoginSuccess(loginResponse);
             }

@@ -3,7 +3,7 @@ package cn.zalravia.mobile.activity.user;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.LoginResponse;
-import cn.zalravia.mobile.manager.LoginPreferenceManager;
+import cn.zalravia.mobile.chat2.LoginPreferenceManager;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -44,7 +44,7 @@ class FastLoginCallback extends HttpResponseCallback {
             } else {
                 fragment.logger.log("login message: " + loginResponse.getMessage());
                 LoginPreferenceManager.getInstance()
-                        .putString("user_fast_login_preferences", phone);
+                        .putString2("user_fast_login_preferences", phone);
 
                 fragment.handleLoginSuccess(loginResponse, null);
             }

@@ -4,7 +4,7 @@ import cn.com.chinatelecom.account.lib.apk.UserInfo;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.LoginResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
 class LoginCallback extends HttpResponseCallback {

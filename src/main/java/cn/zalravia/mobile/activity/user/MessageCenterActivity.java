@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import cn.zalravia.mobile.R;
-import cn.zalravia.mobile.data.chat.ChatInfo;
-import cn.zalravia.mobile.data.chat.ChatSession;
+import cn.zalravia.mobile.chat.message.ChatInfo;
+import cn.zalravia.mobile.chat.message.ChatSession;
 import cn.zalravia.mobile.activity.chat.BaseMessageListActivity;
 
 import java.util.ArrayList;

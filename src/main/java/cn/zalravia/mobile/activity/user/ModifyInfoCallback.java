@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.HttpBaseResponse;
-import cn.zalravia.mobile.http.HttpResponseCallback;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
 class ModifyInfoCallback extends HttpResponseCallback {

@@ -14,8 +14,8 @@ import cn.zalravia.mobile.common.GroupActivityUserInsResponse;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -26,16 +26,16 @@ import java.util.ArrayList;
 public class MyTuanAdapter extends BaseAdapter {
 
     private Context context;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private ArrayList<GroupActivityUserInsResponse.GroupActivityUserIns> items;
 
     public MyTuanAdapter(Context context,
                          ArrayList<GroupActivityUserInsResponse.GroupActivityUserIns> items) {
         this.context = context;
         this.items = items;
-        this.displayOptions = new c_2.a_2().b(true).
-                d(true).c(R.drawable.default_img_middle).
-                d(R.drawable.default_img_middle).d();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).
+                cacheOnDisk(true).showImageForEmptyUri(R.drawable.default_img_middle).
+                showImageOnFail(R.drawable.default_img_middle).build();
     }
 
     @Override
@@ -74,10 +74,10 @@ public class MyTuanAdapter extends BaseAdapter {
         if (item != null) {
             String imageUrl = item.getGoodsImg();
             if (imageUrl != null && imageUrl.startsWith("http://")) {
-                e_2.a()
-                        .a(imageUrl, viewHolder.goodsImage, displayOptions);
+                ImageLoader.getInstance()
+                        .displayImage(imageUrl, viewHolder.goodsImage, displayOptions);
             } else {
-                e_2.a().a(AppConfig.IMAGE_BASE_URL + imageUrl +
+                ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + imageUrl +
                         "_150x150", viewHolder.goodsImage, displayOptions);
             }
             viewHolder.goodsTitle.setText(item.getActivityName());

@@ -42,8 +42,8 @@ import cn.zalravia.mobile.share.ShareHelper;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 	private TextView userNameView;	
 	private static final int REQUEST_CODE_USER_INFO = 1000;
 	
-	private c_2 imageOptions;	
+	private DisplayImageOptions imageOptions;	
 	
 	GridView gridView;
 	
@@ -126,13 +126,13 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		imageOptions = new c_2.a_2()
-		.b(true)
-		.d(true)
-		.c(R.drawable.user_icon)
-		.d(R.drawable.user_icon)
-		.a(new com.d.a.b.c.b_2(getResources().getDimensionPixelSize(R.dimen.user_img_w_h)))
-		.d();
+		imageOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.showImageForEmptyUri(R.drawable.user_icon)
+		.showImageOnFail(R.drawable.user_icon)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.user_img_w_h)))
+		.build();
 		
 		setResultListener(this);
 		
@@ -141,7 +141,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 		
 		UserInfo2 uSession = getApp().getUser();
 		if (uSession != null && uSession.getUserType() == 0) {
-			e_2.a().a(uSession.getUserPhoto(), avatarView, imageOptions);
+			ImageLoader.getInstance().displayImage(uSession.getUserPhoto(), avatarView, imageOptions);
 		} else {
 			loadUserInfo();
 		}
@@ -205,9 +205,9 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 		showUserName(getApp().getUser().getUserType(), nickName);
 		String headImageUrl = user.getHeadImage();
 		if (headImageUrl != null && headImageUrl.startsWith("http://")) {
-			e_2.a().a(user.getHeadImage(), avatarView, imageOptions);
+			ImageLoader.getInstance().displayImage(user.getHeadImage(), avatarView, imageOptions);
 		} else {
-			e_2.a().a(AppConfig.IMAGE_BASE_URL + user.getHeadImage() + "_150x150", avatarView, imageOptions);
+			ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + user.getHeadImage() + "_150x150", avatarView, imageOptions);
 		}
 		getApp().getUser().setUserPhoto(user.getHeadImage());
 		getApp().getUser().setUserName(nickName);
@@ -426,7 +426,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 			showUserName(uSession.getUserType(), userName ==  null ? nickName : userName);
 			//头像
 			if (uSession != null && uSession.getUserType() == 0) {
-				e_2.a().a(uSession.getUserPhoto(), avatarView, imageOptions);
+				ImageLoader.getInstance().displayImage(uSession.getUserPhoto(), avatarView, imageOptions);
 			} else {
 				loadUserInfo();
 			}

@@ -1,6 +1,6 @@
 package cn.zalravia.mobile.activity.user;
 
-import cn.zalravia.mobile.callback.DataCallback;
+import cn.zalravia.mobile.observer.DataCallback;
 
 class OwnFragmentRefreshListener implements DataCallback {
 

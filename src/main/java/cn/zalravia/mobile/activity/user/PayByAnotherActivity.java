@@ -19,8 +19,8 @@ import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.BesttonePriceTextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -34,7 +34,7 @@ public class PayByAnotherActivity extends BaseLayoutActivity {
 	ListView listView;
 	PayByAnotherAdapter historyAdapter;
 	
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	protected int currentPage = 1;
 	public static final int PAGE_SIZE = 15;
@@ -47,13 +47,13 @@ public class PayByAnotherActivity extends BaseLayoutActivity {
 		showTitle("代付记录");
 		showBackButton();
 		
-		imageOptions = new c_2.a_2()
-		.b(true)
-		.d(true)
-		.c(R.drawable.pay_another_icon_default)
-		.d(R.drawable.pay_another_icon_default)
-		.a(new com.d.a.b.c.b_2(getResources().getDimensionPixelSize(R.dimen.user_img_w_h_1)))
-		.d();
+		imageOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.showImageForEmptyUri(R.drawable.pay_another_icon_default)
+		.showImageOnFail(R.drawable.pay_another_icon_default)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.user_img_w_h_1)))
+		.build();
 		
 		refreshListView = (PullToRefreshListView) findViewById(R.id.coupon_list_listview);
 		listView = refreshListView.getRefreshableView();
@@ -149,7 +149,7 @@ public class PayByAnotherActivity extends BaseLayoutActivity {
 				holder.priceView.setText(history.getPayPrice());
 				holder.priceView.setTextSize(bigSize, smallSize);
 				holder.orderIdView.setText("订单号:" + history.getOrderID());
-				e_2.a().a(AppConfig.IMAGE_BASE_URL + history.getHeadImage() + "_100x100", holder.photoView, imageOptions);
+				ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + history.getHeadImage() + "_100x100", holder.photoView, imageOptions);
 			}
 			return convertView;
 		}

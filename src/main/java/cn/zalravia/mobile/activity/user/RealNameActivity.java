@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.common.KjgAuthenticatInfoResponse;
@@ -89,8 +90,8 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     private void submit() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.customer.userKjgRealInfoRegister");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("account", UserSession.getInstance().getAccount());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("account", MallApplication.getInstance().getUserSession().getImAccount());
         if (!TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
             params.put("name", AppUtils.encode(nameEditText.getText().toString().trim()));
             if (!TextUtils.isEmpty(certificateEditText.getText().toString().trim())) {
@@ -131,8 +132,8 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     private void loadAuthInfo() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.customer.getKjgAuthenticatInfo");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("account", UserSession.getInstance().getAccount());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("account", MallApplication.getInstance().getUserSession().getImAccount());
         showLoading();
         HttpClient2.post(AppConfig.API_ROUTER_URL,
                 params, new RealNameInfoCallback(this, KjgAuthenticatInfoResponse.class));

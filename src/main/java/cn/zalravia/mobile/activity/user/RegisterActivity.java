@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.put("method", "mall.customer.authenCode");
 		params.put("phone", phone);
 		params.put("type", type);
-		HttpClient2.get(AppConfig.API_ROUTER_URL,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
 				params, new SendCodeCallback(this, HttpBaseResponse.class));
 	}
 

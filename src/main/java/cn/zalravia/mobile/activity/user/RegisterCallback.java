@@ -5,9 +5,9 @@ import android.app.Activity;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.LoginResponse;
-import cn.zalravia.mobile.manager.AppPreferenceManager;
-import cn.zalravia.mobile.manager.CityManager;
-import cn.zalravia.mobile.manager.UserInfo2;
+import cn.zalravia.mobile.chat2.AppPreferenceManager;
+import cn.zalravia.mobile.chat2.CityManager;
+import cn.zalravia.mobile.chat2.UserInfo2;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -54,7 +54,7 @@ class RegisterCallback extends HttpResponseCallback {
                 CityManager.getInstance().setUserInfo(userInfo);
                 activity.userInfoManager.setUserInfo(userInfo);
                 AppPreferenceManager.getInstance()
-                        .putString("userid_preferences", userInfo.getUserId());
+                        .putString3("userid_preferences", userInfo.getUserId());
                 AppUtils.showToast(activity, activity.getString(R.string.register_success));
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

@@ -8,7 +8,7 @@ import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Http response callback for update user information.
@@ -36,7 +36,7 @@ class UpdateUserInfoCallback extends HttpResponseCallback {
 
             if (fieldType == 0) {
                 activity.userInfo.setHeadImage(value);
-                e_2.a().a(AppConfig.IMAGE_BASE_URL + activity.userInfo.getHeadImage() +
+                ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + activity.userInfo.getHeadImage() +
                         "_150x150", activity.headImageView, activity.imageOptions);
             } else if (fieldType == 5) {
                 activity.userInfo.setSex(value);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.BaseLayoutActivity;
@@ -24,8 +26,8 @@ import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.ConfirmDialog;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.Calendar;
@@ -64,7 +66,7 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
     // 邮箱
     private TextView emailTextView;
 
-    c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     UserInformationResponse userInfo;
     DatePickerDialog datePickerDialog;
     //结果Intent
@@ -89,9 +91,9 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
         birthdayTextView = (TextView) findViewById(R.id.birthday_textview);
         emailTextView = (TextView) findViewById(R.id.email_textview);
 
-        imageOptions = new c_2.a_2().b(true).d(true)
-                .c(R.drawable.user_icon).d(R.drawable.user_icon)
-                .a(new com.d.a.b.c.b_2(getResources().getDimensionPixelSize(R.dimen.user_img_w_h))).d();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.user_icon).showImageOnFail(R.drawable.user_icon)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.user_img_w_h))).build();
         setOnActionCompleteListener(this);
 
         showHeadLeftButton();
@@ -109,9 +111,9 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
         if (userInfo != null) {
             String headImage = userInfo.getHeadImage();
             if (headImage != null && headImage.startsWith("http://")) {
-                e_2.a().a(userInfo.getHeadImage(), headImageView, imageOptions);
+                ImageLoader.getInstance().displayImage(userInfo.getHeadImage(), headImageView, imageOptions);
             } else {
-                e_2.a().a(AppConfig.IMAGE_BASE_URL
+                ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL
                         + userInfo.getHeadImage() + "_150x150", headImageView, imageOptions);
             }
 
@@ -238,7 +240,7 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
             startActivityForResult(intent, REQUEST_CROP);
         }else if(requestCode == REQUEST_CROP){
             String uri = data.getStringExtra("backurl");
-            Logger2.e("uri..."+uri);
+            AppLogger.getInstance().e("uri..."+uri);
             uploadHeadImage(uri);
         }else if(requestCode == REQUEST_NICKNAME){
             userInfo.setNickName(data.getStringExtra("extra_obj"));
@@ -272,8 +274,8 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "upload");
         showLoading();
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        HttpClient2.upload(AppConfig.API_ROUTER_URL,
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        HttpClient2.postSignedWithParam(AppConfig.API_ROUTER_URL,
                 params, "file", "jpg@" + Base64.encodeToString(AppUtils.readFileBytes(url), Base64.DEFAULT),
                 new HeadImageUploadCallback(this, UploadFileResponse.class));
     }
@@ -284,8 +286,8 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
     public void updateUserField(int type, String paramVal) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.customer.updateInfo");
-        params.put("sessionId", UserSession.getInstance().getSessionId());
-        params.put("userId", UserSession.getInstance().getAccount());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getImAccount());
         if(type == 0){//更新头像
             params.put("headImage", paramVal);
         }else if(type == 5){

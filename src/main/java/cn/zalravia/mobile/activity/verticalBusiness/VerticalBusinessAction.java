@@ -81,7 +81,7 @@ public class VerticalBusinessAction extends BaseActivity {
 
         showLoadingDialog();
 
-        HttpClient2.sendRequestWithContext(this, AppConfig.API_ROUTER_URL, params, new ServiceUrlCallback(this, FindServiceUrlResponse.class));
+        HttpClient2.getSignedWithContext(this, AppConfig.API_ROUTER_URL, params, new ServiceUrlCallback(this, FindServiceUrlResponse.class));
     }
 
     @Override

@@ -32,7 +32,7 @@ import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.RobPropertyView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -367,7 +367,7 @@ public class BuyPopup extends PopupWindow implements RobPropertyView.PropertySel
     }
 
     private void refreshGoodsInfo() {
-        e_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImage().getImg1() + "_180x180",
                 image);
         price.setText("¥" + goodsDetail.getPrice());

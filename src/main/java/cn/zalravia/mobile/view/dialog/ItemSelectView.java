@@ -36,7 +36,7 @@ import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.GoodsPropertyView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -454,7 +454,7 @@ public class ItemSelectView extends PopupWindow implements GoodsPropertyView.OnP
     }
 
     private void updateHeader() {
-        e_2.a().a(AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImage().getImg1() + "", goodsImageView);
+        ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImage().getImg1() + "", goodsImageView);
         priceView.setText(goodsDetail.getPrice() + "");
 
         stockView.setText("(" + activity.getResources().getString(R.string.goods_detail_text25)

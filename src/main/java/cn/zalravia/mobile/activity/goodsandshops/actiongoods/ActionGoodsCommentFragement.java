@@ -67,7 +67,7 @@ public class ActionGoodsCommentFragement extends BaseFragment {
 		params.put("goodsId", goodsId);
 		params.put("currentPage", ""+page);
 		params.put("limit", ""+PAGE_SIZE);
-		HttpClient2.requestWithContext(getActivity(), AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSignedWithContext(getActivity(), AppConfig.API_ROUTER_URL, params,
 				new CommentReviewCallback(this, GoodsReviewResponse.class));
 	}
 	public void onDestroyView() {

@@ -10,7 +10,7 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseFragment;
 import cn.zalravia.mobile.common.CityCache;
 import cn.zalravia.mobile.common.GoodsDetailRes;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 
@@ -58,7 +58,7 @@ public class ActionGoodsDetailFragment extends BaseFragment {
 		}else{
 			params.put("cityId", "");
 		}
-		HttpClient2.request(AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new DetailResponseCallback(this, GoodsDetailRes.class));
 	}
 	

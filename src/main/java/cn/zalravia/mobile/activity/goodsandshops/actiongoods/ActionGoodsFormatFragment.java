@@ -25,7 +25,7 @@ import cn.zalravia.mobile.common.CityCache;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.GoodsReviewResponse;
 import cn.zalravia.mobile.common.RobyRes;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.share.ShareBoardManager;
 import cn.zalravia.mobile.share.ShareHelper;
@@ -307,7 +307,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
         params.put("method", "goods.get");
         params.put("goodsInfoId", "" + activityId);
 
-        CityCache.CityInfo cityInfo = CityManager.getInstance().getCityInfo("上海市");
+        CityCache.CityInfo cityInfo = CityManager.getInstance().getCityByName("上海市");
         if (cityInfo != null) {
             params.put("cityId", cityInfo.getId());
         } else {
@@ -325,7 +325,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
         params.put("currentPage", "1");
         params.put("limit", "1");
 
-        HttpClient2.postWithContext(getActivity(), AppConfig.API_ROUTER_URL, params, new GoodsReviewCallback(this, GoodsReviewResponse.class));
+        HttpClient2.postSigned(getActivity(), AppConfig.API_ROUTER_URL, params, new GoodsReviewCallback(this, GoodsReviewResponse.class));
     }
 
     /**
@@ -379,7 +379,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
         params.put("activityId", activityId);
         params.put("usePlatform", "2");
 
-        HttpClient2.get(AppConfig.API_ROUTER_URL, params, new GoodsSaveCallback(this, RobyRes.class,useCache));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new GoodsSaveCallback(this, RobyRes.class,useCache));
 
     }
     @Override

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.ShopCouponResponse;
-import cn.zalravia.mobile.http.BaseResponseHandler;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 
-class GoodsCouponHandler extends BaseResponseHandler
+class GoodsCouponHandler extends HttpResponseCallback
 {
     final GoodsFormatFragment fragment;
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
@@ -89,7 +90,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_goods_detail_layout);
         goodsId = getIntent().getStringExtra("goodsId");
         storeId = getIntent().getStringExtra("storeId");
-        AppLogger.d("=====================storeId" + storeId);
+        AppLogger.getInstance().d("=====================storeId" + storeId);
         initViews();
         initFragments();
         initTitleTabs();
@@ -101,7 +102,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         viewPager.setAdapter(pagerAdapter);
 
 
-        if (UserManager.getUser() != null) {
+        if (MallApplication.getInstance().getUserSession() != null) {
             loadCartCount();
             checkCollected();
         }
@@ -407,7 +408,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("goodsCount", goodsCount);
         params.put("", AppUtils.urlEncode(""));
         showLoading();
-        HttpClient2.submit(AppConfig.API_ROUTER_URL, params, new AddToCartCallback(this, AddIncarRes.class));
+        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new AddToCartCallback(this, AddIncarRes.class));
     }
 
 
@@ -415,10 +416,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "collect.collectGoods");
         params.put("goodsIds", "" + goodsId);
-        params.put("userId", UserManager.getUser().getUserId());
-        params.put("sessionId", UserManager.getUser().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
         showLoading();
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params, new CollectGoodsCallback(this, CollectGoodsResponse.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new CollectGoodsCallback(this, CollectGoodsResponse.class));
     }
 
     /**
@@ -428,9 +429,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "collect.checkCollectGoods");
         params.put("goodsIds", "" + goodsId);
-        params.put("userId", UserManager.getUser().getUserId());
-        params.put("sessionId", UserManager.getUser().getSessionId());
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params, new CollectStatusCallback(this, CollectGoodsResponse.class));
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new CollectStatusCallback(this, CollectGoodsResponse.class));
     }
 
 
@@ -438,11 +439,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "collect.cancelCollectGoods");
-        params.put("userId", UserManager.getUser().getUserId());
-        params.put("sessionId", UserManager.getUser().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
         params.put("goodsIds", collectId);
 
-        HttpClient2.submit(AppConfig.API_ROUTER_URL, params, new UncollectCallback(this, CollectGoodsResponse.class));
+        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new UncollectCallback(this, CollectGoodsResponse.class));
 
     }
 
@@ -451,10 +452,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.cart.count");
-        params.put("sessionId", UserManager.getUser().getSessionId());
-        params.put("userId", UserManager.getUser().getUserId());
+        params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 
-        HttpClient2.requestWithContext(this, AppConfig.API_ROUTER_URL, params, new CartCountCallback(this, ShopCarCountResponse.class));
+        HttpClient2.getSignedWithContext(this, AppConfig.API_ROUTER_URL, params, new CartCountCallback(this, ShopCarCountResponse.class));
     }
 
 

@@ -37,7 +37,7 @@ import cn.zalravia.mobile.common.ShopCouponResponse;
 import cn.zalravia.mobile.common.SkuProperty;
 import cn.zalravia.mobile.common.SkuValues;
 import cn.zalravia.mobile.share.ShareHelper;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
@@ -49,7 +49,7 @@ import cn.zalravia.mobile.view.GoodsDetailScrollViewPageOne;
 import cn.zalravia.mobile.view.GoodsDetailSlidingMenu;
 import cn.zalravia.mobile.view.MyGridView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
 
     TextView formatSelectText;
 
-    private e_2 imageLoader;
+    private ImageLoader imageLoader;
 
     TextView hintText;
 
@@ -120,7 +120,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         context=getActivity();
-        imageLoader = e_2.a();
+        imageLoader = ImageLoader.getInstance();
         Bundle extras = getArguments();
         goodsId = extras.getString("goods_id");
         loadGoodsDetail(goodsId);
@@ -262,7 +262,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
                 .setOnClickListener(new CommentClickListener(this));
         ((TextView) rootView.findViewById(R.id.good_detail_shop_name))
                 .setText(goodsDetailRes.getShopName());
-        imageLoader.a(AppConfig.IMAGE_BASE_URL
+        imageLoader.displayImage(AppConfig.IMAGE_BASE_URL
                 + goodsDetailRes.getShopLogo() + "_220x220",
                 (ImageView) rootView.findViewById(R.id.good_detail_shop_icon));
         ((TextView) rootView.findViewById(R.id.shop_credit)).setText(Html
@@ -299,7 +299,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
         paramsMap.put("goodsInfoId", "" + goodId);
         if (getApp().getCurrentCity() != null) {
             try {
-                CityCache.CityInfo cityInfo = CityManager.getInstance().getCityInfo(getApp().getCurrentCity());
+                CityCache.CityInfo cityInfo = CityManager.getInstance().getCityByName(getApp().getCurrentCity());
                 if (cityInfo != null && cityInfo.getId() != null) {
                     paramsMap.put("cityId", cityInfo.getId());
                 } else {
@@ -312,7 +312,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
             paramsMap.put("cityId", "31");
         }
         showLoading();
-        HttpClient2.request(AppConfig.API_ROUTER_URL,
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
                 paramsMap,
                 new GoodsDetailCallback(this, GoodsDetailRes.class));
     }
@@ -428,7 +428,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
         paramsMap.put("goodsId", goodsId);
         paramsMap.put("currentPage", "1");
         paramsMap.put("limit", "1");
-        HttpClient2.requestWithContext(getActivity(), AppConfig.API_ROUTER_URL,
+        HttpClient2.getSignedWithContext(getActivity(), AppConfig.API_ROUTER_URL,
                 paramsMap,
                 new GoodsReviewCallback(this, GoodsReviewResponse.class));
     }
@@ -440,7 +440,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
             paramsMap.put("uid", getApp().getUser().getUid());
         }
         paramsMap.put("goodId", goodsId);
-        HttpClient2.requestWithContext(getActivity(), AppConfig.API_ROUTER_URL, paramsMap,
+        HttpClient2.getSignedWithContext(getActivity(), AppConfig.API_ROUTER_URL, paramsMap,
                 new RecommendCallback(this, GoodsDetailRecommendResponse.class));
     }
 
@@ -464,7 +464,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("method", "coupon.findShopScopeType");
         paramsMap.put("shopId", shopId);
-        HttpClient2.send(AppConfig.API_ROUTER_URL,
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
                 paramsMap,
                 new GoodsCouponHandler(this, ShopCouponResponse.class));
     }
@@ -475,7 +475,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
         params.put("method", "goods.get.properties.values");
         params.put("goodsInfoId", "" + goodsId);
         
-        HttpClient2.request(AppConfig.API_ROUTER_URL,
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
                 params,
                 new SkuPropertyHandler(this, GoodsPropertyRes.class));
     }
@@ -515,7 +515,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
                     .findViewById(R.id.loading);
 
             imageView.setOnClickListener(new ImageClickListener(this, position));
-               imageLoader.a(
+               imageLoader.displayImage(
                        AppConfig.IMAGE_BASE_URL
                        + goodsDetail.getGoodsImages().get(position)
                                + "_500x500", imageView,

@@ -6,9 +6,9 @@ import cn.zalravia.mobile.common.GoodsPropertyRes;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.SkuProperty;
 import cn.zalravia.mobile.common.SkuValues;
-import cn.zalravia.mobile.http.BaseResponseHandler;
+import cn.zalravia.mobile.net.HttpResponseCallback;
 
-class SkuPropertyHandler extends BaseResponseHandler
+class SkuPropertyHandler extends HttpResponseCallback
 {
     final GoodsFormatFragment fragment;
 

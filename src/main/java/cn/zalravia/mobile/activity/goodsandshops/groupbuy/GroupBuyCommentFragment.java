@@ -10,7 +10,7 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseFragment;
 import cn.zalravia.mobile.activity.goodsandshops.GoodsReviewAdapter;
 import cn.zalravia.mobile.common.GoodsReviewResponse;
-import cn.zalravia.mobile.http.HttpClient2;
+import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 
 import com.paging.gridview.PagingGridView;
@@ -68,7 +68,7 @@ public class GroupBuyCommentFragment extends BaseFragment
         hashmap.put("goodsId", goodsId);
         hashmap.put("currentPage", (new StringBuilder()).append(i).append("").toString());
         hashmap.put("limit", "20");
-        HttpClient2.postWithContext(getActivity(), AppConfig.API_URL, hashmap, new CommentResponseCallback(this, GoodsReviewResponse.class));
+        HttpClient2.postSigned(getActivity(), AppConfig.API_URL, hashmap, new CommentResponseCallback(this, GoodsReviewResponse.class));
     }
 
     public void setUserVisibleHint(boolean flag)

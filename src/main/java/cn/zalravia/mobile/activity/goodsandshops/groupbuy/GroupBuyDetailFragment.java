@@ -10,8 +10,8 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseFragment;
 import cn.zalravia.mobile.common.CityCache;
 import cn.zalravia.mobile.common.GoodsDetailRes;
-import cn.zalravia.mobile.http.HttpClient2;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.net.HttpClient2;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.util.AppConfig;
 
 import java.util.HashMap;

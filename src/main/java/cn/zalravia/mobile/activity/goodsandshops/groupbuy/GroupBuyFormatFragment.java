@@ -25,7 +25,7 @@ import cn.zalravia.mobile.common.CityCache;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.GoodsReviewResponse;
 import cn.zalravia.mobile.common.RobyRes;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
@@ -40,7 +40,7 @@ import cn.zalravia.mobile.view.MyGridView;
 import cn.zalravia.mobile.share.ShareBoardManager;
 import cn.zalravia.mobile.share.ShareHelper;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import java.util.Map;
 public class GroupBuyFormatFragment extends BaseFragment implements
         ViewPager.OnPageChangeListener, View.OnClickListener {
 
-    private e_2 imageLoader;
+    private ImageLoader imageLoader;
     private StartCountDownTimer startTimer;
     private EndCountDownTimer endTimer;
     protected RobyRes activityRes;
@@ -276,7 +276,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
     @Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		imageLoader = e_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
     
     private void setupWebView() {
@@ -356,13 +356,13 @@ public class GroupBuyFormatFragment extends BaseFragment implements
     	Map<String, String> maps = new HashMap<String, String>();
         maps.put("method", "goods.get");
         maps.put("goodsInfoId", goodsId+"");
-        CityCache.CityInfo city = CityManager.getInstance().getCityInfo("上海市");
+        CityCache.CityInfo city = CityManager.getInstance().getCityByName("上海市");
         if (city != null) {
             maps.put("cityId", city.getId());
         } else {
             maps.put("cityId", "");
         }
-        HttpClient2.get(AppConfig.API_ROUTER_URL, maps, new GoodsDetailCallback(this, GoodsDetailRes.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, maps, new GoodsDetailCallback(this, GoodsDetailRes.class));
     }
     
     private void loadComments() {
@@ -371,7 +371,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
         headers.put("goodsId", activityRes.getGoodsId());
         headers.put("currentPage", "1");
         headers.put("limit", "1");
-        HttpClient2.postWithContext(getActivity(), AppConfig.API_ROUTER_URL, headers, new GoodsReviewCallback(this, GoodsReviewResponse.class));
+        HttpClient2.postSigned(getActivity(), AppConfig.API_ROUTER_URL, headers, new GoodsReviewCallback(this, GoodsReviewResponse.class));
     }
 	
 	public static void hideZoomControls(View webView) {
@@ -447,7 +447,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
 					.findViewById(R.id.loading);
             imageView.setOnClickListener(new PictureClickListener(this,position));
 
-			imageLoader.a(
+			imageLoader.displayImage(
 					AppConfig.IMAGE_BASE_URL
 							+ goodsDetail.getGoodsImages().get(
 							position) + "_1000x1000", imageView,AppUtils.bigImageOptions, new GoodsImageLoadListener(

@@ -268,10 +268,10 @@ public class ChildrenGroupbuyActivity extends BaseActivity implements View.OnCli
         private List<GroupBuyUser> users;
 
         private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
-                .c(R.drawable.user_icon)
-                .d(R.drawable.user_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.user_icon)
+                .showImageOnFail(R.drawable.user_icon)
                 .displayer(new RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.user_img_w_h))).build();
 
         private void setUsers(List<GroupBuyUser> users) {

@@ -11,7 +11,7 @@ import cn.zalravia.mobile.common.TuanUserDetailsResponse;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 
-import com.d.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,9 +45,9 @@ public class NewGroupBuyByPayActivity extends BaseLayoutActivity {
 		endTimeText = (TextView) findViewById(R.id.end_time_textView);
 		goodsImage = (ImageView) findViewById(R.id.tuan_goods_imageView);
 
-		imageOptions = new DisplayImageOptions.Builder().b(true).d(true)
-				.c(R.drawable.default_img_big)
-				.d(R.drawable.default_img_big).d();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.showImageForEmptyUri(R.drawable.default_img_big)
+				.showImageOnFail(R.drawable.default_img_big).build();
 		findViewById(R.id.invitation_textView).setOnClickListener(
 				new PayShareClickListener(this));
 

@@ -10,7 +10,7 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseFragment;
 import cn.zalravia.mobile.common.CityCache;
 import cn.zalravia.mobile.common.GoodsDetailRes;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 
@@ -55,7 +55,7 @@ public class NewGroupBuyDetailFragment extends BaseFragment {
         } else {
             params.put("cityId", "");
         }
-        HttpClient2.get(AppConfig.API_ROUTER_URL, params, new GroupDetailCallback(this, GoodsDetailRes.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new GroupDetailCallback(this, GoodsDetailRes.class));
     }
 
     @Override

@@ -20,7 +20,7 @@ import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailHost;
 import cn.zalravia.mobile.common.CityCache;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.NewGroupDetailResponse;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
@@ -30,7 +30,7 @@ import cn.zalravia.mobile.view.BesttoneWebView;
 import cn.zalravia.mobile.view.GoodsDetailScrollViewPageOne;
 import cn.zalravia.mobile.view.GoodsDetailSlidingMenu;
 
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -272,6 +272,6 @@ public class NewGroupBuyFormatFragment extends BaseFragment implements ViewPager
         } else {
             params.put("cityId", "");
         }
-        HttpClient2.get(AppConfig.API_ROUTER_URL, params, new GoodsInfoCallback(this, GoodsDetailRes.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new GoodsInfoCallback(this, GoodsDetailRes.class));
     }
 }

@@ -10,7 +10,7 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseFragment;
 import cn.zalravia.mobile.activity.goodsandshops.GoodsReviewAdapter;
 import cn.zalravia.mobile.common.GoodsReviewResponse;
-import cn.zalravia.mobile.http.HttpClient2;
+import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 
 import com.paging.gridview.PagingGridView;
@@ -77,7 +77,7 @@ public class RobBuyCommentFragment extends BaseFragment {
 		params.put("goodsId", goodsId);
 		params.put("currentPage", "" + page);
 		params.put("limit", "" + PAGE_SIZE);
-		HttpClient2.requestWithContext(getActivity(), AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSignedWithContext(getActivity(), AppConfig.API_ROUTER_URL, params,
 				new ReviewResponseCallback(this, GoodsReviewResponse.class));
 	}
 

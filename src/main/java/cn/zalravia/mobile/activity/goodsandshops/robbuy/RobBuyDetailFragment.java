@@ -8,10 +8,10 @@ import android.webkit.WebView;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseFragment;
-import cn.zalravia.mobile.city.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.common.CityCache;
 import cn.zalravia.mobile.common.GoodsDetailRes;
-import cn.zalravia.mobile.http.HttpClient2;
+import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class RobBuyDetailFragment extends BaseFragment {
         } else {
             params.put("cityId", "");
         }
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params,
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
                 new GoodsDetailWebCallback(this, GoodsDetailRes.class));
     }
 

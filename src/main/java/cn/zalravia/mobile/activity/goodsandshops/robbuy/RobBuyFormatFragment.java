@@ -25,7 +25,7 @@ import cn.zalravia.mobile.common.CityCache;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.GoodsReviewResponse;
 import cn.zalravia.mobile.common.RobyRes;
-import cn.zalravia.mobile.manager.CityManager;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.share.ShareBoardManager;
 import cn.zalravia.mobile.share.ShareHelper;
@@ -40,7 +40,7 @@ import cn.zalravia.mobile.view.GoodsDetailScrollViewPageOne;
 import cn.zalravia.mobile.view.GoodsDetailSlidingMenu;
 import cn.zalravia.mobile.view.MyGridView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 	private BesttonePriceTextView priceText;
 	private TextView commentText;
 	MyGridView commentGrid;
-	private e_2 imageLoader;
+	private ImageLoader imageLoader;
 	private boolean firstResume = true;
 	private RelativeLayout viewPageLayout;
 	GoodsReviewAdapter detailHelper;
@@ -238,7 +238,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
         params.put("activityId", activityId);
         params.put("usePlatform", "2");
         
-        HttpClient2.sendOrderRequest(AppConfig.API_ROUTER_URL, params, new RobyResCallback(this, RobyRes.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new RobyResCallback(this, RobyRes.class));
     }
 	
 	/**
@@ -250,13 +250,13 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 		params.put("method", "goods.get");
 		params.put("goodsInfoId", "" + goodsId);
 		// 城市ID
-		CityCache.CityInfo cityInfo = CityManager.getInstance().getCityInfo("上海市");
+		CityCache.CityInfo cityInfo = CityManager.getInstance().getCityByName("上海市");
 		if (cityInfo != null) {
 			params.put("cityId", cityInfo.getId());
 		}else{
 			params.put("cityId", "");
 		}
-		HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params, new GoodsDetailCallback(this, GoodsDetailRes.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new GoodsDetailCallback(this, GoodsDetailRes.class));
 	}
 	
 	/**
@@ -268,7 +268,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
         params.put("goodsId", robyRes.getGoodsId());
         params.put("currentPage", "1");
         params.put("limit", "1");
-        HttpClient2.sendRequestWithContext(getActivity(), AppConfig.API_ROUTER_URL, params, new ReviewLoadCallback(this, GoodsReviewResponse.class));
+        HttpClient2.getSignedWithContext(getActivity(), AppConfig.API_ROUTER_URL, params, new ReviewLoadCallback(this, GoodsReviewResponse.class));
 
     }
 	
@@ -298,7 +298,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		imageLoader = e_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
 	}
 	
@@ -367,7 +367,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 			final ImageView loadingView = (ImageView) imageLayout.findViewById(R.id.loading);
 			imageView.setOnClickListener(new GoodsImageClickListener(this,position));
 
-			imageLoader.a(AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(position) + "_1000x1000", imageView, AppUtils.bigImageOptions, new ImageLoadCallback(this,loadingView,imageView));
+			imageLoader.displayImage(AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(position) + "_1000x1000", imageView, AppUtils.bigImageOptions, new ImageLoadCallback(this,loadingView,imageView));
 
 			viewPager.addView(imageLayout, 0);
 			return imageLayout;

@@ -46,7 +46,7 @@ public class ShopCategoryActivity extends BaseActivity implements View.OnClickLi
         params.put("method", "shop.category");
         params.put("shopId", shopId);
 
-        HttpClient2.postWithContext(this,
+        HttpClient2.postSigned(this,
         		AppConfig.API_ROUTER_URL, params,
                 new ShopCategoryCallback(this, ShopCategoryListResponse.class));
         

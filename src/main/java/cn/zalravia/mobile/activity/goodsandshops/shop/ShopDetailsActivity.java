@@ -218,7 +218,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 		params.put("sessionId", userSession.getUser().getSessionId());
 		params.put("shopIds", shopId);
 
-		HttpClient2.get(AppConfig.API_ROUTER_URL,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
 				params, new ShopDetailsUncollectCallback(this,
 						CollectGoodsResponse.class));
 	}

@@ -81,7 +81,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 		params.put("method", "shop.info");
 		params.put("shopId", shopId);
 
-		HttpClient2.get(AppConfig.API_ROUTER_URL,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
 				params, new ShopInfoLoadCallback(this, Shop.class));
 	}
 
@@ -90,7 +90,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 		params.put("method", "collect.getCollectShopCountByShopId");
 		params.put("shopId", shopId);
 
-		HttpClient2.get(AppConfig.API_ROUTER_URL,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
 				params, new ShopCollectCountCallback(
 						this, ShopCollectCountResponse.class));
 	}
@@ -155,7 +155,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 		params.put("sessionId", userSession.getUser().getSessionId());
 		params.put("shopIds", shopId);
 
-		HttpClient2.get(AppConfig.API_ROUTER_URL,
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
 				params, new ShopInfoUncollectCallback(this,
 						CollectGoodsResponse.class));
 	}

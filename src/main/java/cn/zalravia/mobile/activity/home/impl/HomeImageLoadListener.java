@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.zalravia.mobile.view.BesttoneImageView;
 
-class HomeImageLoadListener extends com.d.a.b.f.d {
+class HomeImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final BesttoneImageView imageView;
     final HomeLayoutAdapter owner;
 

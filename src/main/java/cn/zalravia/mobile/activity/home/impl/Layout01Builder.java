@@ -20,7 +20,7 @@ import cn.zalravia.mobile.common.IndexResponse;
 import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.BesttoneImageView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class Layout01Builder implements HomeLayoutBuilder {
 	private static Layout01Builder instance = null;
@@ -152,7 +152,7 @@ public class Layout01Builder implements HomeLayoutBuilder {
 	}
 
 	private void loadImage(String url, BesttoneImageView imageView) {
-		e_2.a().a(url, imageView,
+		ImageLoader.getInstance().displayImage(url, imageView,
 				GoodsIndexFragment.imageOptions,
 				new Layout01ImageLoadListener(this, imageView));
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.zalravia.mobile.view.BesttoneImageView;
 
-class Layout01ImageLoadListener extends com.d.a.b.f.d {
+class Layout01ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final BesttoneImageView imageView;
     final Layout01Builder owner;
 

@@ -13,7 +13,7 @@ import cn.zalravia.mobile.activity.home.HomeLayoutBuilder;
 import cn.zalravia.mobile.common.IndexResponse;
 import cn.zalravia.mobile.view.BesttoneImageView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class Layout06Builder implements HomeLayoutBuilder {
     Context context;
@@ -102,7 +102,7 @@ public class Layout06Builder implements HomeLayoutBuilder {
     }
 
     private void loadImage(BesttoneImageView imageView, String url) {
-        e_2.a().a(url, imageView,
+        ImageLoader.getInstance().displayImage(url, imageView,
                 GoodsIndexFragment.imageOptions,
                 new BannerImageLoadListener(this, imageView));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.zalravia.mobile.view.BesttoneImageView;
 
-import com.d.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class Layout07ImageLoadListener extends d {
 	final Layout07Section section;

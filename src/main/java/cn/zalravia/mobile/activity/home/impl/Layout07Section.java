@@ -13,7 +13,7 @@ import cn.zalravia.mobile.common.IndexResponse;
 import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.MyGridView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class Layout07Section implements HomeLayoutBuilder {
 	private static Layout07Section instance = null;
@@ -56,7 +56,7 @@ public class Layout07Section implements HomeLayoutBuilder {
 			BesttoneImageView image = (BesttoneImageView) gridView
 					.getChildAt(i).findViewById(R.id.index_layout07_item_img);
 			if (image.bitmap == null && !TextUtils.isEmpty(image.getUrl())) {
-				e_2.a().a(image.getUrl(), image,
+				ImageLoader.getInstance().displayImage(image.getUrl(), image,
 						GoodsIndexFragment.imageOptions,
 						new Layout07ImageLoadListener(this));
 			}

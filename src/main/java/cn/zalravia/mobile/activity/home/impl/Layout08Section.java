@@ -14,7 +14,7 @@ import cn.zalravia.mobile.common.IndexResponse;
 import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.MyGridView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class Layout08Section implements HomeLayoutBuilder {
 	private static Layout08Section instance = null;
@@ -63,7 +63,7 @@ public class Layout08Section implements HomeLayoutBuilder {
 				BesttoneImageView image = (BesttoneImageView) v
 						.findViewById(R.id.index_layout08_item_icon);
 				if (image.bitmap == null && !TextUtils.isEmpty(image.getUrl())) {
-					e_2.a().a(image.getUrl(), image,
+					ImageLoader.getInstance().displayImage(image.getUrl(), image,
 							GoodsIndexFragment.imageOptions,
 							new Layout08ImageLoadListener(this, image));
 				}

@@ -14,7 +14,7 @@ import cn.zalravia.mobile.common.IndexResponse;
 import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.BesttoneImageView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class Layout09Section implements HomeLayoutBuilder {
 	private static Layout09Section instance = null;
@@ -107,7 +107,7 @@ public class Layout09Section implements HomeLayoutBuilder {
 	}
 
 	private void loadImage(BesttoneImageView iv, String url) {
-		e_2.a().a(url, iv, GoodsIndexFragment.imageOptions,
+		ImageLoader.getInstance().displayImage(url, iv, GoodsIndexFragment.imageOptions,
 				new Layout09ImageLoadListener(this, iv));
 	}
 

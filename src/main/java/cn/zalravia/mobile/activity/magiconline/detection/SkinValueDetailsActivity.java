@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.util.AppLogger;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.common.MoliDetailsResponse;
@@ -114,13 +116,13 @@ public class SkinValueDetailsActivity extends BaseActivity implements View.OnCli
 	private void queryHistory(final String part, final String dateType, final String date) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "facial.history.query");
-		params.put("userId", UserSession.getInstance().getUserId());
+		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("date", String.valueOf(date));
 		params.put("part", String.valueOf(part));
 		params.put("type", String.valueOf(dateType));
-		Logger2.e("upload detect data...................");
+		AppLogger.getInstance().e("upload detect data...................");
 		showLoadingDialog();
-		HttpClient2.sendRequest(this, AppConfig.API_ROUTER_URL, params,
+		HttpClient2.getSignedWithContext(this, AppConfig.API_ROUTER_URL, params,
 				new HistoryResponseCallback(this, MoliDetailsResponse.class));
 	}
 	

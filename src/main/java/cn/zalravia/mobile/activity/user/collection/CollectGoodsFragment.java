@@ -124,7 +124,7 @@ public class CollectGoodsFragment extends Fragment{
         params.put("userId", ((MallApplication)getActivity().getApplication()).getUserSession().getUserId());
         params.put("sessionId", ((MallApplication)getActivity().getApplication()).getUserSession().getSessionId());
         params.put("goodsIds", ids);
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params, new CancelCollectCallback(this, CollectGoodsResponse.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new CancelCollectCallback(this, CollectGoodsResponse.class));
     }
 
     final void loadCollects(boolean refresh) {
@@ -139,7 +139,7 @@ public class CollectGoodsFragment extends Fragment{
         if (refresh) {
             showLoading();
         }
-        HttpClient2.request(AppConfig.API_ROUTER_URL, params, new CollectListCallback(this, CollectGoodsListResponse.class, refresh));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new CollectListCallback(this, CollectGoodsListResponse.class, refresh));
     }
 
     public void showLoading() {

@@ -117,7 +117,7 @@ public class CollectShopFragment extends Fragment {
         params.put("userId", ((MallApplication) getActivity().getApplication()).getUserSession().getUserId());
         params.put("sessionId", ((MallApplication) getActivity().getApplication()).getUserSession().getSessionId());
         params.put("shopIds", ids);
-        HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params, new CancelCollectCallback2(this, CollectGoodsResponse.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new CancelCollectCallback2(this, CollectGoodsResponse.class));
     }
 
     final void loadShops(boolean showLoading) {
@@ -134,7 +134,7 @@ public class CollectShopFragment extends Fragment {
             showLoading();
         }
 
-        HttpClient2.sendRequest(AppConfig.API_ROUTER_URL, params, new CollectShopCallback(this, CollectShopsResponse.class, showLoading));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new CollectShopCallback(this, CollectShopsResponse.class, showLoading));
     }
 
     private LoadingDialog loadingDialog;

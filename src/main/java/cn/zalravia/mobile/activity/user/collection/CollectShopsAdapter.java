@@ -18,16 +18,16 @@ import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.util.ScreenUtils;
 
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 public class CollectShopsAdapter extends BaseAdapter {
     Context context;
     List<CollectShopsResponse.CollectShop> shops;
-    private e_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private LayoutInflater inflater;
     private boolean editMode = false;
 
@@ -35,10 +35,10 @@ public class CollectShopsAdapter extends BaseAdapter {
         this.context = context;
         this.shops = shops;
         inflater = LayoutInflater.from(context);
-        imageLoader = e_2.a();
-        displayOptions = new c_2.a_2().b(true).d(true).c(R.drawable.defaut_collect_shop_icon)
-                .d(R.drawable.defaut_collect_shop_icon)
-                .a(new com.d.a.b.c.b_2(context.getResources().getDimensionPixelSize(R.dimen.collect_shop_img_w_h))).d();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(R.drawable.defaut_collect_shop_icon)
+                .showImageOnFail(R.drawable.defaut_collect_shop_icon)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.collect_shop_img_w_h))).build();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CollectShopsAdapter extends BaseAdapter {
         }
         holder.checkBox.setOnCheckedChangeListener(new ShopCheckListener(this, position));
         holder.infoLayout.setOnClickListener(new ShopClickListener(this, position));
-        e_2.a().a(AppConfig.IMAGE_BASE_URL + shops.get(position).getShopInfo().getImage() + "_150x150", holder.icon, displayOptions);
+        ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + shops.get(position).getShopInfo().getImage() + "_150x150", holder.icon, displayOptions);
         holder.nameText.setText(shops.get(position).getShopName());
         holder.countText.setText(shops.get(position).getCollectCount());
         holder.brefText.setText("主营： " + shops.get(position).getShopInfo().getCategoryName());
@@ -129,7 +129,7 @@ public class CollectShopsAdapter extends BaseAdapter {
             } else {
                 holder = (ImageHolder) view.getTag();
             }
-            e_2.a().a(AppConfig.IMAGE_BASE_URL + goods.get(i).getGoodsImage().getImg1() + "_200x200", holder.image, AppUtils.bigImageOptions);
+            ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + goods.get(i).getGoodsImage().getImg1() + "_200x200", holder.image, AppUtils.bigImageOptions);
             return view;
         }
 
