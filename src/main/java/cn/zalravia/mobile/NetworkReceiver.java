@@ -24,10 +24,10 @@ class NetworkReceiver extends BroadcastReceiver {
 				: false;
 		if (connected && app.userSession != null
 				&& app.tcpConnection != null) {
-			app.logger.log("Connectivity changed: connected=" + connected);
+			app.logger.d("Connectivity changed: connected=" + connected);
 			ConnectionState conncetionState = app.tcpConnection.getState();
 			if (conncetionState == ConnectionState.INIT) {
-				app.logger.log("the tcp connect state: " + conncetionState);
+				app.logger.d("the tcp connect state: " + conncetionState);
 				app.tcpConnection.connect();
 			}
 		}

@@ -15,7 +15,7 @@ class ItemSelectCallback implements DataCallback {
     @Override
     public void onItemSelected(Object msg) {
         ChatMessage message = (ChatMessage) msg;
-        ChatSession session = activity.userSession.findSession(message.getSessionId());
+        ChatSession session = activity.app.findCartItem(message.getSessionId());
         if (session != null) {
             ChatUtils.showChatNotification(activity,
                     (ChatMessage) msg, session.getName());

@@ -16,9 +16,9 @@ class LoginResponseCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse ret) {
-        activity.logger.e("login message: "
+        activity.manager.e("login message: "
                 + ret.getMessage());
-        activity.dismissLoading();
+        activity.hideLoading();
         Intent intent = new Intent(activity,
                 ClubWebActivity.class);
         activity.startActivity(intent);
@@ -26,7 +26,7 @@ class LoginResponseCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int ret, Throwable e) {
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
 }

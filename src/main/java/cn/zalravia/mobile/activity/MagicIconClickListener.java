@@ -14,7 +14,7 @@ class MagicIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.userSession.getUser() != null) {
+        if (activity.app.getUserSession() != null) {
             activity.loginClub();
         }else{
             Intent intent = new Intent(activity,

@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logger.e("enter mainactivity");
+        manager.e("enter mainactivity");
         setContentView(R.layout.activity_main);
         
         int pos = getIntent().getIntExtra(EXTRA_POS, 0);
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void switchTab(int targetTab) {
-        if (targetTab == 3 && userSession.getUser() == null) {
+        if (targetTab == 3 && app.getUserSession() == null) {
             AppUtils.redirectToLogin(this);
         } else {
             if (currentTab != targetTab) {

@@ -11,8 +11,8 @@ class ProcessKillRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.userSession.getConnection() != null) {
-            activity.userSession.getConnection().release();
+        if (activity.app.getTcpConnection() != null) {
+            activity.app.getTcpConnection().release();
         }
         Process.killProcess(Process.myPid());
     }

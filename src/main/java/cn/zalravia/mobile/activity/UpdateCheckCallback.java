@@ -18,8 +18,8 @@ class UpdateCheckCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse ret) {
         UpdateResponse msg = (UpdateResponse) ret;
-        activity.logger.e("===============================================");
-        activity.dismissLoading();
+        activity.manager.e("===============================================");
+        activity.hideLoading();
         if (ret.getCode() != null && !ret.getCode().equals("")) {
             AppUtils.showToast(activity, ret.getMessage());
         } else {
@@ -38,6 +38,6 @@ class UpdateCheckCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int ret, Throwable e) {
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 }

@@ -362,8 +362,8 @@ public class CartAdapter extends BaseExpandableListAdapter {
 			String skuCode, int unitPrice, int count) {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("method", "mall.cart.add");
-		paramMap.put("sessionId", activity.getApp().getUser().getSessionId());
-		paramMap.put("userId", activity.getApp().getUser().getUserId());
+		paramMap.put("sessionId", activity.getApp().getUserSession().getSessionId());
+		paramMap.put("userId", activity.getApp().getUserSession().getUserId());
 		paramMap.put("goodsId", goodsId);
 		paramMap.put("skuCode", AppUtils.urlEncode(skuCode));
 		paramMap.put("unitPrice", String.valueOf(unitPrice));
@@ -377,8 +377,8 @@ public class CartAdapter extends BaseExpandableListAdapter {
 	final void deleteCartItem(int goodsId, String skuCode) {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("method", "mall.cart.delete");
-		paramMap.put("sessionId", activity.getApp().getUser().getSessionId());
-		paramMap.put("userId", activity.getApp().getUser().getUserId());
+		paramMap.put("sessionId", activity.getApp().getUserSession().getSessionId());
+		paramMap.put("userId", activity.getApp().getUserSession().getUserId());
 		paramMap.put("goodsId", String.valueOf(goodsId));
 		paramMap.put("skuCode", AppUtils.urlEncode(skuCode));
 

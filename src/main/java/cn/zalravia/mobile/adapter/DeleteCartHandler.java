@@ -21,7 +21,7 @@ class DeleteCartHandler extends JsonHttpResponseHandler
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response)
     {
-        adapter.context.dismissLoading();
+        adapter.context.hideLoading();
         try
         {
             if ((response.has("isSuccess")) && (response.getBoolean("isSuccess")))
@@ -41,6 +41,6 @@ class DeleteCartHandler extends JsonHttpResponseHandler
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse)
     {
-        adapter.context.dismissLoading();
+        adapter.context.hideLoading();
     }
 }

@@ -27,7 +27,7 @@ class UpdateCountHandler extends JsonHttpResponseHandler
     @Override
     public void onSuccess(int i, Header[] headers, JSONObject jsonObject)
     {
-        adapter.logger.e((new StringBuilder("json: ")).append(jsonObject.toString()).toString());
+        adapter.manager.e((new StringBuilder("json: ")).append(jsonObject.toString()).toString());
         try
         {
             if (jsonObject.has("isSuccess") && jsonObject.getBoolean("isSuccess")) {

@@ -366,7 +366,7 @@ public class AppUtils {
     public static void redirectToLogin(BaseFragment fragment){
 
         //关闭 session
-        clearUserSession(fragment.getMallApplication());
+        clearUserSession(fragment.getApp());
         Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         fragment.startActivityForResult(intent,110);

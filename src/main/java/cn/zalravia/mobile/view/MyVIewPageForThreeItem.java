@@ -274,21 +274,21 @@ public class MyVIewPageForThreeItem extends LinearLayout {
             if (mChildView != null) {
                 BesttoneImageView imageView1 = (BesttoneImageView) mChildView
                         .findViewById(R.id.item_index_horlist_img01);
-                if (imageView1.image == null
-                        && !TextUtils.isEmpty(imageView1.getImageUrl())) {
-                    loadImage(imageView1.getImageUrl(), imageView1);
+                if (imageView1.bitmap == null
+                        && !TextUtils.isEmpty(imageView1.getUrl())) {
+                    loadImage(imageView1.getUrl(), imageView1);
                 }
                 BesttoneImageView imageView2 = (BesttoneImageView) mChildView
                         .findViewById(R.id.item_index_horlist_img02);
-                if (imageView2.image == null
-                        && !TextUtils.isEmpty(imageView2.getImageUrl())) {
-                    loadImage(imageView2.getImageUrl(), imageView2);
+                if (imageView2.bitmap == null
+                        && !TextUtils.isEmpty(imageView2.getUrl())) {
+                    loadImage(imageView2.getUrl(), imageView2);
                 }
                 BesttoneImageView imageView3 = (BesttoneImageView) mChildView
                         .findViewById(R.id.item_index_horlist_img03);
-                if (imageView3.image == null
-                        && !TextUtils.isEmpty(imageView3.getImageUrl())) {
-                    loadImage(imageView3.getImageUrl(), imageView3);
+                if (imageView3.bitmap == null
+                        && !TextUtils.isEmpty(imageView3.getUrl())) {
+                    loadImage(imageView3.getUrl(), imageView3);
                 }
             }
         }

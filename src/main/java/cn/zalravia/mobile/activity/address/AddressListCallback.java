@@ -42,7 +42,7 @@ class AddressListCallback extends HttpResponseCallback {
 				activity.adapter.notifyDataSetChanged();
 			}
 		} else if (activity.response.getCode().equals("21")) {
-			activity.redirectToLogin();
+			activity.goToLogin();
 		}
 
 		else {

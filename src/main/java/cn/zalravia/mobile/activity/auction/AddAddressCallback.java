@@ -28,6 +28,6 @@ class AddAddressCallback extends HttpResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
-		activity.dismissLoading();
+		activity.hideLoading();
 	}
 }

@@ -27,14 +27,14 @@ class AddressListCallback extends HttpResponseCallback {
 			List<AddressDetail> addressList = activity.receiveAddressResponse.getReceiveAddressList();
 			activity.showAddresses(addressList);
 			if (addressList == null || addressList.size() == 0) {
-				activity.dismissLoading();
+				activity.hideLoading();
 				AppUtils.showToast(activity, "请先添加地址再提交订单！");
 			}else {
 				activity.loadAuctionPrice();
 			}
 		}else {
 			if (activity.receiveAddressResponse.getCode().equals("21")) {
-				activity.dismissLoading();
+				activity.hideLoading();
 				AppUtils.redirectToLogin(activity);
 			}else {
 				AppUtils.showToast(activity, activity.receiveAddressResponse.getMessage());
@@ -44,6 +44,6 @@ class AddressListCallback extends HttpResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
-		activity.dismissLoading();
+		activity.hideLoading();
 	}
 }

@@ -89,7 +89,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        if (getApp().getUser() == null) {
+        if (getApp().getUserSession() == null) {
             findViewById(R.id.bidding_buy).setVisibility(View.GONE);
         } else {
             loadDepositStatus();
@@ -159,7 +159,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
             } else if (activityResponse.getActivityState() == 2) {
                 statusView.setText("正在进行");
                 timeTitleView.setText("距离结束还有");
-                if (getApp().getUser() == null) {
+                if (getApp().getUserSession() == null) {
                     findViewById(R.id.button_deposit_layout).setVisibility(View.VISIBLE);
                     findViewById(R.id.bidding_buy).setVisibility(View.GONE);
                 } else {
@@ -202,8 +202,8 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "auction.depositlog.status");
         params.put("activityId", activityId);
-        params.put("sessionId", getApp().getUser().getSessionId());
-        params.put("customerId", getApp().getUser().getCustomerId());
+        params.put("sessionId", getApp().getUserSession().getSessionId());
+        params.put("customerId", getApp().getUserSession().getCustomerId());
         HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new DepositStatusCallback(this, DepositLogStatusResponse.class));
     }
 
@@ -272,7 +272,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.submit_baozhengjin:
-                if (getApp().getUser() != null) {
+                if (getApp().getUserSession() != null) {
                     Intent baozhengIntent = new Intent(this, BaozhengjinActivity.class);
                     baozhengIntent.putExtra("activityId", activityId);
                     baozhengIntent.putExtra("goodsName", activityResponse.getActivityName());
@@ -280,7 +280,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                             AppUtils.formatFenWithSymbol(activityResponse.getMarketingActivityAuctionResponse().getDepositMoney()));
                     startActivityForResult(baozhengIntent, 1000);
                 } else {
-                    toLogin();
+                    goToLogin();
                 }
                 break;
             case R.id.bidding_buy:

@@ -21,7 +21,7 @@ class BiddingCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
-		activity.dismissLoading();
+		activity.hideLoading();
 		BiddingResponse biddingRes = (BiddingResponse) response;
 		if (biddingRes.isResult()) {
 			if (bidType.equals("buyOut")) {
@@ -39,6 +39,6 @@ class BiddingCallback extends HttpResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
-		activity.dismissLoading();
+		activity.hideLoading();
 	}
 }

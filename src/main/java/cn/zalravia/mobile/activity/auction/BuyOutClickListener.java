@@ -17,8 +17,8 @@ class BuyOutClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		dialog.dismiss();
 		//未登录时先去登录
-		if(activity.app.getUser()==null){
-			activity.toLogin();
+		if(activity.app.getUserSession()==null){
+			activity.goToLogin();
 			return;
 		}
 		if(activity.auctionDetail.getMarketingActivityAuctionResponse()!=null){

@@ -18,7 +18,7 @@ class ChooseAddressCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
-		activity.dismissLoading();
+		activity.hideLoading();
 		ChooseDeliveryAddressResponse deliveryResponse = (ChooseDeliveryAddressResponse) response;
 		if (TextUtils.isEmpty(deliveryResponse.getCode())) {
 			activity.seckillToken = deliveryResponse.getSeckillToken();
@@ -29,6 +29,6 @@ class ChooseAddressCallback extends HttpResponseCallback {
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
 		super.onFailure(statusCode, error);
-		activity.dismissLoading();
+		activity.hideLoading();
 	}
 }

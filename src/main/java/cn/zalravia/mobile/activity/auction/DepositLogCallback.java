@@ -16,8 +16,8 @@ class DepositLogCallback extends HttpResponseCallback {
 	}
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
-		fragment.logger.e("login message: "+response.getMessage());
-		fragment.dismissLoading();
+		fragment.manager.e("login message: "+response.getMessage());
+		fragment.hideLoading();
 		if(response.getCode()==null || response.getCode().equals("")){
 			FindDepositLogRespose r = (FindDepositLogRespose)response;
 			fragment.headerTextOne.setText("￥"+r.getLockedTotalDeposit());
@@ -37,7 +37,7 @@ class DepositLogCallback extends HttpResponseCallback {
 	}
 	@Override
 	public void onFailure(int arg0, Throwable arg1) {
-		fragment.dismissLoading();
+		fragment.hideLoading();
 		AppUtils.showToast(fragment.getActivity(),
 				fragment.getString(R.string.http_fail_msg));
 	}

@@ -19,7 +19,7 @@ class DepositSubmitCallback extends HttpResponseCallback{
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
-		activity.dismissLoading();
+		activity.hideLoading();
 		GoodsSubmitReponse r = (GoodsSubmitReponse)response;
 		if(TextUtils.isEmpty(r.getCode())){
 			PaymentActivity.PaymentParams p = new PaymentActivity.PaymentParams();
@@ -38,7 +38,7 @@ class DepositSubmitCallback extends HttpResponseCallback{
 	
 	@Override
 	public void onFailure(int arg0, Throwable arg1) {
-		activity.dismissLoading();
+		activity.hideLoading();
 	}
 
 }

@@ -19,7 +19,7 @@ class PriceListLogsCallback extends HttpResponseCallback{
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
-		activity.dismissLoading();
+		activity.hideLoading();
 		activity.priceListView.m();
 		LogPagesResponse r = (LogPagesResponse)response;
 		if(TextUtils.isEmpty(r.getCode())){
@@ -34,7 +34,7 @@ class PriceListLogsCallback extends HttpResponseCallback{
 	@Override
 	public void onFailure(int arg0, Throwable arg1) {
 		super.onFailure(arg0, arg1);
-		activity.dismissLoading();
+		activity.hideLoading();
 		activity.priceListView.m();
 		AppUtils.showToast(activity, "服务不可用!");
 	}

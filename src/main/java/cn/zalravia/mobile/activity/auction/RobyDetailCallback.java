@@ -17,7 +17,7 @@ class RobyDetailCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
-		activity.dismissLoading();
+		activity.hideLoading();
 		activity.activityResponse = (RobyRes)response;
 		if (activity.activityResponse.getActivityState() ==2) {
 			activity.requestMaxPrice(true);
@@ -29,7 +29,7 @@ class RobyDetailCallback extends HttpResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
-		activity.dismissLoading();
+		activity.hideLoading();
 		AppUtils.showToast(activity, "服务不可用!");
 	}
 }

@@ -19,7 +19,7 @@ class SubmitOrderCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
-		activity.dismissLoading();
+		activity.hideLoading();
 		GoodsSubmitReponse submitReponse = (GoodsSubmitReponse) response;
 		if (TextUtils.isEmpty(submitReponse.getCode())) {
 			PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
@@ -38,6 +38,6 @@ class SubmitOrderCallback extends HttpResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
-		activity.dismissLoading();
+		activity.hideLoading();
 	}
 }

@@ -21,7 +21,7 @@ class UnSoldListCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
-		fragment.dismissLoading();
+		fragment.hideLoading();
 		fragment.pullListView.onRefreshComplete();
 		FindMyAuctionResponse auctionResponse = (FindMyAuctionResponse) response;
 		if (TextUtils.isEmpty(auctionResponse.getCode())) {
@@ -42,7 +42,7 @@ class UnSoldListCallback extends HttpResponseCallback {
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
 		super.onFailure(statusCode, error);
-		fragment.dismissLoading();
+		fragment.hideLoading();
 		fragment.pullListView.onRefreshComplete();
 		AppUtils.showToast(fragment.getActivity(), "服务不可用!");
 	}

@@ -44,7 +44,7 @@ public class ClubWebActivity extends BaseActivity implements BaseActivity.OnActi
 	@Override
 	public void reloadPage() {
 		if (url != null) {
-			logger.e("url: " + url);
+			manager.e("url: " + url);
 			webView.loadUrl(url);
 		}else{
 			webView.loadUrl(homeUrl);
@@ -63,10 +63,10 @@ public class ClubWebActivity extends BaseActivity implements BaseActivity.OnActi
 
 		@JavascriptInterface
 		public String isLogin() {
-			logger.e("isLogin.........");
-			MallApplication application = getMallApplication();
+			manager.e("isLogin.........");
+			MallApplication application = getApp();
 			if (application.getUserSession() == null) {
-				startLogin();
+				goToLogin();
 				return null;
 			} else {
 				return application.getUserSession().getSessionId();

@@ -327,7 +327,7 @@ public class CollaCouponCenterActivity extends BaseActivity implements View.OnCl
         }
 
         public void receiveCoupon(String couponTypeId) {
-            MallApplication application = getMallApplication();
+            MallApplication application = getApp();
             Map<String, String> map = new HashMap<String, String>();
             map.put("method", "coupon.userReceiveCoupon");
             map.put("sessionId", application.getUserSession().getSessionId());

@@ -19,8 +19,8 @@ class CouponItemClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (adapter.activity.getMallApplication().getUserSession() == null) {
-            adapter.activity.toLogin();
+        if (adapter.activity.getApp().getUserSession() == null) {
+            adapter.activity.goToLogin();
             return;
         }
         String id = ((CouponEntity) ((AllShopCouponsResponse.ShopCoupons) adapter.coupons.get(groupPosition)).getCouponTypeList().get(childPosition)).getId();

@@ -30,11 +30,11 @@ class ReceiveCouponCallback extends HttpResponseCallback {
             popup.setMessage("领取优惠劵成功！");
             popup.setOnConfirmListener(new ReceiveDialogDismissListener(this, popup));
             popup.show();
-            if (adapter.activity.getMallApplication().getUserSession().getLoginType() == 4) {
+            if (adapter.activity.getApp().getUserSession().getLoginType() == 4) {
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject();
-                    jsonObject.put("openId", adapter.activity.getMallApplication().getUserSession().getOpenId());
+                    jsonObject.put("openId", adapter.activity.getApp().getUserSession().getOpenId());
                     jsonObject.put("name", ((Coupon) response.getData().get(0)).getCouponName());
                     jsonObject.put("code", ((Coupon) response.getData().get(0)).getCouponCode());
                     jsonObject.put("Invalid", ((Coupon) response.getData().get(0)).getValidDateStr());
@@ -45,7 +45,7 @@ class ReceiveCouponCallback extends HttpResponseCallback {
         } else if ("EO0041".equals(response.getCode())) {
             AppUtils.showToast(adapter.activity, "您已经领取优惠劵，请勿重复领取");
         } else if ("21".equals(response.getCode())) {
-            adapter.activity.toLogin();
+            adapter.activity.goToLogin();
         } else {
             AppUtils.showToast(adapter.activity, response.getMessage());
         }

@@ -187,15 +187,15 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface
         public void clickOnAndroid() {
-            logger.d("================card  clickOnAndroid()");
+            manager.d("================card  clickOnAndroid()");
         }
 
         @JavascriptInterface
         public void isBuy(String id, String merchantId) {
-            logger.d("============card goodsId" + id);
-            MallApplication app = getMallApplication();
+            manager.d("============card goodsId" + id);
+            MallApplication app = getApp();
             if (app.getUserSession() == null) {
-                toLogin();
+                goToLogin();
             } else {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("method", "merchant.order.list");
@@ -226,7 +226,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void actionCommitOrder(String foodId, String url) {
-            logger.d("===================actionUrl:==" + url);
+            manager.d("===================actionUrl:==" + url);
             Intent intent = new Intent(CardActivity.this, CommitCardActivity.class);
             intent.putExtra("goodsId", foodId);
             intent.putExtra("actionUrl", url);
@@ -264,7 +264,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface
         public void actionSMS(String phone, String sgin) {
-            logger.d("============================Sms");
+            manager.d("============================Sms");
             Map<String, String> params = new HashMap<String, String>();
             params.put("method", "sms.send");
             params.put("mobile", phone);

@@ -337,7 +337,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
                 if (childView != null) {
                     BesttoneImageView imageView = (BesttoneImageView) childView
                             .findViewById(R.id.image);
-                    imageView.release();
+                    imageView.recycle();
                 }
             }
         }

@@ -19,7 +19,7 @@ class GoodsDetailCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        fragment.dismissLoading();
+        fragment.hideLoading();
         fragment.goodsDetail = (GoodsDetailRes) response;
         if (fragment.goodsDetail != null) {
             if (TextUtils.isEmpty(fragment.goodsDetail.getCode())) {
@@ -63,7 +63,7 @@ class GoodsDetailCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int i, Throwable throwable) {
-        fragment.dismissLoading();
+        fragment.hideLoading();
         fragment.shareButton.setVisibility(8);
         fragment.findViewById(R.id.goods_detail_null).setVisibility(0);
         fragment.findViewById(R.id.goods_detail_wait_img).setVisibility(8);

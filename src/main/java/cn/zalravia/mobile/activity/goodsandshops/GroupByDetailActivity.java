@@ -403,7 +403,7 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 View child = pager.getChildAt(i);
                 if (child != null) {
-                    ((BesttoneImageView) child.findViewById(R.id.image)).a();
+                    ((BesttoneImageView) child.findViewById(R.id.image)).recycle();
                 }
             }
         }

@@ -15,12 +15,12 @@ class LogResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header headers[], JSONObject response) {
         super.a(statusCode, headers, response);
-        fragment.logger.error("response: " + response.toString());
+        fragment.manager.e("response: " + response.toString());
     }
 
     @Override
     public void onFailure(int i, Header headers[], Throwable throwable, JSONObject response) {
         super.a(i, headers, throwable, response);
-        fragment.logger.error("response: " + response);
+        fragment.manager.e("response: " + response);
     }
 }

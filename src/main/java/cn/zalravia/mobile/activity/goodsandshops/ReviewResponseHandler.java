@@ -25,7 +25,7 @@ class ReviewResponseHandler extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse hrb) {
         super.onSuccess(hrb);
-        fragment.dismissLoading();
+        fragment.hideLoading();
         fragment.commentRefresh.onRefreshComplete();
         if (pageMode == 1) fragment.showComments();
         GoodsReviewResponse grr = ((GoodsReviewResponse) hrb);
@@ -49,7 +49,7 @@ class ReviewResponseHandler extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
-        fragment.dismissLoading();
+        fragment.hideLoading();
         fragment.commentRefresh.onRefreshComplete();
     }
 }

@@ -248,7 +248,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
 
 
         if (MallApplication.getInstance().getUserSession() == null) {
-            redirectToLogin();
+            goToLogin();
         } else {
             MallApplication.getInstance().getUserSession();
 

@@ -15,7 +15,7 @@ class CartDeleteCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(final HttpBaseResponse rep) {
-        this.fragment.dismissLoading();
+        this.fragment.hideLoading();
 
         if (rep.isSuccess()) {
             AppUtils.showToast(this.fragment.getActivity(), "删除成功");
@@ -27,7 +27,7 @@ class CartDeleteCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(final int statusCode, final Throwable error) {
-        this.fragment.dismissLoading();
+        this.fragment.hideLoading();
         AppUtils.showToast(this.fragment.getActivity(), "删除失败");
     }
 }

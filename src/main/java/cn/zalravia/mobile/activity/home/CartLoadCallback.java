@@ -25,7 +25,7 @@ class CartLoadCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(final HttpBaseResponse rep) {
-        this.fragment.dismissLoading();
+        this.fragment.hideLoading();
         if (this.showRefresh) {
             this.fragment.refreshView.onRefreshComplete();
         }
@@ -35,7 +35,7 @@ class CartLoadCallback extends HttpResponseCallback {
                 if (result.getCode().equals("21")) {
                     AppUtils.redirectToLogin(this.fragment);
                 } else {
-                    this.fragment.logger.e("response message: "
+                    this.fragment.manager.e("response message: "
                             + result.getMessage());
                 }
             } else {
@@ -68,7 +68,7 @@ class CartLoadCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(final int statusCode, final Throwable error) {
-        this.fragment.dismissLoading();
+        this.fragment.hideLoading();
         if (this.showRefresh) {
             this.fragment.refreshView.onRefreshComplete();
         }

@@ -15,7 +15,7 @@ class CategoryTabLoadCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(final HttpBaseResponse rep) {
-        this.fragment.dismissLoading();
+        this.fragment.hideLoading();
 
         final CategoryListResponse result = (CategoryListResponse) rep;
 
@@ -31,7 +31,7 @@ class CategoryTabLoadCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(final int statusCode, final Throwable error) {
-        this.fragment.dismissLoading();
+        this.fragment.hideLoading();
         super.onFailure(statusCode, error);
     }
 }

@@ -122,7 +122,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
             params.put("areaCode", "");
         }
         if (needLoadingDialog) {
-            showLoadingDialog();
+            showLoading();
         }
         HttpClient2.getSignedVersioned(getActivity(), AppConfig.API_ROUTER_URL, params, "",
                 new IndexResponseCallback(this, IndexResponse.class, needLoadingDialog));

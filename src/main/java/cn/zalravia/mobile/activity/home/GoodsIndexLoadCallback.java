@@ -49,7 +49,7 @@ class GoodsIndexLoadCallback extends HttpResponseCallback {
             this.fragment.renderIndex(this.fragment.indexResponse);
         }
         if (this.useCache) {
-            this.fragment.dismissLoading();
+            this.fragment.hideLoading();
         }
     }
 
@@ -62,7 +62,7 @@ class GoodsIndexLoadCallback extends HttpResponseCallback {
         this.fragment.refreshView.onRefreshComplete();
         this.fragment.findView(R.id.index_title).setVisibility(View.VISIBLE);
 
-        this.fragment.dismissLoading();
+        this.fragment.hideLoading();
         final String content = AppPreferenceManager.getInstance().getString(
                 "index_data");
         if (content != null) {

@@ -460,8 +460,8 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 	private void loadRecommend(boolean isFirstPage, int page) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "search.recommend.bypage");
-		if (getApp().getUser() != null) {
-			params.put("uid", getApp().getUser().getUid());
+		if (getApp().getUserSession() != null) {
+			params.put("uid", getApp().getUserSession().getUid());
 		}
 		if (isFirstPage) {
 			params.put("recommendGoodId", recommendGoodId);

@@ -17,7 +17,7 @@ class NewCategoryLoadCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(final HttpBaseResponse rep) {
 
-        this.activity.dismissLoading();
+        this.activity.hideLoading();
 
         final CategoryListResponse result = (CategoryListResponse) rep;
 
@@ -32,7 +32,7 @@ class NewCategoryLoadCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(final int statusCode, final Throwable error) {
-        this.activity.dismissLoading();
+        this.activity.hideLoading();
         super.onFailure(statusCode, error);
     }
 }

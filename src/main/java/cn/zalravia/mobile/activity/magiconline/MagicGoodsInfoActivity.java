@@ -95,7 +95,7 @@ public class MagicGoodsInfoActivity extends BaseActivity {
 	private void loadGoodsData() {
 		Map<String, String> params = new HashMap<>();
 		params.put("method", "facial.home.data");
-		showProgressDialog();
+		showLoading();
 		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new GoodsInfoCallback(MagicGoodsInfoActivity.this,
 						MagicGoodsInfoResponse.class));

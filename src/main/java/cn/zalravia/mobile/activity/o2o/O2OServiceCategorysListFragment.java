@@ -55,7 +55,7 @@ public class O2OServiceCategorysListFragment extends BaseFragment {
         Map<String,String>params = new HashMap<>();
         params.put("method", "o2o.convPeople.getAllServiceList");
         params.put("areaCode", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
-        params.put("cacheId",getApp().getUser().getUserId());
+        params.put("cacheId",getApp().getUserSession().getUserId());
         params.put("serviceId", "10");
         showLoading();
         HttpClient2.getSigned(AppConfig.ACTIVE_ROUTER_URL, params,

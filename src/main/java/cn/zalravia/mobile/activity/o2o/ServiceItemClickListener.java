@@ -28,7 +28,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener{
                 fragment.startActivity(intent);
             }else{
                 fragment.businessType = service.getServiceType();
-                if (fragment.getApp().getUser() == null) {
+                if (fragment.getApp().getUserSession() == null) {
                     AppUtils.redirectToLogin(fragment);
                 } else {
                     Intent intent = new Intent(fragment.getActivity(), VerticalBusinessAction.class);

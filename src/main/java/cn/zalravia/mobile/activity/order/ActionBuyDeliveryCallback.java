@@ -24,7 +24,7 @@ class ActionBuyDeliveryCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         activity.addressResponse = (ChooseDeliveryAddressResponse) response;
         if (activity.isBlank(activity.addressResponse.getCode())) {
             activity.orderInfo.getOrderInfo().get(0).getShopInfo()
@@ -56,6 +56,6 @@ class ActionBuyDeliveryCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 }

@@ -19,7 +19,7 @@ class ActionBuySubmitCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         GoodsSubmitReponse goodsSubmitReponse = (GoodsSubmitReponse) response;
         if (activity.isBlank(goodsSubmitReponse.getCode())) {// 提交成功
             if (Float.parseFloat(goodsSubmitReponse.getPayPrice()) == 0) {
@@ -74,6 +74,6 @@ class ActionBuySubmitCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 }

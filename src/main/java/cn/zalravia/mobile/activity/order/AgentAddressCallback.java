@@ -16,7 +16,7 @@ class AgentAddressCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         activity.agentAddressResponse = (FindAgentAddressResponse) response;
         activity.receiverAdapter.clear();
         activity.receiverAdapter.addAll(activity.agentAddressResponse.getAgentAddressList());
@@ -25,6 +25,6 @@ class AgentAddressCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 }

@@ -23,7 +23,7 @@ class AreaListCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         CollectAreaListResponse response1 = (CollectAreaListResponse) response;
         List<MyRegion> provinceList = new ArrayList<MyRegion>();
         List<MyRegion> cityList = new ArrayList<MyRegion>();
@@ -52,6 +52,6 @@ class AreaListCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 }

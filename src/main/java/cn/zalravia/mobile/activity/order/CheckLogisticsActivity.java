@@ -84,7 +84,7 @@ public class CheckLogisticsActivity extends BaseLayoutActivity {
         params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
         params.put("expressNo", expressNo);
         params.put("expressName", AppUtils.urlEncode(expressName) + "======");
-        showProgressDialog();
+        showLoading();
         HttpClient2.post(AppConfig.API_ROUTER_URL,
                 params, new CheckLogisticsCallback(this,
                         CheckLogisticsResponse.class));

@@ -278,7 +278,7 @@ public class CollectTheExpressAddress extends BaseActivity implements
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "receiveAddress.findAgentArea");
         params.put("goodsId", goodsId);
-        showProgressDialog();
+        showLoading();
         HttpClient2.post(AppConfig.API_ROUTER_URL,
                 params, new AreaListCallback(this,
                         CollectAreaListResponse.class));
@@ -289,7 +289,7 @@ public class CollectTheExpressAddress extends BaseActivity implements
         params.put("method", "receiveAddress.findAgentAddress");
         params.put("goodsId", goodsId);
         params.put("parentId", areaId);
-        showProgressDialog();
+        showLoading();
         HttpClient2
                 .post(AppConfig.API_ROUTER_URL, params,
                         new AgentAddressCallback(this,

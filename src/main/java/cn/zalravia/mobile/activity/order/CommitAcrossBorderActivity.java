@@ -194,7 +194,7 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
         }
 
 
-        showProgressDialog();
+        showLoading();
         HttpClient2.post(AppConfig.API_ROUTER_URL,
                 params, new SubmitOrderCallback(
                         this, GoodsSubmitReponse.class));

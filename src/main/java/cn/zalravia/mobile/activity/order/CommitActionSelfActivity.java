@@ -202,7 +202,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 			map.put("addressType", "102");
 			map.put("receiveId", "" + receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId());
 		}
-		showLoadingDialog();
+		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new FindCouponsCallback(this, FindCouponsResponse.class));
 	}
 
@@ -227,7 +227,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 			map.put("couponCode", couponCode4);
 		}
 		
-		showLoadingDialog();
+		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new SelfOrderPriceCallback(this, ChooseDeliveryAddressResponse.class));
 
 	}
@@ -282,7 +282,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 			map.put("couponCode", couponCode4);
 		}
 		
-		showLoadingDialog();
+		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new CommitActionSelfCallback(this, GoodsSubmitReponse.class));
 	}
 

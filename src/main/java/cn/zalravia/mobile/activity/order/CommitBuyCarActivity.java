@@ -65,7 +65,7 @@ public class CommitBuyCarActivity extends CommitOrderActivity {
 			map.put("couponCode", couponCode);
 		}
 		
-		showLoadingDialog();
+		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new CommitBuyCarCallback(this, GoodsSubmitReponse.class));
 	}
 

@@ -49,7 +49,7 @@ class CommitBuyCarAddressCallback extends HttpResponseCallback {
 					while (localIterator2.hasNext()) {
 						OrderInfoCommit.Info localInfo = (OrderInfoCommit.Info) localIterator2
 								.next();
-						activity.logger.e("================shop"
+						activity.manager.e("================shop"
 								+ localInfo.getShopInfo().getShopId());
 						if (localMerchant.getMerchantId().equals(
 								localInfo.getShopInfo().getShopId()))

@@ -214,7 +214,7 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
         if (couponApplied && couponCode5 != null) {
             paramsSubmit.put("couponCode", couponCode5);
         }
-        showProgressDialog();
+        showLoading();
         HttpClient2.post(AppConfig.API_ROUTER_URL, paramsSubmit,
                 new CommitBuyNowSubmitCallback(this, GoodsSubmitReponse.class));
     }

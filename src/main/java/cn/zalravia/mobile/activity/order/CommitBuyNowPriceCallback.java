@@ -20,7 +20,7 @@ class CommitBuyNowPriceCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.hideProgress();
+        activity.hideLoading();
 
         activity.chooseAddressResponse = (ChooseDeliveryAddressResponse) response;
         if (!activity.isSuccessCode(activity.chooseAddressResponse.getCode())) {
@@ -60,6 +60,6 @@ class CommitBuyNowPriceCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int arg0, Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

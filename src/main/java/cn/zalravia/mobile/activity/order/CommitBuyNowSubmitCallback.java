@@ -17,7 +17,7 @@ class CommitBuyNowSubmitCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.hideProgress();
+        activity.hideLoading();
         GoodsSubmitReponse response1 = (GoodsSubmitReponse) response;
         if (activity.isSuccessCode(response1.getCode())) {
             if (Float.parseFloat(response1.getPayPrice()) == 0) {
@@ -83,6 +83,6 @@ class CommitBuyNowSubmitCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int arg0, Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

@@ -123,7 +123,7 @@ public class CommitCardActivity extends BaseActivity implements View.OnClickList
         tempGoodsList.add(tempInfo);
         params.put("goodsListJson", HttpResponseCallback.gson.toJson(tempGoodsList));
 
-        this.showProgressDialog();
+        this.showLoading();
 
         HttpClient2.post(AppConfig.API_ROUTER_URL, params,
                 new CommitCardSubmitCallback(this, GoodsSubmitReponse.class));

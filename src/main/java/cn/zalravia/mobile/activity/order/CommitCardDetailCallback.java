@@ -22,7 +22,7 @@ class CommitCardDetailCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.hideProgress();
+        activity.hideLoading();
         GoodsDetailRes goodsDetailRes = (GoodsDetailRes) response;
         if (goodsDetailRes != null
                 && TextUtils.isEmpty(goodsDetailRes.getCode())) {
@@ -42,6 +42,6 @@ class CommitCardDetailCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int arg0, Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

@@ -19,7 +19,7 @@ class CommitCardSubmitCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.hideProgress();
+        activity.hideLoading();
         GoodsSubmitReponse reponse = (GoodsSubmitReponse) response;
 
         if (TextUtils.isEmpty(reponse.getCode())) {
@@ -44,6 +44,6 @@ class CommitCardSubmitCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int arg0, Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

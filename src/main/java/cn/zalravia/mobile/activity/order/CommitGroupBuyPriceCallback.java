@@ -16,7 +16,7 @@ class CommitGroupBuyPriceCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.hideProgress();
+        activity.hideLoading();
 
         ChooseDeliveryAddressResponse addressResponse = (ChooseDeliveryAddressResponse) response;
         if (!activity.isSuccessCode(addressResponse.getCode())) {
@@ -39,6 +39,6 @@ class CommitGroupBuyPriceCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int arg0, Throwable error) {
         super.onFailure(arg0, error);
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

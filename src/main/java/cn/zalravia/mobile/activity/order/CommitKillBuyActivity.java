@@ -39,7 +39,7 @@ public class CommitKillBuyActivity extends CommitOrderActivity {
 		}
 		map.put("receiveId", receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId() + "");
 		map.put("remark", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getRemark()));
-		showLoadingDialog();
+		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new CommitKillBuySubmitCallback(this, GoodsSubmitReponse.class));
 	}
 	

@@ -16,7 +16,7 @@ class CommitKillBuyPriceCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.hideProgress();
+        activity.hideLoading();
         ChooseDeliveryAddressResponse addressResponse = (ChooseDeliveryAddressResponse) response;
         if (!activity.isSuccessCode(addressResponse.getCode())) {
             if (addressResponse.getCode().equals("EO0027")) {
@@ -55,6 +55,6 @@ class CommitKillBuyPriceCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int arg0, Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

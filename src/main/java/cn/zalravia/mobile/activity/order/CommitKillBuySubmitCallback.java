@@ -21,7 +21,7 @@ class CommitKillBuySubmitCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.hideProgress();
+        activity.hideLoading();
         GoodsSubmitReponse reponse = (GoodsSubmitReponse) response;
         if (activity.isSuccessCode(reponse.getCode())) {
             if (Float.parseFloat(reponse.getPayPrice()) == 0) {
@@ -83,6 +83,6 @@ class CommitKillBuySubmitCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int arg0, Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

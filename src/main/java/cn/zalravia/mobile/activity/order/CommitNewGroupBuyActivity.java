@@ -80,7 +80,7 @@ public class CommitNewGroupBuyActivity extends CommitOrderActivity {
 		map.put("groupOperationType", groupOperationType + "");
 		map.put("groupLevelId", levelId);
 
-		showLoadingDialog();
+		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new CommitNewGroupBuySubmitCallback(this, GoodsSubmitReponse.class));
 	}
 }

@@ -17,7 +17,7 @@ class CommitNewGroupBuySubmitCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.hideProgress();
+        activity.hideLoading();
         GoodsSubmitReponse submitReponse = (GoodsSubmitReponse) response;
         if (!activity.isSuccessCode(submitReponse.getCode())) {
             if (submitReponse.getCode().equals("EO0028")) {
@@ -72,6 +72,6 @@ class CommitNewGroupBuySubmitCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int arg0, Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

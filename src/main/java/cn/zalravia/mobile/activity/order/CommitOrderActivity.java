@@ -346,7 +346,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
             params.put("addressType", "100");
             params.put("receiveId", receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId() + "");
         }
-        showLoadingDialog();
+        showLoading();
         HttpClient2.getSigned(AppConfig.API_URL, params, new CouponRefreshCallback(this, FindCouponsResponse.class));
     }
 
@@ -359,7 +359,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
         params.put("method", "receiveAddress.findReceiveAddressListByUserId");
         params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
         params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
-        showLoadingDialog();
+        showLoading();
         HttpClient2.getSigned(AppConfig.API_URL, params, new ReceiveAddressCallback(this, FindReceiveAddressResponse.class));
     }
 
@@ -462,7 +462,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     private void postAddressRequest(Map<String, String> params) {
-        showLoadingDialog();
+        showLoading();
         HttpClient2.getSigned(AppConfig.API_URL, params, new AddAddressCallback(this, AddAddressResponse.class));
     }
 

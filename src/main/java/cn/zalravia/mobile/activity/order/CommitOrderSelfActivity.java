@@ -239,7 +239,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		}
 		if (couponApplied && couponCode6 != null)
 			map.put("couponCode", couponCode6);
-		showLoadingDialog();
+		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new SelfFindPriceCallback(this, CommitSelfFindPriceResponse.class));
 	}
 	
@@ -281,7 +281,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		}
 		if (couponApplied && couponCode6 != null)
 			map.put("couponCode", couponCode6);
-		showLoadingDialog();
+		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new GoodsSubmitCallback(this, GoodsSubmitReponse.class));
 	}
 

@@ -43,9 +43,9 @@ class ConfirmReceiptResponseHandler extends JsonHttpResponseHandler {
                     }
                 }
 
-                if (adapter.activity.getApp().getUser().getLoginType() == 4) {
+                if (adapter.activity.getApp().getUserSession().getLoginType() == 4) {
                     JSONObject dataJson = new JSONObject();
-                    dataJson.put("openId", adapter.activity.getApp().getUser().getOpenId());
+                    dataJson.put("openId", adapter.activity.getApp().getUserSession().getOpenId());
                     dataJson.put("orderId", String.valueOf(pending.goodsOrder.getId()));
                     dataJson.put("goodsName", String.valueOf(pending.goodsOrder.getGoodsName()));
                     dataJson.put("deliveryTime", String.valueOf(pending.goodsOrder.getSendTimeStr()));

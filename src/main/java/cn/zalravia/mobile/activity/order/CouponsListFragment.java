@@ -65,8 +65,8 @@ public class CouponsListFragment extends BaseFragment {
     private void loadCouponList(){
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "coupon.findCouponList");
-        params.put("sessionId", getApp().getUser().getSessionId());
-        params.put("userId", getApp().getUser().getUserId());
+        params.put("sessionId", getApp().getUserSession().getSessionId());
+        params.put("userId", getApp().getUserSession().getUserId());
         params.put("usePlatForm", "2");
         if(((UseCouponsActivity) getActivity()).orderInfoCommit.isMention()){
             params.put("isMention", "true");
@@ -92,15 +92,15 @@ public class CouponsListFragment extends BaseFragment {
             }
         }
         params.put("goodsListJson", HttpResponseCallback.gson.toJson(sendGoodInfoList));
-        showLoadingDialog();
+        showLoading();
         HttpClient2.post(AppConfig.API_ROUTER_URL, params, new CouponsLoadCallback(this, FindCouponsResponse.class));
     }
 
     private void loadActivityCouponList(){
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "coupon.findActivityCouponList");
-        params.put("sessionId", getApp().getUser().getSessionId());
-        params.put("userId", getApp().getUser().getUserId());
+        params.put("sessionId", getApp().getUserSession().getSessionId());
+        params.put("userId", getApp().getUserSession().getUserId());
         params.put("usePlatForm", "2");
         String activityId = "" + ((UseCouponsActivity) getActivity()).orderInfoCommit.getOrderInfo().get(0).getGoodsList().get(0).getActivityId();
         params.put("activityId", activityId);
@@ -122,7 +122,7 @@ public class CouponsListFragment extends BaseFragment {
                 params.put("receiveId", ((UseCouponsActivity) getActivity()).receiveId);
             }
         }
-        showLoadingDialog();
+        showLoading();
         HttpClient2.post(AppConfig.API_ROUTER_URL, params, new CouponsReloadCallback(this, FindCouponsResponse.class));
     }
 

@@ -21,7 +21,7 @@ class DeliveryAddressCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         activity.deliveryAddressResponse = (ChooseDeliveryAddressResponse) response;
         if (activity.isBlank(activity.deliveryAddressResponse.getCode())) {
             activity.orderInfo.getOrderInfo().get(0).getShopInfo()
@@ -54,6 +54,6 @@ class DeliveryAddressCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 }

@@ -207,8 +207,8 @@ public class EditReviewOrderActivity extends BaseActivity implements View.OnClic
         if(newPath!=null && !newPath.equals("")){
             Map<String,String> parameters = new HashMap<String,String>();
             parameters.put("method", "upload");
-            showLoadingDialog();
-            parameters.put("sessionId", app.getUser().getSessionId());
+            showLoading();
+            parameters.put("sessionId", app.getUserSession().getSessionId());
 
             HttpClient2.postSignedWithParam(AppConfig.API_ROUTER_URL, parameters, "file",
                     "jpg@"+Base64.encodeToString(AppUtils.readFileBytes(newPath),
@@ -231,9 +231,9 @@ public class EditReviewOrderActivity extends BaseActivity implements View.OnClic
     private void submitReview(int score, String content){
         Map<String,String> parameters = new HashMap<String,String>();
         parameters.put("method", "mall.order.review");
-        parameters.put("sessionId", getApp().getUser().getSessionId());
-        parameters.put("userId", getApp().getUser().getUserId());
-        parameters.put("userNick", AppUtils.urlEncode(getApp().getUser().getNickname()));
+        parameters.put("sessionId", getApp().getUserSession().getSessionId());
+        parameters.put("userId", getApp().getUserSession().getUserId());
+        parameters.put("userNick", AppUtils.urlEncode(getApp().getUserSession().getNickname()));
 
         parameters.put("goodsOrderId", String.valueOf(goodsOrder.getId()));
         parameters.put("reviewScore", String.valueOf(score));
@@ -254,7 +254,7 @@ public class EditReviewOrderActivity extends BaseActivity implements View.OnClic
         if(getImagePath(4)!=null){
             parameters.put("shareImg5", getImagePath(4));
         }
-        showLoadingDialog();
+        showLoading();
         HttpClient2.post(AppConfig.API_ROUTER_URL, parameters, new SubmitReviewCallback(this, HttpBaseResponse.class));
     }
 }

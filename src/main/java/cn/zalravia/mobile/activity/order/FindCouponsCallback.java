@@ -18,7 +18,7 @@ class FindCouponsCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         activity.couponsResponse = (FindCouponsResponse) response;
         if (activity.couponsResponse.getCouponList() != null && activity.couponsResponse.getCouponList().size() != 0) {
             activity.couponNumView.setVisibility(View.VISIBLE);
@@ -29,6 +29,6 @@ class FindCouponsCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 }

@@ -248,7 +248,7 @@ public class OrderDetailsActivity extends BaseLayoutActivity implements View.OnC
 		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("orderId", orderId);
 		
-		this.showProgress();
+		this.showLoading();
 
 		HttpClient2.post(AppConfig.API_ROUTER_URL, params, new OrderDetailsCallback(this,OrderListResponse.OrderInfo.class,showLoading));
 	}

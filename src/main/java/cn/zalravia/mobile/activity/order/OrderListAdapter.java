@@ -356,13 +356,13 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method",
 				"mall.order.confirmOrder");
-		params.put("sessionId", activity.getApp().getUser().getSessionId());
-		params.put("userId", activity.getApp().getUser().getUserId());
-		params.put("userNick", AppUtils.urlEncode(activity.getApp().getUser()
+		params.put("sessionId", activity.getApp().getUserSession().getSessionId());
+		params.put("userId", activity.getApp().getUserSession().getUserId());
+		params.put("userNick", AppUtils.urlEncode(activity.getApp().getUserSession()
 				.getUserNick()));
 		params.put("goodsOrderId",
 				String.valueOf(pendingConfirmation.goodsOrder.getId()));
-		activity.showProgress();
+		activity.showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, params,
 				new ConfirmReceiptResponseHandler(this, pendingConfirmation));
 	}

@@ -101,9 +101,9 @@ public class OrderListFragment extends BaseOrderListFragment {
 	final void loadOrders(int orderStatus, boolean isLoadMore, boolean isStart) {
 		Map<String, String> params = new HashMap<>();
 		params.put("method", "mall.order.page");
-		params.put("sessionId", getMallApplication().getUserSession().getSessionId());
+		params.put("sessionId", getApp().getUserSession().getSessionId());
 		params.put("orderStatus", orderStatus == 0 ? "" : String.valueOf(orderStatus));
-		params.put("userId", getMallApplication().getUserSession().getUserId());
+		params.put("userId", getApp().getUserSession().getUserId());
 		params.put("currentPage", String.valueOf(page));
 		params.put("limit", String.valueOf(10));
 		HttpClient2.postSigned(getActivity(), AppConfig.API_ROUTER_URL, params, new OrderListCallback(this,
@@ -113,9 +113,9 @@ public class OrderListFragment extends BaseOrderListFragment {
 	final void loadMerchantOrders(int orderStatus, boolean isLoadMore, boolean isStart) {
 		Map<String, String> params = new HashMap<>();
 		params.put("method", "mall.order.merchantPage");
-		params.put("sessionId", getMallApplication().getUserSession().getSessionId());
+		params.put("sessionId", getApp().getUserSession().getSessionId());
 		params.put("orderStatus", orderStatus == 0 ? "" : String.valueOf(orderStatus));
-		params.put("userId", getMallApplication().getUserSession().getUserId());
+		params.put("userId", getApp().getUserSession().getUserId());
 		params.put("currentPage", String.valueOf(page));
 		params.put("limit", String.valueOf(10));
 		HttpClient2.postSigned(getActivity(), AppConfig.API_ROUTER_URL, params, new NonSendOrReceiveCallback(this,
@@ -126,13 +126,13 @@ public class OrderListFragment extends BaseOrderListFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		HttpClient2.init(getActivity());
-		logger.e("onDestroy.....");
+		manager.e("onDestroy.....");
 	}
 
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		logger.e("onDetach.....");
+		manager.e("onDetach.....");
 	}
 
 }

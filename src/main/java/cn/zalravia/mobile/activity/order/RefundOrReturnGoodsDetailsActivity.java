@@ -392,7 +392,7 @@ public class RefundOrReturnGoodsDetailsActivity extends BaseActivity implements
 			
 		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		params.put("refundId", reundId);
-		showProgressDialog();
+		showLoading();
 		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new RefundDetailsCallback(this, RefundDetailsResponse.class));
 
@@ -405,7 +405,7 @@ public class RefundOrReturnGoodsDetailsActivity extends BaseActivity implements
 		params.put("refundGoodsId", refundGoodsId);
 		params.put("express", express);
 		params.put("expressNo", expressNo);
-		showProgressDialog();
+		showLoading();
 		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new SaveLogisticsCallback(this, HttpBaseResponse.class));
 	}

@@ -107,7 +107,7 @@ public class RefundOrReturnGoodsListActivity extends BaseLayoutActivity
 		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("currentPage", String.valueOf(currentPage));
 		params.put("limit", String.valueOf(PAGE_SIZE));
-		showProgressDialog();
+		showLoading();
 		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
 				new ReturnGoodsListCallback(this, ReturnGoodsResponse.class,
 						refresh, loadMore));

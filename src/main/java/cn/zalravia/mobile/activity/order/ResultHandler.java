@@ -17,10 +17,10 @@ class ResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			adapter.activity.showProgress();
+			adapter.activity.showLoading();
 			break;
 		case 1:
-			adapter.activity.hideProgress();
+			adapter.activity.hideLoading();
 			String path = (String) msg.obj;
 			if (path != null) {
 				AppUtils.showToast(adapter.activity, "保存到 " + path);

@@ -21,7 +21,7 @@ class SubmitOrderCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         GoodsSubmitReponse submitResponse = (GoodsSubmitReponse) response;
 
         if (TextUtils.isEmpty(submitResponse.getCode())) {
@@ -37,6 +37,6 @@ class SubmitOrderCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 }

@@ -22,7 +22,7 @@ class UseCouponsCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         UseCouponResponse useCouponResponse = (UseCouponResponse) response;
         if (activity.isEmpty(useCouponResponse.getCode())) {
             if (activity.orderInfoCommit.getFrom() == 5 || activity.orderInfoCommit.getFrom() == 0) {
@@ -44,6 +44,6 @@ class UseCouponsCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 }

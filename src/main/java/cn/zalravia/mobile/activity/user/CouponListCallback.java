@@ -25,7 +25,7 @@ class CouponListCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse httpBaseResponse) {
-        fragment.hideProgress();
+        fragment.hideLoading();
         if (refresh) {
             fragment.listView.onRefreshComplete();
         }
@@ -37,7 +37,7 @@ class CouponListCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
-        fragment.hideProgress();
+        fragment.hideLoading();
         if (refresh) {
             fragment.listView.onRefreshComplete();
         }

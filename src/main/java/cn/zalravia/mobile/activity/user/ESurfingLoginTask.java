@@ -29,7 +29,7 @@ class ESurfingLoginTask extends AsyncTask {
 				TelecomAccountException authResult;
 				authResult = (TelecomAccountException)obj;
 				AppUtils.showToast(activity, "天翼帐号接口错误，请检查天翼帐号和系统的配置！");
-				activity.dismissLoading();
+				activity.hideLoading();
 			} else {
 				AuthResult authResult = (AuthResult)obj;
 				if(authResult.result == 0)
@@ -40,13 +40,13 @@ class ESurfingLoginTask extends AsyncTask {
 				{
 					String authMessage = (new StringBuilder(authResult.result+"|")).append(authResult.errorDescription).toString();
 					AppUtils.showToast(activity, authMessage);
-					activity.dismissLoading();
+					activity.hideLoading();
 				}
 			}
 		} else
 		{
 			AppUtils.showToast(activity, "authResult is null");
-			activity.dismissLoading();
+			activity.hideLoading();
 		}
 	}
 

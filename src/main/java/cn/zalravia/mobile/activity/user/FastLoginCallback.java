@@ -24,7 +24,7 @@ class FastLoginCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse httpBaseResponse) {
-        fragment.hideProgress();
+        fragment.hideLoading();
 
         LoginResponse loginResponse = (LoginResponse) httpBaseResponse;
         if (loginResponse != null) {
@@ -38,11 +38,11 @@ class FastLoginCallback extends HttpResponseCallback {
                 } else if ("EU1018".equals(loginResponse.getCode())) {
                     AppUtils.showToast(fragment.getActivity(), loginResponse.getMessage());
                 } else {
-                    fragment.logger.log("login message: " + loginResponse.getMessage());
+                    fragment.manager.d("login message: " + loginResponse.getMessage());
                     AppUtils.showToast(fragment.getActivity(), httpBaseResponse.getMessage());
                 }
             } else {
-                fragment.logger.log("login message: " + loginResponse.getMessage());
+                fragment.manager.d("login message: " + loginResponse.getMessage());
                 LoginPreferenceManager.getInstance()
                         .putString2("user_fast_login_preferences", phone);
 
@@ -53,6 +53,6 @@ class FastLoginCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-        fragment.hideProgress();
+        fragment.hideLoading();
     }
 }

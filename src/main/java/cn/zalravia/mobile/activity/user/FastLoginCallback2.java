@@ -18,12 +18,12 @@ class FastLoginCallback2 extends HttpResponseCallback {
 
 	@Override
 	public void onFailure(int i, Throwable throwable) {
-		fragment.dismissLoading();
+		fragment.hideLoading();
 	}
 
 	@Override
 	public void onSuccess(HttpBaseResponse httpbaseresponse) {
-		fragment.dismissLoading();
+		fragment.hideLoading();
 		LoginResponse loginresponse = (LoginResponse)httpbaseresponse;
 		if(loginresponse != null)
 			if(loginresponse.getCode() != null && !loginresponse.getCode().equals(""))
@@ -41,12 +41,12 @@ class FastLoginCallback2 extends HttpResponseCallback {
 					AppUtils.showToast(fragment.getActivity(), loginresponse.getMessage());
 				} else
 				{
-					fragment.logger.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
+					fragment.manager.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
 					AppUtils.showToast(fragment.getActivity(), httpbaseresponse.getMessage());
 				}
 			} else
 			{
-				fragment.logger.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
+				fragment.manager.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
 				FastLoginFragment.onLoginSuccess(fragment, loginresponse, username);
 			}
 	}

@@ -24,7 +24,7 @@ class GroupActivityCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(final HttpBaseResponse response) {
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         if (refreshing) {
             activity.pullToRefreshListView.m();
         }
@@ -58,7 +58,7 @@ class GroupActivityCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(final int statusCode, final Throwable throwable) {
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         if (refreshing) {
             activity.pullToRefreshListView.m();
         }

@@ -19,7 +19,7 @@ class HeadImageUploadCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse httpBaseResponse) {
-        activity.hideProgress();
+        activity.hideLoading();
         UploadFileResponse response = (UploadFileResponse) httpBaseResponse;
         if (response != null) {
             if (response.getCode() != null && !response.getCode().equals("")) {
@@ -27,7 +27,7 @@ class HeadImageUploadCallback extends HttpResponseCallback {
             } else {
                 String imgUrl = response.getText();
                 activity.userInfo.setHeadImage(imgUrl);
-                activity.logger.log("imgUrl:" + imgUrl);
+                activity.manager.d("imgUrl:" + imgUrl);
                 activity.updateUserField(0, imgUrl);
             }
         }
@@ -36,6 +36,6 @@ class HeadImageUploadCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

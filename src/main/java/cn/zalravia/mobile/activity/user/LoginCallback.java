@@ -21,13 +21,13 @@ class LoginCallback extends HttpResponseCallback {
 
 	@Override
 	public void onFailure(int i, Throwable throwable) {
-		activity.dismissLoading();
+		activity.hideLoading();
 		AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
 	}
 
 	@Override
 	public void onSuccess(HttpBaseResponse httpbaseresponse) {
-		activity.dismissLoading();
+		activity.hideLoading();
 		LoginResponse loginresponse = (LoginResponse)httpbaseresponse;
 		if(loginresponse != null)
 			if(loginresponse.getCode() != null && !loginresponse.getCode().equals(""))
@@ -41,12 +41,12 @@ class LoginCallback extends HttpResponseCallback {
 					AppUtils.showToast(activity, loginresponse.getMessage());
 				} else
 				{
-					activity.logger.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
+					activity.manager.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
 					AppUtils.showToast(activity, httpbaseresponse.getMessage());
 				}
 			} else
 			{
-				activity.logger.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
+				activity.manager.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
 				LoginActivity.saveLoginInfo(activity, loginresponse, password, userInfo);
 			}
 	}

@@ -20,13 +20,13 @@ class ModifyInfoCallback extends HttpResponseCallback {
 	@Override
 	public void onFailure(int i, Throwable throwable) {
 		super.onFailure(i, throwable);
-		activity.dismissLoading();
+		activity.hideLoading();
 		AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
 	}
 
 	@Override
 	public void onSuccess(HttpBaseResponse httpbaseresponse) {
-		activity.dismissLoading();
+		activity.hideLoading();
 		if(httpbaseresponse.isSuccess())
 		{
 			Intent intent = new Intent();

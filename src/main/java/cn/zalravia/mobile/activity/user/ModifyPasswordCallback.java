@@ -21,7 +21,7 @@ class ModifyPasswordCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse httpBaseResponse) {
-        activity.hideProgress();
+        activity.hideLoading();
         LoginResponse modifyPasswordResponse = (LoginResponse) httpBaseResponse;
         if (modifyPasswordResponse != null) {
             if (modifyPasswordResponse.getCode() != null && !modifyPasswordResponse.getCode().equals("")) {
@@ -33,11 +33,11 @@ class ModifyPasswordCallback extends HttpResponseCallback {
                 } else if ("EU1015".equals(modifyPasswordResponse.getCode())) {
                     AppUtils.showToast(activity, activity.getString(R.string.the_password_digit_is_not_enough));
                 } else {
-                    activity.logger.log("login message: " + modifyPasswordResponse.getMessage());
+                    activity.manager.d("login message: " + modifyPasswordResponse.getMessage());
                     AppUtils.showToast(activity, httpBaseResponse.getMessage());
                 }
             } else {
-                activity.logger.log("login message: " + modifyPasswordResponse.getMessage());
+                activity.manager.d("login message: " + modifyPasswordResponse.getMessage());
 
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                 confirmDialog.setMessage(activity.getString(R.string.modify_password_success));
@@ -50,6 +50,6 @@ class ModifyPasswordCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

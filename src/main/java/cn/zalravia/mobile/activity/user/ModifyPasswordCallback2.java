@@ -16,7 +16,7 @@ class ModifyPasswordCallback2 extends HttpResponseCallback {
 
 	@Override
 	public void onFailure(int i, Throwable throwable) {
-		activity.dismissLoading();
+		activity.hideLoading();
 	}
 
 	@Override
@@ -28,11 +28,11 @@ class ModifyPasswordCallback2 extends HttpResponseCallback {
 				}else if("EU1015".equals(httpbaseresponse.getCode())){
 					AppUtils.showToast(activity, activity.getString(R.string.the_password_digit_is_not_enough));
 				}else{
-					activity.logger.e((new StringBuilder("login message: ")).append(httpbaseresponse.getMessage()).toString());
+					activity.manager.e((new StringBuilder("login message: ")).append(httpbaseresponse.getMessage()).toString());
 					AppUtils.showToast(activity, httpbaseresponse.getMessage());
 				}
 			}else{
-				activity.logger.e((new StringBuilder("login message: ")).append(httpbaseresponse.getMessage()).toString());
+				activity.manager.e((new StringBuilder("login message: ")).append(httpbaseresponse.getMessage()).toString());
 
 				ConfirmDialog dialog = new ConfirmDialog(activity);
 				dialog.setMessage(activity.getString(R.string.modify_password_success));

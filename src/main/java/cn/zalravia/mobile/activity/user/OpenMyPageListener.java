@@ -16,16 +16,16 @@ class OpenMyPageListener implements CtListener {
 
     @Override
     public void callBack(JSONObject jsonObject) {
-        runnable.fragment.logger.e("the listener is: " + jsonObject.toString());
+        runnable.fragment.manager.e("the listener is: " + jsonObject.toString());
         try {
             int result = jsonObject.getInt("result");
             switch (result) {
                 case -7001: // 注销(电信账号注销)
                     runnable.fragment.handler.sendEmptyMessage(0);
                     runnable.authorizer.eAccountLogout(runnable
-                            .fragment.getMallApplication().getUser().getAccessToken());
+                            .fragment.getApp().getUserSession().getAccessToken());
                     // 清除用户信息
-                    AppUtils.clearUserSession(runnable.fragment.getMallApplication());
+                    AppUtils.clearUserSession(runnable.fragment.getApp());
                     runnable.fragment.handler.sendEmptyMessage(1);
                     break;
                 default: // 其它

@@ -102,7 +102,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 		userNameView = (TextView) view.findViewById(R.id.userName_textview);
 		userNameView.setOnClickListener(new OwnFragmentClickListener(this));
 		
-		UserInfo2 uSession = getApp().getUser();
+		UserInfo2 uSession = getApp().getUserSession();
 		if (uSession != null) {
 			String nickName = uSession.getUserNick();
 			String userName = uSession.getUserName();
@@ -139,7 +139,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 		//初始化
 		Authorizer.init(getActivity(), "YOUR_APP_ID", "YOUR_APP_SECRET");	
 		
-		UserInfo2 uSession = getApp().getUser();
+		UserInfo2 uSession = getApp().getUserSession();
 		if (uSession != null && uSession.getUserType() == 0) {
 			ImageLoader.getInstance().displayImage(uSession.getUserPhoto(), avatarView, imageOptions);
 		} else {
@@ -158,13 +158,13 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 	DataCallback chatReceiver =	new OwnFragmentReloadListener(this);
 	
 	private void loadUserInfo() {
-		if (getApp().getUser() == null) {
+		if (getApp().getUserSession() == null) {
 			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "mall.customer.customerInfo");
-		params.put("userId", getApp().getUser().getUserId());
-		params.put("sessionId", getApp().getUser().getSessionId());
+		params.put("userId", getApp().getUserSession().getUserId());
+		params.put("sessionId", getApp().getUserSession().getSessionId());
 		
 		showLoading();
 		HttpClient2.postSigned(getActivity(), AppConfig.API_ROUTER_URL, params, new UserInfoCallback(this, UserInformationResponse.class));
@@ -180,13 +180,13 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 	}
 	
 	private void loadOrderStatistics() {
-		if (getApp().getUser() == null) {
+		if (getApp().getUserSession() == null) {
 			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "mall.order.userOrderStatistics");
-		params.put("userId", getApp().getUser().getUserId());
-		params.put("sessionId", getApp().getUser().getSessionId());
+		params.put("userId", getApp().getUserSession().getUserId());
+		params.put("sessionId", getApp().getUserSession().getSessionId());
 		
 		HttpClient2.postSigned(getActivity(), AppConfig.API_ROUTER_URL, params, new NotDoOrderCountCallback(this, NotDoOrderCountResponse.class));
 		
@@ -199,20 +199,20 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 		String nickName = user.getNickName();
 		manager.e("nickName: " + nickName);
 		if (nickName == null || nickName.equals("")) {
-			nickName = getApp().getUser().getUserNick();
+			nickName = getApp().getUserSession().getUserNick();
 		}
 		
-		showUserName(getApp().getUser().getUserType(), nickName);
+		showUserName(getApp().getUserSession().getUserType(), nickName);
 		String headImageUrl = user.getHeadImage();
 		if (headImageUrl != null && headImageUrl.startsWith("http://")) {
 			ImageLoader.getInstance().displayImage(user.getHeadImage(), avatarView, imageOptions);
 		} else {
 			ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + user.getHeadImage() + "_150x150", avatarView, imageOptions);
 		}
-		getApp().getUser().setUserPhoto(user.getHeadImage());
-		getApp().getUser().setUserName(nickName);
+		getApp().getUserSession().setUserPhoto(user.getHeadImage());
+		getApp().getUserSession().setUserName(nickName);
 		
-		CityManager.getInstance().saveUserInfo(getApp().getUser());
+		CityManager.getInstance().saveUserInfo(getApp().getUserSession());
 	}
 	
 	private void showUserName(int userType, String userName) {
@@ -229,14 +229,14 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 	@Override
 	public void onClick(View target) {
 		if (R.id.own_order_button_layout == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				Intent orderIntent = new Intent(getActivity(), OrderListActivity.class);
 				startActivity(orderIntent);
 			}
 		} else if (R.id.own_coupon_button_layout == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				Intent couponIntent = new Intent(getActivity(), OwnCouponListActivity.class);
@@ -245,7 +245,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 		} else if (R.id.setting_imageView == target.getId()) {
 			startActivityForResult(new Intent(getActivity(), SettingActivity.class), 111);
 		} else if (R.id.own_adder_button_layout == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				Intent addressIntent = new Intent(getActivity(), AddressListActivity.class);
@@ -255,10 +255,10 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 			Intent suggestionIntent = new Intent(getActivity(), UserFeedBackActivity.class);
 			startActivity(suggestionIntent);
 		} else if (R.id.user_img_imageview == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
-			} else if (getApp().getUser().getUserType() ==  0){ //天翼会员登陆
-				startAuthorization(getApp().getUser().getAccessToken());
+			} else if (getApp().getUserSession().getUserType() ==  0){ //天翼会员登陆
+				startAuthorization(getApp().getUserSession().getAccessToken());
 			} else {
 				Intent infoIntent = new Intent(getActivity(), UserInformationActivity.class);
 				infoIntent.putExtra("extra_user_objet", userInfo);
@@ -266,7 +266,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 			}
 		} else if (R.id.own_service_order_button_layout == target.getId()) {
 			//预约列表
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				Intent orderIntent = new Intent(getActivity(), O2OServiceOrderListActivity.class);
@@ -280,14 +280,14 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 					null, null);
 			return;
 		} else if (R.id.own_pay_another_button_layout == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				Intent payIntent = new Intent(getActivity(), PayByAnotherActivity.class);
 				startActivity(payIntent);
 			}
 		} else if (R.id.own_shake_layout == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				Intent shareIntent = new Intent(getActivity(), ShakeGetCouponActivity.class);
@@ -297,7 +297,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 			startActivity(new Intent(getActivity(), DetectionActivity.class));
 			return;
 		} else if (R.id.own_auction == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				startActivity(new Intent(getActivity(), MyAuctionActivity.class));
@@ -305,14 +305,14 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 		} else if (R.id.message_imageView == target.getId()
 				   || R.id.unread_messager_count_textview == target.getId()) {
 			//消息中心
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				Intent msgIntent = new Intent(getActivity(), MessageCentreListActivity.class);
 				startActivity(msgIntent);
 			}
 		} else if (R.id.collection_goods_layout == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				Intent orderIntent = new Intent(getActivity(), CollectionMainActivity.class);
@@ -320,7 +320,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 				startActivity(orderIntent);
 			}
 		} else if (R.id.collection_store_layout == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				Intent orderIntent = new Intent(getActivity(), CollectionMainActivity.class);
@@ -329,25 +329,25 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 			}
 		} else if (R.id.own_see_history_layout == target.getId()) {
 			//我的历史
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			}
 		} else if (R.id.real_name_authentication_button_layout == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				Intent realName = new Intent(getActivity(), RealNameActivity.class);
-				realName.putExtra("kjgRegisterStatus", getApp().getUser().getKjgRegisterStatus());
+				realName.putExtra("kjgRegisterStatus", getApp().getUserSession().getKjgRegisterStatus());
 				startActivity(realName);
 			}
 		} else if (R.id.own_tuan == target.getId()) {
-			if (getApp().getUser() == null) {
+			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
 				startActivity(new Intent(getActivity(), MyTuanActivity.class));
 			}
 		} else if (R.id.own_club_button_layout == target.getId()) {
-			if (getApp().getUser() != null) {
+			if (getApp().getUserSession() != null) {
 				((BaseActivity) getActivity()).refreshUserSession();
 			} else {
 				startActivity(new Intent(getActivity(), ClubWebActivity.class));
@@ -362,7 +362,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 	}
 	
 	public void refreshName(){
-		userNameView.setText(getApp().getUser().getUserNick());
+		userNameView.setText(getApp().getUserSession().getUserNick());
 	}
 	
 	@Override
@@ -419,7 +419,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 
 	@Override
 	public void onLoginResult() {
-		UserInfo2 uSession = getApp().getUser();
+		UserInfo2 uSession = getApp().getUserSession();
 		if (uSession != null) {
 			String userName = uSession.getUserName();
 			String nickName = uSession.getUserNick();

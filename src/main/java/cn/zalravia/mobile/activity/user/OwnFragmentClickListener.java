@@ -14,7 +14,7 @@ class OwnFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (fragment.getMallApplication().getUser() == null) {
+        if (fragment.getApp().getUserSession() == null) {
             AppUtils.redirectToLogin(fragment.getActivity());
         }
     }

@@ -20,7 +20,7 @@ class OwnFragmentItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view,
                             final int position,
                             final long id) {
-        if ((fragment.getMallApplication().getUser() == null)) {
+        if ((fragment.getApp().getUserSession() == null)) {
             AppUtils.redirectToLogin(fragment);
         } else {
             if (position == 0) {

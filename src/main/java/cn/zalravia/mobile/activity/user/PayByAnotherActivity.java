@@ -96,8 +96,8 @@ public class PayByAnotherActivity extends BaseLayoutActivity {
 	private void loadHistory(boolean isRefresh, boolean isMore) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "mall.order.orderPaymentInfoByAdvanceUserId");
-		params.put("advanceUserId", app.getUser().getUserId());
-		params.put("sessionId", app.getUser().getSessionId());
+		params.put("advanceUserId", app.getUserSession().getUserId());
+		params.put("sessionId", app.getUserSession().getSessionId());
 		params.put("currentPage", String.valueOf(currentPage));
 		params.put("limit", String.valueOf(PAGE_SIZE));
 		if (!isRefresh) {

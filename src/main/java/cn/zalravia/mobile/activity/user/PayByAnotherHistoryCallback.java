@@ -24,7 +24,7 @@ class PayByAnotherHistoryCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(final HttpBaseResponse response) {
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         if (refreshing) {
             activity.pullToRefreshListView.m();
         }
@@ -71,7 +71,7 @@ class PayByAnotherHistoryCallback extends HttpResponseCallback {
     @Override
     public void onFailure(final int statusCode, final Throwable throwable) {
         super.onFailure(statusCode, throwable);
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         if (refreshing) {
             activity.pullToRefreshListView.m();
         }

@@ -17,7 +17,7 @@ class RangeOfCouponCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(final HttpBaseResponse response) {
-        activity.hideLoadingDialog();
+        activity.hideLoading();
 
         if (response.getCode() != null && !response.getCode().equals("")) {
             if (response.getCode().equals("21")) {
@@ -38,7 +38,7 @@ class RangeOfCouponCallback extends HttpResponseCallback {
     @Override
     public void onFailure(final int statusCode, final Throwable throwable) {
         super.onFailure(statusCode, throwable);
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
     }
 }

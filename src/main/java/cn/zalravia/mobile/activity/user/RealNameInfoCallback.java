@@ -17,7 +17,7 @@ class RealNameInfoCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(final HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.hideLoadingDialog();
+        activity.hideLoading();
 
         KjgAuthenticatInfoResponse infoResponse = (KjgAuthenticatInfoResponse) response;
 
@@ -32,6 +32,6 @@ class RealNameInfoCallback extends HttpResponseCallback {
     @Override
     public void onFailure(final int statusCode, final Throwable throwable) {
         super.onFailure(statusCode, throwable);
-        activity.hideLoadingDialog();
+        activity.hideLoading();
     }
 }

@@ -17,11 +17,11 @@ class RealNameSaveCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(final HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.hideLoadingDialog();
+        activity.hideLoading();
         SaveRealNameResponse saveRealNameResponse = (SaveRealNameResponse) response;
         if (saveRealNameResponse.isSuccess()) {
-            activity.getMallApplication().getUser().setRealNameStatus(1);
-            activity.getMallApplication().getUser().setIdNum(activity.certificateEditText.getText().toString().trim());
+            activity.getApp().getUserSession().setRealNameStatus(1);
+            activity.getApp().getUserSession().setIdNum(activity.certificateEditText.getText().toString().trim());
             activity.finish();
         } else {
             AppUtils.showToast(activity, saveRealNameResponse.getText());
@@ -31,6 +31,6 @@ class RealNameSaveCallback extends HttpResponseCallback {
     @Override
     public void onFailure(final int statusCode, final Throwable throwable) {
         super.onFailure(statusCode, throwable);
-        activity.hideLoadingDialog();
+        activity.hideLoading();
     }
 }

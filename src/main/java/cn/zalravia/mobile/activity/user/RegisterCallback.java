@@ -25,8 +25,8 @@ class RegisterCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse httpBaseResponse) {
-        activity.logger.log("login message: " + httpBaseResponse.getMessage());
-        activity.hideProgress();
+        activity.manager.d("login message: " + httpBaseResponse.getMessage());
+        activity.hideLoading();
 
         LoginResponse loginResponse = (LoginResponse) httpBaseResponse;
         if (loginResponse != null) {
@@ -44,7 +44,7 @@ class RegisterCallback extends HttpResponseCallback {
                     AppUtils.showToast(activity, loginResponse.getMessage());
                 }
             } else {
-                activity.logger.log("login message: " + loginResponse.getMessage());
+                activity.manager.d("login message: " + loginResponse.getMessage());
 
                 UserInfo2 userInfo = new UserInfo2();
                 userInfo.setSessionId(loginResponse.getSessionId());
@@ -64,6 +64,6 @@ class RegisterCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

@@ -18,13 +18,13 @@ class ThirdPartyAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onCancel(SHARE_MEDIA share_media) {
-		fragment.logger.e((new StringBuilder("onCancel")).append(".........").toString());
-		fragment.dismissLoading();
+		fragment.manager.e((new StringBuilder("onCancel")).append(".........").toString());
+		fragment.hideLoading();
 	}
 
 	@Override
 	public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
-		fragment.logger.e((new StringBuilder("onComplete")).append(".........").toString());
+		fragment.manager.e((new StringBuilder("onComplete")).append(".........").toString());
 		String s1;
 		String s = bundle != null ? bundle.getString("uid") : null;
 		s1 = bundle != null ? bundle.getString("access_token") : null;
@@ -32,20 +32,20 @@ class ThirdPartyAuthListener implements SocializeListeners.UMAuthListener {
 			fragment.handleThirdPartyLogin(share_media, s, s1);
 			Toast.makeText(fragment.getActivity(), (new StringBuilder("授权成功.")).toString(), 0).show();
 		} else {
-			fragment.dismissLoading();
+			fragment.hideLoading();
 			Toast.makeText(fragment.getActivity(), (new StringBuilder("授权失败")).toString(), 0).show();
 		}
 	}
 
 	@Override
 	public void onError(SocializeException socializeexception, SHARE_MEDIA share_media) {
-		fragment.logger.d((new StringBuilder(" login fail: ")).append(socializeexception.getMessage()).toString());
+		fragment.manager.d((new StringBuilder(" login fail: ")).append(socializeexception.getMessage()).toString());
 		socializeexception.printStackTrace();
-		fragment.dismissLoading();
+		fragment.hideLoading();
 	}
 
 	@Override
 	public void onStart(SHARE_MEDIA share_media) {
-		fragment.logger.e((new StringBuilder("onStart")).append(".........").toString());
+		fragment.manager.e((new StringBuilder("onStart")).append(".........").toString());
 	}
 }

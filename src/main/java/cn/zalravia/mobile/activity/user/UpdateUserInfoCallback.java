@@ -31,7 +31,7 @@ class UpdateUserInfoCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse httpBaseResponse) {
-        activity.hideProgress();
+        activity.hideLoading();
         if (httpBaseResponse.isSuccess()) {
 
             if (fieldType == 0) {
@@ -63,7 +63,7 @@ class UpdateUserInfoCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
-        activity.hideProgress();
+        activity.hideLoading();
         AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
     }
 }

@@ -24,10 +24,10 @@ class UserDataListener implements SocializeListeners.UMDataListener {
 	@Override
 	public void onComplete(int statusCode, Map<String, Object> map) {
 		if(statusCode == 200 && map != null){
-			fragment.dismissLoading();
+			fragment.hideLoading();
 			String uid = String.valueOf(map.get("uid"));
-			fragment.logger.d("uid:"+uid);
-			fragment.logger.d("wxUid:"+wxUid);
+			fragment.manager.d("uid:"+uid);
+			fragment.manager.d("wxUid:"+wxUid);
 			String access_token = (String) map.get("access_token");
 			if(media == SHARE_MEDIA.QQ){
 				String openid = String.valueOf(map.get("openid"));
@@ -39,7 +39,7 @@ class UserDataListener implements SocializeListeners.UMDataListener {
 				fragment.loginWithThirdParty(wxUid, accessToken, media, openid);
 			}
 		} else {
-			fragment.dismissLoading();
+			fragment.hideLoading();
 			Log.d("TestData","发生错误："+statusCode);
 		}
 	}

@@ -28,6 +28,6 @@ class ServiceUrlCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
     }
 }

@@ -79,7 +79,7 @@ public class VerticalBusinessAction extends BaseActivity {
         params.put("sessionId", application.getUserSession().getSessionId());
         params.put("userId", application.getUserSession().getUserId());
 
-        showLoadingDialog();
+        showLoading();
 
         HttpClient2.getSignedWithContext(this, AppConfig.API_ROUTER_URL, params, new ServiceUrlCallback(this, FindServiceUrlResponse.class));
     }

@@ -19,7 +19,7 @@ class VerticalBusinessChromeClient extends WebChromeClient {
         if (newProgress == 100) {
             if (activity.firstPageLoading) {
                 activity.firstPageLoading = false;
-                activity.dismissLoadingDialog();
+                activity.hideLoading();
             } else {
                 activity.progressBar.setVisibility(View.GONE);
             }

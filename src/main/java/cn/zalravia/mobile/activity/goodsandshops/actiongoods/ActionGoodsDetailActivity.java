@@ -195,7 +195,7 @@ public class ActionGoodsDetailActivity extends BaseActivity implements
 		case R.id.shop_car_layout:
 			MallApplication app = (MallApplication) this.getApplication();
 			if (app.getUserSession() == null) {
-				goLogin();
+				goToLogin();
 			} else {
 				startActivity(new Intent(this, ShoppingCartActivity.class));
 			}

@@ -373,7 +373,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
     }
 
     protected void loadActivityDetail(String activityId,boolean useCache) {
-        showProgress();
+        showLoading();
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "placeOrder.findStoreActivityDetail");
         params.put("activityId", activityId);

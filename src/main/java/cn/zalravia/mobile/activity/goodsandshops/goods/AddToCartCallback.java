@@ -19,7 +19,7 @@ class AddToCartCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissLoading();
+        activity.hideLoading();
         AddIncarRes addIncarRes = (AddIncarRes) response;
         if (addIncarRes != null) {
             if (TextUtils.isEmpty(addIncarRes.getCode()) && addIncarRes.isSuccess()) {
@@ -41,7 +41,7 @@ class AddToCartCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable e) {
-        activity.dismissLoading();
+        activity.hideLoading();
         // 加入购物车失败
         AppUtils.showToast(activity, activity.getResources().getString(R.string.goods_detail_text19));
     }

@@ -21,7 +21,7 @@ class CollectClickListener extends ClickListener {
             }
 
         } else {
-            activity.redirectToLogin();
+            activity.goToLogin();
         }
     }
 }

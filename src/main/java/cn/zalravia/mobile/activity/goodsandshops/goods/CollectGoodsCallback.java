@@ -19,7 +19,7 @@ class CollectGoodsCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissLoading();
+        activity.hideLoading();
         CollectGoodsResponse collectGoodsResponse = (CollectGoodsResponse) response;
         if (TextUtils.isEmpty(collectGoodsResponse.getCode()) && collectGoodsResponse.isSuccessful()) {
             activity.collectionImage.setBackgroundResource(R.drawable.collection_icon_02);
@@ -37,7 +37,7 @@ class CollectGoodsCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable e) {
         super.onFailure(statusCode, e);
-        activity.dismissLoading();
+        activity.hideLoading();
         AppUtils.showToast(activity, activity.getResources().getString(R.string.goods_detail_text10));
     }
 }

@@ -19,7 +19,7 @@ class CouponReceiveClickListener extends ClickListener {
     @Override
     public void onViewClick(View v) {
         if (((MallApplication) ((Activity) adapter.couponPopupWindow.context).getApplication()).getUserSession() == null) {
-            ((BaseActivity) adapter.couponPopupWindow.context).redirectToLogin();
+            ((BaseActivity) adapter.couponPopupWindow.context).goToLogin();
         } else {
             adapter.couponPopupWindow.receiveCoupon(adapter.coupons.getCouponTypeResponses().get(position).getId());
         }

@@ -206,9 +206,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     if (goodsDetail.isSupportSku()) {
                         showIncarPopup(view);
                     } else {
-                        MallApplication app = getMallApplication();
-                        if (app.getUser() == null) {
-                            startLogin();
+                        MallApplication app = getApp();
+                        if (app.getUserSession() == null) {
+                            goToLogin();
                         } else {
                             addToCart();
                         }
@@ -221,9 +221,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     if (goodsDetail.isSupportSku()) {
                         showBuyPopup(view);
                     } else {
-                        MallApplication app = getMallApplication();
-                        if (app.getUser() == null) {
-                            startLogin();
+                        MallApplication app = getApp();
+                        if (app.getUserSession() == null) {
+                            goToLogin();
                         } else {
                             buyNow();
                         }
@@ -233,8 +233,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             break;
             case R.id.shop_car_layout: {
                 MallApplication app = (MallApplication) getApplication();
-                if (app.getUser() == null) {
-                    startLogin();
+                if (app.getUserSession() == null) {
+                    goToLogin();
                 } else {
                     startActivity(new Intent(this, ShoppingCartActivity.class));
                 }
@@ -300,8 +300,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void buyNow() {
         OrderInfoCommit orderInfoCommit = new OrderInfoCommit();
-        MallApplication app = getMallApplication();
-        if (app.getUser() == null) {
+        MallApplication app = getApp();
+        if (app.getUserSession() == null) {
             AppUtils.redirectToLogin(this);
         } else {
             String goodsCount = countEdit.getText().toString().trim();
@@ -339,7 +339,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             orderInfoCommit.getOrderInfo().add(info);
 
             if ((goodsDetail.getGoodsType() & 2) == 2) {
-                if (getMallApplication().getUser().getRealNameState() == 0) {
+                if (getApp().getUserSession().getRealNameState() == 0) {
                     startActivity(new Intent(GoodsDetailActivity.this, RealNameActivity.class));
                 } else {
                     try {
@@ -401,8 +401,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.cart.add");
-        params.put("userId", getMallApplication().getUser().getUserId());
-        params.put("sessionId", getMallApplication().getUser().getSessionId());
+        params.put("userId", getApp().getUserSession().getUserId());
+        params.put("sessionId", getApp().getUserSession().getSessionId());
         params.put("goodsId", goodsId);
         params.put("unitPrice", goodsDetail.getPrice());
         params.put("goodsCount", goodsCount);

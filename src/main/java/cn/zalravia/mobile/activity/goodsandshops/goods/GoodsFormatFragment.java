@@ -436,8 +436,8 @@ public class GoodsFormatFragment extends BaseFragment implements //
     public void loadRecommendations() {
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("method", "search.recommend");
-        if (getApp().getUser() != null) {
-            paramsMap.put("uid", getApp().getUser().getUid());
+        if (getApp().getUserSession() != null) {
+            paramsMap.put("uid", getApp().getUserSession().getUid());
         }
         paramsMap.put("goodId", goodsId);
         HttpClient2.getSignedWithContext(getActivity(), AppConfig.API_ROUTER_URL, paramsMap,
@@ -499,7 +499,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((BesttoneImageView) ((View) object).findViewById(R.id.image)).release();
+            ((BesttoneImageView) ((View) object).findViewById(R.id.image)).recycle();
             container.removeView((View) object);
         }
 
@@ -575,7 +575,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
                 if (pageview != null) {
                     BesttoneImageView imageView = (BesttoneImageView) pageview
                             .findViewById(R.id.image);
-                    imageView.release();
+                    imageView.recycle();
                 }
             }
         }

@@ -16,7 +16,7 @@ class GoodsJsInterface {
      */
     @JavascriptInterface
     public String getHtml() {
-        fragment.logger.debug(fragment.goodsDetail.getGoodsDetail().getMobileDetail());
+        fragment.manager.d(fragment.goodsDetail.getGoodsDetail().getMobileDetail());
         return fragment.goodsDetail.getGoodsDetail().getMobileDetail();
     }
 

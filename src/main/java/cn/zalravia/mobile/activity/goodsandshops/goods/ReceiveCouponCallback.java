@@ -25,10 +25,10 @@ class ReceiveCouponCallback extends HttpResponseCallback {
         ReceiveCouponResponse receiveCouponResponse = (ReceiveCouponResponse) response;
         if (TextUtils.isEmpty(receiveCouponResponse.getCode()) && receiveCouponResponse.isSuccess()) {
             AppUtils.showToast(popup.context, "领取优惠劵成功！");
-            if (((BaseActivity) popup.context).getMallApplication().getUserSession().getLoginType() == 4) {
+            if (((BaseActivity) popup.context).getApp().getUserSession().getLoginType() == 4) {
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("openId", ((BaseActivity) popup.context).getMallApplication().getUserSession().getOpenId());
+                    object.put("openId", ((BaseActivity) popup.context).getApp().getUserSession().getOpenId());
                     object.put("name", receiveCouponResponse.getData().get(0).getCouponName());
                     object.put("code", receiveCouponResponse.getData().get(0).getCouponCode());
                     object.put("Invalid", receiveCouponResponse.getData().get(0).getValidDateStr());

@@ -26,7 +26,7 @@ class ActivityDetailCallback extends HttpResponseCallback {
                 fragment.host.onActivityLoaded(fragment.activityRes);
                 fragment.loadGoodsDetail(fragment.activityRes.getGoodsId());
             } else {
-                fragment.hideLoadingDialog();
+                fragment.hideLoading();
                 AppUtils.showToast(fragment.getActivity(),"服务器异常！");
             }
         }
@@ -35,7 +35,7 @@ class ActivityDetailCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
-        fragment.hideLoadingDialog();
+        fragment.hideLoading();
         AppUtils.showToast(fragment.getActivity(), fragment.getResources()
                 .getString(R.string.http_fail_msg));
     }

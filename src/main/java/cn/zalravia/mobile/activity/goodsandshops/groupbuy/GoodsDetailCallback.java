@@ -18,7 +18,7 @@ class GoodsDetailCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse res) {
         super.onSuccess(res);
-        fragment.dismissLoading();
+        fragment.hideLoading();
         fragment.goodsDetail = (GoodsDetailRes) res;
         if (null != fragment.goodsDetail) {
             String error = fragment.goodsDetail.getCode();
@@ -63,6 +63,6 @@ class GoodsDetailCallback extends HttpResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-        fragment.dismissLoading();
+        fragment.hideLoading();
     }
 }

@@ -343,7 +343,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
     }
     
     protected void loadActivityDetail(String activityId,boolean needLoadDialog) {
-    	showLoadingDialog();
+    	showLoading();
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("method", "placeOrder.findGroupActivityDetail");
         headers.put("activityId", activityId);
@@ -404,7 +404,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
                     BesttoneImageView image =
                             (BesttoneImageView) view.findViewById(
                                     R.id.image);
-                    image.release();
+                    image.recycle();
                 }
             }
         }
@@ -433,7 +433,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
             final View view = (View) object;
         	BesttoneImageView imageView = (BesttoneImageView)view
 					.findViewById(R.id.image);
-            imageView.release();
+            imageView.recycle();
             container.removeView(view);
 		}
 

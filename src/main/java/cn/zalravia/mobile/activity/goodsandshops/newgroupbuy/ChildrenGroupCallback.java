@@ -19,7 +19,7 @@ class ChildrenGroupCallback extends HttpResponseCallback {
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
-		activity.dismissLoading();
+		activity.hideLoading();
 		activity.detail = (ChildrenGroupDetailResponse) response;
 		if (activity.detail != null
 				&& TextUtils.isEmpty(activity.detail.getCode())) {
@@ -31,6 +31,6 @@ class ChildrenGroupCallback extends HttpResponseCallback {
 	@Override
 	public void onFailure(int errorNo, Throwable e) {
 		super.onFailure(errorNo, e);
-		activity.dismissLoading();
+		activity.hideLoading();
 	}
 }

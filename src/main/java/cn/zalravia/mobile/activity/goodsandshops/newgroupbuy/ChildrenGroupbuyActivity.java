@@ -124,7 +124,7 @@ public class ChildrenGroupbuyActivity extends BaseActivity implements View.OnCli
 
             case R.id.join_groupbuy_button://加入微团
                 if(getUserSession().getUser() == null){
-                    redirectToLogin();
+                    goToLogin();
                 }else{
                     joinGroupBuy();
                 }

@@ -253,7 +253,7 @@ public class NewGroupBuyFormatFragment extends BaseFragment implements ViewPager
     }
 
     protected void loadActivityDetail(String id) {
-        showProgress();
+        showLoading();
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.group.activityDetails");
         params.put("id", id);

@@ -259,8 +259,8 @@ public class RobBuyDetailActivity extends BaseActivity implements
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.shop_car_layout: {
-			if (((MallApplication) getApplication()).getUser() == null) {
-				startLogin();
+			if (((MallApplication) getApplication()).getUserSession() == null) {
+				goToLogin();
 				break;
 			}
 			intent = new Intent(this, ShoppingCartActivity.class);
@@ -336,8 +336,8 @@ public class RobBuyDetailActivity extends BaseActivity implements
 	 */
 	private void submitOrder(OrderInfoCommit commitModel) {
 
-		if (getMallApplication().getUser() == null) {
-			startLogin();
+		if (getApp().getUserSession() == null) {
+			goToLogin();
 		} else {
 			GoodsInfoCommit good = new GoodsInfoCommit();
 			good.setBuyNum("1");

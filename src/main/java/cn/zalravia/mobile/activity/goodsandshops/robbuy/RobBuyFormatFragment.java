@@ -327,7 +327,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
                 View view = viewPager.getChildAt(i);
                 if (view != null) {
                     BesttoneImageView imageView = (BesttoneImageView) view.findViewById(R.id.image);
-                    imageView.releaseImage();
+                    imageView.recycle();
                 }
             }
         }
@@ -355,7 +355,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			BesttoneImageView imageView = (BesttoneImageView) ((View) object).findViewById(R.id.image);
-			imageView.releaseImage();
+			imageView.recycle();
 			container.removeView((View) object);
 		}
 

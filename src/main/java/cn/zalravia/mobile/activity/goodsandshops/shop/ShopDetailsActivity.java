@@ -158,8 +158,8 @@ public class ShopDetailsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.collect_shop:
-			if(userSession.getUser() == null){
-				toLogin();
+			if(app.getUserSession() == null){
+				goToLogin();
 			}else{
 				if (collected) {
 					cancelCollect(shopId);
@@ -203,9 +203,9 @@ public class ShopDetailsActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "collect.collectShop");
 		params.put("shopIds", "" + shopId);
-		params.put("userId", userSession.getUser().getUserId());
-		params.put("sessionId", userSession.getUser().getSessionId());
-		showProgressDialog();
+		params.put("userId", app.getUserSession().getUserId());
+		params.put("sessionId", app.getUserSession().getSessionId());
+		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL,
 				params, new CollectShopCallback(this,
 						CollectGoodsResponse.class));
@@ -214,8 +214,8 @@ public class ShopDetailsActivity extends BaseActivity implements
 	private void cancelCollect(String shopId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "collect.cancelCollectShop");
-		params.put("userId", userSession.getUser().getUserId());
-		params.put("sessionId", userSession.getUser().getSessionId());
+		params.put("userId", app.getUserSession().getUserId());
+		params.put("sessionId", app.getUserSession().getSessionId());
 		params.put("shopIds", shopId);
 
 		HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
@@ -227,8 +227,8 @@ public class ShopDetailsActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "collect.checkCollectShop");
 		params.put("shopIds", "" + shopId);
-		params.put("userId", userSession.getUser().getUserId());
-		params.put("sessionId", userSession.getUser().getSessionId());
+		params.put("userId", app.getUserSession().getUserId());
+		params.put("sessionId", app.getUserSession().getSessionId());
 		HttpClient2.post(AppConfig.API_ROUTER_URL,
 				params, new ShopDetailsCollectCallback(this,
 						CollectGoodsResponse.class));
@@ -237,7 +237,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (userSession.getUser() != null) {
+		if (app.getUserSession() != null) {
 			checkCollect();
 		}
 	}

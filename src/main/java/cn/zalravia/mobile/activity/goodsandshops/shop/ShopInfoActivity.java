@@ -134,8 +134,8 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.collect_button:
-			if(userSession.getUser() == null){
-				toLogin();
+			if(app.getUserSession() == null){
+				goToLogin();
 			}else{
 				if (collected) {
 					cancelCollect(shopId);
@@ -151,8 +151,8 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 	private void cancelCollect(String shopId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "collect.cancelCollectShop");
-		params.put("userId", userSession.getUser().getUserId());
-		params.put("sessionId", userSession.getUser().getSessionId());
+		params.put("userId", app.getUserSession().getUserId());
+		params.put("sessionId", app.getUserSession().getSessionId());
 		params.put("shopIds", shopId);
 
 		HttpClient2.getSigned(AppConfig.API_ROUTER_URL,
@@ -164,9 +164,9 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "collect.collectShop");
 		params.put("shopIds", "" + shopId);
-		params.put("userId", userSession.getUser().getUserId());
-		params.put("sessionId", userSession.getUser().getSessionId());
-		showProgressDialog();
+		params.put("userId", app.getUserSession().getUserId());
+		params.put("sessionId", app.getUserSession().getSessionId());
+		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL,
 				params, new ShopInfoCollectCallback(this,
 						CollectGoodsResponse.class));

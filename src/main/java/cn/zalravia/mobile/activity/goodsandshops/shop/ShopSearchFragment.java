@@ -55,7 +55,7 @@ public class ShopSearchFragment extends AbstractActivity {
 
     @Override
     public void initViews() {
-        logger.d("========================ShopSearchFragment");
+        manager.d("========================ShopSearchFragment");
         backButton = findViewById(R.id.searchresult_back);
         keywordInput = (TextView) findViewById(R.id.searchresult_input);
         filterButton = (ImageView) findViewById(R.id.searchresult_filter);

@@ -116,12 +116,12 @@ public class IndexLayout10Renderer implements HomeLayoutBuilder {
     }
 
     public void recycleImages(View view) {
-        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img01)).releaseImage();
-        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img02)).releaseImage();
-        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img03)).releaseImage();
-        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img04)).releaseImage();
-        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img05)).releaseImage();
-        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img06)).releaseImage();
+        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img01)).recycle();
+        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img02)).recycle();
+        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img03)).recycle();
+        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img04)).recycle();
+        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img05)).recycle();
+        ((BesttoneImageView) view.findViewById(R.id.index_layout10_img06)).recycle();
     }
 
     public void loadMissingImages(View view) {

@@ -56,7 +56,7 @@ public class IndexLayout11Renderer implements HomeLayoutBuilder {
     }
 
     public void recycleImages(View view) {
-        ((BesttoneImageView) view.findViewById(R.id.index_layout11_img)).releaseImage();
+        ((BesttoneImageView) view.findViewById(R.id.index_layout11_img)).recycle();
     }
 
     public void loadMissingImages(View view) {

@@ -97,15 +97,15 @@ public class IndexLayout12Renderer implements HomeLayoutBuilder {
 
     public void recycleImages(View view) {
         ((BesttoneImageView) view.findViewById(R.id.index_layout_12_image01))
-                .releaseImage();
+                .recycle();
         ((BesttoneImageView) view.findViewById(R.id.index_layout_12_image02))
-                .releaseImage();
+                .recycle();
         ((BesttoneImageView) view.findViewById(R.id.index_layout_12_image03))
-                .releaseImage();
+                .recycle();
         ((BesttoneImageView) view.findViewById(R.id.index_layout_12_image04))
-                .releaseImage();
+                .recycle();
         ((BesttoneImageView) view.findViewById(R.id.index_layout_12_image05))
-                .releaseImage();
+                .recycle();
     }
 
     public void loadMissingImages(View view) {

@@ -67,7 +67,7 @@ public class Layout07Section implements HomeLayoutBuilder {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			BesttoneImageView image = (BesttoneImageView) gridView
 					.getChildAt(i).findViewById(R.id.index_layout07_item_img);
-			image.recycleBitmap();
+			image.recycle();
 		}
 	}
 }

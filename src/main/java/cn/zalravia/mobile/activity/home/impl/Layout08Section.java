@@ -77,7 +77,7 @@ public class Layout08Section implements HomeLayoutBuilder {
 			try {
 				BesttoneImageView image = (BesttoneImageView) v
 						.findViewById(R.id.index_layout08_item_icon);
-				image.recycleBitmap();
+				image.recycle();
 			} catch (Exception ex) {
 			}
 		}

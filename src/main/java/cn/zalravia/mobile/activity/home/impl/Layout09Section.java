@@ -114,16 +114,16 @@ public class Layout09Section implements HomeLayoutBuilder {
 	public void recycleImages(View v) {
 		BesttoneImageView img1 = (BesttoneImageView) v
 				.findViewById(R.id.index_layout09_img01);
-		img1.recycleBitmap();
+		img1.recycle();
 		BesttoneImageView img2 = (BesttoneImageView) v
 				.findViewById(R.id.index_layout09_img02);
-		img2.recycleBitmap();
+		img2.recycle();
 		BesttoneImageView img3 = (BesttoneImageView) v
 				.findViewById(R.id.index_layout09_img03);
-		img3.recycleBitmap();
+		img3.recycle();
 		BesttoneImageView img4 = (BesttoneImageView) v
 				.findViewById(R.id.index_layout09_img04);
-		img4.recycleBitmap();
+		img4.recycle();
 	}
 
 	public void loadImages(View v) {

@@ -121,7 +121,7 @@ public class SkinValueDetailsActivity extends BaseActivity implements View.OnCli
 		params.put("part", String.valueOf(part));
 		params.put("type", String.valueOf(dateType));
 		AppLogger.getInstance().e("upload detect data...................");
-		showLoadingDialog();
+		showLoading();
 		HttpClient2.getSignedWithContext(this, AppConfig.API_ROUTER_URL, params,
 				new HistoryResponseCallback(this, MoliDetailsResponse.class));
 	}
