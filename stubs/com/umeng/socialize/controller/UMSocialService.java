@@ -1,7 +1,8 @@
 // Stand-in for Umeng social SDK's com.umeng.socialize.controller.UMSocialService. There are no
 // share or sign-in clients and no Umeng server here: a share is reported to its listener as not done
-// (status NOT_SENT), the share board shows nothing, and removing an authorization reports success
-// since no platform account is held.
+// (status NOT_SENT), the share board shows nothing, a sign-in reports an error (no platform client
+// to sign in with), a user-data request reports that nobody is signed in, and removing an
+// authorization reports success since no platform account is held.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.media.BaseShareContent;
 
 public class UMSocialService {
@@ -19,6 +21,9 @@ public class UMSocialService {
 	public static final int NOT_SENT = -1;
 
 	private static final int OK = 200;
+
+	/** Status of a user-data request when nobody is signed in */
+	private static final int NOT_SIGNED_IN = -101;
 
 	private final SocializeEntity entity;
 
@@ -41,6 +46,10 @@ public class UMSocialService {
 	public void openShare(Activity activity, boolean forceLogin) {
 	}
 
+	/** Closes the share board: none is open here */
+	public void dismissShareBoard() {
+	}
+
 	public void postShare(Context context, SHARE_MEDIA platform,
 			SocializeListeners.SnsPostListener listener) {
 		if (listener != null) {
@@ -54,6 +63,24 @@ public class UMSocialService {
 		if (listener != null) {
 			listener.onStart();
 			listener.onComplete(OK, entity);
+		}
+	}
+
+	/** Signs in through the platform's client: there is none here */
+	public void doOauthVerify(Context context, SHARE_MEDIA platform,
+			SocializeListeners.UMAuthListener listener) {
+		if (listener != null) {
+			listener.onStart(platform);
+			listener.onError(new SocializeException("no " + platform + " client to sign in with"), platform);
+		}
+	}
+
+	/** The signed-in platform user's data: nobody is signed in */
+	public void getPlatformInfo(Context context, SHARE_MEDIA platform,
+			SocializeListeners.UMDataListener listener) {
+		if (listener != null) {
+			listener.onStart();
+			listener.onComplete(NOT_SIGNED_IN, null);
 		}
 	}
 }

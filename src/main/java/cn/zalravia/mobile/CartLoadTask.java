@@ -1,6 +1,6 @@
 package cn.zalravia.mobile;
 
-import cn.zalravia.mobile.chat.ChatConnection.ConnectionState;
+import cn.zalravia.mobile.chat.XmppClient.ConnectionState;
 
 class CartLoadTask implements Runnable {
 
@@ -13,7 +13,7 @@ class CartLoadTask implements Runnable {
 	@Override
 	public void run() {
 		app.loadCartItems();
-		if (app.tcpConnection.getState() == ConnectionState.INIT||app.tcpConnection.getState() == ConnectionState.NOCONNECT)
+		if (app.tcpConnection.getConnectionState() == ConnectionState.INIT||app.tcpConnection.getConnectionState() == ConnectionState.NOCONNECT)
 			app.getTcpConnection().connect();
 	}
 

@@ -18,8 +18,8 @@ class ItemComparator implements Comparator<Object> {
 	}
 
 	public int compareItems(ChatSession item, ChatSession item1) {
-		long itemTime = item.getLastMessage().getTime();
-		long item1Time = item1.getLastMessage().getTime();
+		long itemTime = item.getLastMessage().getCreateTime();
+		long item1Time = item1.getLastMessage().getCreateTime();
 		// newest first; compared without casting the difference to avoid overflow
 		return item1Time < itemTime ? -1 : (item1Time == itemTime ? 0 : 1);
 	}

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
-import cn.zalravia.mobile.chat.ChatConnection.ConnectionState;
+import cn.zalravia.mobile.chat.XmppClient.ConnectionState;
 import cn.zalravia.mobile.chat.XmppClient;
 import cn.zalravia.mobile.crash.CrashHandler;
 import cn.zalravia.mobile.chat2.AppPreferenceManager;
@@ -116,7 +116,7 @@ public class MallApplication extends Application {
 
 	public void startTcpConnection() {
 		tcpConnection = new XmppClient(this);
-		tcpConnection.setState(ConnectionState.NOCONNECT);
+		tcpConnection.setConnectionState(ConnectionState.NOCONNECT);
 		new Thread(new CartLoadTask(this)).start();
 	}
 
@@ -128,7 +128,7 @@ public class MallApplication extends Application {
 
 	final void loadCartItems() {
 		cartItems = new ArrayList<ChatSession>();
-		ArrayList<ChatSession> cartItems2 = ChatManager2.getInstance().getSessions();
+		ArrayList<ChatSession> cartItems2 = ChatManager2.getInstance().getChatRooms();
 		if (cartItems2 != null && cartItems2.size() > 0)
 			cartItems.addAll(cartItems2);
 	}
@@ -139,9 +139,19 @@ public class MallApplication extends Application {
 			return null;
 		if (merchantId != null)
 			for (ChatSession item : cartItems) {
-				if (merchantId.equals(item.getMerchantId()))
+				if (merchantId.equals(item.getId()))
 					return item;
 			}
+		return null;
+	}
+
+	public ChatSession getSession(String storeName) {
+		if (cartItems == null || storeName == null)
+			return null;
+		for (ChatSession item : cartItems) {
+			if (storeName.equals(item.getShopLogo()))
+				return item;
+		}
 		return null;
 	}
 
@@ -149,11 +159,11 @@ public class MallApplication extends Application {
 			String merchantPic) {
 		ChatSession item = new ChatSession();
 		item.setType(0);
-		item.setMerchantPic(merchantPic);
-		item.setMerchantName(merchantName);
-		item.setMerchantId(merchantId);
+		item.setMid(merchantPic);
+		item.setShopLogo(merchantName);
+		item.setId(merchantId);
 		cartItems.add(item);
-		ChatManager2.getInstance().addSession(item);
+		ChatManager2.getInstance().saveChatRoom(item);
 		return item;
 	}
 
@@ -228,7 +238,7 @@ public class MallApplication extends Application {
 		ArrayList<ChatSession> temp = getCartItems();
 		if (temp != null) {
 			for (ChatSession item : temp) {
-				totalCount = totalCount + item.getCount();
+				totalCount = totalCount + item.getUnreadCount();
 			}
 		}
 		return totalCount;

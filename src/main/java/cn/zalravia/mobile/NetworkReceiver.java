@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import cn.zalravia.mobile.chat.ChatConnection.ConnectionState;
+import cn.zalravia.mobile.chat.XmppClient.ConnectionState;
 
 class NetworkReceiver extends BroadcastReceiver {
 
@@ -25,7 +25,7 @@ class NetworkReceiver extends BroadcastReceiver {
 		if (connected && app.userSession != null
 				&& app.tcpConnection != null) {
 			app.logger.d("Connectivity changed: connected=" + connected);
-			ConnectionState conncetionState = app.tcpConnection.getState();
+			ConnectionState conncetionState = app.tcpConnection.getConnectionState();
 			if (conncetionState == ConnectionState.INIT) {
 				app.logger.d("the tcp connect state: " + conncetionState);
 				app.tcpConnection.connect();

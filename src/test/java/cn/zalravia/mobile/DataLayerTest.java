@@ -144,16 +144,16 @@ public class DataLayerTest {
         EventBus.initialize();
         Collector chat = new Collector();
         Collector notify = new Collector();
-        EventBus.getInstance().register(chat, new BusEvent("action_chat_message"));
-        EventBus.getInstance().register(notify, new BusEvent("action_notify_message"));
+        EventBus.getInstance().register(chat, new BusEvent("data_layer_test_a"));
+        EventBus.getInstance().register(notify, new BusEvent("data_layer_test_b"));
 
-        EventBus.getInstance().post("hello", new BusEvent("action_chat_message"));
+        EventBus.getInstance().post("hello", new BusEvent("data_layer_test_a"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, Collector.received.size());
         assertEquals("hello", Collector.received.get(0));
 
         EventBus.getInstance().unregister(chat);
-        EventBus.getInstance().post("again", new BusEvent("action_chat_message"));
+        EventBus.getInstance().post("again", new BusEvent("data_layer_test_a"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, Collector.received.size());
         EventBus.getInstance().unregister(notify);

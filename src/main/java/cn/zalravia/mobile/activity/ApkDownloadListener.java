@@ -13,7 +13,7 @@ class ApkDownloadListener extends DownloadListener {
     }
 
     @Override
-    public void onDownloadComplete(String filePath) {
+    public void onComplete(String filePath) {
         AppUtils.installApk(new File(filePath), parent.activity);
         parent.activity.finish();
     }
@@ -21,7 +21,7 @@ class ApkDownloadListener extends DownloadListener {
     @Override
     public void onProgress(int percent) {
         parent.activity.manager.e("percent: " + percent);
-        parent.activity.downloadProgress.setProgress(percent);
+        parent.activity.progressBar.setProgress(percent);
     }
 
 }

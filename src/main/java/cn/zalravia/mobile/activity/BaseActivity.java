@@ -212,7 +212,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	public void showMessageDialog(String message,boolean isExit){
 		ConfirmDialog dialog=new ConfirmDialog(this);
 		dialog.setMessage(message);
-		dialog.setCancelListener(new DialogExitListener(this,dialog,isExit));
+		dialog.setPositiveButton(new DialogExitListener(this,dialog,isExit));
 		dialog.show();
 	}
 

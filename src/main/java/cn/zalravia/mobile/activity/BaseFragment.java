@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,6 @@ public abstract class BaseFragment extends Fragment {
 	private View emptyView;
 	private View errorView;
 
-    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -63,6 +61,20 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void onPageInit(){
+
+    }
+
+    /**
+     * 点击网络错误页面，子类重新加载
+     */
+    protected void onRefreshClick(){
+
+    }
+
+    /**
+     * 点击空数据页面，子类处理
+     */
+    protected void onActionClick(){
 
     }
 

@@ -71,6 +71,20 @@ public abstract class BaseLayoutActivity extends BaseActivity {
 	}
 
 	/**
+	 * 点击网络错误页面，子类重新加载
+	 */
+	protected void onHeaderRightClick() {
+
+	}
+
+	/**
+	 * 点击空数据页面，子类处理
+	 */
+	protected void onHeaderLeftClick() {
+
+	}
+
+	/**
 	 * 页面Resume或者activity布局隐藏可见状态发生变化的逻辑
 	 */
 	public void onPageShow(){

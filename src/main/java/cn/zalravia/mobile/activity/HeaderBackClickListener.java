@@ -15,7 +15,7 @@ class HeaderBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.top_head_left_imageView:
-            activity.onBackClick();
+            activity.goBack();
             break;
         }
 

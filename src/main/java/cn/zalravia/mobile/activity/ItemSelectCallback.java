@@ -13,12 +13,12 @@ class ItemSelectCallback implements DataCallback {
     }
     
     @Override
-    public void onItemSelected(Object msg) {
+    public void onUpdate(Object msg) {
         ChatMessage message = (ChatMessage) msg;
-        ChatSession session = activity.app.findCartItem(message.getSessionId());
+        ChatSession session = activity.app.findCartItem(message.getStandby());
         if (session != null) {
             ChatUtils.showChatNotification(activity,
-                    (ChatMessage) msg, session.getName());
+                    (ChatMessage) msg, session.getShopLogo());
         }
     }
 }

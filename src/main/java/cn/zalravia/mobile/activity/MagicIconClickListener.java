@@ -15,7 +15,7 @@ class MagicIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.app.getUserSession() != null) {
-            activity.loginClub();
+            activity.refreshUserSession();
         }else{
             Intent intent = new Intent(activity,
                     ClubWebActivity.class);

@@ -37,6 +37,7 @@ public class MainActivity extends BaseActivity implements
     ImageView magicIcon;
     MainTabAdapter tabAdapter;
     private long lastBackPressTime;
+    private boolean delayedLoadStarted;
 
     AdapterView.OnItemClickListener tabClickListener = new TabItemClickListener(
             this);
@@ -77,7 +78,7 @@ public class MainActivity extends BaseActivity implements
                 switch (targetTab) {
                 case 0:
                     if (f == null) {
-                        addFragment(GoodsNewIndexFragment.newInstance(), targetTab);
+                        addFragment(GoodsNewIndexFragment.loadCategories(), targetTab);
                     } else {
                         showFragment(f);
                     }
@@ -193,10 +194,10 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void scheduleInitialLoad() {
-        if (!userSession.delayedLoadStarted) {
+        if (!delayedLoadStarted) {
             Handler h = new DelayedLoadHandler(this);
             h.sendEmptyMessageDelayed(0, DELAY_LOAD_TIME);
-            userSession.delayedLoadStarted = true;
+            delayedLoadStarted = true;
         }
     }
 }

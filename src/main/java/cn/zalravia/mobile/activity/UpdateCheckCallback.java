@@ -30,7 +30,7 @@ class UpdateCheckCallback extends HttpResponseCallback {
                 ConfirmDialog dialog = new ConfirmDialog(
                         activity);
                 dialog.setMessage("您使用的已是最新版本");
-                dialog.setOnConfirmListener(new LatestVersionDismissListener(this, dialog));
+                dialog.setPositiveButton(new LatestVersionDismissListener(this, dialog));
                 dialog.show();
             }
         }

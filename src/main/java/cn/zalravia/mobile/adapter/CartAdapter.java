@@ -29,9 +29,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CartAdapter extends BaseExpandableListAdapter {
-	AppLogger sessionManager = AppLogger.getInstance();
+	AppLogger manager = AppLogger.getInstance();
 	LayoutInflater inflater;
-	BaseActivity activity;
+	BaseActivity context;
 	ShoppingCartFragment fragment;
 	private ArrayList<ShoppingCartFragment.CartItem> groups = new ArrayList<ShoppingCartFragment.CartItem>();
 	private DisplayImageOptions imageOptions;
@@ -41,7 +41,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
 			ArrayList<ShoppingCartFragment.CartItem> groups,
 			ShoppingCartFragment fragment, boolean editMode) {
 		inflater = LayoutInflater.from(activity);
-		this.activity = activity;
+		this.context = activity;
 		this.editMode = editMode;
 		this.fragment = fragment;
 		this.setGroups(groups);
@@ -129,7 +129,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
 			// 全选复选框事件
 			groupHolder.checkBox.setOnClickListener(new SelectAllListener(this));
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
-					AbsListView.LayoutParams.MATCH_PARENT, activity.getResources()
+					AbsListView.LayoutParams.MATCH_PARENT, context.getResources()
 							.getDimensionPixelSize(R.dimen.listview_height)));
 			convertView.setTag(groupHolder);
 		} else {
@@ -163,7 +163,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
 		return convertView;
 	}
 
-	private boolean isGroupAllSelected(CartItem group) {
+	boolean isAllSelected(CartItem group) {
 		boolean select = true;
 		for (ShoppingCarsResponse.ShoppingCar car : group.getShoppingCars()) {
 			if (car.isSelect() == false) {
@@ -358,12 +358,12 @@ public class CartAdapter extends BaseExpandableListAdapter {
 		return false;
 	}
 
-	final void addToCart(TextView countTextView, String goodsId,
+	final void updateGoodsCount(TextView countTextView, String goodsId,
 			String skuCode, int unitPrice, int count) {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("method", "mall.cart.add");
-		paramMap.put("sessionId", activity.getApp().getUserSession().getSessionId());
-		paramMap.put("userId", activity.getApp().getUserSession().getUserId());
+		paramMap.put("sessionId", context.getApp().getUserSession().getSessionId());
+		paramMap.put("userId", context.getApp().getUserSession().getUserId());
 		paramMap.put("goodsId", goodsId);
 		paramMap.put("skuCode", AppUtils.urlEncode(skuCode));
 		paramMap.put("unitPrice", String.valueOf(unitPrice));
@@ -377,12 +377,12 @@ public class CartAdapter extends BaseExpandableListAdapter {
 	final void deleteCartItem(int goodsId, String skuCode) {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("method", "mall.cart.delete");
-		paramMap.put("sessionId", activity.getApp().getUserSession().getSessionId());
-		paramMap.put("userId", activity.getApp().getUserSession().getUserId());
+		paramMap.put("sessionId", context.getApp().getUserSession().getSessionId());
+		paramMap.put("userId", context.getApp().getUserSession().getUserId());
 		paramMap.put("goodsId", String.valueOf(goodsId));
 		paramMap.put("skuCode", AppUtils.urlEncode(skuCode));
 
-		activity.showLoading();
+		context.showLoading();
 
 		// 发送请求
 		HttpClient2.post(AppConfig.API_ROUTER_URL, paramMap,
@@ -391,11 +391,11 @@ public class CartAdapter extends BaseExpandableListAdapter {
 
 	static class CartViewHolder {
 		int position;
-		CartItem group;
+		CartItem item;
 
 		CartViewHolder(int position, CartItem group) {
 			this.position = position;
-			this.group = group;
+			this.item = group;
 		}
 	}
 

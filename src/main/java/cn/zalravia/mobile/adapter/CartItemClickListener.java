@@ -26,9 +26,9 @@ class CartItemClickListener implements View.OnClickListener {
         } else if (view.getId() != R.id.shoppingcart_good_details_click_textview
                 && view.getId() == R.id.delete_goods_textView) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this.adapter.context);
-            confirmDialog.setMessageText("确定要删除该商品吗？");
-            confirmDialog.setPositiveListener(new DeleteConfirmListener(this, confirmDialog, view));
-            confirmDialog.setNegativeListener(new DeleteCancelListener(this, confirmDialog));
+            confirmDialog.setMessage("确定要删除该商品吗？");
+            confirmDialog.setPositiveButton(new DeleteConfirmListener(this, confirmDialog, view));
+            confirmDialog.setNegativeButton(new DeleteCancelListener(this, confirmDialog));
             confirmDialog.show();
         }
     }

@@ -13,7 +13,7 @@ class CollectGoodsDeleteListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            adapter.swipeListView.d(position + 1);
-            adapter.swipeListView.b(position);
+            adapter.swipeListView.closeAnimate(position + 1);
+            adapter.swipeListView.dismiss(position);
         }
     }

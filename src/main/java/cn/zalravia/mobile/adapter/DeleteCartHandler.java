@@ -27,7 +27,7 @@ class DeleteCartHandler extends JsonHttpResponseHandler
             if ((response.has("isSuccess")) && (response.getBoolean("isSuccess")))
             {
                 AppUtils.showToast(adapter.context, "删除成功");
-                adapter.fragment.reloadCart();
+                adapter.fragment.loadCart(false);
             } else {
                 AppUtils.showToast(adapter.context, "删除失败");
             }

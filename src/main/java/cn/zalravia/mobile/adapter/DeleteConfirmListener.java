@@ -25,6 +25,6 @@ class DeleteConfirmListener
     {
         dialog.dismiss();
         ShoppingCarsResponse.ShoppingCar car = (ShoppingCarsResponse.ShoppingCar)this.view.getTag();
-        owner.adapter.deleteGoods(car.getGoodsId(), car.getSkuCode());
+        owner.adapter.deleteCartItem(car.getGoodsId(), car.getSkuCode());
     }
 }

@@ -30,9 +30,9 @@ class EditCountListener implements View.OnClickListener
         EditText countEditText = (EditText)adapter.inflater.inflate(R.layout.modify_shopping_carts_edittext, null);
         countEditText.setText(String.valueOf(car.getGoodsCount()));
         countEditText.setSelection(countEditText.getText().toString().length());
-        confirmDialog.setContentLayout(countEditText, new LinearLayout.LayoutParams(-2, -2));
-        confirmDialog.setPositiveListener(new EditConfirmListener(this, countEditText, confirmDialog, car, countTextView));
-        confirmDialog.setNegativeListener(new EditCancelListener(this, confirmDialog));
+        confirmDialog.setContent(countEditText, new LinearLayout.LayoutParams(-2, -2));
+        confirmDialog.setPositiveButton(new EditConfirmListener(this, countEditText, confirmDialog, car, countTextView));
+        confirmDialog.setNegativeButton(new EditCancelListener(this, confirmDialog));
         confirmDialog.show();
     }
 }

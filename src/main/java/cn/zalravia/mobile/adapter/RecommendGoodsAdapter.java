@@ -16,9 +16,9 @@ import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.BesttonePriceTextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.paging.gridview.b_2;
+import com.paging.gridview.PagingBaseAdapter;
 
-public class RecommendGoodsAdapter extends b_2<RecommendGoods> {
+public class RecommendGoodsAdapter extends PagingBaseAdapter<RecommendGoods> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -31,12 +31,12 @@ public class RecommendGoodsAdapter extends b_2<RecommendGoods> {
 
     @Override
     public int getCount() {
-        return this.b.size();
+        return this.items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.b.get(position);
+        return this.items.get(position);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class RecommendGoodsAdapter extends b_2<RecommendGoods> {
         } else {
             viewHolder = (RecommendGoodsViewHolder) view.getTag();
         }
-        ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + b.get(position).getImageImg1() + "_400x400", viewHolder.imageView, AppUtils.bigImageOptions);
-        viewHolder.titleView.setText(b.get(position).getName());
-        viewHolder.priceView.setTextPrice(b.get(position).getPrice());
+        ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + items.get(position).getImageImg1() + "_400x400", viewHolder.imageView, AppUtils.bigImageOptions);
+        viewHolder.titleView.setText(items.get(position).getName());
+        viewHolder.priceView.setTextPrice(items.get(position).getPrice());
         return view;
     }
 

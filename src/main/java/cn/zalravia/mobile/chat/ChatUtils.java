@@ -140,7 +140,7 @@ public class ChatUtils {
 
         Notification notification = new Notification();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        int contextId = chatMessage.getJid().hashCode();
+        int contextId = chatMessage.getStandby().hashCode();
         notificationManager.cancel(contextId);
         // led灯
         notification.ledARGB = Color.GREEN;
@@ -154,28 +154,28 @@ public class ChatUtils {
         // 通知栏显示图标
         notification.icon = R.drawable.ic_launcher;
 
-        if (System.currentTimeMillis() - context.getApp().getLastNotifyTime() >= 2000) {
+        if (System.currentTimeMillis() - context.getApp().getTimestamp() >= 2000) {
             notification.vibrate = null;
             // 声音文件
             notification.sound = Uri.parse("android.resource://"
                     + context.getPackageName() + "/2131034114");
-            context.getApp().setLastNotifyTime(System.currentTimeMillis());
+            context.getApp().setTimestamp(System.currentTimeMillis());
         } else {
             notification.vibrate = null;
         }
 
         Intent chatIntent = new Intent(context, ChatActivity.class);
         chatIntent.putExtra("isPrivate", true);
-        chatIntent.putExtra("extra_jid", chatMessage.getJid());
-        chatIntent.putExtra("extra_store_name", chatMessage.getStoreName());
-        chatIntent.putExtra("to", chatMessage.getToUser());
+        chatIntent.putExtra("extra_jid", chatMessage.getStandby());
+        chatIntent.putExtra("extra_store_name", chatMessage.getUserName());
+        chatIntent.putExtra("to", chatMessage.getServerId());
         PendingIntent contentIntent = PendingIntent.getActivity(context, contextId, chatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String msg = chatMessage.getCategory() == 1 ? "[图片]" : chatMessage.getContent();
+        String msg = chatMessage.getType() == 1 ? "[图片]" : chatMessage.getText();
 
         notification.tickerText = msg;
         notification.setLatestEventInfo(context, msgTitle, msg, contentIntent);
-        notification.when = chatMessage.getTime();
+        notification.when = chatMessage.getCreateTime();
         notificationManager.notify(contextId, notification);
     }
 
@@ -204,8 +204,8 @@ public class ChatUtils {
             goodsParams.goodsId = String.valueOf(goods.getId());
             goodsParams.goodsDesc = goods.getSellCount();
             goodsParams.goodsPrice = goods.getPrice();
-            goodsParams.goodsImage = goods.getName();
-            goodsParams.goodsName = goods.getGoodsImage().getImg1();
+            goodsParams.goodsImage = goods.getGoodsImage().getImg1();
+            goodsParams.goodsName = goods.getName();
             chatIntent.putExtra("extra_goods_params", goodsParams);
         }
         if (orderParams != null) {

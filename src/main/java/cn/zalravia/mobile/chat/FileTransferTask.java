@@ -35,12 +35,12 @@ public class FileTransferTask extends AsyncTask {
 
         while (!runner.isDone()) {
             if (runner.getStatus().equals(FileTransfer.Status.error)) {
-                Log.e(ChatConnection.LOG_TAG, "error!!!" + runner.getError());
+                Log.e(XmppClient.LOG_TAG, "error!!!" + runner.getError());
             } else {
                 double progress = runner.getProgress();
                 progress *= 100;
-                Log.e(ChatConnection.LOG_TAG, "status=" + runner.getStatus());
-                Log.e(ChatConnection.LOG_TAG, "progress=" + progress + "%");
+                Log.e(XmppClient.LOG_TAG, "status=" + runner.getStatus());
+                Log.e(XmppClient.LOG_TAG, "progress=" + progress + "%");
             }
             try {
                 Thread.sleep(1000);
@@ -48,7 +48,7 @@ public class FileTransferTask extends AsyncTask {
                 e.printStackTrace();
             }
         }
-        Log.e(ChatConnection.LOG_TAG,
+        Log.e(XmppClient.LOG_TAG,
                 "used " + ((System.currentTimeMillis() - start) / 1000)
                         + " seconds  ");
         return null;

@@ -4,9 +4,9 @@ import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManagerListener;
 
 class IncomingChatListener implements ChatManagerListener {
-	final ChatConnection connection;
+	final XmppClient connection;
 
-	IncomingChatListener(ChatConnection connection) {
+	IncomingChatListener(XmppClient connection) {
 		this.connection = connection;
 	}
 

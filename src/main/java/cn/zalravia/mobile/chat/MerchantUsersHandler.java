@@ -42,7 +42,7 @@ final class MerchantUsersHandler extends HttpResponseCallback {
                     if (item != null) {
                         ChatMessage message = item.getLastMessage();
                         if (message != null) {
-                            merchantUser.setTimeStamp(message.getTime());
+                            merchantUser.setTimeStamp(message.getCreateTime());
                         }
                     }
                     if (merchantUser.getOnlineStatus() == 1) {

@@ -33,5 +33,35 @@ public class GoodsReviewResponse extends HttpBaseResponse {
 	 */
 	public static class GoodsReviewEntity implements Serializable {
 		private static final long serialVersionUID = 1L;
+		//评论人昵称
+		private String userNick;
+		//评分
+		private int reviewScore;
+		//评论内容
+		private String reviewContent;
+
+		public String getUserNick() {
+			return userNick;
+		}
+
+		public void setUserNick(String userNick) {
+			this.userNick = userNick;
+		}
+
+		public int getReviewScore() {
+			return reviewScore;
+		}
+
+		public void setReviewScore(int reviewScore) {
+			this.reviewScore = reviewScore;
+		}
+
+		public String getReviewContent() {
+			return reviewContent;
+		}
+
+		public void setReviewContent(String reviewContent) {
+			this.reviewContent = reviewContent;
+		}
 	}
 }

@@ -1,11 +1,32 @@
 package cn.zalravia.mobile.common;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 首页推荐商品 - 响应实体
  */
 public class HomeRecommendResponse extends HttpBaseResponse {
+	//推荐商品列表
+	private List<RecommendGoods> goodsList;
+	//总页数
+	private int pageCount;
+
+	public List<RecommendGoods> getGoodsList() {
+		return goodsList;
+	}
+
+	public void setGoodsList(List<RecommendGoods> goodsList) {
+		this.goodsList = goodsList;
+	}
+
+	public int getPageCount() {
+		return pageCount;
+	}
+
+	public void setPageCount(int pageCount) {
+		this.pageCount = pageCount;
+	}
 
 	/**
 	 * 推荐商品

@@ -1,11 +1,33 @@
 package cn.zalravia.mobile.common;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * 魔力检测历史 - 响应实体
  */
 public class MoliDetailsResponse extends HttpBaseResponse {
+
+	//护肤前检测平均值记录，按时间先后
+	private ArrayList<AvgRecord> beforeAvgRecords;
+	//护肤后检测平均值记录，按时间先后
+	private ArrayList<AvgRecord> afterAvgRecords;
+
+	public ArrayList<AvgRecord> getBeforeAvgRecords() {
+		return beforeAvgRecords;
+	}
+
+	public void setBeforeAvgRecords(ArrayList<AvgRecord> beforeAvgRecords) {
+		this.beforeAvgRecords = beforeAvgRecords;
+	}
+
+	public ArrayList<AvgRecord> getAfterAvgRecords() {
+		return afterAvgRecords;
+	}
+
+	public void setAfterAvgRecords(ArrayList<AvgRecord> afterAvgRecords) {
+		this.afterAvgRecords = afterAvgRecords;
+	}
 
 	/**
 	 * 检测平均值记录

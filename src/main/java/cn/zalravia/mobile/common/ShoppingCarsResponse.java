@@ -41,6 +41,12 @@ public class ShoppingCarsResponse extends HttpBaseResponse {
 		private int stock;
 		//是否选中（客户端状态）
 		private boolean select;
+		//店铺ID
+		private String shopId;
+		//店铺名称
+		private String shopName;
+		//店铺图标
+		private String shopLogo;
 		
 		public int getGoodsId() {
 			return goodsId;
@@ -95,6 +101,24 @@ public class ShoppingCarsResponse extends HttpBaseResponse {
 		}
 		public void setSelect(boolean select) {
 			this.select = select;
+		}
+		public String getShopId() {
+			return shopId;
+		}
+		public void setShopId(String shopId) {
+			this.shopId = shopId;
+		}
+		public String getShopName() {
+			return shopName;
+		}
+		public void setShopName(String shopName) {
+			this.shopName = shopName;
+		}
+		public String getShopLogo() {
+			return shopLogo;
+		}
+		public void setShopLogo(String shopLogo) {
+			this.shopLogo = shopLogo;
 		}
 	}
 	

@@ -626,6 +626,107 @@ public class AppUtils {
 
 
     /**
+     * 日期加减天数
+     * @param days 天数,负数为之前
+     * @param date 日期
+     * @return
+     */
+    public static Date addDays(int days, Date date){
+        Calendar calendar=Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTime();
+    }
+
+    /**
+     * 格式化日期 yyyy-MM-dd
+     */
+    public static String formatDate(Date date){
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
+    }
+
+    /**
+     * 格式化日期 MM月dd日
+     */
+    public static String formatMonthDay(Date date){
+        return new SimpleDateFormat("MM月dd日").format(date);
+    }
+
+    /**
+     * 星期几,星期一为1,星期日为7
+     */
+    public static int getDayOfWeek(Date date){
+        Calendar calendar=Calendar.getInstance();
+        calendar.setTime(date);
+        int day=calendar.get(Calendar.DAY_OF_WEEK)-1;
+        return day==0?7:day;
+    }
+
+    /**
+     * 日期所在的一周(星期一至星期日)
+     * @param dayOfWeek 日期是星期几,星期一为1
+     * @param date 日期
+     * @return [星期一, 星期日]
+     */
+    public static Date[] getWeekRange(int dayOfWeek, Date date){
+        Date start=addDays(1-dayOfWeek, date);
+        return new Date[]{start, addDays(6, start)};
+    }
+
+    /**
+     * 相对本月偏移若干个月的那个月的第一天
+     * @param monthOffset 月数,负数为之前
+     */
+    public static Date getFirstDayOfMonth(int monthOffset){
+        Calendar calendar=Calendar.getInstance();
+        calendar.add(Calendar.MONTH, monthOffset);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTime();
+    }
+
+    /**
+     * 相对本月偏移若干个月的那个月的最后一天
+     * @param monthOffset 月数,负数为之前
+     */
+    public static Date getLastDayOfMonth(int monthOffset){
+        Calendar calendar=Calendar.getInstance();
+        calendar.add(Calendar.MONTH, monthOffset);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return calendar.getTime();
+    }
+
+    /**
+     * 肌肤水分值的等级
+     * @param score 水分值
+     * @param part 部位 1手部 2脸部 3眼窝 4颈部
+     * @return 1干燥 2一般 3湿润
+     */
+    public static int getLevelByScore(float score, int part){
+        float dryLimit;
+        float normalLimit;
+        switch (part){
+            case 1:
+                dryLimit=30F;
+                normalLimit=38F;
+                break;
+            case 2:
+                dryLimit=34F;
+                normalLimit=40F;
+                break;
+            default:
+                dryLimit=36F;
+                normalLimit=43F;
+                break;
+        }
+        if(score<dryLimit){
+            return 1;
+        }else if(score<normalLimit){
+            return 2;
+        }
+        return 3;
+    }
+
+    /**
      *  计算订单列表item的高度
      * @param context
      * @param merchantOrders
@@ -790,6 +891,19 @@ public class AppUtils {
         }
 
         return city;
+    }
+
+    /**
+     * 城市名称补全“市”,与城市字典中的名称一致
+     * @param city  市的名称
+     * @return
+     */
+    public static String normalizeCityName(String city){
+
+        if(city==null||city.endsWith("市")){
+            return city;
+        }
+        return city+"市";
     }
 
     /**
@@ -1169,7 +1283,7 @@ public class AppUtils {
         }
 
         ConfirmDialog confirmDialog= new ConfirmDialog(activity);
-        confirmDialog.setDialogContent(view);
+        confirmDialog.setContent(view);
         confirmDialog.show();
     }
 

@@ -15,6 +15,6 @@ class FirstImageClickListener
 
     public void onClick(View v)
     {
-        handler.owner.listener.onImageClick(v, (Integer)v.getTag());
+        handler.owner.listener.onItemClick(v, (Integer)v.getTag());
     }
 }

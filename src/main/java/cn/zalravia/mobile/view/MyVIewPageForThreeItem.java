@@ -107,6 +107,7 @@ public class MyVIewPageForThreeItem extends LinearLayout {
     }
 
     class ThreePagerAdapter extends PagerAdapter {
+        final MyVIewPageForThreeItem owner = MyVIewPageForThreeItem.this;
         private LayoutParams layoutParams;
 
         public ThreePagerAdapter() {

@@ -15,9 +15,9 @@ class InstructionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		final ConfirmDialog dialog = new ConfirmDialog(activity);
-		dialog.setTitle(activity.getString(R.string.shake_dialog_title));
+		dialog.setTitleText(activity.getString(R.string.shake_dialog_title));
 		dialog.setMessage(activity.getString(R.string.shake_instruction));
-		dialog.setCloseClickListener(new InstructionDismissClickListener(this, dialog));
+		dialog.setNegativeButton("关闭", new InstructionDismissClickListener(this, dialog));
 		dialog.show();
 	}
 }

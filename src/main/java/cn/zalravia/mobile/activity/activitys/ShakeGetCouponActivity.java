@@ -109,7 +109,7 @@ public class ShakeGetCouponActivity extends BaseActivity implements SensorEventL
 		ParticleView mParticleView = new ParticleView(this, screenWidth, screenHeight, screenDensity);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		parentLayout.addView(mParticleView, params);
-		mParticleView.start();
+		mParticleView.startAnimations();
 	}
 	
 	final void requestWinning() {
@@ -198,7 +198,7 @@ public class ShakeGetCouponActivity extends BaseActivity implements SensorEventL
 
 	final void showComeAgainTomorrowDialog() {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setCustomView(LayoutInflater.from(this).inflate(R.layout.shake_fails_layout_1, null));
+		dialog.setContent(LayoutInflater.from(this).inflate(R.layout.shake_fails_layout_1, null));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelListener(new DismissFinishCancelListener(this, dialog));
 		dialog.setNegativeButton(getString(R.string.come_again_tomorrow), new DismissFinishClickListener(this, dialog));
@@ -208,7 +208,7 @@ public class ShakeGetCouponActivity extends BaseActivity implements SensorEventL
 	
 	final void showRetryDialog() {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setCustomView(LayoutInflater.from(this).inflate(R.layout.shake_fails_layout, null));
+		dialog.setContent(LayoutInflater.from(this).inflate(R.layout.shake_fails_layout, null));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setNegativeButton(getString(R.string.retry_shake), new RetryShakeClickListener(this, dialog));
 		dialog.setCancelListener(new RetryShakeCancelListener(this, dialog));

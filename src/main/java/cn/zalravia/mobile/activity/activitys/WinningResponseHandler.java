@@ -36,7 +36,7 @@ class WinningResponseHandler extends HttpResponseCallback {
 				final ConfirmDialog dialog = new ConfirmDialog(activity);
 				View contentView = LayoutInflater.from(activity).inflate(R.layout.shake_success_layout, null);
 				((TextView)contentView.findViewById(R.id.shake_coupon_value_textview)).setText("摇到一张" + coupon.getCouponMoneyStr() + "元优惠券");
-				dialog.setCustomView(contentView);
+				dialog.setContent(contentView);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setCancelListener(new WinningDialogCancelListener(this, dialog));
 				if (activity.remainingTimes > 0) {

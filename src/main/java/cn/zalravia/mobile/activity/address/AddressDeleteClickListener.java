@@ -13,7 +13,7 @@ class AddressDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		AddressListActivity.deleteAddress(adapter.activity,adapter.addresses
+		adapter.activity.deleteAddress(adapter.addresses
 				.get(position).getId(), position);
 	}
 }

@@ -105,7 +105,7 @@ public class AddressListActivity extends BaseActivity implements
 						FindReceiveAddressResponse.class));
 	}
 
-	private void deleteAddress(int id, final int pos) {
+	void deleteAddress(int id, final int pos) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.deleteReceiveAddressById");
 		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
@@ -116,7 +116,7 @@ public class AddressListActivity extends BaseActivity implements
 		HttpClient2.post(AppConfig.API_ROUTER_URL, params,new RemoveAddressCallback(AddressListActivity.this,AddAddressResponse.class, pos));
 	}
 
-	private void setDefaultAddress(int id) {
+	void setDefaultAddress(int id) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.updateReceiveAddressDefault");
 		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
@@ -129,7 +129,7 @@ public class AddressListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onReload() {
+	public void onLoginResult() {
 		// 重新加载收货地址列表
 		loadAddresses();
 	}
@@ -139,7 +139,7 @@ public class AddressListActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if ((requestCode == REQUEST_EDIT || requestCode == REQUEST_ADD)
 				&& resultCode == 8) {
-			listView.m();
+			listView.closeOpenedItems();
 			loadAddresses();
 		}
 
@@ -148,6 +148,7 @@ public class AddressListActivity extends BaseActivity implements
 	/*************************** 地址列表Adapter ***************************/
 	public class AddressAdapter extends BaseAdapter {
 
+		final AddressListActivity activity = AddressListActivity.this;
 		List<AddressDetail> addresses = new ArrayList<AddressDetail>();
 		private LayoutInflater inflater = LayoutInflater
 				.from(AddressListActivity.this);

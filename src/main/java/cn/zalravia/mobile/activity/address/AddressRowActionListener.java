@@ -13,7 +13,7 @@ class AddressRowActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		adapter.activity.listView.d(position);
-		adapter.activity.listView.b(position);
+		adapter.activity.listView.closeAnimate(position);
+		adapter.activity.listView.dismiss(position);
 	}
 }

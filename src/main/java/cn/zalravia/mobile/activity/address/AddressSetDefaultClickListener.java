@@ -16,7 +16,7 @@ class AddressSetDefaultClickListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		// 100 marks the address that is already the default
 		if (adapter.addresses.get(position).getIsDefault() != 100)
-			AddressListActivity.setDefaultAddress(adapter.activity,adapter.addresses.get(position).getId());
+			adapter.activity.setDefaultAddress(adapter.addresses.get(position).getId());
 	}
 	
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.zalravia.mobile.common.AddressDetail;
 
-class AddressSwipeListener extends com.fortysevendeg.swipelistview.a_2 {
+class AddressSwipeListener extends com.fortysevendeg.swipelistview.BaseSwipeListViewListener {
 	final AddressListActivity activity;
 
 	AddressSwipeListener(final AddressListActivity activity) {
@@ -12,9 +12,9 @@ class AddressSwipeListener extends com.fortysevendeg.swipelistview.a_2 {
 	}
 
 	@Override
-	public void a(final int position) {
-		super.a(position);
-		activity.listView.m();
+	public void onClickFrontView(final int position) {
+		super.onClickFrontView(position);
+		activity.listView.closeOpenedItems();
 		AddressDetail detail = activity.response.getReceiveAddressList().get(
 				position);
 		Intent intent = new Intent(activity, EditAddressActivity.class);
@@ -23,10 +23,10 @@ class AddressSwipeListener extends com.fortysevendeg.swipelistview.a_2 {
 	}
 
 	@Override
-	public void a(final int[] reverseSortedPositions) {
-		super.a(reverseSortedPositions);
+	public void onDismiss(final int[] reverseSortedPositions) {
+		super.onDismiss(reverseSortedPositions);
 		for (int i : reverseSortedPositions) {
-			AddressListActivity.deleteAddress(activity, activity.response
+			activity.deleteAddress(activity.response
 					.getReceiveAddressList().get(i).getId(), i);
 		}
 	}

@@ -167,8 +167,8 @@ public class EditAddressActivity extends BaseActivity implements
 	private void showDeleteConfirm() {
 		final ConfirmDialog confirmDialog = new ConfirmDialog(this);
 		confirmDialog.setMessage("您确认要删除地址！");
-		confirmDialog.setConfirmListener(new DeleteConfirmListener(this, confirmDialog));
-		confirmDialog.setCancelListener(new CancelDialogListener(this,confirmDialog));
+		confirmDialog.setPositiveButton(new DeleteConfirmListener(this, confirmDialog));
+		confirmDialog.setNegativeButton(new CancelDialogListener(this,confirmDialog));
 		confirmDialog.show();
 	}
 

@@ -88,7 +88,6 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 		findViewById(R.id.auction_submit_goods).setOnClickListener(this);
 	}
 
-	@Override
 	public int getPageWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -103,7 +102,7 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new AddressListCallback(this, FindReceiveAddressResponse.class));
 	}
 
-	private void showAddresses(List<AddressDetail> addresses) {
+	void showAddresses(List<AddressDetail> addresses) {
 		pageViews.clear();
 		if (addresses == null || addresses.size() == 0) {
 			View view = getLayoutInflater().inflate(R.layout.item_commit_order_user_no_adress_layout, null);
@@ -128,7 +127,7 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 			addressViewPager.setAdapter(addressPageAdapter);
 			addressViewPager.setOnPageChangeListener(this);
 		}
-		addressPageAdapter.setViews(pageViews);
+		addressPageAdapter.replaceViews(pageViews);
 		addressPageAdapter.notifyDataSetChanged();
 		addressViewPager.setCurrentItem(currentIndex);
 	}
@@ -240,8 +239,8 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 	private void showDeleteConfirm() {
         ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setMessage("确认要删除改地址吗？");
-		dialog.setDismissListener(new DialogDismissListener(this, dialog));
-		dialog.setConfirmListener(new SelectAddressClickListener(this, dialog));
+		dialog.setNegativeButton(new DialogDismissListener(this, dialog));
+		dialog.setPositiveButton(new SelectAddressClickListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -262,7 +261,7 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 		loadAuctionPrice();
 	}
 
-	private void deleteAddress(int id) {
+	void deleteAddress(int id) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "receiveAddress.deleteReceiveAddressById");
 		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
@@ -302,7 +301,7 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 		}
 	}
 
-	private void showOrderInfo(ChooseDeliveryAddressResponse deliveryAddressResponse) {
+	void showOrderInfo(ChooseDeliveryAddressResponse deliveryAddressResponse) {
 		ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + deliveryAddressResponse.getGoodsImagePath() + "_80x80",
 				((ImageView) findViewById(R.id.commit_order_item_image)), AppUtils.bigImageOptions);
 		((TextView) findViewById(R.id.commit_order_item_name)).setText(deliveryAddressResponse.getActivityName());

@@ -203,11 +203,11 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         params.put("method", "auction.depositlog.status");
         params.put("activityId", activityId);
         params.put("sessionId", getApp().getUserSession().getSessionId());
-        params.put("customerId", getApp().getUserSession().getCustomerId());
+        params.put("customerId", getApp().getUserSession().getUserId());
         HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new DepositStatusCallback(this, DepositLogStatusResponse.class));
     }
 
-    private void requestMaxPrice(boolean hasPrice) {
+    void requestMaxPrice(boolean hasPrice) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "auction.bidding.findMaxMoney");
         params.put("activityId", activityId);
@@ -285,7 +285,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.bidding_buy:
                 biddingPopup.setAnimationStyle(R.style.AnimBottom);
-                biddingPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+                biddingPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
                 break;
             case R.id.auction_price_list:
                 Intent listIntent = new Intent(this, AuctionPriceListActivity.class);
@@ -324,7 +324,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 
         buyoutNegative.setOnClickListener(new DismissDialogListener(this, dialog));
         buyoutPositive.setOnClickListener(new BuyOutClickListener(this, dialog));
-        dialog.setDialogView(dialogView);
+        dialog.setContent(dialogView);
         try {
             dialog.show();
         } catch (Exception e) {
@@ -332,7 +332,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showBiddingWindow(float price) {
+    void showBiddingWindow(float price) {
         View popupWindow = LayoutInflater.from(this).inflate(R.layout.item_submit_buy_window_layout, null);
         final TextView priceView = (TextView) popupWindow.findViewById(R.id.bidding_price);
         priceView.setText(AppUtils.formatPriceFloat(price));
@@ -356,7 +356,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         return drawable;
     }
 
-    private void submitBidding(String type, float price) {
+    void submitBidding(String type, float price) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "auction.bidding");
         params.put("activityId", activityId);

@@ -23,11 +23,11 @@ class AuctionDetailResponseHandler extends HttpResponseCallback{
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
 		activity.maxPriceResponse = (FindMaxPriceResponse) response;
-		AuctionDetailActivity.showBiddingWindow(activity,activity.maxPriceResponse.getMaxMoney());
+		activity.showBiddingWindow(activity.maxPriceResponse.getMaxMoney());
 		activity.nowPriceView.setText(AppUtils.formatPriceFloat(activity.maxPriceResponse.getMaxMoney()));
 		activity.personNumView.setText(activity.maxPriceResponse.getTotalPeople()+"人报名");
 		((TextView)activity.findViewById(R.id.auction_bidding_total)).setText("出价记录("+activity.maxPriceResponse.getTotalBidding()+")");
-		activity.biddingLogAdapter.updateBiddingLogs(activity.maxPriceResponse.getBiddingLogs());
+		activity.biddingLogAdapter.setItems(activity.maxPriceResponse.getBiddingLogs());
 		activity.biddingLogAdapter.notifyDataSetChanged();
 		if(keepPolling)
 			activity.handler.sendEmptyMessageDelayed(0, 3000);

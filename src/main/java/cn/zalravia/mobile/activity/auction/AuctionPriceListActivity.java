@@ -78,7 +78,7 @@ public class AuctionPriceListActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void loadPriceLog(int page) {
+    void loadPriceLog(int page) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "auction.bidding.logPageList");
         params.put("activityId", auctionId);

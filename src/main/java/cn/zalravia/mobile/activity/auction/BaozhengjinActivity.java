@@ -88,7 +88,7 @@ public class BaozhengjinActivity extends BaseActivity implements View.OnClickLis
 		// 把适配器绑定到spinner上
 		spinner.setAdapter(adapter);
 		// 监听spinner的选项变化
-		spinner.setOnItemSelectedListener(new BaozhengjinSpinnerListener(this));
+		spinner.setOnItemSelectedListener(new DepositSpinnerListener(this));
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class BaozhengjinActivity extends BaseActivity implements View.OnClickLis
 		Map<String, String> map = new HashMap<>();
 		map.put("method", "auction.depositlog.saveOrder");
 		map.put("activityId", activityId);
-		map.put("sessionId", getApp().getUserInfo().getSessionId());
+		map.put("sessionId", getApp().getUserSession().getSessionId());
 		map.put("customerLoginInfoId", MallApplication.getInstance().getUserSession().getUserId());
 		map.put("customerName", name.getText().toString().trim());
 		map.put("idCardNoType", "" + idCardType);
@@ -150,6 +150,6 @@ public class BaozhengjinActivity extends BaseActivity implements View.OnClickLis
 		map.put("contactPhone", phone.getText().toString().trim());
 
 		showLoading();
-		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, map, new SubmitDepositCallback(this, GoodsSubmitReponse.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, map, new DepositSubmitCallback(this, GoodsSubmitReponse.class));
 	}
 }

@@ -21,8 +21,8 @@ class BuyOutClickListener implements View.OnClickListener{
 			activity.goToLogin();
 			return;
 		}
-		if(activity.auctionDetail.getMarketingActivityAuctionResponse()!=null){
-			AuctionDetailActivity.submitBidding(activity, "buyOut", activity.auctionDetail.getMarketingActivityAuctionResponse().getBuyoutPrice());
+		if(activity.activityResponse.getMarketingActivityAuctionResponse()!=null){
+			activity.submitBidding("buyOut", activity.activityResponse.getMarketingActivityAuctionResponse().getBuyoutPrice());
 		}
 	}
 }

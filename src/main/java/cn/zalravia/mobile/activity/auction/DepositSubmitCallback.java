@@ -24,15 +24,15 @@ class DepositSubmitCallback extends HttpResponseCallback{
 		if(TextUtils.isEmpty(r.getCode())){
 			PaymentActivity.PaymentParams p = new PaymentActivity.PaymentParams();
 			p.orderId = r.getOrderId();
-			p.money = r.getDepositMoneyYuan();
+			p.payPrice = r.getDepositMoneyYuan();
 			PaymentActivity.start(activity, p);
 			activity.finish();
 		}
 		else{
 			if(r.getCode().equals("EO0028"))
-				activity.showErrorDialog(r.getMessage(),true);
+				activity.showMessageDialog(r.getMessage(),true);
 			else
-				activity.showErrorDialog(r.getMessage(),false);
+				activity.showMessageDialog(r.getMessage(),false);
 		}
 	}
 	

@@ -37,7 +37,7 @@ public class MyAuctionActivity extends FragmentActivity implements ViewPager.OnP
 		ImageView left = (ImageView) findViewById(R.id.top_head_left_imageView);
 		left.setImageResource(R.drawable.back_button);
 		left.setVisibility(View.VISIBLE);
-		left.setOnClickListener(new MyAuctionBackClickListener(this));
+		left.setOnClickListener(new FinishClickListener(this));
 
 		TextView middle = (TextView) findViewById(R.id.top_head_middle_textView);
 		middle.setText("我的竞拍");

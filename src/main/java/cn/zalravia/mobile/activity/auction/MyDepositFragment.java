@@ -1,7 +1,6 @@
 package cn.zalravia.mobile.activity.auction;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +32,6 @@ public class MyDepositFragment extends BaseFragment {
 	protected int currentPage = 1;
 	public static final int PAGE_SIZE = 10;
 
-	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_mydeposit_layout, container, false);
@@ -52,8 +50,8 @@ public class MyDepositFragment extends BaseFragment {
 	private void loadDepositLogs() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "auction.customer.depositlog");
-		params.put("customerId", getApp().getUserInfo().getCustomerId());
-		params.put("sessionId", getApp().getUserInfo().getSessionId());
+		params.put("customerId", getApp().getUserSession().getUserId());
+		params.put("sessionId", getApp().getUserSession().getSessionId());
 		params.put("currentPage", String.valueOf(currentPage));
 		params.put("pageCount", String.valueOf(PAGE_SIZE));
 

@@ -20,11 +20,11 @@ class PriceListLogsCallback extends HttpResponseCallback{
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
 		activity.hideLoading();
-		activity.priceListView.m();
+		activity.priceListView.onRefreshComplete();
 		LogPagesResponse r = (LogPagesResponse)response;
 		if(TextUtils.isEmpty(r.getCode())){
 			activity.lastPage = r.getTotalPage();
-			activity.adapter.updateBiddingLogs(r.getBiddingLogs());
+			activity.adapter.addItems(r.getBiddingLogs());
 			activity.adapter.notifyDataSetChanged();
 		}
 		else
@@ -35,7 +35,7 @@ class PriceListLogsCallback extends HttpResponseCallback{
 	public void onFailure(int arg0, Throwable arg1) {
 		super.onFailure(arg0, arg1);
 		activity.hideLoading();
-		activity.priceListView.m();
+		activity.priceListView.onRefreshComplete();
 		AppUtils.showToast(activity, "服务不可用!");
 	}
 	

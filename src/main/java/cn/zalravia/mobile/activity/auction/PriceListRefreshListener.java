@@ -21,7 +21,7 @@ class PriceListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
 		if(activity.currentPage < activity.lastPage){
 			activity.currentPage++;
-			AuctionPriceListActivity.loadPriceLog(activity, activity.currentPage);
+			activity.loadPriceLog(activity.currentPage);
 		}
 		else{
 			AppUtils.showToast(activity, "没有更多出价记录了!");

@@ -1,7 +1,6 @@
 package cn.zalravia.mobile.activity.auction;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ public class SoldFragment extends BaseFragment {
 
 	int currentPage = 1, lastPage;
 
-	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_sold_layout, container, false);
@@ -74,8 +72,8 @@ public class SoldFragment extends BaseFragment {
 	final void loadSoldAuctions(int page, boolean enableEmptyView) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "action.findActionSuccess");
-		params.put("sessionId", getApp().getUserInfo().getSessionId());
-		params.put("userId", getApp().getUserInfo().getCustomerId());
+		params.put("sessionId", getApp().getUserSession().getSessionId());
+		params.put("userId", getApp().getUserSession().getUserId());
 		params.put("currentPage", page + "");
 		params.put("limit", "20");
 
@@ -95,6 +93,7 @@ public class SoldFragment extends BaseFragment {
 	class SoldAuctionAdapter extends BaseAdapter {
 
 		List<FindMyAuctionResponse.Action> auctions;
+		final SoldFragment fragment = SoldFragment.this;
 
 		public SoldAuctionAdapter() {
 			auctions = new ArrayList<FindMyAuctionResponse.Action>();

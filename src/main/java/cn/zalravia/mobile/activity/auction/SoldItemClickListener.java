@@ -28,8 +28,8 @@ class SoldItemClickListener implements View.OnClickListener {
 	    case 2:
 	    	PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
 	        params.orderId = adapter.auctions.get(position).getOrderId();
-	        params.amount = adapter.auctions.get(position).getBiddingMoneyShow();
-	        PaymentActivity.startPayment(adapter.fragment.getActivity(), params);
+	        params.payPrice = adapter.auctions.get(position).getBiddingMoneyShow();
+	        PaymentActivity.start(adapter.fragment.getActivity(), params);
 	        adapter.fragment.getActivity().finish();
 	        break;
 		default:

@@ -10,6 +10,6 @@ class StopRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.activity.priceListView.m();
+		listener.activity.priceListView.onRefreshComplete();
 	}
 }

@@ -24,14 +24,14 @@ class SubmitOrderCallback extends HttpResponseCallback {
 		if (TextUtils.isEmpty(submitReponse.getCode())) {
 			PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
             params.orderId = submitReponse.getOrderId();
-            params.amount = submitReponse.getPayPrice();
-            PaymentActivity.startPayment(activity, params);
+            params.payPrice = submitReponse.getPayPrice();
+            PaymentActivity.start(activity, params);
             activity.finish();
 		}else {
 			if (submitReponse.getCode().equals("EO0028")) {
-				activity.showSubmitMessage(submitReponse.getMessage(), true);
+				activity.showMessageDialog(submitReponse.getMessage(), true);
 			}else {
-				activity.showSubmitMessage(submitReponse.getMessage(), false);
+				activity.showMessageDialog(submitReponse.getMessage(), false);
 			}
 		}
 	}

@@ -1,7 +1,6 @@
 package cn.zalravia.mobile.activity.auction;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ public class UnSoldFragment extends BaseFragment {
 	int currentPage = 1;
 
 	@Override
-	@Nullable
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_unsold_layout, container, false);
 		pullListView = (PullToRefreshListView) view.findViewById(R.id.comment_list);
@@ -71,8 +69,8 @@ public class UnSoldFragment extends BaseFragment {
 	final void loadPage(int page, boolean showEmpty) {
 		Map<String, String> params = new HashMap<String, String>();
 	    params.put("method", "action.findActionList");
-	    params.put("sessionId", getApp().getLoginUser().getSessionId());
-		params.put("userId", getApp().getLoginUser().getUserId());
+	    params.put("sessionId", getApp().getUserSession().getSessionId());
+		params.put("userId", getApp().getUserSession().getUserId());
 		params.put("currentPage", "" + page);
 		params.put("limit", "" + 20);
 		showLoading();

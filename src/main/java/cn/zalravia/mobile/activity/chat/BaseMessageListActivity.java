@@ -56,5 +56,13 @@ public abstract class BaseMessageListActivity extends BaseLayoutActivity {
 
     public abstract void refreshList();
 
+    /**
+     * 点击空列表时重新读取
+     */
+    @Override
+    public void onHeaderLeftClick() {
+        refreshList();
+    }
+
 
 }

@@ -140,7 +140,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initTitleBar();
+        showBackButton();
 
         messageListView = (ListView) findViewById(R.id.chat_message_listView);
         openCloseButton = (ImageView) findViewById(R.id.open_close_button);
@@ -211,17 +211,17 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
                         .getSerializableExtra(EXTRA_ORDER_PARAMS);
             }
 
-            chatSession = getSessionManager().getSession(storeName);
+            chatSession = getApp().getSession(storeName);
 
             if (chatSession == null) {
-                chatSession = getSessionManager()
-                        .createSession(storeName, storeLogo, null);
+                chatSession = getApp()
+                        .addCartItem(null, storeName, storeLogo);
             }
 
             userName = intent.getStringExtra(EXTRA_USER_NAME);
 
             if (TextUtils.isEmpty(userName)) {
-                userName = chatSession.getLastMessage().getUserName();
+                userName = chatSession.getLastMessage().getLink();
             }
 
             jid = intent.getStringExtra(EXTRA_JID);
@@ -229,11 +229,11 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
             if (TextUtils.isEmpty(jid)) {
                 // Chat with whichever side of the last message is not the current user
                 ChatMessage lastMessage = chatSession.getLastMessage();
-                if (lastMessage.getFrom().equals(
-                        getSessionManager().getUser().getAccount())) {
-                    jid = lastMessage.getTo();
+                if (lastMessage.getVoice().equals(
+                        getApp().getUserSession().getImAccount())) {
+                    jid = lastMessage.getServerId();
                 } else {
-                    jid = lastMessage.getFrom();
+                    jid = lastMessage.getVoice();
                 }
             }
 
@@ -325,7 +325,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getContentLayoutId() {
         return R.layout.activity_chat;
     }
 
@@ -505,26 +505,26 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     public ChatMessage buildTextMessage(String body, int messageType) {
 
         ChatMessage message = new ChatMessage();
-        message.setBody(body);
+        message.setText(body);
 
         message.setType(messageType);
 
-        message.setStatus(0);
+        message.setSendState(0);
 
-        message.setTime(System.currentTimeMillis());
+        message.setCreateTime(System.currentTimeMillis());
 
-        message.setFrom(MallApplication.getInstance().getUserSession().getImAccount());
-        message.setTo(jid);
+        message.setVoice(MallApplication.getInstance().getUserSession().getImAccount());
+        message.setServerId(jid);
 
-        message.setOutgoing(true);
+        message.setCategory(0);
 
-        message.setStoreName(storeName);
+        message.setUserName(storeName);
 
-        message.setUserName(userName);
+        message.setLink(userName);
 
-        message.setPacketId(new Message().getPacketID());
+        message.setMsg(new Message().getPacketID());
 
-        chatSession.addMessage(message);
+        chatSession.setLastMessage(message);
 
         long inserResult = ChatManager2.getInstance().insertMessage(message);
         AppLogger.getInstance().e("insert message resut: "
@@ -545,31 +545,31 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
     public void sendMessage(ChatMessage message) {
         if (smackChat == null) {
-            message.setStatus(2);
-            ChatManager2.getInstance().updateMessageStatus(message.getPacketId(),
+            message.setSendState(2);
+            ChatManager2.getInstance().updateSendState(message.getMsg(),
                     2);
         } else {
             Message chatSmackMessage = new Message();
             chatSmackMessage.setFrom(MallApplication.getInstance().getUserSession().getImAccount() + "@"
                     + AppConfig.CHAT_SERVER + "/Smack");
             chatSmackMessage.setTo(jid);
-            chatSmackMessage.setBody(message.getBody());
-            chatSmackMessage.setPacketID(message.getPacketId());
+            chatSmackMessage.setBody(message.getText());
+            chatSmackMessage.setPacketID(message.getMsg());
 
             String userName = MallApplication.getInstance().getUserSession().getUserNick();
             String userLogo = MallApplication.getInstance().getUserSession().getUserPhoto();
 
             BodyAttrExtension attrPacket = new BodyAttrExtension(
-                    message.getType(), userName, userLogo, null);
+                    message.getType(), userLogo, userName, null);
 
             chatSmackMessage.addExtension(attrPacket);
 
             try {
                 smackChat.sendMessage(chatSmackMessage);
 
-                message.setStatus(1);
+                message.setSendState(1);
 
-                int ret = ChatManager2.getInstance().updateMessageStatus(message.getPacketId(),
+                boolean ret = ChatManager2.getInstance().updateSendState(message.getMsg(),
                         1);
                 Log.d("Smack_Activity_Log", "the result: "
                         + ret);
@@ -577,9 +577,9 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
             } catch (SmackException.NotConnectedException e) {
                 e.printStackTrace();
 
-                message.setStatus(2);
+                message.setSendState(2);
 
-                int ret = ChatManager2.getInstance().updateMessageStatus(message.getPacketId(),
+                boolean ret = ChatManager2.getInstance().updateSendState(message.getMsg(),
                         2);
                 Log.d("Smack_Activity_Log", "the result: "
                         + ret);
@@ -595,7 +595,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
     public void resendMessage(ChatMessage message) {
 
-        message.setStatus(0);
+        message.setSendState(0);
 
         messageAdapter.notifyDataSetChanged();
 
@@ -605,9 +605,9 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
         } else if (message.getType() == 1) {
             // Local images have to be uploaded again before sending
-            if(message.getBody().contains("file://"))
+            if(message.getText().contains("file://"))
             {
-                new ImageDownloadTask(message).execute(new String[]{message.getBody()});
+                new ImageDownloadTask(message).execute(new String[]{message.getText()});
 
             }else {
                 sendMessage(message);
@@ -671,6 +671,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     final ArrayList<ChatMessage> loadMoreMessages() {
 
         ArrayList<ChatMessage> histroies = null;
+        int pageSize = PAGE_SIZE;
 
         if (pageOffset <= 0) {
             hasMoreMessages = false;
@@ -681,11 +682,12 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
             } else {
 
+                pageSize = pageOffset;
                 pageOffset = 0;
             }
 
             histroies = ChatManager2.getInstance()
-                    .queryMessages(storeName, pageOffset, PAGE_SIZE);
+                    .queryMessages(storeName, pageOffset, pageSize);
         }
         return histroies;
 

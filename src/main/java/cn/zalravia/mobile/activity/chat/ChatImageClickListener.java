@@ -20,7 +20,7 @@ class ChatImageClickListener implements View.OnClickListener
         ChatMessage chatMessage = (ChatMessage) v.getTag();
         ArrayList imageUrls = this.panel.getImageUrls();
 
-        int index = imageUrls.indexOf(chatMessage.getContent());
+        int index = imageUrls.indexOf(chatMessage.getText());
         BrowserPictureActivity.startBrowserFrom(imageUrls, panel.activity, index, 1);
     }
 

@@ -14,8 +14,8 @@ class ChatItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        String orderSn = this.panel.orderInfo.orderSn;
-        ChatMessage message = this.panel.activity.buildMessage(orderSn, 3);
+        String orderSn = this.panel.orderInfo.orderId;
+        ChatMessage message = this.panel.activity.buildTextMessage(orderSn, 3);
         this.panel.activity.sendMessage(message);
     }
 

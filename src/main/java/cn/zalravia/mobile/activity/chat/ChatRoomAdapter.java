@@ -74,7 +74,7 @@ public class ChatRoomAdapter extends BaseAdapter {
         ChatSession session = (ChatSession)getItem(position);
 
         if (session != null) {
-            viewHolder.titleView.setText(session.getStoreName());
+            viewHolder.titleView.setText(session.getShopLogo());
 
             int unreadCount = session.getUnreadCount();
 
@@ -98,15 +98,15 @@ public class ChatRoomAdapter extends BaseAdapter {
                 } else if (message.getType() == 2) {
                     viewHolder.lastMessageView.setText("[语音]");
                 } else {
-                    viewHolder.lastMessageView.setText(message.getBody());
+                    viewHolder.lastMessageView.setText(message.getText());
                 }
 
                 viewHolder.timeView.setText(ChatUtils.formatMessageTime(
-                        false, message.getTime()));
+                        false, message.getCreateTime()));
             }
 
             // Absolute logo URLs are used as they are, others are thumbnails on the image server
-            String logo = session.getLogo();
+            String logo = session.getMid();
             if (logo != null && logo.startsWith("http://")) {
                 ImageLoader.getInstance().displayImage(logo,
                         viewHolder.avatarView, imageOptions);

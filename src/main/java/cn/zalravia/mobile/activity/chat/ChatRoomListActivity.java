@@ -6,13 +6,12 @@ import android.widget.ListView;
 
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
-import cn.zalravia.mobile.chat.ChatConnection;
 import cn.zalravia.mobile.chat.XmppClient;
 import cn.zalravia.mobile.chat.message.ChatSession;
 
 import java.util.ArrayList;
 
-public class ChatRoomListActivity extends BaseMessageListActivity implements ChatConnection.ConnectionStateCallback {
+public class ChatRoomListActivity extends BaseMessageListActivity implements XmppClient.ConnectionStateCallback {
 
     private ListView roomListView;
 
@@ -23,11 +22,11 @@ public class ChatRoomListActivity extends BaseMessageListActivity implements Cha
 
         super.onCreate(savedInstanceState);
         if (MallApplication.getInstance().getTcpConnection() != null) {
-            setTitleText(MallApplication.getInstance().getTcpConnection().getStatusText());
+            showTitle(MallApplication.getInstance().getTcpConnection().getStatusText());
         } else {
-            setTitleText(getString(R.string.chat_list_title_not_connect));
+            showTitle(getString(R.string.chat_list_title_not_connect));
         }
-        initTitleBar();
+        showBackButton();
 
         roomListView = (ListView) findViewById(R.id.chat_room_listView);
 
@@ -36,7 +35,7 @@ public class ChatRoomListActivity extends BaseMessageListActivity implements Cha
 
         ((ViewGroup) roomListView.getParent()).addView(getEmptyView());
 
-        setupEmptyView();
+        hideStateViews();
 
         roomListView.setOnItemClickListener(new ChatRoomItemClickListener(this));
 
@@ -44,7 +43,7 @@ public class ChatRoomListActivity extends BaseMessageListActivity implements Cha
         XmppClient client = MallApplication.getInstance().getTcpConnection();
 
         if (client != null) {
-            client.setConnectionStateCallback(this);
+            client.setStateCallback(this);
         }
 
     }
@@ -72,20 +71,20 @@ public class ChatRoomListActivity extends BaseMessageListActivity implements Cha
 
 
     @Override
-    public int getLayoutResId() {
+    public int getContentLayoutId() {
         return R.layout.activity_chat_room_list;
     }
 
     @Override
-    public void onConnectionStateChanged(ChatConnection.ConnectionState state) {
-        if (state == ChatConnection.ConnectionState.CONNECTED) {
-            setTitleText(getString(R.string.chat_list_title_connected));
-        } else if (state == ChatConnection.ConnectionState.CONNECTING) {
-            setTitleText(getString(R.string.chat_list_title_connecting));
-        } else if (state == ChatConnection.ConnectionState.NOCONNECT) {
-            setTitleText(getString(R.string.chat_list_title_not_connect));
+    public void onConnectionStateChanged(XmppClient.ConnectionState state) {
+        if (state == XmppClient.ConnectionState.CONNECTED) {
+            showTitle(getString(R.string.chat_list_title_connected));
+        } else if (state == XmppClient.ConnectionState.CONNECTING) {
+            showTitle(getString(R.string.chat_list_title_connecting));
+        } else if (state == XmppClient.ConnectionState.NOCONNECT) {
+            showTitle(getString(R.string.chat_list_title_not_connect));
         } else {
-            setTitleText(getString(R.string.chat_list_title_not_connect));
+            showTitle(getString(R.string.chat_list_title_not_connect));
         }
     }
 

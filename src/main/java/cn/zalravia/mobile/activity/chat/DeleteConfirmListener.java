@@ -21,7 +21,7 @@ class DeleteConfirmListener implements View.OnClickListener
         this.dialog.dismiss();
         if(this.session != null)
         {
-            ChatManager2.getInstance().deleteSession(this.session);
+            ChatManager2.getInstance().deleteChatRoom(this.session);
         }
         this.parent.activity.refreshList();
     }

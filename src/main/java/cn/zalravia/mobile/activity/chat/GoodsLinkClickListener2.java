@@ -25,11 +25,11 @@ class GoodsLinkClickListener2 implements View.OnClickListener
         String link = null;
         ChatMessage message = (ChatMessage) v.getTag();
 
-        if (message != null && message.getType() == 3 && !TextUtils.isEmpty(message.getContent()) && (
-                message.getContent().startsWith("http://")
-                        || message.getContent().startsWith("https://")))
+        if (message != null && message.getType() == 3 && !TextUtils.isEmpty(message.getText()) && (
+                message.getText().startsWith("http://")
+                        || message.getText().startsWith("https://")))
         {
-            link = message.getContent();
+            link = message.getText();
 
             String urlGoods = link.replace(AppConfig.DETAIL_URL, "");
             String[] params = urlGoods.replace(".", "/").split("/");

@@ -37,12 +37,12 @@ public class ClubWebActivity extends BaseActivity implements BaseActivity.OnActi
 		webView.addJavascriptInterface(new JsInterface(), "JavaScriptInterfaceObject");
 		webView.setWebViewClient(new ClubWebViewClient(this));
 		webView.setWebChromeClient(new ClubWebChromeClient(this));
-		setOnActionCompleteListenter(this);
+		setResultListener(this);
 		webView.loadUrl(homeUrl);
 	}
 
 	@Override
-	public void reloadPage() {
+	public void onLoginResult() {
 		if (url != null) {
 			manager.e("url: " + url);
 			webView.loadUrl(url);

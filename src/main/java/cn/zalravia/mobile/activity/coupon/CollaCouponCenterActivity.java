@@ -151,6 +151,7 @@ public class CollaCouponCenterActivity extends BaseActivity implements View.OnCl
     class CouponGroupAdapter extends BaseExpandableListAdapter {
         private LayoutInflater inflater = LayoutInflater.from(CollaCouponCenterActivity.this);
         private ImageLoader imageLoader = ImageLoader.getInstance();
+        final CollaCouponCenterActivity activity = CollaCouponCenterActivity.this;
         public static final int MAX_VISIBLE_CHILDREN = 2;
         // data set
         List<AllShopCouponsResponse.ShopCoupons> coupons;

@@ -28,9 +28,9 @@ class ReceiveCouponCallback extends HttpResponseCallback {
         if (TextUtils.isEmpty(response.getCode()) && response.isSuccess()) {
             final ConfirmDialog popup = new ConfirmDialog(adapter.activity);
             popup.setMessage("领取优惠劵成功！");
-            popup.setOnConfirmListener(new ReceiveDialogDismissListener(this, popup));
+            popup.setPositiveButton(new ReceiveDialogDismissListener(this, popup));
             popup.show();
-            if (adapter.activity.getApp().getUserSession().getLoginType() == 4) {
+            if (adapter.activity.getApp().getUserSession().getUserType() == 4) {
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject();

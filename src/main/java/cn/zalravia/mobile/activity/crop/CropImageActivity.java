@@ -34,13 +34,13 @@ public class CropImageActivity extends BaseLayoutActivity {
             drawable = new BitmapDrawable(bitmap);
             cropImageView.setDrawable(drawable, cropSize, cropSize);
         }
-        initTitleBar();
-        setTitleText("移动和缩放");
-        setRightButton("确定",new CropConfirmListener(this));
+        showBackButton();
+        showTitle("移动和缩放");
+        showRightText("确定",new CropConfirmListener(this));
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_cropimage;
     }
 

@@ -36,8 +36,8 @@ import java.util.Map;
 
 public class CardActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final int REQUEST_CAMERA = 1;
-    private static final int REQUEST_ALBUM = 2;
+    static final int REQUEST_CAMERA = 1;
+    static final int REQUEST_ALBUM = 2;
     private static final int REQUEST_OTHER = 3;
     public static final String TEMP_IMAGE_NAME = "temp.jpg";
     public static final int IMAGE_QUALITY = 60;
@@ -164,7 +164,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
             Map<String, String> params = new HashMap<String, String>();
             params.put("method", "upload");
             showLoading();
-            params.put("sessionId", mallApplication.getUserSession().getSessionId());
+            params.put("sessionId", getApp().getUserSession().getSessionId());
 
             byte[] bytes = AppUtils.readFileBytes(path);
             String base64Photo = Base64.encodeToString(bytes, Base64.DEFAULT);
@@ -251,15 +251,15 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
         @JavascriptInterface
         public void actionShare(String title, String homePageUrl, String imageUrl, String spreadWebsite) {
             ShareBoardManager manager = ShareBoardManager.getInstance(CardActivity.this);
-            manager.prepare();
-            manager.shareToWeixin(title, spreadWebsite, homePageUrl, imageUrl);
+            manager.cleanup();
+            manager.shareWeixin(title, spreadWebsite, homePageUrl, imageUrl);
         }
 
         @JavascriptInterface
         public void actionCircleShare(String title, String homePageUrl, String imageUrl, String spreadWebsite) {
             ShareBoardManager manager = ShareBoardManager.getInstance(CardActivity.this);
-            manager.prepare();
-            manager.shareToCircle(title, spreadWebsite, homePageUrl, imageUrl);
+            manager.cleanup();
+            manager.shareWeixinCircle(title, spreadWebsite, homePageUrl, imageUrl);
         }
 
         @JavascriptInterface

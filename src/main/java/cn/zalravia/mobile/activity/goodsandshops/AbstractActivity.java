@@ -52,4 +52,40 @@ public abstract class AbstractActivity extends BaseLayoutActivity {
         return (MallApplication) getApplication();
     }
 
+    /**
+     * 内容由getLayoutId()的布局提供
+     */
+    @Override
+    public int getContentLayoutId() {
+        return 0;
+    }
+
+    /**
+     * 菜单id
+     */
+    public int getMenuId() {
+        return 0;
+    }
+
+    /**
+     * 内容类型
+     */
+    public int getContentType() {
+        return 0;
+    }
+
+    /**
+     * 标题资源id
+     */
+    public int getTitleResId() {
+        return 0;
+    }
+
+    /**
+     * 标题栏类型
+     */
+    public int getHeaderType() {
+        return 0;
+    }
+
 }

@@ -26,9 +26,10 @@ import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.share.ShareBoardManager;
 import cn.zalravia.mobile.share.ShareHelper;
 import cn.zalravia.mobile.util.AppConfig;
+import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.ClockDayView;
-import cn.zalravia.mobile.view.popup.BuyPopup;
+import cn.zalravia.mobile.view.dialog.BuyPopup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -94,7 +95,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
 
         viewPager = (ViewPager) findViewById(R.id.groupbuy_vp);
 
-        int pagerHeight = getPagerHeight();
+        int pagerHeight = ScreenUtils.getPagerHeight(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeight);
         viewPager.setLayoutParams(layoutParams);
@@ -307,19 +308,19 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
 
         if (activityInfo != null) {
             if (activityInfo.isMention()) {
-                buyPopup.setBuyType(3);
+                buyPopup.setType(3);
                 buyPopup.setActivityId(activityId);
                 buyPopup.setMentionList(activityInfo.getMentionList());
                 buyPopup.setGoodsId(activityInfo.getGoodsId());
-                buyPopup.setCanBuyNum(activityInfo.getCanBuyNum());
+                buyPopup.setQuantity(activityInfo.getCanBuyNum());
                 buyPopup.setStoreId(storeId);
                 buyPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
 
             } else {
-                buyPopup.setBuyType(6);
+                buyPopup.setType(6);
                 buyPopup.setActivityId(activityId);
                 buyPopup.setGoodsId(activityInfo.getGoodsId());
-                buyPopup.setCanBuyNum(activityInfo.getCanBuyNum());
+                buyPopup.setQuantity(activityInfo.getCanBuyNum());
                 buyPopup.setStoreId(storeId);
                 buyPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
             }
@@ -348,7 +349,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
         activityInfo = null;
         buyPopup = null;
         goodsDetail = null;
-        ShareBoardManager.getInstance(this).getController().dismissShareBoard();
+        ShareBoardManager.getInstance(this).getSocialService().dismissShareBoard();
     }
 
     class EndCountDownTimer extends CountDownTimer {

@@ -123,6 +123,6 @@ public class ActionWebViewActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ShareBoardManager.getInstance(this).getController().dismissShareBoard();
+        ShareBoardManager.getInstance(this).getSocialService().dismissShareBoard();
     }
 }

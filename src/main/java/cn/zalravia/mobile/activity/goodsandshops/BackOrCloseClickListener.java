@@ -14,7 +14,7 @@ class BackOrCloseClickListener implements View.OnClickListener {
         if (fragment.commentContainer.getVisibility() == View.VISIBLE) {
         	fragment.hideComments();
         } else {
-        	fragment.getBaseActivity().onBackPressed();
+        	fragment.onBackPressed();
         }
     }
 }

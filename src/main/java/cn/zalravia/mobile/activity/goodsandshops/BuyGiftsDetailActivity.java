@@ -72,8 +72,8 @@ public class BuyGiftsDetailActivity extends ActionGoodsActivity {
             buyPopup.setType(7);
             buyPopup.setActivityId(activityId2);
             buyPopup.setGoodsId(activityInfo.getGoodsId());
-            buyPopup.setCanBuyNum(activityInfo.getCanBuyNum());
-            buyPopup.setSelectedGoods(freeGoods);
+            buyPopup.setQuantity(activityInfo.getCanBuyNum());
+            buyPopup.setFreeGoodsList(freeGoods);
             buyPopup.setStoreId(storeId);
             buyPopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
         } else {
@@ -81,8 +81,8 @@ public class BuyGiftsDetailActivity extends ActionGoodsActivity {
             buyPopup.setActivityId(activityId2);
             buyPopup.setMentionList(activityInfo.getMentionList());
             buyPopup.setGoodsId(activityInfo.getGoodsId());
-            buyPopup.setCanBuyNum(activityInfo.getCanBuyNum());
-            buyPopup.setSelectedGoods(freeGoods);
+            buyPopup.setQuantity(activityInfo.getCanBuyNum());
+            buyPopup.setFreeGoodsList(freeGoods);
             buyPopup.setStoreId(storeId);
             buyPopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
         }

@@ -72,7 +72,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void loadReviews(int page, int fromRefresh) {
+    void loadReviews(int page, int fromRefresh) {
         Map<String, String> pairs = new HashMap<>();
         pairs.put("method", "mall.goods.reviewList");
         pairs.put("goodsId", goodsId);

@@ -17,7 +17,7 @@ class DeliveryClickListener implements View.OnClickListener {
         if (fragment.goodsDetail.getFromMentioning().equals("-1")) {
             fragment.orderInfoCommit = new OrderInfoCommit();
             fragment.orderInfoCommit.setFrom(0);
-            fragment.buyPopup.setMode(1);
+            fragment.buyPopup.updateMode(1);
             if (fragment.storeId != null) {// 如果门店存在就执行这段代码
                 fragment.buyPopup.setStoreId(fragment.storeId);
             }
@@ -26,7 +26,7 @@ class DeliveryClickListener implements View.OnClickListener {
         } else {
             fragment.orderInfoCommit = new OrderInfoCommit();
             fragment.orderInfoCommit.setFrom(0);
-            fragment.buyPopup.setMode(3);
+            fragment.buyPopup.updateMode(3);
             if (fragment.storeId != null) {// 如果门店存在就执行这段代码
                 fragment.buyPopup.setStoreId(fragment.storeId);
             }

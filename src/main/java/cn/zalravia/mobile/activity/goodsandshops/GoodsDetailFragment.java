@@ -33,8 +33,9 @@ import cn.zalravia.mobile.common.ShopCarCountResponse;
 import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
+import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.BesttoneImageView;
-import cn.zalravia.mobile.view.dialog.LoadingDialog;
+import cn.zalravia.mobile.view.dialog.ItemSelectView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,7 +55,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
             .considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
     ViewPager imagePager;
     private LinearLayout pointsLayout;
-    LoadingDialog loadingDialog;
+    ItemSelectView buyPopup;
 
     private TextView nameText;
     private TextView priceText;
@@ -84,7 +85,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
     private MainTabAdapter adapter;
     GoodsImagePagerAdapter pagerAdapter;
 
-    OrderInfoCommit orderInfo;
+    OrderInfoCommit orderInfoCommit;
     GoodsDetailRes goodsDetail;
     private boolean isFromStore;
     String goodsId;
@@ -100,7 +101,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
 
 
     @Override
-    public void findViews() {
+    public void initViews() {
 
         imageLoader = ImageLoader.getInstance();
         buyButton = (TextView) findViewById(R.id.detail_buy);
@@ -146,8 +147,8 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
             addToCartButton.setVisibility(View.GONE);
         else
             addToCartButton.setVisibility(View.VISIBLE);
-        loadingDialog = new LoadingDialog(this, goodsId);
-        loadingDialog.setOnItemSelectedListener(new GoodsDetailPageListener(this));
+        buyPopup = new ItemSelectView(this, goodsId);
+        buyPopup.setAddCartListener(new GoodsDetailPageListener(this));
         loadGoodsDetail(goodsId);
         if (MallApplication.getInstance().getUserSession() != null)
             loadCartCount();
@@ -156,8 +157,8 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
     @Override
     protected void onResume() {
         super.onResume();
-        if (loadingDialog.isShowing())
-            loadingDialog.dismiss();
+        if (buyPopup.isShowing())
+            buyPopup.dismiss();
     }
 
     /**
@@ -193,7 +194,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
         imagePager.setAdapter(null);
         imagePager.setOnPageChangeListener(null);
         pointsLayout.removeAllViews();
-        int width = getImageHeight();
+        int width = ScreenUtils.getPagerHeight(this);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width);
         imagePager.setLayoutParams(lp);
 
@@ -297,8 +298,8 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
         }
         adapter = null;
         goodsDetail = null;
-        loadingDialog = null;
-        orderInfo = null;
+        buyPopup = null;
+        orderInfoCommit = null;
         displayOptions = null;
     }
 
@@ -442,7 +443,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
         parnet.setVisibility(View.VISIBLE);
     }
 
-    private void loadReviews(int page, int fromRefresh) {
+    void loadReviews(int page, int fromRefresh) {
         Map<String, String> pairs = new HashMap<>();
         pairs.put("method", "mall.goods.reviewList");
         pairs.put("goodsId", goodsId);

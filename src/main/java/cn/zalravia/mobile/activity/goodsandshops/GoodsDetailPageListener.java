@@ -1,6 +1,6 @@
 package cn.zalravia.mobile.activity.goodsandshops;
 
-import cn.zalravia.mobile.view.widget.ItemSelectView;
+import cn.zalravia.mobile.view.dialog.ItemSelectView;
 
 class GoodsDetailPageListener implements ItemSelectView.OnItemSelectedListener {
     final GoodsDetailFragment fragment;
@@ -10,7 +10,7 @@ class GoodsDetailPageListener implements ItemSelectView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onAddCart(int position) {
     	fragment.loadCartCount();
     }
 }

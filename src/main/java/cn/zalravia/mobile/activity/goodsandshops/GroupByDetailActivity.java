@@ -20,15 +20,17 @@ import android.widget.TextView;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsFormatFragment;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.RobyRes;
 import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
+import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.ClockDayView;
-import cn.zalravia.mobile.view.popup.BuyPopup;
+import cn.zalravia.mobile.view.dialog.BuyPopup;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -68,9 +70,9 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
             cacheOnDisk(true).
             imageScaleType(ImageScaleType.EXACTLY).//图片大小的100%
             bitmapConfig(Bitmap.Config.RGB_565).//减少内存。默认利用ARGB,但是无透明度，我们设置这个参数减少内存使用
-            e(true).
+            considerExifParams(true).
             displayer(new FadeInBitmapDisplayer(300)).// 图片淡入显示
-            d();
+            build();
     private ImageLoader imageLoader;
 
     private String activityId;//活动id
@@ -91,7 +93,7 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
     }
 
     private void initViews() {
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
         backView = this.findViewById(R.id.groupbuy_back);
         backView.setOnClickListener(this);
         shareView = this.findViewById(R.id.detail_share);
@@ -110,7 +112,7 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
         RelativeLayout.LayoutParams params;
         //获取商品的图片,多图用ViewPager
         pager = (ViewPager) findViewById(R.id.groupbuy_vp);
-        int height = getImageHeight();
+        int height = ScreenUtils.getPagerHeight(this);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         pager.setLayoutParams(params);
 
@@ -158,7 +160,7 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
         settings2.setBuiltInZoomControls(true);//设置内置的缩放控件。若为false，则该WebView不可缩放
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        GoodsDetailFragment.disableZoomControls(webView);
+        GoodsFormatFragment.disableZoomControls(webView);
     }
 
     //刷新数据
@@ -319,10 +321,10 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
                 startActivity(intent);
                 break;
             case R.id.detail_buy://购买
-                buyPopup.setMode(4);
+                buyPopup.setType(4);
                 buyPopup.setActivityId(activityId);
                 buyPopup.setGoodsId(activity.getGoodsId());//商品id
-                buyPopup.setBuyLimit(activity.getCanBuyNum());//sku限购
+                buyPopup.setQuantity(activity.getCanBuyNum());//sku限购
                 buyPopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                 break;
             case R.id.goto_shop_car://购物车

@@ -14,13 +14,13 @@ class LogResponseHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header headers[], JSONObject response) {
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         fragment.manager.e("response: " + response.toString());
     }
 
     @Override
     public void onFailure(int i, Header headers[], Throwable throwable, JSONObject response) {
-        super.a(i, headers, throwable, response);
+        super.onFailure(i, headers, throwable, response);
         fragment.manager.e("response: " + response);
     }
 }

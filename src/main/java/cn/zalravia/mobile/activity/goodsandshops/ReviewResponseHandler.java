@@ -42,6 +42,7 @@ class ReviewResponseHandler extends HttpResponseCallback {
 					fragment.commentRefresh.onRefreshComplete();
 				}
 			}
+			fragment.commentAdapter.addData(grr.getGoodsReviewList());
 			fragment.commentAdapter.notifyDataSetChanged();
 		}
     }

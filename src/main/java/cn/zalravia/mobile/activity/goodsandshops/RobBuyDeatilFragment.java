@@ -27,9 +27,10 @@ import cn.zalravia.mobile.common.ShopInfo;
 import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
+import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.BesttoneImageView;
 import cn.zalravia.mobile.view.ClockView;
-import cn.zalravia.mobile.view.popup.BuyPopup;
+import cn.zalravia.mobile.view.dialog.BuyPopup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -87,7 +88,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
         collectButton = findViewById(R.id.robbuy_collect);
 
         bannerPager = (ViewPager) findViewById(R.id.robbuy_vp);
-        int itemHeight = getImageHeight();
+        int itemHeight = ScreenUtils.getPagerHeight(this);
         RelativeLayout.LayoutParams vpParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
         bannerPager.setLayoutParams(vpParams);
 
@@ -244,7 +245,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
     /**
      * 生成订单
      */
-    private void addToOrder(OrderInfoCommit orderInfoCommit) {
+    void addToOrder(OrderInfoCommit orderInfoCommit) {
 
 
         if (MallApplication.getInstance().getUserSession() == null) {
@@ -303,7 +304,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
         headerParams.put("method", "goods.get");
         headerParams.put("goodsInfoId", "" + goodsId);
         String cityName = "上海市";
-        headerParams.put("cityId", CityManager.getInstance().findCity(cityName).getId());
+        headerParams.put("cityId", CityManager.getInstance().getCityByName(cityName).getId());
 
         HttpClient2.getSigned(AppConfig.API_ROUTER_URL, headerParams, new DeleteAddressConfirmListener(this,GoodsDetailRes.class));
 

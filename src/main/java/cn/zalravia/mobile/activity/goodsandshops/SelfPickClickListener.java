@@ -18,7 +18,7 @@ class SelfPickClickListener implements View.OnClickListener {
         if (fragment.goodsDetail.getFromMentioning().equals("-1")) {
             fragment.orderInfoCommit = new OrderInfoCommit();
             fragment.orderInfoCommit.setFrom(1);// 自提
-            fragment.buyPopup.setMode(0);
+            fragment.buyPopup.updateMode(0);
             fragment.buyPopup.showAtLocation(view, 0, 0, 0);
         } else {
             AppUtils.showToast(fragment, "\u81EA\u63D0\u5546\u54C1\u76EE\u524D\u65E0\u6CD5\u52A0\u5165\u8D2D\u7269\u8F66");

@@ -40,8 +40,8 @@ public class ShopCategoryFragment extends AbstractActivity {
         categoryAdapter = new CategoryAdapter(getActivityContext(), new CategorySelectCallback(this));
 
 
-        categories = GoodsCategoryCache.getInstance().getCategories();
-        categoryAdapter.setData(categories);
+        categories = GoodsCategoryCache.getInstance().getCategoryTree();
+        categoryAdapter.setCategories(categories);
         listView.setAdapter(categoryAdapter);
 
     }

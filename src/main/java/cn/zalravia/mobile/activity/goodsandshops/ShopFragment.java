@@ -104,7 +104,7 @@ public class ShopFragment extends AbstractActivity {
 
     }
 
-    private PopupWindow popupWindow;
+    PopupWindow popupWindow;
     private Map<String, String> requestParams = new HashMap<String, String>();
 
     private int pageNum = 1;
@@ -132,10 +132,10 @@ public class ShopFragment extends AbstractActivity {
         HttpClient2.post(AppConfig.API_ROUTER_URL, params, new ShopInfoCallback(this,Shop.class));
     }
 
-    private void showShopDialog(String message) {
+    void showShopDialog(String message) {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage(message);
-        dialog.setConfirmListener(new ShopDialogCallback(this,dialog));
+        dialog.setPositiveButton(new ShopDialogCallback(this,dialog));
         dialog.show();
     }
 

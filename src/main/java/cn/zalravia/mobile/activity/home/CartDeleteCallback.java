@@ -19,7 +19,7 @@ class CartDeleteCallback extends HttpResponseCallback {
 
         if (rep.isSuccess()) {
             AppUtils.showToast(this.fragment.getActivity(), "删除成功");
-            this.fragment.refreshCart();
+            this.fragment.loadCart(false);
         } else {
             AppUtils.showToast(this.fragment.getActivity(), "删除失败");
         }

@@ -57,10 +57,11 @@ class CartLoadCallback extends HttpResponseCallback {
                             this.fragment, false);
                     this.fragment.listView.setAdapter(this.fragment.cartAdapter);
                 } else {
-                    this.fragment.cartAdapter.setItems(items);
+                    this.fragment.cartAdapter.setGroups(items);
                     this.fragment.cartAdapter.notifyDataSetInvalidated();
                 }
-                this.fragment.updateSummary();
+                AppUtils.expandAllGroups(items.size(), this.fragment.listView);
+                this.fragment.updateTotal();
                 this.fragment.updateCheckAll();
             }
         }

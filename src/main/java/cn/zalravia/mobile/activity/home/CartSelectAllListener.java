@@ -15,7 +15,7 @@ class CartSelectAllListener implements View.OnClickListener {
     public void onClick(final View v) {
         final CheckBox check = (CheckBox) v;
         if ((this.fragment.cartAdapter != null)
-                && (this.fragment.cartAdapter.getItems() != null)) {
+                && (this.fragment.cartAdapter.getGroups() != null)) {
             this.fragment.selectAll(check.isChecked());
             this.fragment.cartAdapter.notifyDataSetChanged();
         }

@@ -182,6 +182,8 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 
 	class CategorySectionAdapter extends BaseAdapter {
 
+		final CategoryFragment categoryFragment = CategoryFragment.this;
+
 		List<Category> categories = new ArrayList<Category>();
 
 		private LayoutInflater inflater;

@@ -16,11 +16,11 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view,
             final int position, final long id) {
-        final NewCategoryActivity.CategoryAdapter adapter = (NewCategoryActivity.CategoryAdapter) this.activity.parentListView
+        final NewCategoryActivity.ParentCategoryAdapter adapter = (NewCategoryActivity.ParentCategoryAdapter) this.activity.parentListView
                 .getAdapter();
-        adapter.setSelectedPosition(position);
+        adapter.setSelectedIndex(position);
         adapter.notifyDataSetChanged();
-        this.activity.subCategoryAdapter.setData(((Category) adapter.getItem(position))
+        this.activity.categoryAdapter.setCategories(((Category) adapter.getItem(position))
                 .getChildren());
     }
 

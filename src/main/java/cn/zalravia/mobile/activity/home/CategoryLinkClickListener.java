@@ -9,10 +9,10 @@ import cn.zalravia.mobile.util.AppConfig;
 
 class CategoryLinkClickListener implements View.OnClickListener {
 
-    final NewCategoryActivity.CategoryClickBinder binder;
+    final NewCategoryActivity.GroupCategoryAdapter binder;
     final int position;
 
-    CategoryLinkClickListener(final NewCategoryActivity.CategoryClickBinder binder,
+    CategoryLinkClickListener(final NewCategoryActivity.GroupCategoryAdapter binder,
             final int position) {
         super();
         this.binder = binder;

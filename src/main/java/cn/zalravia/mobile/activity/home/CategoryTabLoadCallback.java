@@ -23,7 +23,7 @@ class CategoryTabLoadCallback extends HttpResponseCallback {
             this.fragment.parentList
                     .setAdapter(this.fragment.new ParentCategoryAdapter(result
                             .getChildren()));
-            this.fragment.categoryAdapter.setData(result.getChildren().get(0)
+            this.fragment.categoryAdapter.replaceData(result.getChildren().get(0)
                     .getChildren());
 
         }

@@ -79,7 +79,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
             .considerExifParams(true)
             .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
             .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.ALPHA_8).d();
+            .bitmapConfig(Bitmap.Config.ALPHA_8).build();
 
     public static GoodsIndexFragment loadCategories() {
         return new GoodsIndexFragment();
@@ -92,32 +92,32 @@ public class GoodsIndexFragment extends AbstractBaseFragment
 
     @Override
     public void initViews() {
-        homeIconView = findView(R.id.home_icon);
-        searchView = findView(R.id.home_search);
-        qrCodeView = findView(R.id.home_qcode);
-        cityTextView = (TextView) findView(R.id.home_city);
-        inflater = getActivity().getLayoutInflater();
-        pullToRefreshView = (PullToRefreshBesttonScrollView) findView(R.id.index_scrollview);
+        homeIconView = findViewById2(R.id.home_icon);
+        searchView = findViewById2(R.id.home_search);
+        qrCodeView = findViewById2(R.id.home_qcode);
+        cityTextView = (TextView) findViewById2(R.id.home_city);
+        layoutInflater = getActivity().getLayoutInflater();
+        pullToRefreshView = (PullToRefreshBesttonScrollView) findViewById2(R.id.index_scrollview);
         pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullToRefreshView.setOnRefreshListener(this);
-        scrollView = (BesttonScrollView) pullToRefreshView.f();
-        contentLayout = (LinearLayout) findView(R.id.root_linea);
-        returnTopView = (ImageView) findView(R.id.index_return_top);
-        if (getApp().getCityName() != null) {
-            cityName = getApp().getCityName();
+        scrollView = (BesttonScrollView) pullToRefreshView.getRefreshableView();
+        contentLayout = (LinearLayout) findViewById2(R.id.root_linea);
+        returnTopView = (ImageView) findViewById2(R.id.index_return_top);
+        if (getApp().getDefaultCity() != null) {
+            cityName = getApp().getDefaultCity();
         } else {
             cityName = "";
         }
         cityTextView.setText(AppUtils.trimCityName(cityName));
-        getApp().bindCityView(cityTextView);
+        getApp().setLocationTextView(cityTextView);
     }
 
     @Override
     public void loadData(boolean needLoadingDialog) {
         Map<String, String> params = new HashMap<>();
         params.put("method", "mall.home.data");
-        if (CityManager.getInstance().findCity(AppUtils.trimCityName(cityName)).getAreaCode() != null) {
-            params.put("areaCode", CityManager.getInstance().findCity(AppUtils.trimCityName(cityName)).getAreaCode());
+        if (CityManager.getInstance().findCityItem(AppUtils.trimCityName(cityName)).getAreaCode() != null) {
+            params.put("areaCode", CityManager.getInstance().findCityItem(AppUtils.trimCityName(cityName)).getAreaCode());
         } else {
             params.put("areaCode", "");
         }
@@ -129,10 +129,10 @@ public class GoodsIndexFragment extends AbstractBaseFragment
 
     }
 
-    private void renderLayouts(IndexResponse resp) {
+    final void renderLayouts(IndexResponse resp) {
 
         List<IndexResponse.LayoutResponse> layouts = resp.getData();
-        ImageLoader.a().d();
+        ImageLoader.getInstance().clearMemoryCache();
         contentLayout.removeAllViews();
 
         viewHeights.clear();
@@ -149,7 +149,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
             switch (layoutResponse.getStateType()) {
                 case 0:
                     View v_0 = BannerSection.getInstance(getActivity())
-                            .createView(inflater, layoutResponse);
+                            .createView(layoutInflater, layoutResponse);
                     v_0.setLayoutParams(
                             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
                                     .LayoutParams.WRAP_CONTENT));
@@ -166,7 +166,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                     break;
                 case 1:
                     View v_1 = FlashSaleBlockFactory.getInstance(getActivity())
-                            .createView(inflater, layoutResponse);
+                            .createView(layoutInflater, layoutResponse);
                     v_1.measure(heightSpec, 0);
                     totalH += v_1.getMeasuredHeight();
                     lastViewIndex++;
@@ -177,7 +177,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                     break;
                 case 2:
                     View v_2 = CategoryBlockFactory.getInstance(getActivity())
-                            .createView(inflater, layoutResponse);
+                            .createView(layoutInflater, layoutResponse);
                     v_2.measure(heightSpec, 0);
                     totalH += v_2.getMeasuredHeight();
                     lastViewIndex++;
@@ -188,7 +188,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                     break;
                 case 3:
                     View v_3 = HomeLayoutAdapter.getInstance(getActivity())
-                            .createView(inflater, layoutResponse);
+                            .createView(layoutInflater, layoutResponse);
                     v_3.measure(heightSpec, 0);
                     totalH += v_3.getMeasuredHeight();
                     lastViewIndex++;
@@ -198,7 +198,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                     contentLayout.addView(v_3);
                     break;
                 case 4:
-                    View v_4 = Layout01Builder.getInstance(getActivity()).createView(inflater, layoutResponse);
+                    View v_4 = Layout01Builder.getInstance(getActivity()).createView(layoutInflater, layoutResponse);
                     v_4.measure(heightSpec, 0);
                     totalH += v_4.getMeasuredHeight();
                     lastViewIndex++;
@@ -208,7 +208,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                     contentLayout.addView(v_4);
                     break;
                 case 5:
-                    View v_5 = Layout06Builder.getInstance(getActivity()).createView(inflater, layoutResponse);
+                    View v_5 = Layout06Builder.getInstance(getActivity()).createView(layoutInflater, layoutResponse);
                     v_5.measure(heightSpec, 0);
                     totalH += v_5.getMeasuredHeight();
                     lastViewIndex++;
@@ -218,7 +218,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                     contentLayout.addView(v_5);
                     break;
                 case 6:
-                    View v_6 = Layout07Section.getInstance(getActivity()).createView(inflater, layoutResponse);
+                    View v_6 = Layout07Section.getInstance(getActivity()).createView(layoutInflater, layoutResponse);
                     v_6.measure(heightSpec, 0);
                     totalH += v_6.getMeasuredHeight();
                     lastViewIndex++;
@@ -228,7 +228,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                     contentLayout.addView(v_6);
                     break;
                 case 7:
-                    View v_7 = Layout08Section.getInstance(getActivity()).createView(inflater, layoutResponse);
+                    View v_7 = Layout08Section.getInstance(getActivity()).createView(layoutInflater, layoutResponse);
                     v_7.measure(heightSpec, 0);
                     totalH += v_7.getMeasuredHeight();
                     lastViewIndex++;
@@ -238,7 +238,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                     contentLayout.addView(v_7);
                     break;
                 case 8:
-                    View v_8 = Layout09Section.getInstance(getActivity()).createView(inflater, layoutResponse);
+                    View v_8 = Layout09Section.getInstance(getActivity()).createView(layoutInflater, layoutResponse);
                     v_8.measure(heightSpec, 0);
                     totalH += v_8.getMeasuredHeight();
                     lastViewIndex++;
@@ -248,7 +248,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                     contentLayout.addView(v_8);
                     break;
                 case 9:
-                    View v_9 = IndexLayout10Renderer.getInstance(getActivity()).createView(inflater, layoutResponse);
+                    View v_9 = IndexLayout10Renderer.getInstance(getActivity()).createView(layoutInflater, layoutResponse);
                     v_9.measure(heightSpec, 0);
                     totalH += v_9.getMeasuredHeight();
                     lastViewIndex++;
@@ -258,7 +258,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                     contentLayout.addView(v_9);
                     break;
                 case 10:
-                    View v_10 = IndexLayout11Renderer.getInstance(getActivity()).createView(inflater, layoutResponse);
+                    View v_10 = IndexLayout11Renderer.getInstance(getActivity()).createView(layoutInflater, layoutResponse);
                     v_10.measure(heightSpec, 0);
                     totalH += v_10.getMeasuredHeight();
                     lastViewIndex++;
@@ -301,7 +301,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                 break;
             case 2:
                 AppLogger.getInstance().d("---------------------reLoad" + type);
-                CategoryBlockFactory.getInstance(getActivity()).loadImages(v);
+                CategoryBlockFactory.getInstance(getActivity()).startScrolling(v);
                 break;
             case 3:
                 AppLogger.getInstance().d("---------------------reLoad" + type);
@@ -345,15 +345,15 @@ public class GoodsIndexFragment extends AbstractBaseFragment
                 break;
             case 1:
                 AppLogger.getInstance().d("---------------------recycle" + type);
-                FlashSaleBlockFactory.getInstance(getActivity()).recycleImages(v);
+                FlashSaleBlockFactory.getInstance(getActivity()).cancelImages(v);
                 break;
             case 2:
                 AppLogger.getInstance().d("---------------------recycle" + type);
-                CategoryBlockFactory.getInstance(getActivity()).recycleImages(v);
+                CategoryBlockFactory.getInstance(getActivity()).stopScrolling(v);
                 break;
             case 3:
                 AppLogger.getInstance().d("---------------------recycle" + type);
-                HomeLayoutAdapter.getInstance(getActivity()).recycleImages(v);
+                HomeLayoutAdapter.getInstance(getActivity()).cancelImages(v);
                 break;
             case 4:
                 AppLogger.getInstance().d("---------------------recycle" + type);

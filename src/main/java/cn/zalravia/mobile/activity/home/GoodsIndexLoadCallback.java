@@ -36,17 +36,15 @@ class GoodsIndexLoadCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(final HttpBaseResponse rep) {
 
-        if (this.fragment.loadingDialog != null) {
-            this.fragment.loadingDialog.dismiss();
-        }
-        this.fragment.refreshView.onRefreshComplete();
-        this.fragment.findView(R.id.index_title).setVisibility(View.VISIBLE);
+        this.fragment.hideLoading();
+        this.fragment.refreshLayout.onRefreshComplete();
+        this.fragment.findViewById2(R.id.index_title).setVisibility(View.VISIBLE);
 
         if (rep.getCode() != null && !rep.getCode().equals("")) {
             AppUtils.showToast(this.fragment.getActivity(), rep.getMessage());
         } else {
             this.fragment.indexResponse = (IndexResponse) rep;
-            this.fragment.renderIndex(this.fragment.indexResponse);
+            this.fragment.renderLayouts(this.fragment.indexResponse);
         }
         if (this.useCache) {
             this.fragment.hideLoading();
@@ -56,11 +54,9 @@ class GoodsIndexLoadCallback extends HttpResponseCallback {
     @Override
     public void onFailure(final int statusCode, final Throwable error) {
         super.onFailure(statusCode, error);
-        if (this.fragment.loadingDialog != null) {
-            this.fragment.loadingDialog.dismiss();
-        }
-        this.fragment.refreshView.onRefreshComplete();
-        this.fragment.findView(R.id.index_title).setVisibility(View.VISIBLE);
+        this.fragment.hideLoading();
+        this.fragment.refreshLayout.onRefreshComplete();
+        this.fragment.findViewById2(R.id.index_title).setVisibility(View.VISIBLE);
 
         this.fragment.hideLoading();
         final String content = AppPreferenceManager.getInstance().getString(
@@ -70,7 +66,7 @@ class GoodsIndexLoadCallback extends HttpResponseCallback {
                 final Gson gson = new Gson();
                 this.fragment.indexResponse = gson.fromJson(content,
                         new IndexResponseTypeToken(this).getType());
-                this.fragment.renderIndex(this.fragment.indexResponse);
+                this.fragment.renderLayouts(this.fragment.indexResponse);
             } catch (final Exception e) {
                 AppUtils.showToast(this.fragment.getActivity(), "数据解析异常");
             }

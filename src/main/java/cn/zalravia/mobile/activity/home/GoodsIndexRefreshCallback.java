@@ -11,8 +11,8 @@ class GoodsIndexRefreshCallback implements DataCallback {
     }
 
     @Override
-    public void onComplete(final Object data) {
-        this.fragment.reloadIndex();
+    public void onUpdate(final Object data) {
+        this.fragment.refreshUnreadCount();
     }
 
 }

@@ -87,34 +87,34 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 
 	@Override
 	public void initViews() {
-		homeIconView = findViewById(R.id.home_icon);
-		homeSearchView = findViewById(R.id.home_search);
-		homeQrCodeView = findViewById(R.id.home_qcode);
-		cityView = (TextView) findViewById(R.id.home_city);
-		returnTopView = (ImageView) findViewById(R.id.index_return_top);
-		refreshLayout = (PullToRefreshBesttoneSlidingMenu) findViewById(R.id.index_slidingmenu);
+		homeIconView = findViewById2(R.id.home_icon);
+		homeSearchView = findViewById2(R.id.home_search);
+		homeQrCodeView = findViewById2(R.id.home_qcode);
+		cityView = (TextView) findViewById2(R.id.home_city);
+		returnTopView = (ImageView) findViewById2(R.id.index_return_top);
+		refreshLayout = (PullToRefreshBesttoneSlidingMenu) findViewById2(R.id.index_slidingmenu);
 		refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshLayout.setOnRefreshListener(this);
-		slidingMenu = refreshLayout.getRefreshableView();
+		slidingMenu = (BesttoneSlidingMenu) refreshLayout.getRefreshableView();
 		slidingMenu.setmListener(new GoodsNewIndexMenuListener(this));
 		// 点击消息按钮
-		findViewById(R.id.home_message).setOnClickListener(
+		findViewById2(R.id.home_message).setOnClickListener(
 				new MessageCenterClickListener(this));
-		scrollView = (BesttoneScrollViewPageOne) findViewById(R.id.index_scrollview);
-		rootLayout = (LinearLayout) findViewById(R.id.root_linea);
-		pageTwoGrid = (VerticalGridView) findViewById(R.id.index_page_two);
+		scrollView = (BesttoneScrollViewPageOne) findViewById2(R.id.index_scrollview);
+		rootLayout = (LinearLayout) findViewById2(R.id.root_linea);
+		pageTwoGrid = (VerticalGridView) findViewById2(R.id.index_page_two);
 		pageTwoAdapter = new RecommendGoodsAdapter(getActivity());
 		pageTwoGrid.setAdapter(pageTwoAdapter);
 		pageTwoGrid.setHasMoreItems(true);
 		pageTwoGrid.setPagingableListener(new PagingLoadListener(this));
 		//绑定城市
-		if (getApp().getCity() != null) {
-			cityName = getApp().getCity();
+		if (getApp().getDefaultCity() != null) {
+			cityName = getApp().getDefaultCity();
 		} else {
 			cityName = "";
 		}
 		cityView.setText(AppUtils.trimCityName(cityName));
-		getApp().bindCityView(cityView);
+		getApp().setLocationTextView(cityView);
 	}
 	@Override
 	public void onStart() {
@@ -139,7 +139,7 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 	}
 
 	final void refreshUnreadCount() {
-		int count = getApp().getUnreadCount();
+		int count = getApp().getTotalQuantity();
 		if (count > 99) {
 			setUnreadCount("99+");
 		} else {
@@ -150,7 +150,7 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 	 * 设置未读信息
 	 */
 	private void setUnreadCount(String text) {
-		TextView countView = (TextView) findViewById(R.id.unread_messager_count_textview);
+		TextView countView = (TextView) findViewById2(R.id.unread_messager_count_textview);
 		if (text.equals("0")) {
 			countView.setVisibility(View.GONE);
 		} else {
@@ -179,7 +179,7 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 	}
 
 	@Override
-	public void onItemsReady() {
+	public void initData() {
 		homeSearchView.setOnClickListener(new IndexSearchClickListener(this));
 		// 点击扫一扫按钮
 		homeQrCodeView.setOnClickListener(new IndexScanClickListener(this));
@@ -191,8 +191,9 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 		returnTopView.setOnClickListener(new BackToTopClickListener(this));
 		pageTwoGrid.setOnItemClickListener(new RecommendItemClickListener(this));
 		scrollView.setOnScrollListener(new GoodsScrollListener(this));
+		listener.scheduleInitialLoad();
 	}
-	private void renderLayouts(IndexResponse response) {
+	final void renderLayouts(IndexResponse response) {
 		List<LayoutResponse> layouts = response.getData();
 		rootLayout.removeAllViews();
 		cumulativeHeights.clear();
@@ -360,7 +361,7 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 		}
 	}
 
-	private void onItemShown(int itemType, View itemView) {
+	final void onItemShown(int itemType, View itemView) {
 		switch (itemType) {
 		case 1:
 			FlashSaleBlockFactory.getInstance(getActivity()).loadImages(
@@ -383,14 +384,14 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 			Layout08Section.getInstance(getActivity()).loadImages();
 			break;
 		case 8:
-			Layout09Section.getInstance(getActivity()).recycleImages(itemView);
+			Layout09Section.getInstance(getActivity()).loadImages(itemView);
 			break;
 		case 9:
-			IndexLayout10Renderer.getInstance(getActivity()).recycleImages(
+			IndexLayout10Renderer.getInstance(getActivity()).loadMissingImages(
 					itemView);
 			break;
 		case 10:
-			IndexLayout11Renderer.getInstance(getActivity()).recycleImages(
+			IndexLayout11Renderer.getInstance(getActivity()).loadMissingImages(
 					itemView);
 			break;
 		}
@@ -420,14 +421,14 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 			Layout08Section.getInstance(getActivity()).recycleImages();
 			break;
 		case 8:
-			Layout09Section.getInstance(getActivity()).loadImages(itemView);
+			Layout09Section.getInstance(getActivity()).recycleImages(itemView);
 			break;
 		case 9:
 			IndexLayout10Renderer.getInstance(getActivity())
-					.loadMissingImages(itemView);
+					.recycleImages(itemView);
 			break;
 		case 10:
-			IndexLayout11Renderer.getInstance(getActivity()).loadMissingImages(
+			IndexLayout11Renderer.getInstance(getActivity()).recycleImages(
 					itemView);
 			break;
 		}
@@ -457,11 +458,11 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 
 	int pageCount;
 
-	private void loadRecommend(boolean isFirstPage, int page) {
+	final void loadRecommend(boolean isFirstPage, int page) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "search.recommend.bypage");
 		if (getApp().getUserSession() != null) {
-			params.put("uid", getApp().getUserSession().getUid());
+			params.put("uid", getApp().getUserSession().getUserId());
 		}
 		if (isFirstPage) {
 			params.put("recommendGoodId", recommendGoodId);
@@ -496,6 +497,6 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 	}
 
 	public interface TabLoadListener {
-		void refreshMain();
+		void scheduleInitialLoad();
 	}
 }

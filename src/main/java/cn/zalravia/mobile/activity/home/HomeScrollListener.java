@@ -16,9 +16,9 @@ class HomeScrollListener implements ViewTreeObserver.OnScrollChangedListener {
 	@Override
 	public void onScrollChanged() {
 		if (fragment.scrollView.getScrollY() > 5 * ScreenUtils.getScreenHeight(fragment.getActivity()) / 4) {
-			fragment.childViews.setVisibility(View.VISIBLE);
+			fragment.returnTopView.setVisibility(View.VISIBLE);
 		} else {
-			fragment.childViews.setVisibility(View.GONE);
+			fragment.returnTopView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -20,7 +20,7 @@ class HotCityClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((MallApplication)((Activity)context).getApplication()).setDefaultCity(((CityInfo)this.view.hotCityAdapter.getItem(position)).getCityName());
+        ((MallApplication)((Activity)context).getApplication()).setDefaultCity(((CityInfo)this.view.hotCityAdapter.getItem(position)).getName());
         Intent intent = new Intent();
         intent.putExtra("city",((CityInfo)this.view.hotCityAdapter.getItem(position)));
         ((Activity) context).setResult(11,intent);

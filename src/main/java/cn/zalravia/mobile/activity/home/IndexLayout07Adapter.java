@@ -13,6 +13,7 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.IndexResponse;
 import cn.zalravia.mobile.util.ScreenUtils;
 import cn.zalravia.mobile.view.BesttoneImageView;
+import cn.zalravia.mobile.view.BesttonePriceTextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -66,7 +67,7 @@ public class IndexLayout07Adapter extends BaseAdapter {
         imageView.setLayoutParams(params);
         TextView title = (TextView) view
                 .findViewById(R.id.index_layout07_item_title);
-        TextView description = (TextView) view
+        BesttonePriceTextView description = (BesttonePriceTextView) view
                 .findViewById(R.id.index_layout07_item_price);
         ImageLoader.getInstance().displayImage(items.get(position).getImage(),
                 imageView, displayOptions, new IndexLayout07ImageLoadListener(this, imageView));

@@ -37,14 +37,14 @@ class IndexResponseCallback extends HttpResponseCallback {
             fragment.renderLayouts(indexResponse);
         }
         if(useCache)
-            fragment.finishLoading();
+            fragment.hideLoading();
     }
 
     @Override
     public void onFailure(int errorNo, Throwable error) {
         super.onFailure(errorNo, error);
         fragment.pullToRefreshView.onRefreshComplete();
-        fragment.finishLoading();
+        fragment.hideLoading();
         String data = AppPreferenceManager.getInstance().getString("index_data");
         if (data != null) {
             Gson gson = new Gson();

@@ -152,6 +152,7 @@ public class NewCategoryActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	class GroupCategoryAdapter extends BaseAdapter {
+		final NewCategoryActivity activity = NewCategoryActivity.this;
 		List<Category> categories = new ArrayList<Category>();
 		private int[] colors = new int[] {};
 		private LayoutInflater inflater;

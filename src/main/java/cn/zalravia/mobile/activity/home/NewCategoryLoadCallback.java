@@ -22,10 +22,10 @@ class NewCategoryLoadCallback extends HttpResponseCallback {
         final CategoryListResponse result = (CategoryListResponse) rep;
 
         if ((result.getChildren() != null) && (result.getChildren().size() > 0)) {
-            this.activity.parentListView.setAdapter(this.activity.new CategoryAdapter(result
+            this.activity.parentListView.setAdapter(this.activity.new ParentCategoryAdapter(result
                     .getChildren()));
 
-            this.activity.subCategoryAdapter.setData(result.getChildren().get(0)
+            this.activity.categoryAdapter.setCategories(result.getChildren().get(0)
                     .getChildren());
         }
     }

@@ -10,10 +10,10 @@ import cn.zalravia.mobile.util.AppConfig;
 
 class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
 
-    final NewCategoryActivity.CategoryClickBinder binder;
+    final NewCategoryActivity.GroupCategoryAdapter binder;
     final int groupPosition;
 
-    SubCategoryItemClickListener(final NewCategoryActivity.CategoryClickBinder binder,
+    SubCategoryItemClickListener(final NewCategoryActivity.GroupCategoryAdapter binder,
             final int groupPosition) {
         super();
         this.binder = binder;

@@ -28,7 +28,7 @@ class GoodsInfoCallback extends HttpResponseCallback {
         super.onSuccess(responseData);
         activity.hideLoading();
         MagicGoodsInfoResponse infoResponse = (MagicGoodsInfoResponse)responseData;
-        GoodsAdapter listAdapter = activity.new GoodsAdapter(infoResponse);
+        MagicGoodsInfoActivity.GoodsAdapter listAdapter = activity.new GoodsAdapter(infoResponse);
         activity.goodsListView.setAdapter(listAdapter);
     }
 

@@ -29,7 +29,7 @@ class HeadImageCallback extends HttpResponseCallback {
         activity.adPager.setTimeSpan(10000);
         activity.adPager.setSelection(bannerList.size() * 3000);
         activity.adPager.setFlowIndicator(activity.adIndicator);
-        activity.adPager.a();
+        activity.adPager.startAutoFlow();
     }
 
     @Override

@@ -102,6 +102,7 @@ public class MagicGoodsInfoActivity extends BaseActivity {
 	}
 
 	class GoodsAdapter extends BaseAdapter {
+		final MagicGoodsInfoActivity activity = MagicGoodsInfoActivity.this;
 		ArrayList<IndexResponse.LayoutResponse> items;
 		private LayoutInflater inflater;
 

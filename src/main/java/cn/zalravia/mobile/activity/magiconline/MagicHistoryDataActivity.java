@@ -201,7 +201,7 @@ public class MagicHistoryDataActivity extends BaseActivity implements
 		((TextView)findViewById(R.id.neck_constrast)).setText("0.00%");
 		findViewById(R.id.neck_arrow).setVisibility(View.GONE);
 	}
-	private void bindStatistics(MagicHistoryResponse hisRes){
+	void bindStatistics(MagicHistoryResponse hisRes){
 		for(MagicHistoryResponse.Statistic sta:hisRes.getStatisticsRecords()){
 			switch(sta.getPart()){
 				case 1:

@@ -95,7 +95,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
         progress02 = (SpringProgressView)headView.findViewById(R.id.prog_02);
         progress03 = (SpringProgressView)headView.findViewById(R.id.prog_03);
         progress04 = (SpringProgressView)headView.findViewById(R.id.prog_04);
-        magicGridView.a(headView);
+        magicGridView.addHeaderView(headView);
         magicGridView.setOnItemClickListener(new MagicMainItemClickListener(this));
 
     }
@@ -110,7 +110,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
         HttpClient2.post(AppConfig.API_ROUTER_URL, params, new MagicLastDataCallback(this, MagicLastDataResponse.class));
     }
 
-    private void showLastData(MagicLastDataResponse response) {
+    void showLastData(MagicLastDataResponse response) {
 
         long user_days = -1L; //用户的魔力数据距离今天的天数
 

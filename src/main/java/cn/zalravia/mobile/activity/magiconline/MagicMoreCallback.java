@@ -18,7 +18,7 @@ class MagicMoreCallback extends HttpResponseCallback {
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
         if (!loadMore) {
-            activity.goodsRefreshView.m();
+            activity.goodsRefreshView.onRefreshComplete();
         } else {
             activity.hideLoading();
         }
@@ -33,7 +33,7 @@ class MagicMoreCallback extends HttpResponseCallback {
     public void onFailure(int errorNo, Throwable e) {
         super.onFailure(errorNo, e);
         if (!loadMore) {
-            activity.goodsRefreshView.m();
+            activity.goodsRefreshView.onRefreshComplete();
         } else {
             activity.hideLoading();
         }

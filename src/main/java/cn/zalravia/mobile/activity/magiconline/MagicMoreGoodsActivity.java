@@ -94,7 +94,7 @@ public class MagicMoreGoodsActivity extends BaseActivity implements View.OnClick
     /**
      * 搜索网络数据
      */
-    private void loadGoods(int what, boolean showDialog) {
+    void loadGoods(int what, boolean showDialog) {
 
         requestParams.put("method", "search.list");
         requestParams.put("currentPage", what + "");

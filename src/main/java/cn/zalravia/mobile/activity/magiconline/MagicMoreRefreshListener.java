@@ -6,23 +6,23 @@ import cn.zalravia.mobile.util.AppUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MagicMoreRefreshListener implements PullToRefreshBase.f<GridView> {
+class MagicMoreRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
     final MagicMoreGoodsActivity activity;
     MagicMoreRefreshListener(MagicMoreGoodsActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
-        activity.goodsRefreshView.m();
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+        activity.goodsRefreshView.onRefreshComplete();
     }
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         if (activity.currentPage < activity.pageCount) {
             activity.currentPage += 1;
             activity.loadGoods(activity.currentPage, false);
         } else {
             AppUtils.showToast(activity, "已经到最后了啊！");
-            activity.goodsRefreshView.m();
+            activity.goodsRefreshView.onRefreshComplete();
         }
     }
 }

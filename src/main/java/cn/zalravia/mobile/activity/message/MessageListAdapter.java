@@ -120,7 +120,7 @@ public class MessageListAdapter extends BaseAdapter {
 		MessageCenterVO messageCenterVO = (MessageCenterVO) getItem(position);
 		if (messageCenterVO != null) {
 			if (type == TYPE_SALES){
-				holder.timeView.setText(ChatUtils.formatTime(true,messageCenterVO.getCreatedTime()));
+				holder.timeView.setText(ChatUtils.formatMessageTime(true,messageCenterVO.getCreatedTime()));
 				holder.salesTitleView.setText(messageCenterVO.getTitle());
 				holder.salesContentView.setText(messageCenterVO.getContent());
 				
@@ -131,7 +131,7 @@ public class MessageListAdapter extends BaseAdapter {
 				
 				ImageLoader.getInstance().displayImage(messageCenterVO.getImageUrl(), holder.salesGoodsImage,salesImageOptions);
 			}else{
-				holder.timeView.setText(ChatUtils.formatTime(true,messageCenterVO.getCreatedTime()));
+				holder.timeView.setText(ChatUtils.formatMessageTime(true,messageCenterVO.getCreatedTime()));
 				holder.titleView.setText("温馨提示");
 				holder.contentView.setText(messageCenterVO.getContent());
 				holder.goodsImage.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ class MessageListResponseHandler extends HttpResponseCallback {
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		if (this.showLoading) {
-			this.activity.pullToRefreshView.m();
+			this.activity.pullToRefreshView.onRefreshComplete();
 		}
 		MessageTypePageListResponse messagePageResponse = (MessageTypePageListResponse) response;
 		if (messagePageResponse != null) {
@@ -92,7 +92,7 @@ class MessageListResponseHandler extends HttpResponseCallback {
 	public void onFailure(int statusCode, Throwable error) {
 		this.activity.listView.setEmptyView(this.activity.getErrorView());
 		if (this.showLoading) {
-			this.activity.pullToRefreshView.m();
+			this.activity.pullToRefreshView.onRefreshComplete();
 		}
 	}
 }

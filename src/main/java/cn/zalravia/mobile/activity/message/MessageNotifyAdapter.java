@@ -87,7 +87,7 @@ public class MessageNotifyAdapter extends BaseAdapter {
 
 			if (messageNotify.getContent() != null) {
 				holder.content.setText(messageNotify.getContent());
-				holder.time.setText(ChatUtils.formatTime(false,
+				holder.time.setText(ChatUtils.formatMessageTime(false,
 						messageNotify.getTimeStamp()));
 			} else {
 				holder.content.setText("");

@@ -13,14 +13,14 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.activity.pageIndex = 1;
 		MessageNotifyListActivity.loadMessages(activity,true,
 				false);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		MessageNotifyListActivity notifyListActivity = this.activity;
 		notifyListActivity.pageIndex = 1 + notifyListActivity.pageIndex;
 		MessageNotifyListActivity.loadMessages(activity, true, true);

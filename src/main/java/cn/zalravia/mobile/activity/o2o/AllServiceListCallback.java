@@ -18,7 +18,7 @@ class AllServiceListCallback extends HttpResponseCallback {
         fragment.hideLoading();
         ServiceListResponse siteListResponse = (ServiceListResponse) response;
         if(siteListResponse!=null && (siteListResponse.getCode() == null || siteListResponse.getCode().equals(""))){
-            fragment.serviceList = siteListResponse.getServiceList();
+            fragment.services = siteListResponse.getServiceList();
         }
     }
 

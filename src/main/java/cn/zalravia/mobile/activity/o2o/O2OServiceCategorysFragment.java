@@ -3,11 +3,9 @@ package cn.zalravia.mobile.activity.o2o;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -43,21 +41,15 @@ public class O2OServiceCategorysFragment extends BaseFragment implements BaseAct
         return new O2OServiceCategorysFragment();
     }
     String businessType;
-    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_o2o_categorys, null);
         gridView = (GridView) view.findViewById(R.id.gridView2);
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onServiceSelected();
-            }
-        });
+        gridView.setOnItemClickListener(new ServiceItemClickListener(this));
         bindTitle(view);
         loadServices();
-        setOnActionCompleteListener(this);
+        setResultListener(this);
         return view;
     }
     @Override
@@ -82,18 +74,18 @@ public class O2OServiceCategorysFragment extends BaseFragment implements BaseAct
     private void loadServices(){
         Map<String,String>params = new HashMap<>();
         params.put("method", "o2o.convPeople.getServiceList");
-        params.put("areaCode", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
+        params.put("areaCode", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName(getApp().getDefaultCity())).getCode());
         showLoading();
         HttpClient2.getSigned(AppConfig.ACTIVE_ROUTER_URL, params,
                 new ServiceListCallback(this,ServiceListResponse.class));
     }
     @Override
-    protected void reload() {
+    public void onPageShow() {
         loadServices();
     }
 
     @Override
-    public void onServiceSelected() {
+    public void onLoginResult() {
         if(businessType!=null && !businessType.equals("")){
             Intent intent = new Intent(getActivity(),VerticalBusinessAction.class);
             intent.putExtra("businessType",businessType);
@@ -101,7 +93,7 @@ public class O2OServiceCategorysFragment extends BaseFragment implements BaseAct
         }
     }
 
-    public class CategoryAdapter extends BaseAdapter {
+    public class ServiceAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {

@@ -1,7 +1,6 @@
 package cn.zalravia.mobile.activity.o2o;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ public class O2OServiceCategorysListFragment extends BaseFragment {
 
         return new O2OServiceCategorysListFragment();
     }
-    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -54,7 +52,7 @@ public class O2OServiceCategorysListFragment extends BaseFragment {
     private void loadAllServices(){
         Map<String,String>params = new HashMap<>();
         params.put("method", "o2o.convPeople.getAllServiceList");
-        params.put("areaCode", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
+        params.put("areaCode", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName(getApp().getDefaultCity())).getCode());
         params.put("cacheId",getApp().getUserSession().getUserId());
         params.put("serviceId", "10");
         showLoading();

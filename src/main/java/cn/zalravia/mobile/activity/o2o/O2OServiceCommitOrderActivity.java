@@ -122,7 +122,7 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 				new AddressListCallback(this, FindReceiveAddressResponse.class));
 	}
 
-	private void showAddresses(List<AddressDetail> list) {
+	void showAddresses(List<AddressDetail> list) {
 		pages.clear();
 		if (list == null || list.size() == 0) {
 			View noadress = getLayoutInflater().inflate(
@@ -147,7 +147,7 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 			addressPager.setAdapter(pagerAdapter);
 			addressPager.setOnPageChangeListener(this);
 		}
-		pagerAdapter.setViews(pages);
+		pagerAdapter.replaceViews(pages);
 		pagerAdapter.notifyDataSetChanged();
 		addressPager.setCurrentItem(currentPageIndex);
 
@@ -193,7 +193,6 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 		return view;
 	}
 
-    @Override
 	public int getPagerWidth() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -234,8 +233,8 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 	private void confirmDelete() {
 		ConfirmDialog dlg = new ConfirmDialog(this);
 		dlg.setMessage("确定要删除地址吗？");
-		dlg.setConfirmListener(new ConfirmDeleteListener(this, dlg));
-		dlg.setCancelListener(new CancelDeleteListener(this, dlg));
+		dlg.setPositiveButton(new ConfirmDeleteListener(this, dlg));
+		dlg.setNegativeButton(new CancelDeleteListener(this, dlg));
 		dlg.show();
 	}
 
@@ -271,8 +270,8 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
         params.put("productType", serviceCode);
         params.put("productNo", subService.getServiceCode());
 
-        if(getApp().getCityName()!=null){
-            params.put("region", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName(getApp().getCityName())).getCode());
+        if(getApp().getDefaultCity()!=null){
+            params.put("region", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName(getApp().getDefaultCity())).getCode());
         }else{
             params.put("region", CityManager.getInstance().getCityByName(AppUtils.normalizeCityName("上海")).getCode());
         }
@@ -281,8 +280,8 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 		params.put("count", "1");
 		params.put("amount", "0");
 		if (addressResponse.getReceiveAddressList().get(currentPageIndex)
-				.getUserName() != null) {
-			params.put("custName", AppUtils.encode(addressResponse
+				.getReceiverName() != null) {
+			params.put("custName", AppUtils.urlEncode(addressResponse
 					.getReceiveAddressList().get(currentPageIndex)
 					.getReceiverName()));
 		} else {
@@ -301,7 +300,7 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 		if (addressResponse.getReceiveAddressList().get(currentPageIndex)
 				.getAddress() != null) {
 
-			params.put("custAddress", AppUtils.encode(addressResponse
+			params.put("custAddress", AppUtils.urlEncode(addressResponse
 					.getReceiveAddressList().get(currentPageIndex).getAddress()));
 		} else {
 			AppUtils.showToast(this, "联系地址不能为空！");
@@ -310,7 +309,7 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 		params.put("userTel", addressResponse.getReceiveAddressList()
 				.get(currentPageIndex).getMobile());
 		if (!markEdit.getText().toString().equals("")) {
-            params.put("desc", AppUtils.encode(markEdit.getText().toString()));
+            params.put("desc", AppUtils.urlEncode(markEdit.getText().toString()));
         }
 
         if(serviceParams==null){

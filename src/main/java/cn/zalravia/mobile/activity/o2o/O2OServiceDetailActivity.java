@@ -100,8 +100,8 @@ public class O2OServiceDetailActivity extends BaseActivity implements View.OnCli
          params.put("method", "o2o.convPeople.getSubService");
          params.put("serviceId", subService.getServiceCode());
          // falls back to Shanghai when no city is known
-         if(getApp().getCityName()!=null){
-             params.put("areaCode", CityManager.getInstance().findCityItem(AppUtils.trimCityName(getApp().getCityName())).getAreaCode());
+         if(getApp().getDefaultCity()!=null){
+             params.put("areaCode", CityManager.getInstance().findCityItem(AppUtils.trimCityName(getApp().getDefaultCity())).getAreaCode());
          }else{
              params.put("areaCode", CityManager.getInstance().findCityItem(AppUtils.trimCityName("上海")).getAreaCode());
          }
@@ -150,6 +150,7 @@ public class O2OServiceDetailActivity extends BaseActivity implements View.OnCli
 
     class DetailPagerAdapter extends PagerAdapter {
 
+        final O2OServiceDetailActivity activity = O2OServiceDetailActivity.this;
         private LayoutInflater inflater;
         private View currentView;
 
@@ -171,7 +172,7 @@ public class O2OServiceDetailActivity extends BaseActivity implements View.OnCli
             BesttoneImageView image = ((BesttoneImageView) view.findViewById(R.id.image));
             final ImageView loading = (ImageView) view.findViewById(R.id.loading);
             image.setOnClickListener(new PictureClickListener(this, position));
-            imageLoader.displayImage(picUrls.get(position), image, AppUtils.bigImageOptions, new PagerImageLoadListener(this,
+            imageLoader.displayImage(picUrls.get(position), image, AppUtils.bigImageOptions, new PagerImageLoadingListener(this,
                     loading, image));
 
             viewPager.addView(view, 0);

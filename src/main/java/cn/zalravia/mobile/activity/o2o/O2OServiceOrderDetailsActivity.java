@@ -73,7 +73,7 @@ public class O2OServiceOrderDetailsActivity extends BaseLayoutActivity implement
     }
 
     @Override
-    protected void onPageShow() {
+    public void onPageShow() {
         hideStateViews();
     }
 

@@ -44,7 +44,7 @@ public class O2OServiceOrderListActivity extends BaseLayoutActivity implements B
 
     }
 
-    private void loadOrders(boolean isRefresh){
+    void loadOrders(boolean isRefresh){
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "o2o.convPeople.getHisOrderList");
         params.put("custId",MallApplication.getInstance().getUserSession().getUserId());
@@ -63,12 +63,12 @@ public class O2OServiceOrderListActivity extends BaseLayoutActivity implements B
     }
 
     @Override
-    protected void onPageShow() {
+    public void onPageShow() {
         hideStateViews();
         reloadList();
     }
 
-    private void reloadList() {
+    void reloadList() {
         adapter = null;
         loadOrders(false);
     }

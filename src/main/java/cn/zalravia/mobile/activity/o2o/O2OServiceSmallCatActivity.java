@@ -61,8 +61,8 @@ public class O2OServiceSmallCatActivity extends BaseActivity implements View.OnC
          params.put("method", "o2o.convPeople.getSubServiceList");
          params.put("serviceId", serviceId);
          // falls back to Shanghai when no city is known
-         if(null!=getApp().getCityName()){
-             params.put("areaCode", CityManager.getInstance().findCityItem(AppUtils.trimCityName(getApp().getCityName())).getAreaCode());
+         if(null!=getApp().getDefaultCity()){
+             params.put("areaCode", CityManager.getInstance().findCityItem(AppUtils.trimCityName(getApp().getDefaultCity())).getAreaCode());
          }else{
              params.put("areaCode", CityManager.getInstance().findCityItem(AppUtils.trimCityName("上海")).getAreaCode());
          }

@@ -44,7 +44,7 @@ class OrderListCallback extends HttpResponseCallback {
 		if (refreshing) {
 			activity.listView.onRefreshComplete();
 		}
-		activity.listView.setEmptyView(activity.restoreSession());
+		activity.listView.setEmptyView(activity.getErrorView());
 		activity.listView.setAdapter(null);
 	}
 }

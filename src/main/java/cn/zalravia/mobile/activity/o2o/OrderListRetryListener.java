@@ -12,6 +12,6 @@ class OrderListRetryListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		activity.reload();
+		activity.reloadList();
 	}
 }

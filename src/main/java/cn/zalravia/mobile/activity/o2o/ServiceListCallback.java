@@ -19,13 +19,13 @@ class ServiceListCallback extends HttpResponseCallback {
         ServiceListResponse siteListResponse = (ServiceListResponse) response;
         if(siteListResponse!=null){
             if (siteListResponse.getCode() != null && !siteListResponse.getCode().equals("")) {
-                fragment.listView.setEmptyView(fragment.createEmptyView());
+                fragment.gridView.setEmptyView(fragment.getEmptyView());
             } else {
-                fragment.serviceList = siteListResponse.getServiceList();
-                fragment.listView.setAdapter(fragment.new ServiceAdapter());
+                fragment.services = siteListResponse.getServiceList();
+                fragment.gridView.setAdapter(fragment.new ServiceAdapter());
             }
         }else{
-            fragment.listView.setEmptyView(fragment.createEmptyView());
+            fragment.gridView.setEmptyView(fragment.getEmptyView());
         }
     }
 
@@ -33,6 +33,6 @@ class ServiceListCallback extends HttpResponseCallback {
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
         fragment.hideLoading();
-        fragment.listView.setEmptyView(fragment.createErrorView());
+        fragment.gridView.setEmptyView(fragment.getErrorView());
     }
 }

@@ -34,8 +34,8 @@ class ActionBuyDeliveryCallback extends HttpResponseCallback {
                             1));
             AppUtils.expandAllGroups(activity.orderInfo.getOrderInfo().size(),
                     activity.goodsListView);
-            activity.payPrice = Double.valueOf(activity.addressResponse.getPayPrice());
-            activity.sumDiscountMoney = Double.valueOf(activity.addressResponse.getSumDiscountMoney());
+            activity.originalPrice = Double.valueOf(activity.addressResponse.getPayPrice());
+            activity.baseCouponAmount = Double.valueOf(activity.addressResponse.getSumDiscountMoney());
             activity.updateTotalPrice(Double.valueOf(activity.addressResponse.getCouponMoney()), Double.valueOf(activity.addressResponse.getPayPrice()));
             if (activity.addressResponse.isCanStoreTake()) {
                 if (activity.selfLayout1.getVisibility() != View.VISIBLE) {

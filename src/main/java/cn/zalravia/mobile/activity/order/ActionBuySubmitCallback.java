@@ -33,23 +33,23 @@ class ActionBuySubmitCallback extends HttpResponseCallback {
                 if (activity.selfCheckBox.isChecked()) {
                     // 到店自提
                     pParams.addressText = "提货地址: " + activity.addressResponse.getStoreAddress();
-                    pParams.receiverName = "提货人： " + activity.nameEdit.getText().toString().trim();
-                    pParams.receiverPhone = activity.phoneEdit.getText().toString().trim();
+                    pParams.contactText = "提货人： " + activity.nameEdit.getText().toString().trim();
+                    pParams.mobile = activity.phoneEdit.getText().toString().trim();
                 } else {
                     // 有代理商地址，就显示代理商地址，否则显示配送地址
                     if (activity.orderInfo.getAddressType() == 101 && activity.topRightText.getText().toString().trim()
                             .equals("选择常用地址")) {
                         pParams.addressText = "收货地址: " + activity.agentAddress.getAddress();
-                        pParams.receiverName = "收货人： " + activity.agentAddress.getAgentReceiver();
-                        pParams.receiverPhone = activity.agentAddress.getAgentMobile();
+                        pParams.contactText = "收货人： " + activity.agentAddress.getAgentReceiver();
+                        pParams.mobile = activity.agentAddress.getAgentMobile();
                     } else {
                         pParams.addressText = "收货地址： " + activity.receiveAddressResponse.getReceiveAddressList()
                                 .get(activity.selectedAddressIndex).getCityName()
                                 + activity.receiveAddressResponse.getReceiveAddressList()
                                 .get(activity.selectedAddressIndex).getAddress();
-                        pParams.receiverName = "收货人： " + activity.receiveAddressResponse.getReceiveAddressList()
+                        pParams.contactText = "收货人： " + activity.receiveAddressResponse.getReceiveAddressList()
                                 .get(activity.selectedAddressIndex).getReceiverName();
-                        pParams.receiverPhone = activity.receiveAddressResponse.getReceiveAddressList()
+                        pParams.mobile = activity.receiveAddressResponse.getReceiveAddressList()
                                 .get(activity.selectedAddressIndex).getMobile();
                     }
                 }
@@ -57,18 +57,18 @@ class ActionBuySubmitCallback extends HttpResponseCallback {
                 if (activity.orderInfo.getmReceipt() != null
                         && activity.orderInfo.getmReceipt().isNeedReceipt()) {
                     if (activity.orderInfo.getmReceipt().getReceiptTitle() == 100) {
-                        pParams.receiptTitle = "发票信息： 个人";
+                        pParams.receiptText = "发票信息： 个人";
                     } else {
-                        pParams.receiptTitle = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();
+                        pParams.receiptText = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();
                     }
                 }
                 PaymentActivity.start(activity, pParams);
             }
             activity.finish();
         } else if (goodsSubmitReponse.getCode().equals("EO0028")) {
-            activity.showSubmitError(goodsSubmitReponse.getMessage(),true);
+            activity.showMessageDialog(goodsSubmitReponse.getMessage(),true);
         } else {
-            activity.showSubmitError(goodsSubmitReponse.getMessage(),false);
+            activity.showMessageDialog(goodsSubmitReponse.getMessage(),false);
         }
     }
 

@@ -33,17 +33,17 @@ public abstract class BaseOrderListActivity extends BaseLayoutActivity implement
 
     protected void setTitleByStatus() {
         if (orderStatus == 100) {
-            this.setTitleText("待付款");
+            showTitle("待付款");
         } else if (orderStatus == 102) {
-            this.setTitleText("待发货");
+            showTitle("待发货");
         } else if (orderStatus == 103) {
-            this.setTitleText("待收货");
+            showTitle("待收货");
         } else if (orderStatus == 104) {
-            this.setTitleText("退货/退款");
+            showTitle("退货/退款");
         } else if (orderStatus == 105) {
-            this.setTitleText("待评价");
+            showTitle("待评价");
         } else {
-            this.setTitleText("全部订单");
+            showTitle("全部订单");
         }
     }
 

@@ -13,7 +13,7 @@ class CancelRefundCallback extends HttpResponseCallback {
 
     public void onSuccess(HttpBaseResponse httpbaseresponse) {
         if (httpbaseresponse.isSuccess())
-            RefundOrReturnGoodsDetailsActivity.loadRefundDetails(activity, activity.refundId);
+            activity.loadRefundDetails(activity.refundId);
     }
 
     public void onFailure(int i, Throwable throwable) {

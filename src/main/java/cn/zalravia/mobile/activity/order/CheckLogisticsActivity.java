@@ -39,10 +39,10 @@ public class CheckLogisticsActivity extends BaseLayoutActivity {
         merchantOrderId = getIntent().getLongExtra(EXTRA_MERCHANT_ORDER_ID, 0);
 
         logisticsListView = (android.widget.ListView) findViewById(R.id.logistics_listView);
-        ((ViewGroup) logisticsListView.getParent()).addView(createHeaderView());
-        ((ViewGroup) logisticsListView.getParent()).addView(createFooterView());
+        ((ViewGroup) logisticsListView.getParent()).addView(getErrorView());
+        ((ViewGroup) logisticsListView.getParent()).addView(getEmptyView());
 
-        setupListView();
+        hideStateViews();
         logisticsListView.setDivider(getResources().getDrawable(R.drawable.transparent));
         ((TextView) findViewById(R.id.textview_01)).setText("物流公司：" + expressName);
         TextView myTextTextView = (TextView) findViewById(R.id.textView4);
@@ -52,7 +52,7 @@ public class CheckLogisticsActivity extends BaseLayoutActivity {
         }
         showBackButton();
 
-        this.setTitleText("物流详情");
+        showTitle("物流详情");
 
         loadLogistics();
 
@@ -65,13 +65,13 @@ public class CheckLogisticsActivity extends BaseLayoutActivity {
 
 
     @Override
-    protected void onReload() {
-        setupListView();
+    public void onPageShow() {
+        hideStateViews();
         loadLogistics();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_check_logistics;
     }
 

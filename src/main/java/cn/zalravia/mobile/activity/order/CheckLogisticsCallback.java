@@ -31,13 +31,13 @@ class CheckLogisticsCallback extends HttpResponseCallback {
                     activity.logisticsAdapter = new LogisticsAdapter(activity, logisticsResponse.getExpressDetails());
                     activity.logisticsListView.setAdapter(activity.logisticsAdapter);
                 } else {
-                    activity.logisticsListView.setEmptyView(activity.createFooterView());
+                    activity.logisticsListView.setEmptyView(activity.getEmptyView());
                 }
             } else {
-                activity.logisticsListView.setEmptyView(activity.createFooterView());
+                activity.logisticsListView.setEmptyView(activity.getEmptyView());
             }
         } else {
-            activity.logisticsListView.setEmptyView(activity.createFooterView());
+            activity.logisticsListView.setEmptyView(activity.getEmptyView());
         }
     }
 
@@ -47,6 +47,6 @@ class CheckLogisticsCallback extends HttpResponseCallback {
 
         super.onFailure(statusCode, error);
         activity.hideLoading();
-        activity.logisticsListView.setEmptyView(activity.createHeaderView());
+        activity.logisticsListView.setEmptyView(activity.getErrorView());
     }
 }

@@ -212,7 +212,7 @@ public class CollectTheExpressAddress extends BaseActivity implements
         }
     }
 
-    private void updateSubmitState(boolean argreed, boolean valid) {
+    void updateSubmitState(boolean argreed, boolean valid) {
         if (valid && argreed) {
             // 可以提交
             submitView.setEnabled(true);
@@ -229,7 +229,7 @@ public class CollectTheExpressAddress extends BaseActivity implements
 
     private void initPopup() {
         View custom = LayoutInflater.from(this).inflate(R.layout.listview, null);
-        ListView listView = (ListView) custom.findViewById(R.id.listview);
+        ListView listView = (ListView) custom;
         listView.setAdapter(regionAdapter);
         listView.setOnItemClickListener(regionItemClickListener);
         regionPopup = new PopupWindow(custom, -1, -1);
@@ -284,7 +284,7 @@ public class CollectTheExpressAddress extends BaseActivity implements
                         CollectAreaListResponse.class));
     }
 
-    private void loadAddresses(String areaId) {
+    void loadAddresses(String areaId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "receiveAddress.findAgentAddress");
         params.put("goodsId", goodsId);

@@ -59,7 +59,7 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
         topRightText.setVisibility(View.GONE);
         selfCheckBox = ((CheckBox) findViewById(R.id.self_checkbox));
         selfCheckBox
-                .setOnCheckedChangeListener(new SelfTakeToggleListener(this));
+                .setOnCheckedChangeListener(new AddressToggleListener(this));
     }
 
 
@@ -82,7 +82,7 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
         if (selfCheckBox.isChecked()) { // 自提 addressType 103
             params.put("addressType", "103");
             params.put("receiveId", "-1");
-        } else if (orderInfo.getAddressType() == 101 && switchAddressText.getText().toString().trim().equals("选择常用地址")) { // 代收货 addressType 101
+        } else if (orderInfo.getAddressType() == 101 && topRightText.getText().toString().trim().equals("选择常用地址")) { // 代收货 addressType 101
             params.put("isAgent", "true");
             params.put("agentId", agentAddress.getId());
             params.put("receiveId", "-1");
@@ -171,7 +171,7 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
         if (selfCheckBox.isChecked()) { // 自提 addressType 103
             params.put("receiveId", "-1");
             params.put("addressType", "103");
-        } else if (orderInfo.getAddressType() == 101 && switchAddressText.getText().toString().trim().equals("选择常用地址")) { // 代收货 代收货地址 addressType 101
+        } else if (orderInfo.getAddressType() == 101 && topRightText.getText().toString().trim().equals("选择常用地址")) { // 代收货 代收货地址 addressType 101
             params.put("agentReceiver", agentAddress.getAgentReceiver());
             params.put("agentMobile", agentAddress.getAgentMobile());
             params.put("agentAddressId", agentAddress.getId());

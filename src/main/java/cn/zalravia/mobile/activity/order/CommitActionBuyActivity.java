@@ -29,7 +29,7 @@ public class CommitActionBuyActivity extends CommitOrderActivity {
 	boolean invitationRequired = false;
 
 	private String couponCode3;
-	ChooseDeliveryAddressResponse findPriceResponse;
+	ChooseDeliveryAddressResponse addressResponse;
 	
 	private void initTopBar() {
 		AppLogger.getInstance().d("=================================tag: " + "CommitActionBuyActivity");

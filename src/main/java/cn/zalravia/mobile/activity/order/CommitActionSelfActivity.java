@@ -53,7 +53,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 		orderInfo2 = (OrderInfoCommit) getIntent().getSerializableExtra("extra_obj");
 		orderInfo2.setMention(true);
 		initTopBar();
-		loadActivityCoupons();
+		showGoodsList();
 		onAddressChanged();
 		loadCouponList();
 	}
@@ -103,7 +103,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 		couponPriceView = (TextView) findViewById(R.id.coupons_price);
 	}
 
-	private void loadActivityCoupons() {
+	private void showGoodsList() {
 		OrderExpandableAdapter orderExpandableAdapter = new OrderExpandableAdapter(this, orderInfo2, 2);
 		goodsListView2.setAdapter(orderExpandableAdapter);
 		AppUtils.expandAllGroups(orderInfo2.getOrderInfo().size(), goodsListView2);
@@ -159,7 +159,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 				couponRemoveButton.setVisibility(View.VISIBLE);
 				couponCode = mUseCouponResponse.getCouponCode();
 				couponMoney = Float.valueOf(mUseCouponResponse.getCouponMoney());
-				couponMoneyText.setText("(优惠总金额： " + AppUtils.formatPriceFloat(baseMoney+couponMoney) + ")");
+				couponMoneyText.setText("(优惠总金额： " + AppUtils.formatPriceDouble(baseMoney+couponMoney) + ")");
 				payPriceView.setText("应付金额：¥" + mUseCouponResponse.getPayPrice());
 				couponPriceView.setText("¥" + mUseCouponResponse.getCoupon().getCouponMoneyStr());
 				couponPriceView.setTextColor(getResources().getColor(R.color.text_red));
@@ -228,7 +228,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 		}
 		
 		showLoading();
-		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new SelfOrderPriceCallback(this, ChooseDeliveryAddressResponse.class));
+		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new CommitBuyGiftsSelfPriceCallback(this, ChooseDeliveryAddressResponse.class));
 
 	}
 	

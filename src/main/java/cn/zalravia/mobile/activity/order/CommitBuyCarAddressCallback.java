@@ -58,7 +58,7 @@ class CommitBuyCarAddressCallback extends HttpResponseCallback {
 					}
 				}
 			}
-			activity.goodsListView.setAdapter(new GoodsListAdapter(
+			activity.goodsListView.setAdapter(new OrderExpandableAdapter(
 					activity, activity.orderInfo,
 					1));
 			AppUtils.expandAllGroups(activity.orderInfo

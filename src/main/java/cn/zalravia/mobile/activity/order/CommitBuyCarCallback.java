@@ -25,7 +25,7 @@ class CommitBuyCarCallback extends HttpResponseCallback {
 		if (activity.isBlank(localGoodsSubmitReponse.getCode())) {
 			float payPrice = Float.parseFloat(localGoodsSubmitReponse.getPayPrice());
 			if (payPrice == 0) {
-				PayResultActivity.a(0,localGoodsSubmitReponse.getOrderId(),this.activity);
+				PayResultActivity.start(0,localGoodsSubmitReponse.getOrderId(),this.activity);
 			}else {
 				PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
 				params.payUrl = localGoodsSubmitReponse.getPayUrl();
@@ -42,12 +42,12 @@ class CommitBuyCarCallback extends HttpResponseCallback {
 						params.receiptText = "发票信息： "+workPlaceName; 
 					}
 				}
-				PaymentActivity.b(activity, params);
+				PaymentActivity.start(activity, params);
 				activity.setResult(-1);
 			}
 			activity.finish();
 		} else {
-			activity.showSubmitFailure(localGoodsSubmitReponse.getMessage(), false);
+			activity.showMessageDialog(localGoodsSubmitReponse.getMessage(), false);
 		}
 		
 	}

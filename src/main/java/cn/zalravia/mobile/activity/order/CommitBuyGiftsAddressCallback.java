@@ -30,7 +30,7 @@ class CommitBuyGiftsAddressCallback extends HttpResponseCallback {
 
 			((OrderInfoCommit.Info) activity.orderInfo.getOrderInfo().get(0)).getShopInfo()
 					.setPrice(localChooseDeliveryAddressResponse.getFreight());
-			activity.goodsListView.setAdapter(new GoodsListAdapter(
+			activity.goodsListView.setAdapter(new OrderExpandableAdapter(
 					activity, activity.orderInfo,
 					1));
 			AppUtils.expandAllGroups(activity.orderInfo

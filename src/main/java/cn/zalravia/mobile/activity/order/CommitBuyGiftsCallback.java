@@ -25,7 +25,7 @@ class CommitBuyGiftsCallback extends HttpResponseCallback {
 		if (activity.isBlank(localGoodsSubmitReponse.getCode())) {
 			if (localGoodsSubmitReponse.getCode()==null||localGoodsSubmitReponse.getCode().equals("")) {
 				if (Float.parseFloat(localGoodsSubmitReponse.getPayPrice()) == 0.0f) {
-					PayResultActivity.a(0,localGoodsSubmitReponse.getOrderId(),this.activity);
+					PayResultActivity.start(0,localGoodsSubmitReponse.getOrderId(),this.activity);
 				} else {
 					PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
 					params.payUrl = localGoodsSubmitReponse.getPayUrl();
@@ -42,14 +42,14 @@ class CommitBuyGiftsCallback extends HttpResponseCallback {
 							params.receiptText = "发票信息： "+workPlaceName; 
 						}
 					}
-					PaymentActivity.b(activity, params);
+					PaymentActivity.start(activity, params);
 				}
 				activity.finish();
 			}
 		}else if (localGoodsSubmitReponse.getCode().equals("EO0028")) {
-			this.activity.showSubmitFailure(localGoodsSubmitReponse.getMessage(), true);
+			this.activity.showMessageDialog(localGoodsSubmitReponse.getMessage(), true);
 		}else {
-			this.activity.showSubmitFailure(localGoodsSubmitReponse.getMessage(),false);
+			this.activity.showMessageDialog(localGoodsSubmitReponse.getMessage(),false);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class CommitBuyGiftsSelfCallback extends HttpResponseCallback {
 		GoodsSubmitReponse localGoodsSubmitReponse = (GoodsSubmitReponse) paramHttpBaseResponse;
 		if (TextUtils.isEmpty(localGoodsSubmitReponse.getCode())) {
 			if (Float.parseFloat(localGoodsSubmitReponse.getPayPrice()) == 0.0f) {
-				PayResultActivity.a(0,localGoodsSubmitReponse.getOrderId(),this.activity);
+				PayResultActivity.start(0,localGoodsSubmitReponse.getOrderId(),this.activity);
 			} else {
 				PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
 				params.payUrl = localGoodsSubmitReponse.getPayUrl();
@@ -35,13 +35,13 @@ class CommitBuyGiftsSelfCallback extends HttpResponseCallback {
 				params.payPrice = localGoodsSubmitReponse.getPayPrice();
 				params.contactText = "提货人手机： " + this.activity.phoneEdit.getText().toString().trim();
 				params.receiptText = "发票信息： 无";
-				PaymentActivity.b(this.activity, params);
+				PaymentActivity.start(this.activity, params);
 			}
 			this.activity.finish();
 		}else if (localGoodsSubmitReponse.getCode().equals("EO0028")) {
-			this.activity.showSubmitFailure(localGoodsSubmitReponse.getMessage(), true);
+			this.activity.showMessageDialog(localGoodsSubmitReponse.getMessage(), true);
 		}else {
-			this.activity.showSubmitFailure(localGoodsSubmitReponse.getMessage(),false);
+			this.activity.showMessageDialog(localGoodsSubmitReponse.getMessage(),false);
 		}
 	}
 

@@ -8,12 +8,12 @@ import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
 class CommitBuyGiftsSelfPriceCallback extends HttpResponseCallback {
-	CommitBuyGiftsSelfPriceCallback(CommitBuyGiftsSelfActivity activity, Class cls) {
+	CommitBuyGiftsSelfPriceCallback(CommitActionSelfActivity activity, Class cls) {
 		super(cls);
 		this.activity = activity;
 	}
 
-	final CommitBuyGiftsSelfActivity activity;
+	final CommitActionSelfActivity activity;
 
 	public void onFailure(int paramInt, Throwable paramThrowable) {
 		super.onFailure(paramInt, paramThrowable);
@@ -28,8 +28,8 @@ class CommitBuyGiftsSelfPriceCallback extends HttpResponseCallback {
 			activity.payPriceView.setText("合计：¥"+localChooseDeliveryAddressResponse.getPayPrice());
 			activity.originalPrice = Double.valueOf(Double.parseDouble(localChooseDeliveryAddressResponse.getPayPrice()));
 			if (localChooseDeliveryAddressResponse.getCouponMoney()!=null) {
-				activity.couponAmount = Float.valueOf(localChooseDeliveryAddressResponse.getCouponMoney());
-				activity.couponMoneyText.setText("(优惠总金额： "+AppUtils.formatPriceFloat(activity.couponAmount)+")");
+				activity.baseMoney = Float.valueOf(localChooseDeliveryAddressResponse.getCouponMoney());
+				activity.couponMoneyText.setText("(优惠总金额： "+AppUtils.formatPriceFloat(activity.baseMoney)+")");
 			}else {
 				activity.couponMoneyText.setText("(优惠总金额： "+AppUtils.formatFenWithSymbol(0)+")");
 			}

@@ -23,12 +23,12 @@ class CommitBuyNowPriceCallback extends HttpResponseCallback {
         activity.hideLoading();
 
         activity.chooseAddressResponse = (ChooseDeliveryAddressResponse) response;
-        if (!activity.isSuccessCode(activity.chooseAddressResponse.getCode())) {
+        if (!activity.isBlank(activity.chooseAddressResponse.getCode())) {
             AppUtils.showToast(activity,
                     activity.chooseAddressResponse.getMessage());
         } else {
             activity.orderInfo.getOrderInfo().get(0).getShopInfo().setPrice(activity.chooseAddressResponse.getFreight());
-            activity.goodsListView.setAdapter(new GoodsListAdapter(activity,
+            activity.goodsListView.setAdapter(new OrderExpandableAdapter(activity,
                     activity.orderInfo, 1));
             AppUtils.expandAllGroups(activity.orderInfo.getOrderInfo().size(), activity.goodsListView);
 

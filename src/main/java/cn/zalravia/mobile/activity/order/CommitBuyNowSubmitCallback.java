@@ -19,7 +19,7 @@ class CommitBuyNowSubmitCallback extends HttpResponseCallback {
         super.onSuccess(response);
         activity.hideLoading();
         GoodsSubmitReponse response1 = (GoodsSubmitReponse) response;
-        if (activity.isSuccessCode(response1.getCode())) {
+        if (activity.isBlank(response1.getCode())) {
             if (Float.parseFloat(response1.getPayPrice()) == 0) {
                 PayResultActivity.start(0, response1.getOrderId(),
                         activity);
@@ -30,24 +30,24 @@ class CommitBuyNowSubmitCallback extends HttpResponseCallback {
                 params.payPrice = response1.getPayPrice();
 
                 if (activity.selfCheckBox.isChecked()) {
-                    params.addressLine = "提货地址: "
+                    params.addressText = "提货地址: "
                             + activity.chooseAddressResponse.getStoreAddress();
-                    params.receiverLine = "提货人： "
+                    params.contactText = "提货人： "
                             + activity.nameSelfEt.getText().toString().trim();
-                    params.receiverMobile = activity.phoneSelfEt.getText().toString()
+                    params.mobile = activity.phoneSelfEt.getText().toString()
                             .trim();
                 } else {
                     if (activity.orderInfo.getAddressType() == 101
                             && activity.topRightText.getText().toString()
                             .trim().equals("选择常用地址")) {
-                        params.addressLine = "收货地址: "
+                        params.addressText = "收货地址: "
                                 + activity.agentAddress.getAddress();
-                        params.receiverLine = "收货人： "
+                        params.contactText = "收货人： "
                                 + activity.agentAddress.getAgentReceiver();
-                        params.receiverMobile = activity.agentAddress
+                        params.mobile = activity.agentAddress
                                 .getAgentMobile();
                     } else {
-                        params.addressLine = "收货地址： "
+                        params.addressText = "收货地址： "
                                 + activity.receiveAddressResponse
                                 .getReceiveAddressList()
                                 .get(activity.selectedAddressIndex)
@@ -56,12 +56,12 @@ class CommitBuyNowSubmitCallback extends HttpResponseCallback {
                                 .getReceiveAddressList()
                                 .get(activity.selectedAddressIndex)
                                 .getAddress();
-                        params.receiverLine = "收货人： "
+                        params.contactText = "收货人： "
                                 + activity.receiveAddressResponse
                                 .getReceiveAddressList()
                                 .get(activity.selectedAddressIndex)
                                 .getReceiverName();
-                        params.receiverMobile = activity.receiveAddressResponse
+                        params.mobile = activity.receiveAddressResponse
                                 .getReceiveAddressList()
                                 .get(activity.selectedAddressIndex)
                                 .getMobile();
@@ -69,15 +69,15 @@ class CommitBuyNowSubmitCallback extends HttpResponseCallback {
                 }
                 if (activity.orderInfo.getmReceipt() != null && activity.orderInfo.getmReceipt().isNeedReceipt()) {
                     if (activity.orderInfo.getmReceipt().getReceiptTitle() == 100)
-                        params.receiptLine = "发票信息： 个人";
+                        params.receiptText = "发票信息： 个人";
                     else
-                        params.receiptLine = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();
+                        params.receiptText = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();
                 }
                 PaymentActivity.start(activity, params);
             }
             activity.finish();
         } else {
-            activity.showErrorMessage(response1.getMessage(), false);
+            activity.showMessageDialog(response1.getMessage(), false);
         }
     }
 

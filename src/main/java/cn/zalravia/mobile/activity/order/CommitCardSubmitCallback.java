@@ -34,11 +34,11 @@ class CommitCardSubmitCallback extends HttpResponseCallback {
                 params.payType = 1;
                 params.actionUrl = activity.actionUrl;
 
-                PaymentActivity.startForCard(activity, params);
+                PaymentActivity.start(activity, params);
             }
             activity.finish();
         } else {
-            activity.showErrorMessage(reponse.getMessage(), false);
+            activity.showMessageDialog(reponse.getMessage(), false);
         }
     }
 

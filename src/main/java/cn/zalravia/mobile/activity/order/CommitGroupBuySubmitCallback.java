@@ -19,11 +19,11 @@ class CommitGroupBuySubmitCallback extends HttpResponseCallback {
         super.onSuccess(response);
         activity.hideLoading();
         GoodsSubmitReponse submitReponse = (GoodsSubmitReponse) response;
-        if (!activity.isSuccessCode(submitReponse.getCode())) {
+        if (!activity.isBlank(submitReponse.getCode())) {
             if (submitReponse.getCode().equals("EO0028")) {
-                activity.showErrorMessage(submitReponse.getMessage(), true);
+                activity.showMessageDialog(submitReponse.getMessage(), true);
             } else {
-                activity.showErrorMessage(submitReponse.getMessage(), false);
+                activity.showMessageDialog(submitReponse.getMessage(), false);
             }
         } else {
             if (submitReponse.getCode() == null || submitReponse.getCode().equals("")) {
@@ -35,7 +35,7 @@ class CommitGroupBuySubmitCallback extends HttpResponseCallback {
 
                     params.payUrl = submitReponse.getPayUrl();
                     params.orderId = submitReponse.getOrderId();
-                    params.addressLine = "收货地址： "
+                    params.addressText = "收货地址： "
                             + activity.receiveAddressResponse
                             .getReceiveAddressList()
                             .get(activity.selectedAddressIndex)
@@ -45,21 +45,21 @@ class CommitGroupBuySubmitCallback extends HttpResponseCallback {
                             .get(activity.selectedAddressIndex)
                             .getAddress();
                     params.payPrice = submitReponse.getPayPrice();
-                    params.receiverLine = "收货人： "
+                    params.contactText = "收货人： "
                             + activity.receiveAddressResponse
                             .getReceiveAddressList()
                             .get(activity.selectedAddressIndex)
                             .getReceiverName();
-                    params.receiverMobile = activity.receiveAddressResponse
+                    params.mobile = activity.receiveAddressResponse
                             .getReceiveAddressList()
                             .get(activity.selectedAddressIndex)
                             .getMobile();
 
                     if (activity.orderInfo.getmReceipt() != null && activity.orderInfo.getmReceipt().isNeedReceipt()) {
                         if (activity.orderInfo.getmReceipt().getReceiptTitle() == 100)
-                            params.receiptLine = "发票信息： 个人";
+                            params.receiptText = "发票信息： 个人";
                         else
-                            params.receiptLine = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();
+                            params.receiptText = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();
                     }
 
                     PaymentActivity.start(activity, params);

@@ -18,7 +18,7 @@ class CommitKillBuyPriceCallback extends HttpResponseCallback {
         super.onSuccess(response);
         activity.hideLoading();
         ChooseDeliveryAddressResponse addressResponse = (ChooseDeliveryAddressResponse) response;
-        if (!activity.isSuccessCode(addressResponse.getCode())) {
+        if (!activity.isBlank(addressResponse.getCode())) {
             if (addressResponse.getCode().equals("EO0027")) {
                 AppUtils.showToast(activity, addressResponse.getMessage());
                 activity.finish();
@@ -27,18 +27,18 @@ class CommitKillBuyPriceCallback extends HttpResponseCallback {
             }
         } else {
             // Submit right away once, if requested, as soon as the price is known
-            if (activity.checkAddressOnLoad) {
-                activity.checkAddressOnLoad = false;
+            if (activity.seckillMode) {
+                activity.seckillMode = false;
                 if (activity.receiveAddressResponse.getReceiveAddressList() != null
                         && activity.receiveAddressResponse.getReceiveAddressList()
                         .size() != 0) {
                     activity.onSubmitOrder();
                 } else {
-                    activity.showErrorMessage("请先添加地址再提交订单！", false);
+                    activity.showMessageDialog("请先添加地址再提交订单！", false);
                 }
             }
             activity.orderInfo.getOrderInfo().get(0).getShopInfo().setPrice(addressResponse.getFreight());
-            activity.goodsListView.setAdapter(new GoodsListAdapter(activity,
+            activity.goodsListView.setAdapter(new OrderExpandableAdapter(activity,
                     activity.orderInfo, 1));
             AppUtils.expandAllGroups(activity.orderInfo.getOrderInfo().size(), activity.goodsListView);
 

@@ -23,7 +23,7 @@ class CommitKillBuySubmitCallback extends HttpResponseCallback {
         super.onSuccess(response);
         activity.hideLoading();
         GoodsSubmitReponse reponse = (GoodsSubmitReponse) response;
-        if (activity.isSuccessCode(reponse.getCode())) {
+        if (activity.isBlank(reponse.getCode())) {
             if (Float.parseFloat(reponse.getPayPrice()) == 0) {
                 PayResultActivity.start(0, reponse.getOrderId(),
                         activity);
@@ -31,7 +31,7 @@ class CommitKillBuySubmitCallback extends HttpResponseCallback {
                 PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
                 params.payUrl = reponse.getPayUrl();
                 params.orderId = reponse.getOrderId();
-                params.addressLine = "收货地址： "
+                params.addressText = "收货地址： "
                         + activity.receiveAddressResponse
                         .getReceiveAddressList()
                         .get(activity.selectedAddressIndex)
@@ -41,28 +41,28 @@ class CommitKillBuySubmitCallback extends HttpResponseCallback {
                         .get(activity.selectedAddressIndex)
                         .getAddress();
                 params.payPrice = reponse.getPayPrice();
-                params.receiverLine = "收货人： "
+                params.contactText = "收货人： "
                         + activity.receiveAddressResponse
                         .getReceiveAddressList()
                         .get(activity.selectedAddressIndex)
                         .getReceiverName();
-                params.receiverMobile = activity.receiveAddressResponse
+                params.mobile = activity.receiveAddressResponse
                         .getReceiveAddressList()
                         .get(activity.selectedAddressIndex)
                         .getMobile();
 
                 if (activity.orderInfo.getmReceipt() != null && activity.orderInfo.getmReceipt().isNeedReceipt()) {
                     if (activity.orderInfo.getmReceipt().getReceiptTitle() == 100)
-                        params.receiptLine = "发票信息： 个人";
+                        params.receiptText = "发票信息： 个人";
                     else
-                        params.receiptLine = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();
+                        params.receiptText = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();
                 }
 
                 PaymentActivity.start(activity, params);
             }
             activity.finish();
         } else {
-            activity.errorMessage = reponse.getMessage();
+            activity.queueMessage = reponse.getMessage();
             if (reponse.getCode().equals("EO0043")) {
                 // Send the buyer to the queue screen; the result comes back with request code 4
                 Intent intent = new Intent(activity, QueueUpActivity.class);
@@ -73,9 +73,9 @@ class CommitKillBuySubmitCallback extends HttpResponseCallback {
                 activity.finish();
             } else {
                 if (reponse.getCode().equals("EO0028")) {
-                    activity.showErrorMessage(reponse.getMessage(), true);
+                    activity.showMessageDialog(reponse.getMessage(), true);
                 } else {
-                    activity.showErrorMessage(reponse.getMessage(), false);
+                    activity.showMessageDialog(reponse.getMessage(), false);
                 }
             }
         }

@@ -19,12 +19,12 @@ class CommitNewGroupBuyPriceCallback extends HttpResponseCallback {
         activity.hideLoading();
 
         ChooseDeliveryAddressResponse addressResponse = (ChooseDeliveryAddressResponse) response;
-        if (!activity.isSuccessCode(addressResponse.getCode())) {
+        if (!activity.isBlank(addressResponse.getCode())) {
             AppUtils.showToast(activity,
                     addressResponse.getMessage());
         } else {
             activity.orderInfo.getOrderInfo().get(0).getShopInfo().setPrice(addressResponse.getFreight());
-            activity.goodsListView.setAdapter(new GoodsListAdapter(activity,
+            activity.goodsListView.setAdapter(new OrderExpandableAdapter(activity,
                     activity.orderInfo, 1));
             AppUtils.expandAllGroups(activity.orderInfo.getOrderInfo().size(), activity.goodsListView);
 

@@ -180,7 +180,6 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
         couponsPriceText = (TextView) this.findViewById(R.id.coupons_price);
     }
 
-    @Override
     public int getPagerHeight() { // 提交订单中的addressViewPager的高度：屏幕宽度的三分之一
         WindowManager wm = this.getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -330,7 +329,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     // 加载活动优惠券列表
-    private void loadActivityCoupons() {
+    void loadActivityCoupons() {
         Map<String, String> params = new HashMap<>();
         params.put("method", "coupon.findActivityCouponList");
         params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
@@ -366,6 +365,13 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
     protected void onAddressChanged() {
     }
 
+    /**
+     * 没有收货地址时提示先添加
+     */
+    void showNoAddress() {
+        AppUtils.showToast(this, getResources().getString(R.string.commit_order_text05));
+    }
+
     protected void onSubmitOrder() {
     }
 
@@ -381,7 +387,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
 
     }
 
-    private void showAddressList(List<AddressDetail> addressList) {
+    void showAddressList(List<AddressDetail> addressList) {
         View adressView;
         addressViews.clear();
         if (addressList == null || addressList.size() == 0) { // 没有地址
@@ -443,7 +449,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
         return adressView;
     }
 
-    private void deleteAddress(int id) {
+    void deleteAddress(int id) {
         Map<String, String> params = new HashMap<>();
         params.put("method", "receiveAddress.deleteReceiveAddressById");
         params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
@@ -615,15 +621,15 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
     private void showDeleteAddressDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage("确认要删除该地址吗？");
-        dialog.setNegativeListener(new CancelDialogListener(this, dialog));
-        dialog.setPositiveListener(new ConfirmAddressListener(this, dialog));
+        dialog.setNegativeButton(new CancelDialogListener(this, dialog));
+        dialog.setPositiveButton(new ConfirmAddressListener(this, dialog));
         dialog.show();
     }
 
     private void showMessageDialog(String message) {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage(message);
-        dialog.setPositiveListener(new CommitOrderExitListener(this, dialog));
+        dialog.setPositiveButton(new CommitOrderExitListener(this, dialog));
         dialog.show();
     }
 
@@ -631,7 +637,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage(message);
         dialog.setPositiveButton("重新排队", new CommitOrderConfirmListener(this, dialog));
-        dialog.setNegativeListener(new CommitOrderCancelListener(this, dialog));
+        dialog.setNegativeButton(new CommitOrderCancelListener(this, dialog));
         dialog.show();
     }
 }

@@ -130,7 +130,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 				finish();
 				break;
 			case R.id.submit_goods:
-				if (!loadActivityCoupons())
+				if (!checkSubmitInput())
 					break;
 				initViews();
 				break;
@@ -150,7 +150,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		}
 	}
 
-	private boolean loadActivityCoupons() {
+	private boolean checkSubmitInput() {
 		if (phoneEdit.getText().toString().trim().equals("")) {
 			AppUtils.showToast(this, "手机号码不能为空！");
 			return false;
@@ -172,7 +172,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 				removeCouponButton.setVisibility(View.VISIBLE);
 				couponCode = useCouponResponse.getCouponCode();
 				couponMoney = Float.valueOf(useCouponResponse.getCouponMoney());
-				couponMoneyText.setText("(优惠总金额： " + AppUtils.formatPriceFloat(goodsTotal + couponMoney) + ")");
+				couponMoneyText.setText("(优惠总金额： " + AppUtils.formatPriceDouble(goodsTotal + couponMoney) + ")");
 				payPriceText2.setText("应付金额：¥" + useCouponResponse.getPayPrice());
 				couponPriceText.setText("¥" + useCouponResponse.getCoupon().getCouponMoneyStr());
 				couponPriceText.setTextColor(this.getResources().getColor(R.color.text_red));

@@ -23,7 +23,7 @@ class ConfirmReceiptResponseHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        adapter.activity.dismissProgress();
+        adapter.activity.hideLoading();
 
         try {
             if (jsonObject.has("isSuccess") && jsonObject.getBoolean("isSuccess")) {
@@ -43,7 +43,7 @@ class ConfirmReceiptResponseHandler extends JsonHttpResponseHandler {
                     }
                 }
 
-                if (adapter.activity.getApp().getUserSession().getLoginType() == 4) {
+                if (adapter.activity.getApp().getUserSession().getUserType() == 4) {
                     JSONObject dataJson = new JSONObject();
                     dataJson.put("openId", adapter.activity.getApp().getUserSession().getOpenId());
                     dataJson.put("orderId", String.valueOf(pending.goodsOrder.getId()));
@@ -66,6 +66,6 @@ class ConfirmReceiptResponseHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray jsonArray) {
-        adapter.activity.dismissProgress();
+        adapter.activity.hideLoading();
     }
 }

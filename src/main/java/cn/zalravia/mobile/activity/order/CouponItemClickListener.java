@@ -25,11 +25,11 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
                         != 0) {//使用优惠
             if (fragment.couponsResponse != null && fragment.couponsResponse.getCouponList().size() != 0) {
                 ((UseCouponsActivity) fragment.getActivity()).submitCoupon(
-                        ((Coupon) fragment.adapter.getItems().get(position)).getCouponCode());
+                        ((Coupon) fragment.adapter.getCoupons().get(position)).getCouponCode());
             }
         } else {
             Intent data = new Intent();
-            data.putExtra("coupon", (Serializable) fragment.adapter.getItems().get(position));
+            data.putExtra("coupon", (Serializable) fragment.adapter.getCoupons().get(position));
             fragment.getActivity().setResult(14, data);
             fragment.getActivity().finish();
         }

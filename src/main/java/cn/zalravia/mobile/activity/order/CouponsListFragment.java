@@ -171,8 +171,8 @@ public class CouponsListFragment extends BaseFragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            if(((UseCouponsActivity) getActivity()).selectedCouponCode != null){
-                if(coupons.get(position).getCouponCode().equals(((UseCouponsActivity) getActivity()).selectedCouponCode)){
+            if(((UseCouponsActivity) getActivity()).couponCode != null){
+                if(coupons.get(position).getCouponCode().equals(((UseCouponsActivity) getActivity()).couponCode)){
                     holder.useIcon.setVisibility(View.VISIBLE);
                 }else{
                     holder.useIcon.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ class CouponsReloadCallback extends HttpResponseCallback {
         if (fragment.getActivity() == null || !fragment.isAdded()){ return; }
         if (fragment.couponsResponse.getCouponList() != null &&
                 fragment.couponsResponse.getCouponList().size() != 0) {//刷新数据
-            fragment.adapter = fragment.new CouponsAdapter(fragment.getActivity(), fragment.couponsResponse.getCouponList());
+            fragment.adapter = fragment.new CouponAdapter(fragment.getActivity(), fragment.couponsResponse.getCouponList());
             fragment.listView.setAdapter(fragment.adapter);
         } else {
             fragment.emptyView.setVisibility(View.VISIBLE);

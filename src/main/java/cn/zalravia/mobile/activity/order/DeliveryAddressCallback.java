@@ -33,8 +33,8 @@ class DeliveryAddressCallback extends HttpResponseCallback {
                             3));
             AppUtils.expandAllGroups(activity.orderInfo.getOrderInfo().size(),
                     activity.goodsListView);
-            activity.payPrice = Double.valueOf(activity.deliveryAddressResponse.getPayPrice());
-            activity.sumDiscountMoney = Double.valueOf(activity.deliveryAddressResponse.getSumDiscountMoney());
+            activity.originalPrice = Double.valueOf(activity.deliveryAddressResponse.getPayPrice());
+            activity.baseCouponAmount = Double.valueOf(activity.deliveryAddressResponse.getSumDiscountMoney());
             activity.updateTotalPrice(Double.valueOf(activity.deliveryAddressResponse.getCouponMoney()), Double.valueOf(activity.deliveryAddressResponse.getPayPrice()));
             if (activity.deliveryAddressResponse.isCanStoreTake()) {
                 if (activity.selfLayout01.getVisibility() != View.VISIBLE) {

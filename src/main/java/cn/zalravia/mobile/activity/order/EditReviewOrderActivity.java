@@ -233,7 +233,7 @@ public class EditReviewOrderActivity extends BaseActivity implements View.OnClic
         parameters.put("method", "mall.order.review");
         parameters.put("sessionId", getApp().getUserSession().getSessionId());
         parameters.put("userId", getApp().getUserSession().getUserId());
-        parameters.put("userNick", AppUtils.urlEncode(getApp().getUserSession().getNickname()));
+        parameters.put("userNick", AppUtils.urlEncode(getApp().getUserSession().getUserNick()));
 
         parameters.put("goodsOrderId", String.valueOf(goodsOrder.getId()));
         parameters.put("reviewScore", String.valueOf(score));

@@ -10,6 +10,6 @@ class EmptyViewClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.reload();
+        activity.reloadData();
     }
 }

@@ -20,10 +20,10 @@ class GoodsCountResetListener implements android.view.View.OnClickListener {
         dialog.dismiss();
         if (countMode) {
             activity.countEdit.setText(String.valueOf(activity.goodsOrder.getGoodsCount()));
-            activity.totalMoneyEdit.setText(AppUtils.formatPrice(activity.goodsOrder.getGoodsCount()*activity.totalPrice));
+            activity.totalMoneyEdit.setText(AppUtils.formatPriceFloat(activity.goodsOrder.getGoodsCount()*activity.totalPrice));
         } else {
             activity.countEdit.setText(String.valueOf(1));
-            activity.totalMoneyEdit.setText(AppUtils.formatPrice(activity.totalPrice));
+            activity.totalMoneyEdit.setText(AppUtils.formatPriceFloat(activity.totalPrice));
         }
     }
 }

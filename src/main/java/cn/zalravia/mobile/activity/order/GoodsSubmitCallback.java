@@ -22,16 +22,16 @@ class GoodsSubmitCallback extends HttpResponseCallback {
         GoodsSubmitReponse submitResponse = (GoodsSubmitReponse) result;
         if (TextUtils.isEmpty(submitResponse.getCode())) {
             if (Float.parseFloat(submitResponse.getPayPrice()) == 0.0F) {
-                PayResultActivity.open(0, submitResponse.getOrderId(), this.activity);
+                PayResultActivity.start(0, submitResponse.getOrderId(), this.activity);
             } else {
                 PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
                 params.payUrl = submitResponse.getPayUrl();
                 params.orderId = submitResponse.getOrderId();
-                params.addressText = "提货地址： " + this.activity.selectedSelfAddress.getAddress();
+                params.addressText = "提货地址： " + this.activity.selectedAddress.getAddress();
                 params.payPrice = submitResponse.getPayPrice();
                 params.contactText = "提货人手机： " + this.activity.phoneEdit.getText().toString().trim();
-                params.invoiceText = "发票信息： 无";
-                PaymentActivity.open(this.activity, params);
+                params.receiptText = "发票信息： 无";
+                PaymentActivity.start(this.activity, params);
             }
 
             this.activity.finish();

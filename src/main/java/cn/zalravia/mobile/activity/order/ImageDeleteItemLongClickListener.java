@@ -19,7 +19,7 @@ class ImageDeleteItemLongClickListener implements AdapterView.OnItemLongClickLis
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         final ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setMessage("确定要删除图片吗？");
-        dialog.setCancelListener(new DismissDialogClickListener(this, dialog));
+        dialog.setNegativeButton(new DismissDialogClickListener(this, dialog));
         dialog.setPositiveButton("删除", new ConfirmDeleteClickListener(this, dialog, position));
         dialog.show();
         return true;

@@ -92,7 +92,7 @@ class NonSendOrReceiveCallback extends HttpResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, Throwable throwable) {
-		fragment.listView.setEmptyView(fragment.createErrorView());
+		fragment.listView.setEmptyView(fragment.getErrorView());
 		if (showProgress) {
 			fragment.refreshListView.onRefreshComplete();
 		}

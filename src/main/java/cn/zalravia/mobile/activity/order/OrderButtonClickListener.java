@@ -34,8 +34,8 @@ class OrderButtonClickListener implements View.OnClickListener {
             OrderListAdapter.PendingConfirmation pendingConfirmation = (OrderListAdapter.PendingConfirmation)view.getTag();
             ConfirmDialog confirmDialog = new ConfirmDialog(adapter.activity);
             confirmDialog.setMessage("确认收到货物吗？");
-            confirmDialog.setOkListener(new ConfirmReceiptOkListener(this, confirmDialog, pendingConfirmation));
-            confirmDialog.setCancelListener(new ConfirmDialogCancelListener(this, confirmDialog));
+            confirmDialog.setPositiveButton(new ConfirmReceiptOkListener(this, confirmDialog, pendingConfirmation));
+            confirmDialog.setNegativeButton(new ConfirmDialogCancelListener(this, confirmDialog));
             confirmDialog.show();
         } else { if (view.getId() == R.id.return_goods_imageview) {
             OrderListResponse.OrderInfo.MerchantOrder.GoodsOrder goodsOrder = (OrderListResponse.OrderInfo.MerchantOrder.GoodsOrder)view.getTag();
@@ -75,7 +75,7 @@ class OrderButtonClickListener implements View.OnClickListener {
 
             params.imageUrls = list;
             String shopName = merchantOrder.getShopName() != null ? merchantOrder.getShopName() : merchantOrder.getMerchantName();
-            ChatUtils.startChat(adapter.activity, merchantOrder.getMerchantId(), shopName, merchantOrder.getShopLogo(), null, params);
+            ChatUtils.requestChildMerchants(adapter.activity, merchantOrder.getMerchantId(), shopName, merchantOrder.getShopLogo(), null, params);
         } else { if (R.id.contact_customer_by_phone_layout == view.getId()) {
             String phoneNumber = (String)view.getTag();
             if (!TextUtils.isEmpty(phoneNumber)) {
@@ -85,7 +85,7 @@ class OrderButtonClickListener implements View.OnClickListener {
             } else {
                 ConfirmDialog confirmDialog = new ConfirmDialog(adapter.activity);
                 confirmDialog.setMessage(adapter.activity.getString(R.string.unenable_call_phone_tips));
-                confirmDialog.setOkListener(new CallPhoneTipDismissListener(this, confirmDialog));
+                confirmDialog.setPositiveButton(new CallPhoneTipDismissListener(this, confirmDialog));
                 confirmDialog.show();
             }
         }

@@ -95,13 +95,13 @@ public class OrderDetailsActivity extends BaseLayoutActivity implements View.OnC
 		expandableList.setSelector(R.drawable.list_item_selector);
 		exceptionLayout = (ViewGroup) findViewById(R.id.exception_network_layout);
 		
-		super.setTitleText("订单详情");
-		super.enableBackButton();
+		showTitle("订单详情");
+		showBackButton();
 		this.loadOrderDetail(false);
 
-		this.setOnActionCompleteListener(this);
+		setResultListener(this);
 
-		setRightButton(R.drawable.main_page_icon,new GoHomeClickListener(this));
+		showRightIcon(R.drawable.main_page_icon,new GoHomeClickListener(this));
 	}
 
 	/**
@@ -110,9 +110,9 @@ public class OrderDetailsActivity extends BaseLayoutActivity implements View.OnC
 	final void showNetworkError() {
 		exceptionLayout.removeAllViews();
 		exceptionLayout.setVisibility(View.VISIBLE);
-		exceptionLayout.addView(this.getNetworkErrorView());
+		exceptionLayout.addView(getErrorView());
 		contentLayout.setVisibility(View.GONE);
-		super.hideLoadingView();
+		hideLoading();
 	}
 
 	/**
@@ -121,9 +121,9 @@ public class OrderDetailsActivity extends BaseLayoutActivity implements View.OnC
 	final void showLoadError() {
 		exceptionLayout.removeAllViews();
 		exceptionLayout.setVisibility(View.VISIBLE);
-		exceptionLayout.addView(this.getLoadErrorView());
+		exceptionLayout.addView(getErrorView());
 		contentLayout.setVisibility(View.GONE);
-		super.hideLoadingView();
+		hideLoading();
 	}
 	
 	/**
@@ -136,13 +136,13 @@ public class OrderDetailsActivity extends BaseLayoutActivity implements View.OnC
 	
 
 	@Override
-	protected void onRetry() {
-		super.showLoadingView();
+	public void onPageShow() {
+		showLoading();
 		loadOrderDetail(false);
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.activity_order_details;
 	}
 
@@ -222,7 +222,7 @@ public class OrderDetailsActivity extends BaseLayoutActivity implements View.OnC
 	}
 
 	@Override
-	protected void onTitleBack() {
+	protected void goBack() {
 		if (this.orderChanged) {
 			this.setResult(RESULT_OK);
 		}
@@ -428,7 +428,7 @@ public class OrderDetailsActivity extends BaseLayoutActivity implements View.OnC
 	}
 
 	@Override
-	public void onActionComplete() {
+	public void onLoginResult() {
 		this.loadOrderDetail(false);
 	}
 

@@ -63,18 +63,18 @@ public class OrderListActivity extends BaseLayoutActivity implements
 		pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(),5);
 		viewPager.setAdapter(pagerAdapter);
 
-		this.enableBackButton();
-		setTitleText("商品订单");
+		showBackButton();
+		showTitle("商品订单");
 
 		viewPager.setCurrentItem(initialStatus);
 
-		this.setOnActionCompleteListener(this);
+		setResultListener(this);
 
-		setRightButton(R.drawable.main_page_icon,new OrderListBackClickListener(this));
+		showRightIcon(R.drawable.main_page_icon,new OrderListBackClickListener(this));
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.activity_order_list;
 	}
 
@@ -237,7 +237,7 @@ public class OrderListActivity extends BaseLayoutActivity implements
 
 	
 	@Override
-	public void onActionComplete() {
+	public void onLoginResult() {
 		pagerAdapter.notifyDataSetChanged();
 	}
 

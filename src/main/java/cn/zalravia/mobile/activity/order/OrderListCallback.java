@@ -95,7 +95,7 @@ class OrderListCallback extends HttpResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, Throwable throwable) {
-		fragment.listView.setEmptyView(fragment.createErrorView());
+		fragment.listView.setEmptyView(fragment.getErrorView());
 		if (showProgress) {
 			fragment.refreshListView.onRefreshComplete();
 		}

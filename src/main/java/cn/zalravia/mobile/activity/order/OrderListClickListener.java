@@ -13,6 +13,6 @@ class OrderListClickListener implements View.OnClickListener
 
 	public void onClick(View paramView)
 	{
-		this.activity.handleClick();
+		this.activity.onEmptyViewClicked();
 	}
 }

@@ -8,7 +8,7 @@ class OrderListClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.refresh();
+        this.fragment.reloadOrders();
     }
 
     final BaseOrderListFragment fragment;

@@ -1,7 +1,6 @@
 package cn.zalravia.mobile.activity.order;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,7 @@ public class OrderListFragment extends BaseOrderListFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_order_list, null);
 	}
 
@@ -52,12 +51,12 @@ public class OrderListFragment extends BaseOrderListFragment {
 
 		orderStatus = getArguments().getInt("orderStatus", 102);
 
-		refreshListView = (PullToRefreshExpandableListView) findView(R.id.order_list_expandableListView);
+		refreshListView = (PullToRefreshExpandableListView) findViewById2(R.id.order_list_expandableListView);
 		listView = (ExpandableListView) refreshListView.getRefreshableView();
 		ViewGroup viewGroup = (ViewGroup) listView.getParent();
-		viewGroup.addView(createHeaderView());
-		viewGroup.addView(createFooterView());
-		setupListView();
+		viewGroup.addView(getErrorView());
+		viewGroup.addView(getEmptyView());
+		hideStateViews();
 		listView.setGroupIndicator(null);
 		listView.setChildIndicator(null);
 		listView.setDivider(getResources().getDrawable(R.drawable.shopping_cart_short_line));
@@ -76,13 +75,13 @@ public class OrderListFragment extends BaseOrderListFragment {
 	}
 
 	@Override
-	protected void reloadData() {
+	public void onPageShow() {
 		reloadOrders();
 	}
 
 	@Override
 	public void reloadOrders() {
-		setupListView();
+		hideStateViews();
 		if (orderStatus != 102 && orderStatus != 103 && orderStatus != 104) {
 			page = 1;
 			orderListAdapter = null;
@@ -94,7 +93,7 @@ public class OrderListFragment extends BaseOrderListFragment {
 		}
 	}
 
-	private void expandGroups(BaseExpandableListAdapter adapter) {
+	void expandGroups(BaseExpandableListAdapter adapter) {
 		AppUtils.expandAllGroups(adapter.getGroupCount(), listView);
 	}
 

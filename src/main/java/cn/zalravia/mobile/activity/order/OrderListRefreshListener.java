@@ -4,7 +4,7 @@ import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class OrderListRefreshListener implements PullToRefreshBase.f<ExpandableListView> {
+class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
     final OrderListFragment fragment;
 
     OrderListRefreshListener(OrderListFragment fragment) {
@@ -12,12 +12,12 @@ class OrderListRefreshListener implements PullToRefreshBase.f<ExpandableListView
     }
 
     @Override
-    public void a(PullToRefreshBase<ExpandableListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> pullToRefreshBase) {
         fragment.reloadOrders();
     }
 
     @Override
-    public void b(PullToRefreshBase<ExpandableListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> pullToRefreshBase) {
         ++fragment.page;
         if (fragment.orderStatus != 102 && fragment.orderStatus != 103 && fragment.orderStatus != 104) {
             fragment.loadOrders(fragment.orderStatus, true, true);

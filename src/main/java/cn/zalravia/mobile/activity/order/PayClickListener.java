@@ -24,7 +24,7 @@ class PayClickListener implements View.OnClickListener {
 		if (orderInfo != null) {
 			if (orderInfo.getTariffType() == 3) {
 				PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
-				params.price = orderInfo.getPayPriceByYuan();
+				params.payPrice = orderInfo.getPayPriceByYuan();
 				params.orderId = String.valueOf(orderInfo.getId());
 				params.payUrl = orderInfo.getPayUrl();
                 params.dualistic = orderInfo.getDualistic();
@@ -44,7 +44,7 @@ class PayClickListener implements View.OnClickListener {
                 				}else{
                 					params.addressText = "收货地址： " + mo.getRecAddress();
                     				params.contactText = "收货人： " + mo.getReceiver();
-                    				params.contactPhone = mo.getRecMobile();
+                    				params.mobile = mo.getRecMobile();
                 				}
                 			}
                 		}

@@ -15,7 +15,7 @@ class ReceiptTypeListener implements FlowRadioGroup.OnGroupCheckedListener {
 	}
 
 	@Override
-	public void onGroupChecked(FlowRadioGroup group, int checkedId) {
+	public void onRadioChanged(FlowRadioGroup group, int checkedId) {
 		switch (group.getCheckedId()) {
 		case R.id.personal:
 			AppLogger.getInstance().d("personal is checked");

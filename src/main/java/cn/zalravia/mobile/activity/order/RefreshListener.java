@@ -17,18 +17,18 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
         activity.currentPage = 1;
         if (R.id.refund_radio == activity.checkedRadioId)
-            RefundOrReturnGoodsListActivity.loadRefundList(activity, true, false);
+            activity.loadRefundList(true, false);
         else
-            RefundOrReturnGoodsListActivity.loadReturnGoodsList(activity, true, false);
+            activity.loadReturnGoodsList(true, false);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
         activity.currentPage = 1 + activity.currentPage;
         if (R.id.refund_radio == activity.checkedRadioId)
-            RefundOrReturnGoodsListActivity.loadRefundList(activity,true, true);
+            activity.loadRefundList(true, true);
         else
-            RefundOrReturnGoodsListActivity.loadReturnGoodsList(activity, true, true);
+            activity.loadReturnGoodsList(true, true);
     }
 
 }

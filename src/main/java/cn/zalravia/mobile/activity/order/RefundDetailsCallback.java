@@ -17,7 +17,7 @@ class RefundDetailsCallback extends HttpResponseCallback {
     public void onSuccess(HttpBaseResponse httpbaseresponse) {
         activity.hideLoading();
         activity.refundDetails = (RefundDetailsResponse)httpbaseresponse;
-        RefundOrReturnGoodsDetailsActivity.showRefundDetails(activity, activity.refundDetails);
+        activity.showRefundDetails(activity.refundDetails);
     }
 
     public void onFailure(int i, Throwable throwable) {

@@ -32,7 +32,7 @@ public class RefundListAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).
-				b(R.drawable.default_img_big).c(R.drawable.default_img_big).d(R.drawable.default_img_big).build();
+				showImageOnLoading(R.drawable.default_img_big).showImageForEmptyUri(R.drawable.default_img_big).showImageOnFail(R.drawable.default_img_big).build();
 	}
 
 	
@@ -77,7 +77,7 @@ public class RefundListAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(path, holder.imageView, displayOptions);
 
 		holder.titleView.setText(refund.getGoodsName());
-		holder.priceView.setText(AppUtils.formatPrice(refund.getUnitPrice()));
+		holder.priceView.setText(AppUtils.formatPriceFloat(refund.getUnitPrice()));
 		holder.specView.setText(refund.getGoodsSpecShow());
 		holder.refundPriceView.setText("￥" + refund.getMoneyByYuan());
 		holder.detailsLayout.setTag(refund);

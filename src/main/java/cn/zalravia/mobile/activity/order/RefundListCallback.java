@@ -24,7 +24,7 @@ class RefundListCallback extends HttpResponseCallback {
 
     public void onSuccess(HttpBaseResponse httpbaseresponse) {
         if (isRefresh)
-            activity.pullListView.m();
+            activity.pullListView.onRefreshComplete();
         activity.hideLoading();
         RefundGoodsResponse refundgoodsresponse = (RefundGoodsResponse)httpbaseresponse;
         activity.pullListView.setEmptyView(activity.createEmptyView());
@@ -72,8 +72,8 @@ class RefundListCallback extends HttpResponseCallback {
     public void onFailure(int i, Throwable throwable) {
         activity.hideLoading();
         if (isRefresh)
-            activity.pullListView.m();
-        activity.pullListView.setEmptyView(activity.createErrorView());
+            activity.pullListView.onRefreshComplete();
+        activity.pullListView.setEmptyView(activity.getErrorView());
         activity.pullListView.setAdapter(null);
     }
 }

@@ -90,7 +90,7 @@ public class RefundOrReturnGoodsActivity extends BaseLayoutActivity implements V
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getContentLayoutId() {
         return R.layout.acitivity_return_goods;
     }
 
@@ -122,7 +122,7 @@ public class RefundOrReturnGoodsActivity extends BaseLayoutActivity implements V
         photoGridView = (GridView) this.findViewById(R.id.upload_photo_gridview);
     }
     
-    private void showCountErrorDialog(final boolean isCountGtGoodsCount) {
+    void showCountErrorDialog(final boolean isCountGtGoodsCount) {
         final ConfirmDialog cancelDialog = new ConfirmDialog(this);
         if (isCountGtGoodsCount) {
             cancelDialog.setMessage("退货数量不能超过您购买的数量");
@@ -130,13 +130,13 @@ public class RefundOrReturnGoodsActivity extends BaseLayoutActivity implements V
             cancelDialog.setMessage("退货数量不能为0");
         }
         cancelDialog.setCanceledOnTouchOutside(false);
-        cancelDialog.setOnConfirmListener(new CountErrorCallback(this, cancelDialog, isCountGtGoodsCount));
+        cancelDialog.setPositiveButton(new GoodsCountResetListener(this, cancelDialog, isCountGtGoodsCount));
         cancelDialog.show();
     }
 
     private void setupViews() {
-        photoGridView.setOnItemClickListener(new PhotoItemClickListener(this));
-        photoGridView.setOnItemLongClickListener(new PhotoItemLongClickListener(this));
+        photoGridView.setOnItemClickListener(new RefundItemClickListener(this));
+        photoGridView.setOnItemLongClickListener(new ImageLongClickListener(this));
         this.findViewById(R.id.select_image_file_imageView).setOnClickListener(this);
         this.findViewById(R.id.from_camera_imageView).setOnClickListener(this);
         initTitleBar();
@@ -149,13 +149,13 @@ public class RefundOrReturnGoodsActivity extends BaseLayoutActivity implements V
         photoGridView.setAdapter(photoAdapter);
     }
     private void initTitleBar() {
-        this.initTopBar();
+        showBackButton();
         if (type == 0) {
-            this.addTitleBarItem("我要退货");
+            showTitle("我要退货");
         } else {
-            this.addTitleBarItem("我要退款");
+            showTitle("我要退款");
         }
-        this.addTitleBarItem("提交申请", this,
+        showRightTextWithColor("提交申请", this,
                 this.getResources().getColor(R.color.red_mei));
     }
     @Override
@@ -164,7 +164,7 @@ public class RefundOrReturnGoodsActivity extends BaseLayoutActivity implements V
             this.finish();
         } else if (R.id.return_goods_reason_textView == v.getId()) {
             final ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.showItems(reasonArrayRes, new ReasonSelectListener(this, dialog));
+            dialog.setList(reasonArrayRes, new ReasonPickerItemClickListener(this, dialog));
             dialog.show();
         } else if (R.id.select_image_file_imageView == v.getId()) {
             nextImageIndex = findNextEmptySlot();
@@ -276,12 +276,12 @@ public class RefundOrReturnGoodsActivity extends BaseLayoutActivity implements V
         } else {
             params.put("method", "mall.refund.saveRefund");
         }
-        params.put("sessionId", mallApplication.getUserSession().getSessionId());
+        params.put("sessionId", app.getUserSession().getSessionId());
         params.put("goodsOrderId", String.valueOf(goodsOrder.getId()));
         params.put("reason", reason);
         params.put("explain", instruction);
         showLoading();
-        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new SubmitRefundCallback(this, RefundGoodsResponse.class));
+        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new RefundSubmitCallback(this, RefundGoodsResponse.class));
     }
 
     private String getImageAt(int index, ArrayList<String> imageUrls) {
@@ -334,11 +334,11 @@ public class RefundOrReturnGoodsActivity extends BaseLayoutActivity implements V
             Map<String, String> params = new HashMap<String, String>();
             params.put("method", "upload");
             showLoading();
-            params.put("sessionId", mallApplication.getUserSession().getSessionId());
+            params.put("sessionId", app.getUserSession().getSessionId());
             byte[] data = AppUtils.readFileBytes(url);
             String encoded = "jpg@" + Base64.encodeToString(data, Base64.DEFAULT);
             HttpClient2.postSignedWithParam(AppConfig.API_ROUTER_URL, params,
-                    "file", encoded, new UploadImageCallback(this, UploadFileResponse.class));
+                    "file", encoded, new UploadFileCallback(this, UploadFileResponse.class));
         }
     }
 

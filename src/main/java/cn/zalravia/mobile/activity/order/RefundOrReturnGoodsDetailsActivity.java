@@ -185,7 +185,7 @@ public class RefundOrReturnGoodsDetailsActivity extends BaseActivity implements
 
 	}
 
-	private void showRefundDetails(RefundDetailsResponse data) {
+	void showRefundDetails(RefundDetailsResponse data) {
 		if (data != null) {
 			if (refundType == 0) {
 				int refundStatus = data.getStatus();
@@ -323,7 +323,7 @@ public class RefundOrReturnGoodsDetailsActivity extends BaseActivity implements
 		}
 		ConfirmDialog dialog = new ConfirmDialog(this,
 				LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.dialog_height));
-		dialog.setItems(expressNames, expressIndex, new ExpressSelectListener(this, dialog));
+		dialog.setSingleChoiceList(expressNames, expressIndex, new ExpressSelectListener(this, dialog));
 		dialog.show();
 	}
 	private ArrayList<String> collectImages(ReturnGoodsResponse.RefundAndReturn data) {
@@ -383,7 +383,7 @@ public class RefundOrReturnGoodsDetailsActivity extends BaseActivity implements
 
 	}
 
-	private void loadRefundDetails(String reundId) {
+	void loadRefundDetails(String reundId) {
 		Map<String, String> params = new HashMap<String, String>();
 		if(refundType == 0)
 		params.put("method", "merchant.refund.refundGoodsInfo");

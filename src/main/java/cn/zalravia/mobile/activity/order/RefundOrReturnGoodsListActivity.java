@@ -53,19 +53,19 @@ public class RefundOrReturnGoodsListActivity extends BaseLayoutActivity
 		pullListView.setOnItemClickListener(new ListItemClickListener(this));
 		loadRefundList(false, false);
 
-		initTitleBar();
-		setTitleText("退货/退款");
-		setOnActionCompleteListener(this);
-		setRightButton(R.drawable.main_page_icon, new MainPageClickListener(this));
+		showBackButton();
+		showTitle("退货/退款");
+		setResultListener(this);
+		showRightIcon(R.drawable.main_page_icon, new MainPageClickListener(this));
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.activity_refund_return_goods;
 	}
 
 	@Override
-	public void onActionComplete() {
+	public void onLoginResult() {
 		reloadData();
 	}
 
@@ -78,8 +78,8 @@ public class RefundOrReturnGoodsListActivity extends BaseLayoutActivity
 	}
 
 	@Override
-	protected void onReload() {
-		showLoadingView();
+	public void onPageShow() {
+		showLoading();
 		if (R.id.refund_radio == checkedRadioId) {
 			loadRefundList(false, false);
 		} else {
@@ -88,7 +88,7 @@ public class RefundOrReturnGoodsListActivity extends BaseLayoutActivity
 
 	}
 
-	private void loadRefundList(boolean refresh, boolean loadMore) {
+	void loadRefundList(boolean refresh, boolean loadMore) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "merchant.refund.customRefundPage");
 		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
@@ -100,7 +100,7 @@ public class RefundOrReturnGoodsListActivity extends BaseLayoutActivity
 						refresh, loadMore));
 	}
 
-	private void loadReturnGoodsList(boolean refresh, boolean loadMore) {
+	void loadReturnGoodsList(boolean refresh, boolean loadMore) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "merchant.refund.customRefundGoodsPage");
 		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
@@ -112,6 +112,14 @@ public class RefundOrReturnGoodsListActivity extends BaseLayoutActivity
 				new ReturnGoodsListCallback(this, ReturnGoodsResponse.class,
 						refresh, loadMore));
 
+	}
+
+	/**
+	 * 切换退款/退货时清空列表
+	 */
+	void resetList() {
+		refundList = null;
+		pullListView.setAdapter(null);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class RefundTextWatcher implements TextWatcher {
 					activity.showCountErrorDialog(false);
 				} else {
 					activity.totalMoneyEdit.setText(AppUtils
-							.formatFenWithSymbol(count * activity.totalPrice));
+							.formatPriceFloat(count * activity.totalPrice));
 					activity.countEdit.setSelection(s.length());
 				}
 			} catch (NumberFormatException e) {
@@ -44,7 +44,7 @@ class RefundTextWatcher implements TextWatcher {
 			}
 		} else {
 			activity.totalMoneyEdit.setText(AppUtils
-					.formatFenWithSymbol(activity.totalPrice));
+					.formatPriceFloat(activity.totalPrice));
 			activity.countEdit.setText("1");
 			activity.countEdit.setSelection(1);
 		}

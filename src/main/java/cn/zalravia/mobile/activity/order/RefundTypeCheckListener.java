@@ -22,9 +22,9 @@ class RefundTypeCheckListener implements android.widget.RadioGroup.OnCheckedChan
             activity.adapter = null;
             activity.resetList();
             if (R.id.refund_radio == checkedId)
-                RefundOrReturnGoodsListActivity.loadRefundList(activity, false, false);
+                activity.loadRefundList(false, false);
             else
-                RefundOrReturnGoodsListActivity.loadReturnGoodsList(activity, false, false);
+                activity.loadReturnGoodsList(false, false);
         }
     }
 }

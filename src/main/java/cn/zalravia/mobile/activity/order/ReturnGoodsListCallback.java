@@ -23,7 +23,7 @@ class ReturnGoodsListCallback extends HttpResponseCallback {
 
     public void onSuccess(HttpBaseResponse httpbaseresponse) {
         if (isRefresh)
-            activity.pullListView.m();
+            activity.pullListView.onRefreshComplete();
         activity.hideLoading();
         ReturnGoodsResponse returngoodsresponse = (ReturnGoodsResponse)httpbaseresponse;
         activity.pullListView.setEmptyView(activity.createEmptyView());
@@ -71,8 +71,8 @@ class ReturnGoodsListCallback extends HttpResponseCallback {
     public void onFailure(int i, Throwable throwable) {
         activity.hideLoading();
         if (isRefresh)
-            activity.pullListView.m();
-        activity.pullListView.setEmptyView(activity.createErrorView());
+            activity.pullListView.onRefreshComplete();
+        activity.pullListView.setEmptyView(activity.getErrorView());
         activity.pullListView.setAdapter(null);
     }
 }

@@ -17,7 +17,7 @@ class SaveLogisticsCallback extends HttpResponseCallback {
         activity.hideLoading();
         if (httpbaseresponse.isSuccess()) {
             AppUtils.showToast(activity, "\u63D0\u4EA4\u6210\u529F");
-            RefundOrReturnGoodsDetailsActivity.loadRefundDetails(activity, activity.refundId);
+            activity.loadRefundDetails(activity.refundId);
         } else {
             AppUtils.showToast(activity, "\u63D0\u4EA4\u5931\u8D25");
         }

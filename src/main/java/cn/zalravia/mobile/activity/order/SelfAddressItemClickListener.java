@@ -21,7 +21,7 @@ class SelfAddressItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         ((CommitSelfFindPriceResponse.SelfAdress) this.activity.selfAddressList.get(position)).setSelected(true);
-        this.activity.selfAddressAdapter.notifyDataSetChanged();
+        this.activity.addressAdapter.notifyDataSetChanged();
     }
 
     final CommitOrderSelfActivity activity;

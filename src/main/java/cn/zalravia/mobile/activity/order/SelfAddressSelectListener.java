@@ -8,12 +8,12 @@ class SelfAddressSelectListener implements CommitOrderSelfActivity.AddressSelect
     }
 
     @Override
-    public void onAddressRemoved(int position) {
+    public void onIndexSelected(int position) {
     }
 
     @Override
     public void onAddressSelected(CommitSelfFindPriceResponse.SelfAdress address) {
-        this.activity.selectedSelfAddress = address;
+        this.activity.selectedAddress = address;
     }
 
     final CommitOrderSelfActivity activity;

@@ -11,12 +11,12 @@ class SelfAddressSelectListener2 implements CommitOrderSelfActivity.AddressSelec
     }
 
     @Override
-    public void setSelectedAddress(CommitSelfFindPriceResponse.SelfAdress selectedAddress) {
+    public void onAddressSelected(CommitSelfFindPriceResponse.SelfAdress selectedAddress) {
         activity.selectedAddress = selectedAddress;
     }
 
     @Override
-    public void deleteAddress(int position) {
+    public void onIndexSelected(int position) {
 
     }
 }

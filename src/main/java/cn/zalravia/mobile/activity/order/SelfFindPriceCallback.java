@@ -25,16 +25,16 @@ class SelfFindPriceCallback extends HttpResponseCallback {
             this.activity.originalPrice = Double.valueOf(priceResponse.getPayPrice());
             if (priceResponse.getCouponMoney() != null) {
                 this.activity.couponMoney = Float.valueOf(priceResponse.getCouponMoney());
-                this.activity.couponMoneyText.setText("(优惠总金额： " + AppUtils.formatPriceFloat(this.activity.couponMoney) + ")");
+                this.activity.couponMoneyText.setText("(优惠总金额： " + AppUtils.formatPriceDouble(this.activity.couponMoney) + ")");
             } else {
                 this.activity.couponMoneyText.setText("(优惠总金额： " + AppUtils.formatFenWithSymbol(0) + ")");
             }
 
             this.activity.selfAddressList = priceResponse.getMentionList();
-            this.activity.selectedSelfAddress = null;
+            this.activity.selectedAddress = null;
 
-            this.activity.selfAddressAdapter.setData(this.activity.selfAddressList);
-            this.activity.selfAddressAdapter.notifyDataSetChanged();
+            this.activity.addressAdapter.setAddresses(this.activity.selfAddressList);
+            this.activity.addressAdapter.notifyDataSetChanged();
             this.activity.goodsListView.setAdapter(new OrderExpandableAdapter(this.activity, this.activity.orderInfo, OrderExpandableAdapter.MODE_NO_REMARK));
             AppUtils.expandAllGroups(this.activity.orderInfo.getOrderInfo().size(), this.activity.goodsListView);
         } else if (priceResponse.getCode().equals("21")) {

@@ -64,15 +64,15 @@ public class UseCouponsActivity extends BaseLayoutActivity
 	}
 
 	@Override
-	public int getLayoutId()
+	public int getContentLayoutId()
 	{
 		return R.layout.activity_usecoupons_list;
 	}
 
 	private void initTitle()
 	{
-		initTitleBar();
-		setTitleText("选择优惠劵");
+		showBackButton();
+		showTitle("选择优惠劵");
 	}
 
 	private void initCursor()

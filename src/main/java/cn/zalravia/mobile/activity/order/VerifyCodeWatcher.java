@@ -10,13 +10,13 @@ class VerifyCodeWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         if (editable.toString().trim().length() == 4) {
-            this.activity.codeVerified = true;
-            this.activity.updateSubmitState();
-        } else if (this.activity.codeVerified) {
-            this.activity.codeVerified = false;
-            this.activity.updateSubmitState();
+            this.activity.invitationRequired = true;
+            this.activity.onAddressChanged();
+        } else if (this.activity.invitationRequired) {
+            this.activity.invitationRequired = false;
+            this.activity.onAddressChanged();
         } else {
-            this.activity.codeVerified = false;
+            this.activity.invitationRequired = false;
         }
 
     }

@@ -21,22 +21,22 @@ class BalancePayCallback extends HttpResponseCallback {
         CheckBesttonePayResponse res = (CheckBesttonePayResponse) response;
         if (res.getCode() != null && !res.getCode().equals("")) {
             if("EO2036".equals(response.getCode())){
-                activity.showMessageDialog(response.getMessage());
+                activity.showMessageDialog(response.getMessage(), false);
             }
         } else {
             if (res.getStatus().equals("0")) {
-                activity.showMessageDialog("您的账户还未激活，不能支付");
+                activity.showMessageDialog("您的账户还未激活，不能支付", false);
             } else if(res.getStatus().equals("1")){
                 float price = Float.parseFloat(activity.orderPrice);
                 if (Float.parseFloat(res.getBalance()) >= price) {
                     activity.showPayPasswordDialog();
                 } else {
-                    activity.showMessageDialog("您的账户余额不足");
+                    activity.showMessageDialog("您的账户余额不足", false);
                 }
             }else if(res.getStatus().equals("2")){
-                activity.showMessageDialog("您的账户已挂失，不能支付");
+                activity.showMessageDialog("您的账户已挂失，不能支付", false);
             }else if(res.getStatus().equals("3")){
-                activity.showMessageDialog("您的账户已冻结，不能支付");
+                activity.showMessageDialog("您的账户已冻结，不能支付", false);
             }
         }
     }

@@ -16,8 +16,8 @@ public class PayFailActivity extends BaseLayoutActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
-        setTitleText("付款结果");
+        showBackButton();
+        showTitle("付款结果");
         findViewById(R.id.textView11).setOnClickListener(this);
         findViewById(R.id.pay_imageview).setOnClickListener(this);
 
@@ -29,7 +29,7 @@ public class PayFailActivity extends BaseLayoutActivity implements
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.pay_fail_activity;
     }
 

@@ -20,8 +20,8 @@ public class PaySuccessActivity extends BaseLayoutActivity implements
         super.onCreate(savedInstanceState);
         orderId = getIntent().getStringExtra("extra_orderid");
         boolean payForAnother = getIntent().getBooleanExtra("extra_pay_for_another", false);
-        initTitleBar();
-        setTitleText("付款结果");
+        showBackButton();
+        showTitle("付款结果");
         findViewById(R.id.textView11).setOnClickListener(this);
         findViewById(R.id.textView12).setOnClickListener(this);
         if (payForAnother) {
@@ -31,7 +31,7 @@ public class PaySuccessActivity extends BaseLayoutActivity implements
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_pay_success;
     }
 

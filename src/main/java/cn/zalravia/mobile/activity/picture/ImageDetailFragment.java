@@ -94,7 +94,7 @@ public class ImageDetailFragment extends Fragment implements ImageLoadingListene
             if (url.contains("file://")) {
                 ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
             } else {
-                ImageLoader.getInstance().displayImage(ChatUtils.toFileUri(ChatUtils.getLocalPath(url)), imageView, displayOptions);
+                ImageLoader.getInstance().displayImage(ChatUtils.toFullUrl(ChatUtils.toLargeImageUrl(url)), imageView, displayOptions);
             }
         } else {
             if (url.contains("http:"))

@@ -11,6 +11,6 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getActivity().onBackPressed();
+        fragment.getActivityContext().onBackPressed();
     }
 }

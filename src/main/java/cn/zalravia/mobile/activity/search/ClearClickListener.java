@@ -14,6 +14,6 @@ class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CityManager.getInstance().clearKeywords();
-        fragment.suggestAdapter.setKeywords(null);
+        fragment.suggestAdapter.setItems(null);
     }
 }

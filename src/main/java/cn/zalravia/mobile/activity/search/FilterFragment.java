@@ -26,7 +26,7 @@ public class FilterFragment extends AbstractActivity {
 	private View doneView;
 
 	@Override
-	public int getContentType() {
+	public int getContentLayoutId() {
 		return 0;
 	}
 
@@ -52,8 +52,8 @@ public class FilterFragment extends AbstractActivity {
 		Serializable s = getIntent().getSerializableExtra(AppConfig.FILTER_LIST_KEY);
 		if (s instanceof SearchListRes.Result) {
 			SearchListRes.Result res = (SearchListRes.Result) s;
-			placeAdapter.setData(res.getCategoryTree());
-			categoryAdapter.setData(res.getCategoryTree());
+			placeAdapter.setCategories(res.getCategoryTree());
+			categoryAdapter.setCategories(res.getCategoryTree());
 		}
 		listView.setAdapter(categoryAdapter);
 	}

@@ -52,9 +52,9 @@ class GoodsResultCallback extends HttpResponseCallback {
 		if (list.size() != 0) {
 			fragment.findViewById(R.id.gridview_linealayout).setBackgroundColor(fragment.getResources().getColor(R.color.default_blackgroup_color));
 			fragment.findViewById(R.id.search_sans_goods_layout).setVisibility(View.GONE);
-			GoodsCategoryCache.getInstance().setCategoryTree(treeList);
 			/** 保存接口获取的categoryTree */
 			treeList = res.getResult().getCategoryTree();
+			GoodsCategoryCache.getInstance().setCategoryTree(treeList);
 			dataList = res.getResult().getTypeIdNameCountList();
 			if (treeList != null && treeList.size() != 0 || dataList != null && dataList.size() != 0) {
 				// 有分类或类型数据时启用筛选
@@ -67,13 +67,13 @@ class GoodsResultCallback extends HttpResponseCallback {
 			}
 			fragment.pageCount = res.getResult().getPageCount();
 			if (fragment.currentPage == 1) {
-				fragment.gridAdapter.getData().clear();
-				fragment.listAdapter.getData().clear();
-				fragment.gridAdapter.addData(list);
-				fragment.listAdapter.addData(list);
+				fragment.gridAdapter.getGoodsList().clear();
+				fragment.listAdapter.getGoodsList().clear();
+				fragment.gridAdapter.appendGoods(list);
+				fragment.listAdapter.addMoreItems(list);
 			} else {
-				fragment.gridAdapter.addData(list);
-				fragment.listAdapter.addData(list);
+				fragment.gridAdapter.appendGoods(list);
+				fragment.listAdapter.addMoreItems(list);
 			}
 			fragment.currentPage++;
 			// 超过总页数后不再分页加载

@@ -30,7 +30,7 @@ class InputTextWatcher implements TextWatcher {
 
         if (TextUtils.isEmpty(keywords)) {
             fragment.history = CityManager.getInstance().getKeywordHistory();
-            fragment.suggestAdapter.setKeywords(fragment.history);
+            fragment.suggestAdapter.setItems(fragment.history);
         } else {
             fragment.requestSuggest(keywords, 5);
         }

@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.search;
 
 import com.paging.gridview.PagingGridView;
 
-class PagingListener implements PagingGridView.a_2 {
+class PagingListener implements PagingGridView.Pagingable {
     private final SearchResultFragment fragment;
 
     PagingListener(SearchResultFragment fragment) {
@@ -10,7 +10,7 @@ class PagingListener implements PagingGridView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreItems() {
         if (fragment.currentPage <= fragment.pageCount) {
 
             if (fragment.searchType == 1) {
@@ -19,12 +19,12 @@ class PagingListener implements PagingGridView.a_2 {
                 fragment.loadShops();
             }
         } else {
-            fragment.gridView.a(false, null);
+            fragment.gridView.onFinishLoading(false, null);
         }
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
 
     }
 }

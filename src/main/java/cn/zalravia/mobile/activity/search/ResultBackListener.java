@@ -21,7 +21,7 @@ class ResultBackListener implements View.OnClickListener {
             fragment.startActivity(intent);
             fragment.finish();
         } else {
-            fragment.getActivity().onBackPressed();
+            fragment.getActivityContext().onBackPressed();
         }
     }
 }

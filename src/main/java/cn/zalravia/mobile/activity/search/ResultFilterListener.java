@@ -14,7 +14,7 @@ class ResultFilterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent fIntent = new Intent(fragment.getActivity(), FilterFragment.class);
+        Intent fIntent = new Intent(fragment.getActivityContext(), FilterFragment.class);
         fIntent.putExtra(AppConfig.FILTER_LIST_KEY, fragment.searchResult);
         fragment.startActivityForResult(fIntent, 2);
 

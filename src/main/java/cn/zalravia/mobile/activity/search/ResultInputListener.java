@@ -15,7 +15,7 @@ class ResultInputListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent fIntent = new Intent(fragment.getActivity(), SearchFragment.class);
+        Intent fIntent = new Intent(fragment.getActivityContext(), SearchFragment.class);
 
         fIntent.putExtra(AppConfig.SEARCH_FROM_KEY, AppConfig.PAGE_MODE_TWO);
         fIntent.putExtra(AppConfig.SHOP_ID_KEY, (String) fragment.params.get(AppConfig.SHOP_ID_KEY));

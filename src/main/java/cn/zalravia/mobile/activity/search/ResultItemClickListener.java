@@ -25,15 +25,15 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.searchType == 1) {
             if (position < fragment.gridAdapter.getCount()) {
-                GoodsInfo goods = (GoodsInfo) fragment.listAdapter.getData().get(position);
+                GoodsInfo goods = (GoodsInfo) fragment.listAdapter.getGoodsList().get(position);
 
-                Intent goodIntent = new Intent(fragment.getActivity(), GoodsDetailActivity.class);
+                Intent goodIntent = new Intent(fragment.getActivityContext(), GoodsDetailActivity.class);
                 goodIntent.putExtra("goodsId", "" + goods.getId());
                 fragment.startActivity(goodIntent);
             }
         } else if (fragment.searchType == 2) {
             ShopInfoData shop = fragment.shopAdapter.getShop(position);
-            Intent shopIntent = new Intent(fragment.getActivity(), ShopDetailsActivity.class);
+            Intent shopIntent = new Intent(fragment.getActivityContext(), ShopDetailsActivity.class);
             shopIntent.putExtra(AppConfig.SHOP_ID_KEY, "" + shop.getId());
             shopIntent.putExtra(AppConfig.SHOP_NAME_KEY, shop.getName());
             shopIntent.putExtra(AppConfig.SHOP_ICON_KEY, shop.getLogoUrl());

@@ -21,7 +21,7 @@ class SalesRankListener implements View.OnClickListener {
 		fragment.findViewById(R.id.gridview_linealayout)
 				.setBackgroundColor(
 						fragment.getResources().getColor(R.color.white));
-		switch (fragment.salesRank.getSortState()) {
+		switch (fragment.salesRank.getRankState()) {
 		case DOWN:
 			fragment.params
 					.put("order", "6");

@@ -90,8 +90,8 @@ public class SearchFragment extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		history = CityManager.getInstance().getHistory();
-		suggestAdapter.setData(history);
+		history = CityManager.getInstance().getKeywordHistory();
+		suggestAdapter.setItems(history);
 		super.onResume();
 	}
 
@@ -106,9 +106,9 @@ public class SearchFragment extends BaseActivity {
 
 	void doSearch(final String s) {
 		if (s.trim().length() != 0) {
-			CityManager.getInstance().addHistory(s.trim());
+			CityManager.getInstance().saveKeyword(s.trim());
 		}
-		hideKeyboardAndStop();
+		hideKeyboard();
 		if (searchMode == AppConfig.PAGE_MODE_ONE) {
 			Intent i = new Intent(this, SearchResultFragment.class);
 			final String s2 = getIntent().getStringExtra(AppConfig.ACTIVITY_NAME_KEY);

@@ -51,7 +51,7 @@ public class SearchResultFragment extends AbstractActivity {
 	private View backView;
 
 	@Override
-	public int getContentType() {
+	public int getContentLayoutId() {
 		return R.layout.fragment_searchresult;
 	}
 
@@ -178,6 +178,8 @@ public class SearchResultFragment extends AbstractActivity {
 			searchType = getIntent().getIntExtra(AppConfig.SEARCH_TYPE_KEY, 1);
 		}
 		gridView.setHasMoreItems(true);
+		// 第一页已在请求中，列表未满一屏时不要再由滚动去请求
+		gridView.setIsLoading(true);
 		if (searchType == 1) {
 			groupsLayout.setVisibility(View.VISIBLE);
 			picSwitchView.setVisibility(View.VISIBLE);
@@ -222,11 +224,11 @@ public class SearchResultFragment extends AbstractActivity {
 				params.put("keywords", AppUtils.urlEncode(keywords));
 				searchType = data.getIntExtra(AppConfig.SEARCH_TYPE_KEY, 1);
 				if (gridAdapter != null && listAdapter != null) {
-					gridAdapter.getData().clear();
-					listAdapter.getData().clear();
+					gridAdapter.getGoodsList().clear();
+					listAdapter.getGoodsList().clear();
 				}
 				if (shopAdapter != null) {
-					shopAdapter.getData().clear();
+					shopAdapter.getShops().clear();
 				}
 				currentPage = 1;
 				initListeners();
@@ -295,7 +297,7 @@ public class SearchResultFragment extends AbstractActivity {
 	}
 
 	@Override
-	protected void reloadData() {
+	protected void onHeaderRightClick() {
 		showLoading();
 		initListeners();
 	}

@@ -39,7 +39,7 @@ class ShopResultCallback extends HttpResponseCallback {
                 fragment.currentPage++;
 
                 if (fragment.currentPage > fragment.pageCount) {
-                    fragment.gridView.a(false, null);
+                    fragment.gridView.onFinishLoading(false, null);
                 }
             }
             else {

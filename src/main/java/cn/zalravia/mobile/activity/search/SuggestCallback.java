@@ -39,7 +39,7 @@ class SuggestCallback extends HttpResponseCallback {
 			}
 			suggests.removeAll(list);
 
-			searchFragment.suggestAdapter.updateSuggestions(suggests);
+			searchFragment.suggestAdapter.setItems(suggests);
 		}
 
 	}

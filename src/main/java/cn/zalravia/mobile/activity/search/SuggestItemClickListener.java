@@ -13,7 +13,7 @@ class SuggestItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String keywords = fragment.suggestAdapter.getKeyword(position);
+        String keywords = fragment.suggestAdapter.getItemText(position);
         fragment.doSearch(keywords);
     }
 }

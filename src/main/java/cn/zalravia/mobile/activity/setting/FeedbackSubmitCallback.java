@@ -34,7 +34,7 @@ class FeedbackSubmitCallback extends HttpResponseCallback {
         else if (response.getCode().equals("21")) {
             AppUtils.redirectToLogin(activity);
         } else if (response.getCode().equals("EO0049")) {
-            AppUtils.showToast(activity, response.getSolution());
+            AppUtils.showToast(activity, response.getMessage());
         } else {
             AppUtils.showToast(activity, response.getMessage());
         }

@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			requestLogout();
 
 			// 解绑第三方
-			switch (app.getUserSession().getLoginType()) {
+			switch (app.getUserSession().getUserType()) {
 			case 1:
 				unbindPlatform(SHARE_MEDIA.SINA);
 				break;

@@ -62,7 +62,7 @@ public class UserFeedBackActivity extends BaseActivity implements View.OnClickLi
 		suggestEdit = (EditText) findViewById(R.id.feed_back_suggest_et);
 		usernameEdit = (EditText) findViewById(R.id.feed_back_username_et);
 		if (app.getUserSession() != null) {
-			usernameEdit.setText(app.getUserSession().getUsername());
+			usernameEdit.setText(app.getUserSession().getUserName());
 		}
 		contactEdit = (EditText) findViewById(R.id.feed_back_contact_et);
 	}

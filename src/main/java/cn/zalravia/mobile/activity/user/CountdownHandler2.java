@@ -20,10 +20,10 @@ class CountdownHandler2 extends Handler {
 	public void handleMessage(Message message) {
 		FastLoginFragment fastloginfragment = fragment;
 		fastloginfragment.remainingSeconds--;
-		fragment.retryButton.setText(fragment.remainingSeconds + fragment.getString(R.string.delay_time_retry_get_phone_verification_code));
+		fragment.getCodeTextView.setText(fragment.remainingSeconds + fragment.getString(R.string.delay_time_retry_get_phone_verification_code));
 		if (fragment.remainingSeconds <= 0) {
-			fragment.retryButton.setText(R.string.retry_get_phone_verification_code);
-			fragment.retryButton.setEnabled(true);
+			fragment.getCodeTextView.setText(R.string.retry_get_phone_verification_code);
+			fragment.getCodeTextView.setEnabled(true);
 		} else
 			fragment.countdownHandler.sendEmptyMessageDelayed(0, 1000L);
 	}

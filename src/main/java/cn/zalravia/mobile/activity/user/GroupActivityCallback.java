@@ -26,7 +26,7 @@ class GroupActivityCallback extends HttpResponseCallback {
     public void onSuccess(final HttpBaseResponse response) {
         activity.hideLoading();
         if (refreshing) {
-            activity.pullToRefreshListView.m();
+            activity.pullToRefreshListView.onRefreshComplete();
         }
         final GroupActivityUserInsResponse groupActivityUserInsResponse =
                 (GroupActivityUserInsResponse) response;
@@ -60,7 +60,7 @@ class GroupActivityCallback extends HttpResponseCallback {
     public void onFailure(final int statusCode, final Throwable throwable) {
         activity.hideLoading();
         if (refreshing) {
-            activity.pullToRefreshListView.m();
+            activity.pullToRefreshListView.onRefreshComplete();
         }
         AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
     }

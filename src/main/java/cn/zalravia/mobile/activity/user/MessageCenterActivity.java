@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import cn.zalravia.mobile.R;
-import cn.zalravia.mobile.chat.message.ChatInfo;
 import cn.zalravia.mobile.chat.message.ChatSession;
 import cn.zalravia.mobile.activity.chat.BaseMessageListActivity;
 
@@ -18,14 +17,14 @@ public class MessageCenterActivity extends BaseMessageListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
-        setTitleText("消息中心");
+        showBackButton();
+        showTitle("消息中心");
         listView = (ListView) findViewById(R.id.chat_room_listView);
         listView.setOnItemClickListener(new SummaryItemClickListener(this));
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_message_center;
     }
 
@@ -46,16 +45,16 @@ public class MessageCenterActivity extends BaseMessageListActivity {
     }
 
     private SummaryItem buildSummaryItem() {
-        ArrayList<ChatSession> cs = getChatSessions();
+        ArrayList<ChatSession> cs = getApp().getSortedItems();
         SummaryItem si = new SummaryItem();
         si.type = 1;
         si.title = "聊天信息";
         if (cs != null && cs.size() > 0) {
-            ChatInfo ci = cs.get(0).getChatInfo();
+            ChatSession ci = cs.get(0);
             if (ci != null) {
                 si.unreadCount = ci.getUnreadCount();
-                si.imageUrl = ci.getImageUrl();
-                si.timestamp = ci.getTimestamp();
+                si.imageUrl = ci.getShopLogo();
+                si.timestamp = ci.getLastMessage().getCreateTime();
             }
         }
         return si;

@@ -41,7 +41,7 @@ class ModifyPasswordCallback extends HttpResponseCallback {
 
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                 confirmDialog.setMessage(activity.getString(R.string.modify_password_success));
-                confirmDialog.setConfirmListener(new ModifyPasswordDialogListener(this, confirmDialog));
+                confirmDialog.setPositiveButton(new ModifyPasswordDialogListener(this, confirmDialog));
                 confirmDialog.show();
             }
         }

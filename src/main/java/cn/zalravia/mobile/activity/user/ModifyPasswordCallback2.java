@@ -21,6 +21,7 @@ class ModifyPasswordCallback2 extends HttpResponseCallback {
 
 	@Override
 	public void onSuccess(HttpBaseResponse httpbaseresponse) {
+		activity.hideLoading();
 		if(httpbaseresponse != null)
 			if(httpbaseresponse.getCode() != null && !httpbaseresponse.getCode().equals("")){
 				if("EU1008".equals(httpbaseresponse.getCode())) {
@@ -37,7 +38,7 @@ class ModifyPasswordCallback2 extends HttpResponseCallback {
 				ConfirmDialog dialog = new ConfirmDialog(activity);
 				dialog.setMessage(activity.getString(R.string.modify_password_success));
 				dialog.setCanceledOnTouchOutside(false);
-				dialog.setOkClickListener(new DialogOkClickListener(this, dialog));
+				dialog.setPositiveButton(new DialogOkClickListener(this, dialog));
 				dialog.setCancelListener(new DialogCancelListener(this, dialog));
 				dialog.show();
 				activity.setResult(-1);

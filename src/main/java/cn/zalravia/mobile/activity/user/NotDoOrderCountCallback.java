@@ -18,17 +18,17 @@ class NotDoOrderCountCallback extends HttpResponseCallback {
     public void onSuccess(final HttpBaseResponse response) {
         fragment.manager.e("login message: " + response.getMessage());
         // 设置订单状态信息
-        fragment.notDoOrderCount = (NotDoOrderCountResponse) response;
+        fragment.orderCount = (NotDoOrderCountResponse) response;
         if (response.getCode() != null && !response.getCode().equals("")) {
             if (response.getCode().equals("21")) {
             }
         } else {
             //加载订单各种操作列表
-            fragment.orderStatusGrid.setAdapter(new OrderStatusAdapter(fragment.getActivity(), fragment.notDoOrderCount));
+            fragment.gridView.setAdapter(new OrderStatusAdapter(fragment.getActivity(), fragment.orderCount));
 
             //加载商品和店铺收藏数
-            fragment.collectGoodsText.setText(String.valueOf(fragment.notDoOrderCount.getCollectGoodsStatistics()));
-            fragment.collectShopText.setText(String.valueOf(fragment.notDoOrderCount.getCollectShopStatistics()));
+            fragment.goodsCountView.setText(String.valueOf(fragment.orderCount.getCollectGoodsStatistics()));
+            fragment.storeCountView.setText(String.valueOf(fragment.orderCount.getCollectShopStatistics()));
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,8 +69,8 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
     }
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
-			@Nullable Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_own, null);
 		
 		gridView = (GridView) view.findViewById(R.id.gridView);
@@ -123,7 +122,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 	Handler handler = new OwnFragmentHandler(this);
 	
 	@Override
-	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
 		imageOptions = new DisplayImageOptions.Builder()
@@ -192,7 +191,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 		
 	}
 	
-	private void updateUserInfo(UserInformationResponse user) {
+	final void updateUserInfo(UserInformationResponse user) {
 		if (user == null) {
 			return;
 		}
@@ -365,6 +364,22 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 		userNameView.setText(getApp().getUserSession().getUserNick());
 	}
 	
+	// 会话变化后刷新用户信息, 未登录时显示登录提示
+	final void refreshUserInfo() {
+		if (getApp().getUserSession() != null) {
+			onLoginResult();
+			return;
+		}
+		userInfo = null;
+		orderCount = null;
+		userNameView.setText(R.string.own_login_prompt);
+		userNameView.setCompoundDrawables(null, null, null, null);
+		avatarView.setImageResource(R.drawable.user_icon);
+		gridView.setAdapter(new OrderStatusAdapter(getActivity(), orderCount));
+		goodsCountView.setText("0");
+		storeCountView.setText("0");
+	}
+	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
@@ -375,7 +390,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 	
 	// 刷新未读消息数
 	final void refreshUnreadCount() {
-	    int count = getApp().getUnreadCount();
+	    int count = getApp().getTotalQuantity();
 	    if (count > 99) {
 	        setUnreadBadge("99+");
 	    } else {
@@ -385,7 +400,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 	
 	// 更新未读消息角标
 	private void setUnreadBadge(String text) {
-	    TextView unreadView = (TextView) findViewById(R.id.unread_messager_count_textview);
+	    TextView unreadView = (TextView) findViewById2(R.id.unread_messager_count_textview);
 	    if (text.equals("0")) {
 	        unreadView.setVisibility(View.GONE);
 	    } else {

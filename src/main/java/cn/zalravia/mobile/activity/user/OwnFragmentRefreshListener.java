@@ -11,8 +11,8 @@ class OwnFragmentRefreshListener implements DataCallback {
     }
 
     @Override
-    public void onData(Object data) {
+    public void onUpdate(Object data) {
         //重新加载数据
-        fragment.reloadData();
+        fragment.refreshUnreadCount();
     }
 }

@@ -60,7 +60,7 @@ public class PayByAnotherActivity extends BaseLayoutActivity {
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setDivider(getResources().getDrawable(R.drawable.shopping_cart_short_line));
 		
-		((ViewGroup)listView.getParent()).addView(restoreSession());
+		((ViewGroup)listView.getParent()).addView(getErrorView());
 		((ViewGroup)listView.getParent()).addView(getEmptyView());
 		hideStateViews();
 		
@@ -76,7 +76,7 @@ public class PayByAnotherActivity extends BaseLayoutActivity {
 	}
 	
 	@Override
-	protected void onPageShow() {
+	public void onPageShow() {
 		hideStateViews();
 		loadHistory(false, false);
 	};
@@ -93,7 +93,7 @@ public class PayByAnotherActivity extends BaseLayoutActivity {
 		return view;
 	}
 	
-	private void loadHistory(boolean isRefresh, boolean isMore) {
+	void loadHistory(boolean isRefresh, boolean isMore) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "mall.order.orderPaymentInfoByAdvanceUserId");
 		params.put("advanceUserId", app.getUserSession().getUserId());

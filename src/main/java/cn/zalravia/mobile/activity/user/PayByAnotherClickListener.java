@@ -12,6 +12,6 @@ class PayByAnotherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.pay();
+        activity.onPageShow();
     }
 }

@@ -26,7 +26,7 @@ class PayByAnotherHistoryCallback extends HttpResponseCallback {
     public void onSuccess(final HttpBaseResponse response) {
         activity.hideLoading();
         if (refreshing) {
-            activity.pullToRefreshListView.m();
+            activity.refreshListView.onRefreshComplete();
         }
 
         if (response.getCode() != null && !response.getCode().equals("")) {
@@ -55,14 +55,14 @@ class PayByAnotherHistoryCallback extends HttpResponseCallback {
             }
 
             if (activity.historyList != null && activity.historyList.size() > 0) {
-                if (activity.adapter == null) {
-                    activity.adapter = activity.new PayByAnotherAdapter();
-                    activity.listView.setAdapter(activity.adapter);
+                if (activity.historyAdapter == null) {
+                    activity.historyAdapter = activity.new PayByAnotherAdapter();
+                    activity.listView.setAdapter(activity.historyAdapter);
                 } else {
-                    activity.adapter.notifyDataSetChanged();
+                    activity.historyAdapter.notifyDataSetChanged();
                 }
             } else {
-                activity.pullToRefreshListView.setEmptyView(activity.getEmptyView());
+                activity.refreshListView.setEmptyView(activity.getEmptyView());
             }
 
         }
@@ -73,8 +73,8 @@ class PayByAnotherHistoryCallback extends HttpResponseCallback {
         super.onFailure(statusCode, throwable);
         activity.hideLoading();
         if (refreshing) {
-            activity.pullToRefreshListView.m();
+            activity.refreshListView.onRefreshComplete();
         }
-        activity.pullToRefreshListView.setEmptyView(activity.getErrorView());
+        activity.refreshListView.setEmptyView(activity.getErrorView());
     }
 }

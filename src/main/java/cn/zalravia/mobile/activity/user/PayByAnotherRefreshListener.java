@@ -15,12 +15,12 @@ class PayByAnotherRefreshListener implements PullToRefreshBase.OnRefreshListener
     @Override
     public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         activity.currentPage = 1;
-        activity.getPayByAnotherHistories(true, false);
+        activity.loadHistory(true, false);
     }
 
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         activity.currentPage++;
-        activity.getPayByAnotherHistories(true, true);
+        activity.loadHistory(true, true);
     }
 }

@@ -27,9 +27,9 @@ class RangeOfCouponCallback extends HttpResponseCallback {
             }
         } else {
             CouponScopeResponse couponScopeResponse = (CouponScopeResponse) response;
-            activity.couponScopes = couponScopeResponse.getCouponScopeList();
+            activity.scopeList = couponScopeResponse.getCouponScopeList();
 
-            if (activity.couponScopes != null) {
+            if (activity.scopeList != null) {
                 activity.listView.setAdapter(activity.new RangeOfCouponAdapter());
             }
         }

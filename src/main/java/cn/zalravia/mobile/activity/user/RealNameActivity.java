@@ -93,16 +93,16 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
         params.put("account", MallApplication.getInstance().getUserSession().getImAccount());
         if (!TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
-            params.put("name", AppUtils.encode(nameEditText.getText().toString().trim()));
+            params.put("name", AppUtils.urlEncode(nameEditText.getText().toString().trim()));
             if (!TextUtils.isEmpty(certificateEditText.getText().toString().trim())) {
                 if (isValidIdCard(certificateEditText.getText().toString().trim())) {
-                    params.put("idNum", AppUtils.encode(certificateEditText.getText().toString().trim()));
+                    params.put("idNum", AppUtils.urlEncode(certificateEditText.getText().toString().trim()));
                     if (!TextUtils.isEmpty(telephoneEditText.getText().toString().trim())) {
                         if (isValidPhone(telephoneEditText.getText().toString().trim())) {
-                            params.put("phone", AppUtils.encode(telephoneEditText.getText().toString().trim()));
+                            params.put("phone", AppUtils.urlEncode(telephoneEditText.getText().toString().trim()));
                             if (!TextUtils.isEmpty(emailEditText.getText().toString().trim())) {
                                 if (isValidEmail(emailEditText.getText().toString().trim())) {
-                                    params.put("email", AppUtils.encode(emailEditText.getText().toString().trim()));
+                                    params.put("email", AppUtils.urlEncode(emailEditText.getText().toString().trim()));
                                     showLoading();
                                     HttpClient2.post(AppConfig.API_ROUTER_URL,
                                             params, new RealNameSaveCallback(this, SaveRealNameResponse.class));

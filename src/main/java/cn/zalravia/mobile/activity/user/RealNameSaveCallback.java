@@ -20,7 +20,7 @@ class RealNameSaveCallback extends HttpResponseCallback {
         activity.hideLoading();
         SaveRealNameResponse saveRealNameResponse = (SaveRealNameResponse) response;
         if (saveRealNameResponse.isSuccess()) {
-            activity.getApp().getUserSession().setRealNameStatus(1);
+            activity.getApp().getUserSession().setKjgRegisterStatus(1);
             activity.getApp().getUserSession().setIdNum(activity.certificateEditText.getText().toString().trim());
             activity.finish();
         } else {

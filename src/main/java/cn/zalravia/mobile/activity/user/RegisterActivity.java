@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.put("method", "mall.customer.resetPassword");
 		String password = null;
 		try {
-			password = AppUtils.encrypt(pwd , "YOUR_ENCRYPTION_KEY");
+			password = AppUtils.encrypt3DES(pwd , LoginActivity.PASSWORD_KEY);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.put("method", "mall.customer.register");
 		params.put("phone", username);
 		try {
-			params.put("password",AppUtils.encrypt(password_1 , "YOUR_ENCRYPTION_KEY") );
+			params.put("password",AppUtils.encrypt3DES(password_1 , LoginActivity.PASSWORD_KEY) );
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

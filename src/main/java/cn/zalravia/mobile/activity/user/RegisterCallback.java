@@ -51,8 +51,8 @@ class RegisterCallback extends HttpResponseCallback {
                 userInfo.setUserNick(loginResponse.getUserNick());
                 userInfo.setUserId(loginResponse.getUserId());
                 userInfo.setUserName("u_" + loginResponse.getUserId());
-                CityManager.getInstance().setUserInfo(userInfo);
-                activity.userInfoManager.setUserInfo(userInfo);
+                CityManager.getInstance().saveUserInfo(userInfo);
+                activity.getApp().setUserSession(userInfo);
                 AppPreferenceManager.getInstance()
                         .putString3("userid_preferences", userInfo.getUserId());
                 AppUtils.showToast(activity, activity.getString(R.string.register_success));

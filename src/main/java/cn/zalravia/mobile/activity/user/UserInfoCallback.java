@@ -29,7 +29,7 @@ class UserInfoCallback extends HttpResponseCallback {
             }
         } else {
             if (fragment.userInfo != null) {
-                fragment.showUserInfo(fragment.userInfo);
+                fragment.updateUserInfo(fragment.userInfo);
             }
         }
     }

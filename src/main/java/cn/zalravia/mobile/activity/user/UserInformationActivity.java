@@ -94,10 +94,10 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .showImageForEmptyUri(R.drawable.user_icon).showImageOnFail(R.drawable.user_icon)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.user_img_w_h))).build();
-        setOnActionCompleteListener(this);
+        setResultListener(this);
 
-        showHeadLeftButton();
-        setHeadTitle("个人信息");
+        showBackButton();
+        showTitle("个人信息");
 
         bindUserInfo(userInfo);
 
@@ -135,11 +135,10 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_user_information;
     }
 
-    @Override
     protected void onHeadLeftClick() {
         goBack();
     }
@@ -148,7 +147,7 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
     public void onClick(View view) {
         if (view.getId() == R.id.head_img_button_layout) { // 修改头像
             final ConfirmDialog selectImageDialog = new ConfirmDialog(this);
-            selectImageDialog.setItems(new String[] { "拍照", "相册" }, new AvatarSourceClickListener(this,selectImageDialog));
+            selectImageDialog.setList(new String[] { "拍照", "相册" }, new AvatarSourceClickListener(this,selectImageDialog));
             selectImageDialog.show();
 
         } else if (view.getId() == R.id.username_button_layout) { //修改顾客的昵称
@@ -172,7 +171,7 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
                 e.printStackTrace();
                 selectedSex = 2 ;
             }
-            sexSelDialog.setSingleChoiceItems(new String[] { "女", "男" , "保密"}, selectedSex,new SexItemClickListener(this,sexSelDialog));
+            sexSelDialog.setSingleChoiceList(new String[] { "女", "男" , "保密"}, selectedSex,new SexItemClickListener(this,sexSelDialog));
             sexSelDialog.show();
 
         } else if (view.getId() == R.id.phone_num_button_layout) {
@@ -198,7 +197,7 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
     }
 
     @Override
-    public void onActionCompleted() {
+    public void onLoginResult() {
 
     }
 

@@ -76,8 +76,8 @@ public class VerticalBusinessAction extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "findServiceUrl");
         params.put("businessType", businessType);
-        params.put("sessionId", application.getUserSession().getSessionId());
-        params.put("userId", application.getUserSession().getUserId());
+        params.put("sessionId", app.getUserSession().getSessionId());
+        params.put("userId", app.getUserSession().getUserId());
 
         showLoading();
 

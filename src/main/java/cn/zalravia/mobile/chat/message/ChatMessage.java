@@ -245,5 +245,13 @@ public class ChatMessage implements Serializable {
 		this.timeStamp = timeStamp;
 	}
 	private String userName;
+	/**消息方向 0=发出 1=收到*/
+	private int category;
+	public int getCategory() {
+		return category;
+	}
+	public void setCategory(int category) {
+		this.category = category;
+	}
 
 }

@@ -47,6 +47,8 @@ public class ChatSession implements Serializable {
 	/**是否有客服设置消息 默认0 是 1*/
 	private int setup;
 	private int version;
+	/**会话类型*/
+	private int type;
 
 	public String getShopLogo() {
 		return shopLogo;
@@ -118,6 +120,10 @@ public class ChatSession implements Serializable {
 
 	public void setMid(String mid) {
 		this.mid = mid;
+	}
+
+	public void setType(int type) {
+		this.type = type;
 	}
 	
 }

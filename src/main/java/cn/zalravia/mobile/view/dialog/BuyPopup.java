@@ -188,11 +188,11 @@ public class BuyPopup extends PopupWindow implements RobPropertyView.PropertySel
 
     void submitOrder(OrderInfoCommit orderCommit) {
         // 检查用户登录状态
-        if (activity.getApp().getLoginUser() == null) {
+        if (activity.getApp().getUserSession() == null) {
             activity.goToLogin();
             return;
         }
-        activity.getApp().getLoginUser();
+        activity.getApp().getUserSession();
 
         // 输入的商品个数
         String amount = numberText.getText().toString().trim();
@@ -296,7 +296,8 @@ public class BuyPopup extends PopupWindow implements RobPropertyView.PropertySel
     }
 
     @Override
-    public void onSkuSelected(int i, SkuVO skuVO) {
+    public void onPropertySelected(int i, Object property) {
+        SkuVO skuVO = (SkuVO) property;
 
         if (skuVO == null) {
             selectedSku = null;

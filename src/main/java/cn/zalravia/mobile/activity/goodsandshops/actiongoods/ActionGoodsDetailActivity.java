@@ -26,7 +26,7 @@ import cn.zalravia.mobile.common.NewGroupDetailResponse;
 import cn.zalravia.mobile.common.RobyRes;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.BesttonViewPageScollor;
-import cn.zalravia.mobile.view.widget.BuyPopup;
+import cn.zalravia.mobile.view.dialog.BuyPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,27 +105,27 @@ public class ActionGoodsDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onGoodsDetail(GoodsDetailRes grr) {
+	public void onGoodsDetailLoaded(GoodsDetailRes grr) {
 
 		this.goodsDetail = grr;
 		skuPopup.setGoodsDetail(grr);
 	}
 
 	@Override
-	public void onGroupDetail(NewGroupDetailResponse dr) {
+	public void onGroupDetailLoaded(NewGroupDetailResponse dr) {
 	}
 
 	@Override
-	public void onRobyDetail(RobyRes dr) {
+	public void onRobyLoaded(RobyRes dr) {
 		skuPopup = new BuyPopup(this, dr.getGoodsSkuVOList());
 		skuPopup.setGoodsId(dr.getGoodsId());
-		skuPopup.setCanBuyNum(dr.getCanBuyNum());
+		skuPopup.setQuantity(dr.getCanBuyNum());
 		skuPopup.setOnDismissListener(new ActivityDismissListener(this));
 		if (dr.isMention()) {
-			skuPopup.setBuyType(3);
+			skuPopup.setType(3);
 			skuPopup.setMentionList(dr.getMentionList());
 		} else {
-			skuPopup.setBuyType(6);
+			skuPopup.setType(6);
 		}
 
 	}
@@ -139,7 +139,7 @@ public class ActionGoodsDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showPagerTitle() {
+	public void onShowSecondPage() {
 		findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(
 				View.GONE);
 		findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(
@@ -148,7 +148,7 @@ public class ActionGoodsDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void hidePagerTitle() {
+	public void onShowFirstPage() {
 		findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(
 				View.VISIBLE);
 		findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(
@@ -167,7 +167,7 @@ public class ActionGoodsDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void refresh() {
+	public void hideIncarButton() {
 
 	}
 

@@ -359,7 +359,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
                 View view = viewPager.getChildAt(i);
                 if (view != null) {
                     BesttoneImageView image = (BesttoneImageView) view.findViewById(R.id.image);
-                    image.release();
+                    image.recycle();
                 }
             }
         }
@@ -369,7 +369,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
         }
         presenter = null;
         activityInfo = null;
-        ShareBoardManager.getInstance(getActivity()).getController().dismissShareBoard();
+        ShareBoardManager.getInstance(getActivity()).getSocialService().dismissShareBoard();
     }
 
     protected void loadActivityDetail(String activityId,boolean useCache) {
@@ -458,6 +458,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
         private LayoutInflater inflater;
         private View currentView;
         GoodsDetailRes goodsDetail;
+        final ActionGoodsFormatFragment fragment = ActionGoodsFormatFragment.this;
 
         public ImagePagerAdapter(GoodsDetailRes goodsDetail) {
             inflater = LayoutInflater.from(getActivity());
@@ -467,7 +468,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             BesttoneImageView image = (BesttoneImageView) ((View) object).findViewById(R.id.image);
-            image.release();
+            image.recycle();
             container.removeView((View) object);
         }
 

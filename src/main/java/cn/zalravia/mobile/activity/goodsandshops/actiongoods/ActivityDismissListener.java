@@ -11,6 +11,6 @@ class ActivityDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.onPopupDismissed();
+        activity.hidePopupBackground();
     }
 }

@@ -11,10 +11,10 @@ class CommentPagingListener implements PagingGridView.Pagingable {
 
     @Override
     public void onLoadMoreItems() {
-        if (fragment.currentPage < fragment.totalPage) {
+        if (fragment.currentPage < fragment.lastPage) {
             fragment.loadComments(fragment.currentPage);
         } else {
-            fragment.commentGridView.onFinishLoading(false,null);
+            fragment.commentList.onFinishLoading(false,null);
         }
     }
 

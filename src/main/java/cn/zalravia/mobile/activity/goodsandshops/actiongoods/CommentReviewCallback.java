@@ -22,22 +22,22 @@ class CommentReviewCallback extends HttpResponseCallback {
         GoodsReviewResponse goodsReviewRes = (GoodsReviewResponse) response;
 
         if (TextUtils.isEmpty(response.getCode())) {
-            fragment.totalPage = goodsReviewRes.getTotalPage();
+            fragment.lastPage = goodsReviewRes.getTotalPage();
             fragment.currentPage++;
 
-            if (fragment.commentGridView.getAdapter() == null)
-                fragment.commentGridView.setAdapter(fragment.adapter);
+            if (fragment.commentList.getAdapter() == null)
+                fragment.commentList.setAdapter(fragment.commentAdapter);
 
-            if (goodsReviewRes.getGoodsReviewList() == null && fragment.isFirstLoad) {
-                fragment.findView(R.id.layout_no_data).setVisibility(View.VISIBLE);
-                fragment.commentGridView.setVisibility(View.GONE);
+            if (goodsReviewRes.getGoodsReviewList() == null && fragment.needLoad) {
+                fragment.findViewById2(R.id.layout_no_data).setVisibility(View.VISIBLE);
+                fragment.commentList.setVisibility(View.GONE);
             } else
-                fragment.commentGridView.onFinishLoading(true,goodsReviewRes.getGoodsReviewList());
+                fragment.commentList.onFinishLoading(true,goodsReviewRes.getGoodsReviewList());
 
-            fragment.isFirstLoad = false;
+            fragment.needLoad = false;
 
-            if (fragment.currentPage > fragment.totalPage)
-                fragment.commentGridView.onFinishLoading(false,null);
+            if (fragment.currentPage > fragment.lastPage)
+                fragment.commentList.onFinishLoading(false,null);
         }
     }
 

@@ -72,7 +72,7 @@ class GoodsDetailCallback extends HttpResponseCallback {
                     }
                     break;
             }
-            fragment.host.showGoodsDetail(fragment.goodsDetail);
+            fragment.host.onGoodsDetailLoaded(fragment.goodsDetail);
         }
     }
 

@@ -37,7 +37,7 @@ class GoodsReviewCallback extends HttpResponseCallback {
                 items.add(res.getGoodsReviewList().get(0));
             }
             fragment.presenter.clear();
-            fragment.presenter.addItems(items);
+            fragment.presenter.addData(items);
 
         }
     }

@@ -29,7 +29,7 @@ class GoodsSaveCallback extends HttpResponseCallback {
 
             if (TextUtils.isEmpty(fragment.activityInfo.getCode())) {
                 ((ActionGoodsDetailActivity) fragment.getActivity()).setGoodsId(fragment.activityInfo.getGoodsId());
-                fragment.host.showActivityInfo(fragment.activityInfo);
+                fragment.host.onRobyLoaded(fragment.activityInfo);
                 if (reload) {
                     fragment.useCache = false;
                     fragment.loadGoodsDetail(fragment.activityInfo.getGoodsId());

@@ -43,7 +43,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
                     View v = holder.fragment.viewPager.getChildAt(i);
                     if (v != null) {
                         BesttoneImageView image = (BesttoneImageView) v.findViewById(R.id.image);
-                        image.releaseBitmap();
+                        image.recycle();
                     }
                 }
                 break;

@@ -13,12 +13,12 @@ class SlidingMenuListener implements GoodsDetailSlidingMenu.PageChangeListener {
     @Override
     public void showSecondPage() {
         fragment.slideHintText.setText(fragment.getResources().getString(R.string.up_slowmenu_msg));
-        fragment.host.onSecondPageShown();
+        fragment.host.onShowSecondPage();
     }
 
     @Override
     public void showFristPage() {
         fragment.slideHintText.setText(fragment.getResources().getString(R.string.down_slowmenu_msg));
-        fragment.host.onFirstPageShown();
+        fragment.host.onShowFirstPage();
     }
 }

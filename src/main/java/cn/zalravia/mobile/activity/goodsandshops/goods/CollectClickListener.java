@@ -13,7 +13,7 @@ class CollectClickListener extends ClickListener {
 
     @Override
     public void onViewClick(View v) {
-        if (activity.application.getUserSession() != null) {
+        if (activity.app.getUserSession() != null) {
             if (activity.collected) {
                 activity.cancelCollect(activity.goodsId);
             } else {

@@ -12,7 +12,7 @@ class CommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.listener != null) {
-            fragment.listener.showComments();
+            fragment.listener.showCommentPage();
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.goodsandshops.goods;
 
 import com.paging.gridview.PagingGridView;
 
-class CommentPagingListener implements PagingGridView.a_2 {
+class CommentPagingListener implements PagingGridView.Pagingable {
     final GoodsCommentFragment fragment;
 
     CommentPagingListener(GoodsCommentFragment fragment) {
@@ -10,16 +10,16 @@ class CommentPagingListener implements PagingGridView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreItems() {
         if (fragment.page < fragment.total) {
             fragment.loadPage(fragment.page);
         } else {
-            fragment.commentList.a(false, null);
+            fragment.commentList.onFinishLoading(false, null);
         }
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
 
     }
 }

@@ -48,7 +48,7 @@ public class DetailFragment extends BaseFragment {
         params.put("goodsInfoId", "" + goodId);
         params.put("returnContent", "2");
         params.put("cityId", "31");
-        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new DetailResponseCallback(this, GoodsDetailRes.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new GoodsDetailHtmlCallback(this, GoodsDetailRes.class));
 
     }
 

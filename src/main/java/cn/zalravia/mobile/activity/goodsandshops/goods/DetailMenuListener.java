@@ -1,6 +1,6 @@
 package cn.zalravia.mobile.activity.goodsandshops.goods;
 
-import cn.zalravia.mobile.view.menu.ItemSelectView;
+import cn.zalravia.mobile.view.dialog.ItemSelectView;
 
 class DetailMenuListener implements ItemSelectView.OnItemSelectedListener {
     final GoodsDetailActivity activity;
@@ -10,7 +10,7 @@ class DetailMenuListener implements ItemSelectView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onAddCart(int position) {
         activity.loadCartCount();
     }
 }

@@ -82,7 +82,7 @@ public class GoodsCommentFragment extends BaseFragment {
         params.put("goodsId", goodsId);
         params.put("currentPage", "" + pageNum);
         params.put("limit", "" + PAGE_SIZE);
-        HttpClient2.getSignedWithContext(getActivity(), AppConfig.API_ROUTER_URL, params, new CommentResponseCallback(this, GoodsReviewResponse.class));
+        HttpClient2.getSignedWithContext(getActivity(), AppConfig.API_ROUTER_URL, params, new GoodsReviewCallback2(this, GoodsReviewResponse.class));
 
     }
 

@@ -30,7 +30,7 @@ class GoodsCouponHandler extends HttpResponseCallback
             if (couponResponse.getCouponTypeResponses() != null && couponResponse.getCouponTypeResponses().size() > 0)
             {
                 fragment.rootView.findViewById(R.id.coupon_select).setVisibility(0);
-                fragment.formatDialog.setCouponData(couponResponse);
+                fragment.formatDialog.showCoupons(couponResponse);
             } else
             {
                 fragment.rootView.findViewById(R.id.coupon_select).setVisibility(8);

@@ -42,7 +42,7 @@ import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.BesttonViewPageScollor;
-import cn.zalravia.mobile.view.popup.ItemSelectView;
+import cn.zalravia.mobile.view.dialog.ItemSelectView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         popupBackground = findViewById(R.id.bg_popu);
         skuPopup = new ItemSelectView(this, goodsId);
-        skuPopup.setMenuListener(new DetailMenuListener(this));
+        skuPopup.setAddCartListener(new DetailMenuListener(this));
         skuPopup.setOnDismissListener(new DismissRefreshListener(this));
     }
 
@@ -269,9 +269,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         showPopupBackground();
         if (skuProperties != null) {
 
-            skuPopup.setGoodsData(goodsDetail, skuProperties, countEdit.getText().toString());
+            skuPopup.bindGoods(goodsDetail, skuProperties, countEdit.getText().toString());
             if ((goodsDetail.getGoodsType() & 2) == 2) {
-                skuPopup.setMode(10);
+                skuPopup.updateMode(10);
                 if(storeId!=null){
                     skuPopup.setStoreId(storeId);
                 }
@@ -279,13 +279,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 skuPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
             } else {
                 if (!goodsDetail.getFromMentioning().equals("-1")) {
-                    skuPopup.setMode(3);
+                    skuPopup.updateMode(3);
                     if(storeId!=null){
                         skuPopup.setStoreId(storeId);
                     }
                     skuPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
                 } else {
-                    skuPopup.setMode(1);
+                    skuPopup.updateMode(1);
                     if(storeId!=null){
                         skuPopup.setStoreId(storeId);
                     }
@@ -339,7 +339,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             orderInfoCommit.getOrderInfo().add(info);
 
             if ((goodsDetail.getGoodsType() & 2) == 2) {
-                if (getApp().getUserSession().getRealNameState() == 0) {
+                if (getApp().getUserSession().getKjgRegisterStatus() == 0) {
                     startActivity(new Intent(GoodsDetailActivity.this, RealNameActivity.class));
                 } else {
                     try {
@@ -378,8 +378,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if (skuProperties != null) {
             if (goodsDetail.getFromMentioning().equals("-1")) {
                 showPopupBackground();
-                skuPopup.setGoodsData(goodsDetail, skuProperties, countEdit.getText().toString());
-                skuPopup.setMode(0);
+                skuPopup.bindGoods(goodsDetail, skuProperties, countEdit.getText().toString());
+                skuPopup.updateMode(0);
                 skuPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
             } else {
                 AppUtils.showToast(GoodsDetailActivity.this, getResources().getString(R.string.goods_detail_text08));
@@ -541,7 +541,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showSecondTitle() {
+    public void onShowSecondPage() {
         findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(View.GONE);
         findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(View.VISIBLE);
         viewPager.setScrollble(true);
@@ -549,14 +549,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void showFirstTitle() {
+    public void onShowFirstPage() {
         findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(View.VISIBLE);
         findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(View.GONE);
         viewPager.setScrollble(false);
     }
 
     @Override
-    public void selectCommentPage() {
+    public void showCommentPage() {
         viewPager.setCurrentItem(TAB_COMMENT_INDEX);
     }
 
@@ -580,7 +580,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void onCollectStateChanged(boolean collected) {
+    public void onStatusChanged(boolean collected) {
 
 
     }
@@ -626,19 +626,19 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             showPopupBackground();
             if ((goodsDetail.getGoodsType() & 2) == 2) {
 
-                skuPopup.setGoodsData(goodsDetail, skuList, countEdit.getText().toString());
-                skuPopup.setMode(10);
+                skuPopup.bindGoods(goodsDetail, skuList, countEdit.getText().toString());
+                skuPopup.updateMode(10);
                 if(storeId!=null){
                     skuPopup.setStoreId(storeId);
                 }
                 skuPopup.setAddressType(goodsDetail.getAddressType());
                 skuPopup.showAtLocation(viewPager, Gravity.NO_GRAVITY, 0, 0);
             } else {
-                skuPopup.setGoodsData(goodsDetail, skuList, countEdit.getText().toString());
+                skuPopup.bindGoods(goodsDetail, skuList, countEdit.getText().toString());
                 if (limitPurchase) {
-                    skuPopup.setMode(3);
+                    skuPopup.updateMode(3);
                 } else {
-                    skuPopup.setMode(9);
+                    skuPopup.updateMode(9);
                 }
                 if(storeId!=null){
                     skuPopup.setStoreId(storeId);

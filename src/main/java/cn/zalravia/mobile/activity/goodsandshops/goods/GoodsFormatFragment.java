@@ -205,7 +205,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
      */
     private void fillGoodsInfo(GoodsDetailRes goodsDetailRes) {
         if (!goodsDetailRes.getFromMentioning().equals("-1")) {
-            listener.onFromMentioning();
+            listener.hideIncarButton();
         }
         ((TextView) rootView.findViewById(R.id.detail_name))
                 .setText(goodsDetailRes.getName());
@@ -222,7 +222,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
         ((BesttonePriceTextView) rootView.findViewById(R.id.detail_price))
                 .setText(goodsDetailRes.getPrice());
         if (goodsDetailRes.getMarketPrice() != null) {
-            findView(R.id.detail_price_line).setVisibility(View.VISIBLE);
+            findViewById2(R.id.detail_price_line).setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(R.id.detail_mark_price))
                     .getPaint().setFlags(
                             Paint.STRIKE_THRU_TEXT_FLAG
@@ -297,9 +297,9 @@ public class GoodsFormatFragment extends BaseFragment implements //
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("method", "goods.get");
         paramsMap.put("goodsInfoId", "" + goodId);
-        if (getApp().getCurrentCity() != null) {
+        if (getApp().getDefaultCity() != null) {
             try {
-                CityCache.CityInfo cityInfo = CityManager.getInstance().getCityByName(getApp().getCurrentCity());
+                CityCache.CityInfo cityInfo = CityManager.getInstance().getCityByName(getApp().getDefaultCity());
                 if (cityInfo != null && cityInfo.getId() != null) {
                     paramsMap.put("cityId", cityInfo.getId());
                 } else {
@@ -416,7 +416,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
 
     private void showCouponDialog(View v) {
         if (this.goodsDetail != null) {
-            listener.onShowCoupons();
+            listener.showPopupBackground();
             Display display = getActivity().getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
             formatDialog.showAtLocation(v, Gravity.NO_GRAVITY, display.getWidth(), display.getHeight());
         }
@@ -437,7 +437,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("method", "search.recommend");
         if (getApp().getUserSession() != null) {
-            paramsMap.put("uid", getApp().getUserSession().getUid());
+            paramsMap.put("uid", getApp().getUserSession().getUserId());
         }
         paramsMap.put("goodId", goodsId);
         HttpClient2.getSignedWithContext(getActivity(), AppConfig.API_ROUTER_URL, paramsMap,

@@ -36,11 +36,11 @@ class GoodsFormatImageListener extends SimpleImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         switch (failReason.getType()) {
             case OUT_OF_MEMORY:
-                for (int count = 0; count < formatHolder.goodsFormatFragment.imagePagerAdapter.getCount(); count++) {
-                    View pagerView = formatHolder.goodsFormatFragment.viewPager.getChildAt(count);
+                for (int count = 0; count < formatHolder.fragment.imagePagerAdapter.getCount(); count++) {
+                    View pagerView = formatHolder.fragment.viewPager.getChildAt(count);
                     if (pagerView != null) {
                         BesttoneImageView view1 = (BesttoneImageView) pagerView.findViewById(R.id.image);
-                        view1.releaseBitmap();
+                        view1.recycle();
                     }
                 }
                 break;

@@ -28,14 +28,14 @@ class GoodsReviewCallback2 extends HttpResponseCallback {
                 fragment.commentList.setAdapter(fragment.adapter);
             }
             if (reviewResponse.getGoodsReviewList() == null && fragment.hasMore) {
-                fragment.findViewById(R.id.layout_no_data).setVisibility(View.VISIBLE);
+                fragment.findViewById2(R.id.layout_no_data).setVisibility(View.VISIBLE);
                 fragment.commentList.setVisibility(View.GONE);
             } else {
-                fragment.commentList.a(true, reviewResponse.getGoodsReviewList());
+                fragment.commentList.onFinishLoading(true, reviewResponse.getGoodsReviewList());
             }
             fragment.hasMore = false;
             if (fragment.page > fragment.total) {
-                fragment.commentList.a(false, null);
+                fragment.commentList.onFinishLoading(false, null);
             }
         }
     }

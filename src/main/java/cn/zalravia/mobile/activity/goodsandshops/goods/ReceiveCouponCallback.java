@@ -25,7 +25,7 @@ class ReceiveCouponCallback extends HttpResponseCallback {
         ReceiveCouponResponse receiveCouponResponse = (ReceiveCouponResponse) response;
         if (TextUtils.isEmpty(receiveCouponResponse.getCode()) && receiveCouponResponse.isSuccess()) {
             AppUtils.showToast(popup.context, "领取优惠劵成功！");
-            if (((BaseActivity) popup.context).getApp().getUserSession().getLoginType() == 4) {
+            if (((BaseActivity) popup.context).getApp().getUserSession().getUserType() == 4) {
                 JSONObject object = new JSONObject();
                 try {
                     object.put("openId", ((BaseActivity) popup.context).getApp().getUserSession().getOpenId());

@@ -29,7 +29,7 @@ class SkuPropertyHandler extends HttpResponseCallback
         if (propertyRes != null && TextUtils.isEmpty(propertyRes.getCode()))
         {
             fragment.skuProperties = propertyRes.getListSkuProperty();
-            fragment.listener.setSkuProperties(fragment.skuProperties);
+            fragment.listener.showProperties(fragment.skuProperties);
             StringBuilder builder = new StringBuilder();
             // select the first value of every property and list those values
             for (int i = 0; i < fragment.skuProperties.size(); i++)

@@ -23,7 +23,7 @@ class ActivityDetailCallback extends HttpResponseCallback {
         if (fragment.activityRes != null) {
             if (TextUtils.isEmpty(fragment.activityRes.getCode())) {
                 ((GroupBuyDetailActivity) fragment.getActivity()).setGoodsId(fragment.activityRes.getGoodsId());
-                fragment.host.onActivityLoaded(fragment.activityRes);
+                fragment.host.onRobyLoaded(fragment.activityRes);
                 fragment.loadGoodsDetail(fragment.activityRes.getGoodsId());
             } else {
                 fragment.hideLoading();

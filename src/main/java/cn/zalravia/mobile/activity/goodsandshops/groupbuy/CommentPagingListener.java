@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.goodsandshops.groupbuy;
 
 import com.paging.gridview.PagingGridView;
 
-class CommentPagingListener implements PagingGridView.a_2 {
+class CommentPagingListener implements PagingGridView.Pagingable {
     final GroupBuyCommentFragment fragment;
 
     CommentPagingListener(GroupBuyCommentFragment fragment) {
@@ -10,16 +10,16 @@ class CommentPagingListener implements PagingGridView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreItems() {
 		if(fragment.currentPage < fragment.loadedCount){
 			fragment.loadComments(fragment.currentPage);
 		}else{
-			fragment.commentList.a(false, null);
+			fragment.commentList.onFinishLoading(false, null);
 		}
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
 
     }
 }

@@ -27,14 +27,14 @@ class CommentResponseCallback extends HttpResponseCallback {
                 fragment.commentList.setAdapter(fragment.adapter);
             }
 			if(goodsResponse.getGoodsReviewList() == null&&fragment.needLoad){
-				fragment.findView(R.id.layout_no_data).setVisibility(View.VISIBLE);
+				fragment.findViewById2(R.id.layout_no_data).setVisibility(View.VISIBLE);
 				fragment.commentList.setVisibility(View.GONE);
 			}else {
-				fragment.commentList.a(true, goodsResponse.getGoodsReviewList());
+				fragment.commentList.onFinishLoading(true, goodsResponse.getGoodsReviewList());
 			}
 			fragment.needLoad = false;
 			if(fragment.currentPage > fragment.loadedCount){
-				fragment.commentList.a(false, null);
+				fragment.commentList.onFinishLoading(false, null);
 			}
 		}
     }

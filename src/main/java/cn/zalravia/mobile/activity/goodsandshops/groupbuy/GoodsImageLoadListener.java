@@ -40,7 +40,7 @@ class GoodsImageLoadListener extends SimpleImageLoadingListener {
                     View v=holder.owner.viewPager.getChildAt(i);
                     if(v!=null){
                         BesttoneImageView imageView=(BesttoneImageView)v.findViewById(R.id.image);
-                        imageView.releaseBitmap();
+                        imageView.recycle();
                     }
                 }
                 break;

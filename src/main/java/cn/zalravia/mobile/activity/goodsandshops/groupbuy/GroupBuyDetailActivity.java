@@ -26,7 +26,7 @@ import cn.zalravia.mobile.common.NewGroupDetailResponse;
 import cn.zalravia.mobile.common.RobyRes;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.BesttonViewPageScollor;
-import cn.zalravia.mobile.view.popup.BuyPopup;
+import cn.zalravia.mobile.view.dialog.BuyPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,8 +147,8 @@ public class GroupBuyDetailActivity extends BaseActivity
     {
         skuPopup = new BuyPopup(this, robyres.getGoodsSkuVOList());
         skuPopup.setGoodsId(robyres.getGoodsId());
-        skuPopup.setCanBuyNum(robyres.getCanBuyNum());
-        skuPopup.setOnDismissListener(new GroupBuyPopupDismissListener(this));
+        skuPopup.setQuantity(robyres.getCanBuyNum());
+        skuPopup.setOnDismissListener(new GroupBuyDismissListener(this));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class GroupBuyDetailActivity extends BaseActivity
     }
 
     @Override
-    public void showTabTitle()
+    public void onShowSecondPage()
     {
         findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(8);
         findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(0);
@@ -229,7 +229,7 @@ public class GroupBuyDetailActivity extends BaseActivity
     }
 
     @Override
-    public void hideTabTitle()
+    public void onShowFirstPage()
     {
         findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(0);
         findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(8);
@@ -315,7 +315,7 @@ public class GroupBuyDetailActivity extends BaseActivity
     }
 
     @Override
-    public void refresh()
+    public void hideIncarButton()
     {
     }
 
@@ -349,7 +349,7 @@ public class GroupBuyDetailActivity extends BaseActivity
     protected void showSkuPopup(View view)
     {
         showPopupBackground();
-        skuPopup.setBuyType(4);
+        skuPopup.setType(4);
         skuPopup.setActivityId(activityId);
         skuPopup.showAtLocation(view, 0, 0, 0);
     }

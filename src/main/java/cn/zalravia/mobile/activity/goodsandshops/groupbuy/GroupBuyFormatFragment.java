@@ -414,7 +414,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
         }
     	detailPage = null;
     	activityRes = null;
-        ShareBoardManager.getInstance(getActivity()).getController().dismissShareBoard();
+        ShareBoardManager.getInstance(getActivity()).getSocialService().dismissShareBoard();
     }
 
 	class ImagePagerAdapter extends PagerAdapter{
@@ -422,6 +422,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
 		private LayoutInflater inflater;
         private View primaryView;
         GoodsDetailRes goodsDetail;
+        final GroupBuyFormatFragment owner = GroupBuyFormatFragment.this;
 
         public ImagePagerAdapter (GoodsDetailRes goodsDetail) {
             this.goodsDetail = goodsDetail;

@@ -123,7 +123,7 @@ public class ChildrenGroupbuyActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.join_groupbuy_button://加入微团
-                if(getUserSession().getUser() == null){
+                if(getApp().getUserSession() == null){
                     goToLogin();
                 }else{
                     joinGroupBuy();
@@ -164,7 +164,7 @@ public class ChildrenGroupbuyActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void showDetail(ChildrenGroupDetailResponse detail){
+    void showDetail(ChildrenGroupDetailResponse detail){
         ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + detail.getGoodsImg()+"_200x200", iconView);
         TextView name = (TextView)findViewById(R.id.groupbuy_name);
         name.setText(detail.getActivityName());
@@ -172,8 +172,8 @@ public class ChildrenGroupbuyActivity extends BaseActivity implements View.OnCli
         chengtuanPrice.setText("¥" + detail.getGroupPrice());
         TextView cantuanPrice = (TextView)findViewById(R.id.cantuan_price);
         cantuanPrice.setText("¥" + detail.getActivityPrice());
-        if(getUserSession().getUser() != null){
-            if(!getUserSession().getUser().getUserId().equals(detail.getUserId())){//不是当前用户发起的微团
+        if(getApp().getUserSession() != null){
+            if(!getApp().getUserSession().getUserId().equals(detail.getUserId())){//不是当前用户发起的微团
                 for(int i =0;i<detail.getGroupActivityUserIns().size();++i){
                     if(detail.getGroupActivityUserIns().get(i).isLeader()){
                         headerTitle.setText(AppUtils.maskName(detail.getGroupActivityUserIns().get(i).getUserNick())+"发起的微团");
@@ -246,7 +246,7 @@ public class ChildrenGroupbuyActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadDetail() {
-        redirectToLoginIfNeeded();
+        if (getApp().getUserSession() == null) goToLogin();
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.group.activityUserDetails");
         params.put("id", activityId);

@@ -57,7 +57,7 @@ class GoodsInfoCallback extends HttpResponseCallback{
             //渲染商品信息
             fragment.renderDetail();
             //刷新商品信息
-            fragment.callback.showGoodsDetail(fragment.goodsDetail);
+            fragment.callback.onGoodsDetailLoaded(fragment.goodsDetail);
         }
     }
 

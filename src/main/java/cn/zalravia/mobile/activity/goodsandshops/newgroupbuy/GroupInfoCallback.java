@@ -23,7 +23,7 @@ class GroupInfoCallback extends HttpResponseCallback{
         if(fragment.groupDetail!=null){
             if(TextUtils.isEmpty(fragment.groupDetail.getCode())){
                 ((NewGroupBuyActivity)fragment.getActivity()).setSelectedActivityId(fragment.groupDetail.getGoodsId());
-                fragment.callback.showGroupDetail(fragment.groupDetail);
+                fragment.callback.onGroupDetailLoaded(fragment.groupDetail);
                 //请求商品信息
                 fragment.loadGoodsDetail(fragment.groupDetail.getGoodsId());
             } else {

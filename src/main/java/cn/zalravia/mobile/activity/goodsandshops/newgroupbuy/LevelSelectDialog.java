@@ -95,8 +95,8 @@ public class LevelSelectDialog extends Dialog implements View.OnClickListener{
             this.dismiss();
             break;
         case R.id.levels_topay:
-            if(((NewGroupBuyActivity) context).getUserSession().getUser() == null){
-                ((NewGroupBuyActivity) context).gotoLogin();
+            if(((NewGroupBuyActivity) context).getApp().getUserSession() == null){
+                ((NewGroupBuyActivity) context).goToLogin();
                return;
             }
 

@@ -208,25 +208,25 @@ public class NewGroupBuyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showDetailTitle() {
+    public void onShowSecondPage() {
         findViewById(R.id.new_group_buy_title_midd_layout01).setVisibility(View.GONE);
         findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(View.VISIBLE);
         viewPager.setScrollble(true);
     }
 
     @Override
-    public void showNormalTitle() {
+    public void onShowFirstPage() {
         findViewById(R.id.new_group_buy_title_midd_layout01).setVisibility(View.VISIBLE);
         findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(View.GONE);
         viewPager.setScrollble(false);
     }
 
     @Override
-    public void onLoadingStart() {
+    public void showCommentPage() {
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onStatusChanged(boolean loading) {
     }
 
     @Override
@@ -240,12 +240,12 @@ public class NewGroupBuyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLoadingEnd() {
+    public void hideIncarButton() {
 
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void showPopupBackground() {
 
     }
 
@@ -258,7 +258,7 @@ public class NewGroupBuyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDataEmpty() {
+    public void hidePopupBackground() {
 
     }
 

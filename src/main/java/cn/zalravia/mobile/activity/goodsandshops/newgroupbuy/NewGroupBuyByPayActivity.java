@@ -33,9 +33,9 @@ public class NewGroupBuyByPayActivity extends BaseLayoutActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String activityId = getIntent().getStringExtra(EXTRA_ACTIVITY_ID);
-		setTitleText("我发起的团购");
-		initTitleBar();
-		setRightButton("活动细则", new OpenRulesListener(this));
+		showTitle("我发起的团购");
+		showBackButton();
+		showRightText("活动细则", new OpenRulesListener(this));
 		titleText = (TextView) findViewById(R.id.tuan_title_textView);
 		goodsNameText = (TextView) findViewById(R.id.tuan_goods_name_textView);
 		priceText = (TextView) findViewById(R.id.tuan_price_textView);
@@ -55,7 +55,7 @@ public class NewGroupBuyByPayActivity extends BaseLayoutActivity {
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getContentLayoutId() {
 		return R.layout.activity_new_group_buy_bypay;
 	}
 

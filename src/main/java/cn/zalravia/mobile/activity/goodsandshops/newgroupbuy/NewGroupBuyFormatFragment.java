@@ -128,16 +128,16 @@ public class NewGroupBuyFormatFragment extends BaseFragment implements ViewPager
     }
 
     private void bindPriceInfo() {
-        ((TextView) findView(R.id.new_group_level01)).setText("满" + groupDetail.getGroupLevels().get(0).getGroupLevel() + "人团购价: ");
-        ((TextView) findView(R.id.new_group_level01_price)).setText("\u00A5" + groupDetail.getGroupLevels().get(0).getGroupPrice());
-        ((TextView) findView(R.id.new_group_buy_end_time)).setText(groupDetail.getEndTime());
-        ((TextView) findView(R.id.new_group_buy_name)).setText(groupDetail.getActivityName());
-        ((TextView) findView(R.id.new_group_buy_other_name)).setText(goodsDetail.getName());
-        ((TextView) findView(R.id.new_group_buy_price)).setText("\u00A5" + groupDetail.getActivityMoney());
-        TextView orignPrice = (TextView) findView(R.id.new_group_buy_goods_price);
+        ((TextView) findViewById2(R.id.new_group_level01)).setText("满" + groupDetail.getGroupLevels().get(0).getGroupLevel() + "人团购价: ");
+        ((TextView) findViewById2(R.id.new_group_level01_price)).setText("\u00A5" + groupDetail.getGroupLevels().get(0).getGroupPrice());
+        ((TextView) findViewById2(R.id.new_group_buy_end_time)).setText(groupDetail.getEndTime());
+        ((TextView) findViewById2(R.id.new_group_buy_name)).setText(groupDetail.getActivityName());
+        ((TextView) findViewById2(R.id.new_group_buy_other_name)).setText(goodsDetail.getName());
+        ((TextView) findViewById2(R.id.new_group_buy_price)).setText("\u00A5" + groupDetail.getActivityMoney());
+        TextView orignPrice = (TextView) findViewById2(R.id.new_group_buy_goods_price);
         orignPrice.setText("原价\u00A5" + groupDetail.getCostPrice());
         orignPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ((TextView) findView(R.id.sales_count)).setText("销量:" + goodsDetail.getSellCount());
+        ((TextView) findViewById2(R.id.sales_count)).setText("销量:" + goodsDetail.getSellCount());
         if (goodsDetail.getLocation() != null) {
             placeText.setText(getResources().getString(R.string.goods_detail_text01) + goodsDetail.getLocation());
         } else
@@ -169,6 +169,7 @@ public class NewGroupBuyFormatFragment extends BaseFragment implements ViewPager
         private View currentView;
         private LayoutInflater inflater = LayoutInflater.from(getActivity());
         GoodsDetailRes goodsDetail;
+        final NewGroupBuyFormatFragment fragment = NewGroupBuyFormatFragment.this;
 
         public ImagePagerAdapter(GoodsDetailRes detail) {
             this.goodsDetail = detail;
@@ -176,7 +177,7 @@ public class NewGroupBuyFormatFragment extends BaseFragment implements ViewPager
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((BesttoneImageView) ((View) object).findViewById(R.id.image)).release();
+            ((BesttoneImageView) ((View) object).findViewById(R.id.image)).recycle();
             container.removeView((View) object);
         }
 
@@ -192,7 +193,7 @@ public class NewGroupBuyFormatFragment extends BaseFragment implements ViewPager
             String slideImgUrl = AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(position)
                 + "_1000x1000";
             imageLoader.displayImage(slideImgUrl, imageView, AppUtils.bigImageOptions,
-                new PagerImageLoadListener(this, loadingView, imageView));
+                new ImageLoadingListener(this, loadingView, imageView));
             imageViewPager.addView(imageLayout, 0);
             return imageLayout;
         }

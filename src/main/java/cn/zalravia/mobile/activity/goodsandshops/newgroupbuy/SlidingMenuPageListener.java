@@ -13,13 +13,13 @@ class SlidingMenuPageListener implements GoodsDetailSlidingMenu.PageChangeListen
     @Override
     public void showSecondPage() {
         fragment.hintText.setText(fragment.getResources().getString(R.string.up_slowmenu_msg));
-        fragment.callback.expand();
+        fragment.callback.onShowSecondPage();
     }
 
 
     @Override
     public void showFristPage() {
         fragment.hintText.setText(fragment.getResources().getString(R.string.down_slowmenu_msg));
-        fragment.callback.collapse();
+        fragment.callback.onShowFirstPage();
     }
 }

@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.goodsandshops.robbuy;
 
 import com.paging.gridview.PagingGridView;
 
-class CommentLoadMoreListener implements PagingGridView.a_2{
+class CommentLoadMoreListener implements PagingGridView.Pagingable{
 
 	final RobBuyCommentFragment robBuyCommentFragment;
 	
@@ -10,16 +10,16 @@ class CommentLoadMoreListener implements PagingGridView.a_2{
 		this.robBuyCommentFragment = RobBuyFormatFragment;
 	}	
 	@Override
-	public void b() {
+	public void onRefresh() {
 		
 	}
 
 	@Override
-	public void a() {
+	public void onLoadMoreItems() {
 		if (robBuyCommentFragment.currentPage < robBuyCommentFragment.pageCount) {
 			robBuyCommentFragment.loadComments(robBuyCommentFragment.currentPage);
     	} else {
-            robBuyCommentFragment.commentList.a(false,null);
+            robBuyCommentFragment.commentList.onFinishLoading(false, null);
     	}
 	}
 

@@ -11,7 +11,7 @@ class DetailDismissListener implements PopupWindow.OnDismissListener{
 	}
 	@Override
 	public void onDismiss() {
-		activity.onPopupDismiss();
+		activity.hidePopupBackground();
 	}
 
 }

@@ -46,7 +46,7 @@ class ImageLoadCallback extends SimpleImageLoadingListener {
 				if (currentview != null) {
 					BesttoneImageView tempImageView = (BesttoneImageView) currentview
 							.findViewById(R.id.image);
-					tempImageView.releaseBitmap();
+					tempImageView.recycle();
 				}
 
 			}

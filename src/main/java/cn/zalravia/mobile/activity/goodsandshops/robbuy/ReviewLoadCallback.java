@@ -33,7 +33,7 @@ class ReviewLoadCallback extends HttpResponseCallback {
             List list = new ArrayList();
 
             list.add(response.getGoodsReviewList().get(0));
-            fragment.detailHelper.clearData();
+            fragment.detailHelper.clear();
             fragment.detailHelper.addData(list);
         }
 

@@ -27,14 +27,14 @@ class ReviewResponseCallback extends HttpResponseCallback{
             	RobBuyCommentFragment.commentList.setAdapter(RobBuyCommentFragment.adapter);
             }
             if (baseResponse.getGoodsReviewList() == null && RobBuyCommentFragment.needsLoad) {
-            	RobBuyCommentFragment.findView(R.id.layout_no_data).setVisibility(View.VISIBLE);
+            	RobBuyCommentFragment.findViewById2(R.id.layout_no_data).setVisibility(View.VISIBLE);
             	RobBuyCommentFragment.commentList.setVisibility(View.GONE);
             } else {
-            	RobBuyCommentFragment.commentList.a(true,baseResponse.getGoodsReviewList());
+            	RobBuyCommentFragment.commentList.onFinishLoading(true, baseResponse.getGoodsReviewList());
             }
             RobBuyCommentFragment.needsLoad = false;
             if (RobBuyCommentFragment.currentPage > RobBuyCommentFragment.pageCount) {
-            	RobBuyCommentFragment.commentList.a(false,null);
+            	RobBuyCommentFragment.commentList.onFinishLoading(false, null);
             }
 
         }

@@ -30,7 +30,7 @@ import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.common.RobyRes;
 import cn.zalravia.mobile.common.ShopInfo;
 import cn.zalravia.mobile.util.AppUtils;
-import cn.zalravia.mobile.view.popup.BuyPopup;
+import cn.zalravia.mobile.view.dialog.BuyPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class RobBuyDetailActivity extends BaseActivity implements
 	 * 切换到图文详情左右切换
 	 */
 	@Override
-	public void showDetailTitle() {
+	public void onShowSecondPage() {
 		findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(
 				View.GONE);
 		findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(
@@ -150,7 +150,7 @@ public class RobBuyDetailActivity extends BaseActivity implements
 	 * 切换回默认title模式
 	 */
 	@Override
-	public void showDefaultTitle() {
+	public void onShowFirstPage() {
 		findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(
 				View.VISIBLE);
 		findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(
@@ -158,12 +158,12 @@ public class RobBuyDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void switchToCommentPage() {
+	public void showCommentPage() {
 		viewPager.setCurrentItem(2);
 	}
 
 	@Override
-	public void setBuyEnabled(boolean enable) {
+	public void onStatusChanged(boolean enable) {
 
 	}
 
@@ -174,11 +174,11 @@ public class RobBuyDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRobBuyInfoLoaded(RobyRes result) {
+	public void onRobyLoaded(RobyRes result) {
 		this.robBuyInfo = result;
 		skuDialog = new BuyPopup(this, result.getGoodsSkuVOList());
 		skuDialog.setGoodsId(result.getGoodsId());
-		skuDialog.setCanBuyNum(result.getCanBuyNum());
+		skuDialog.setQuantity(result.getCanBuyNum());
 		skuDialog.setOnDismissListener(new DetailDismissListener(this));
 	}
 
@@ -294,7 +294,7 @@ public class RobBuyDetailActivity extends BaseActivity implements
 			case 1:
 				if (skuDialog != null) {
 					showPopupBackground();
-					skuDialog.setBuyType(5);
+					skuDialog.setType(5);
 					skuDialog.setActivityId(activityId);
 					skuDialog.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
 				}
@@ -384,7 +384,7 @@ public class RobBuyDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void hideIncarButton() {
 	}
 
 	@Override

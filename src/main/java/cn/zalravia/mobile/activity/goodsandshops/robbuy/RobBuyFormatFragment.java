@@ -146,7 +146,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 			clockView.setValue(0L);
 			clockView.setVisibility(View.GONE);
 			timeText.setVisibility(View.VISIBLE);
-			findView(R.id.robbuy_clockview_title).setVisibility(View.GONE);
+			findViewById2(R.id.robbuy_clockview_title).setVisibility(View.GONE);
 			timeText.setText(getResources().getString(R.string.rob_detail_text08));
 			if(robyRes.getStock()>0){
 				((RobBuyDetailActivity) getActivity()).getBuyNowButton().setEnabled(true);
@@ -159,7 +159,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 		}else if(robyRes.getActivityState()==3){
 			clockView.setVisibility(View.GONE);
 			timeText.setVisibility(View.VISIBLE);
-			findView(R.id.robbuy_clockview_title).setVisibility(View.GONE);
+			findViewById2(R.id.robbuy_clockview_title).setVisibility(View.GONE);
 			timeText.setText(getResources().getString(R.string.rob_detail_text09));
 			((RobBuyDetailActivity) getActivity()).getBuyNowButton().setText(getResources().getString(R.string.rob_detail_text05));
 			((RobBuyDetailActivity) getActivity()).getBuyNowButton().setEnabled(false);
@@ -338,7 +338,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
         }
         detailHelper = null;
         robyRes = null;
-        ShareBoardManager.getInstance(getActivity()).getShareService().dismissShareBoard();
+        ShareBoardManager.getInstance(getActivity()).getSocialService().dismissShareBoard();
 	}
 	
 	class ImagePagerAdapter extends PagerAdapter {
@@ -346,6 +346,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 		private LayoutInflater inflater;
 		GoodsDetailRes goodsDetail;
 		private View primaryView;
+		final RobBuyFormatFragment fragment = RobBuyFormatFragment.this;
 
 		public ImagePagerAdapter(GoodsDetailRes res) {
 			goodsDetail = res;
@@ -409,7 +410,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 			}
 			clockView.setVisibility(View.GONE);
 			timeText.setVisibility(View.VISIBLE);
-			((TextView)findView(R.id.robbuy_clockview_title)).setVisibility(View.GONE);
+			((TextView)findViewById2(R.id.robbuy_clockview_title)).setVisibility(View.GONE);
 			timeText.setText(getResources().getString(R.string.rob_detail_text08));
 			clockView.setValue(0L);
 			((RobBuyDetailActivity) getActivity()).getBuyNowButton().setEnabled(true);

@@ -24,7 +24,7 @@ class RobyResCallback extends HttpResponseCallback{
 		if(RobBuyFormatFragment.robyRes!=null){
 			if(TextUtils.isEmpty(RobBuyFormatFragment.robyRes.getCode())){
 				((RobBuyDetailActivity)RobBuyFormatFragment.getActivity()).setGoodsId(RobBuyFormatFragment.robyRes.getGoodsId());
-				RobBuyFormatFragment.hostListener.onRobyResLoaded(RobBuyFormatFragment.robyRes);
+				RobBuyFormatFragment.hostListener.onRobyLoaded(RobBuyFormatFragment.robyRes);
 				RobBuyFormatFragment.loadGoodsDetail(RobBuyFormatFragment.robyRes.getGoodsId());
 			}else{
 				RobBuyFormatFragment.hideLoading();

@@ -19,7 +19,7 @@ class CollectShopCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissProgress();
+        activity.hideLoading();
         CollectGoodsResponse res = (CollectGoodsResponse) response;
         if (TextUtils.isEmpty(res.getCode()) && res.isSuccessful()) {
             activity.collectIcon.setBackgroundResource(R.drawable.shop_detail_icon03_1);
@@ -35,7 +35,7 @@ class CollectShopCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int httpCode, Throwable e) {
         super.onFailure(httpCode, e);
-        activity.dismissProgress();
+        activity.hideLoading();
         AppUtils.showToast(activity, "店铺收藏失败！");
     }
 }

@@ -18,7 +18,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         if (fragment.mode == 1) {
-            GoodsInfo info = fragment.singleColumnAdapter.getGoodsInfo(position);
+            GoodsInfo info = fragment.singleColumnAdapter.getGoodsAt(position);
             fragment.startActivity(
                     new Intent(fragment.getBaseContext(), GoodsDetailActivity.class)
                             .putExtra("goodsId",

@@ -148,7 +148,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 		case R.id.chat_shop:
 			if (shopInfo != null) {
 				try {
-					ChatUtils.openChatActivity(this,
+					ChatUtils.requestChildMerchants(this,
 							shopInfo.getString("merchantId"),
 							shopInfo.getString("title"),
 							shopInfo.getString("logo"), null, null);
@@ -245,6 +245,6 @@ public class ShopDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ShareBoardManager.getInstance(this).getShareController().dismissShareBoard();
+		ShareBoardManager.getInstance(this).getSocialService().dismissShareBoard();
 	}
 }

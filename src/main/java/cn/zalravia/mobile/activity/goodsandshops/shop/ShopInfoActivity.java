@@ -102,7 +102,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.layout_chat:
-			ChatUtils.openChatActivity(this, merchantId, title,
+			ChatUtils.requestChildMerchants(this, merchantId, title,
 					logo, null, null);
 			break;
 		case R.id.layout_tele:
@@ -175,7 +175,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ShareBoardManager.getInstance(this).getShareController().dismissShareBoard();
+		ShareBoardManager.getInstance(this).getSocialService().dismissShareBoard();
 	}
 
 }

@@ -22,7 +22,7 @@ class ShopInfoCollectCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
-        activity.dismissProgressDialog();
+        activity.hideLoading();
         CollectGoodsResponse collectGoodsResponse = (CollectGoodsResponse) response;
         if (TextUtils.isEmpty(collectGoodsResponse.getCode()) && collectGoodsResponse.isSuccessful()) {
             activity.collectTextView.setText("已收藏");
@@ -39,7 +39,7 @@ class ShopInfoCollectCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
-        activity.dismissProgressDialog();
+        activity.hideLoading();
         AppUtils.showToast(activity, "店铺收藏失败！");
     }
 }

@@ -25,7 +25,7 @@ class ShopSearchBackClickListener  implements View.OnClickListener{
             fragment.finish();
         } else {
             fragment.manager.d("==================== from == -1");
-            fragment.getHostActivity().finish();
+            fragment.finish();
         }
     }
 }

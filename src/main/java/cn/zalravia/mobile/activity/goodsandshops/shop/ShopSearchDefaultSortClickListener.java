@@ -15,7 +15,7 @@ class ShopSearchDefaultSortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.applyLeftRankStyle(fragment.defaultRank, false);
         fragment.applyCenterRankStyle(fragment.newRank, false);
-        fragment.applyArrowRankStyle(fragment.priceRank, false);
+        fragment.applyRightRankStyle(fragment.priceRank, false);
         fragment.applyCenterArrowRankStyle(fragment.salesRank, false);
         fragment.applyCenterArrowRankStyle(fragment.commentRank, true);
     }

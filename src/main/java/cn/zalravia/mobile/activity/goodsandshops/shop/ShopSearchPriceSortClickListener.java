@@ -16,10 +16,10 @@ class ShopSearchPriceSortClickListener implements View.OnClickListener {
         fragment.applyLeftRankStyle(fragment.defaultRank, false);
         fragment.applyCenterRankStyle(fragment.newRank, false);
 
-        fragment.applyArrowRankStyle(fragment.priceRank, true);
+        fragment.applyRightRankStyle(fragment.priceRank, true);
         fragment.applyCenterArrowRankStyle(fragment.salesRank, false);
         fragment.applyCenterArrowRankStyle(fragment.commentRank, false);
-        switch (fragment.priceRank.getDirection()) {
+        switch (fragment.priceRank.getRankState()) {
             case DOWN:
                 fragment.params.put("order", "2");
                 break;

@@ -43,14 +43,14 @@ class ShopSearchResultCallback extends HttpResponseCallback{
                     fragment.findViewById(R.id.search_sans_goods_layout).setVisibility(View.GONE);
                     fragment.defaultViewType = res.getResult().getPageCount();
                     if (fragment.currentPage == 1) {
-                        fragment.singleColumnAdapter.getData().clear();
-                        fragment.doubleColumnAdapter.getData().clear();
+                        fragment.singleColumnAdapter.getGoodsList().clear();
+                        fragment.doubleColumnAdapter.getGoodsList().clear();
 
-                        fragment.singleColumnAdapter.addData(result);
-                        fragment.doubleColumnAdapter.addData(result);
+                        fragment.singleColumnAdapter.appendGoods(result);
+                        fragment.doubleColumnAdapter.addMoreItems(result);
                     } else {
-                        fragment.singleColumnAdapter.addData(result);
-                        fragment.doubleColumnAdapter.addData(result);
+                        fragment.singleColumnAdapter.appendGoods(result);
+                        fragment.doubleColumnAdapter.addMoreItems(result);
                     }
                     fragment.currentPage++;
                 } else {

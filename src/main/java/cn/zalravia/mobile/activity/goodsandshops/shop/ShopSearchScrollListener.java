@@ -5,24 +5,24 @@ import com.paging.gridview.PagingGridView;
 /**
  * 翻页处理
  */
-class ShopSearchScrollListener implements PagingGridView.a_2 {
+class ShopSearchScrollListener implements PagingGridView.Pagingable {
     final ShopSearchFragment fragment;
     ShopSearchScrollListener(ShopSearchFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreItems() {
         if (fragment.currentPage < fragment.defaultViewType) {
 
             fragment.loadSearchList();
         } else {
-            fragment.gridView.a(false, null);
+            fragment.gridView.onFinishLoading(false, null);
         }
     }
 }

@@ -15,10 +15,10 @@ class ShopSearchSecondSortClickListener implements View.OnClickListener {
         fragment.applyLeftRankStyle(fragment.defaultRank, false);
         fragment.applyCenterRankStyle(fragment.newRank, false);
 
-        fragment.applyArrowRankStyle(fragment.priceRank, false);
+        fragment.applyRightRankStyle(fragment.priceRank, false);
         fragment.applyCenterArrowRankStyle(fragment.salesRank, true);
         fragment.applyCenterArrowRankStyle(fragment.commentRank, false);
-        switch (fragment.salesRank.getDirection()) {
+        switch (fragment.salesRank.getRankState()) {
             case DOWN:
                 fragment.params.put("order", "6");
                 break;

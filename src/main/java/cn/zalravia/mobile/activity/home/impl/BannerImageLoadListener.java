@@ -7,7 +7,7 @@ import cn.zalravia.mobile.view.BesttoneImageView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class BannerImageLoadListener extends d {
+class BannerImageLoadListener extends SimpleImageLoadingListener {
 	final Layout06Builder outer;
 	final BesttoneImageView image;
 

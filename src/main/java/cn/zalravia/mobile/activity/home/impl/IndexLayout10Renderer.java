@@ -34,7 +34,7 @@ public class IndexLayout10Renderer implements HomeLayoutBuilder {
     }
 
     @Override
-    public int getViewType() {
+    public int getType() {
         return 0;
     }
 

@@ -31,7 +31,7 @@ public class IndexLayout11Renderer implements HomeLayoutBuilder {
     }
 
     @Override
-    public int getViewType() {
+    public int getType() {
         return 0;
     }
 

@@ -40,7 +40,7 @@ public class Layout01Builder implements HomeLayoutBuilder {
 	}
 
 	@Override
-	public int getViewCount() {
+	public int getType() {
 		return 4;
 	}
 

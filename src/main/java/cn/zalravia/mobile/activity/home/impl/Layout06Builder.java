@@ -31,7 +31,7 @@ public class Layout06Builder implements HomeLayoutBuilder {
     }
 
     @Override
-    public int getViewCount() {
+    public int getType() {
         return 5;
     }
 

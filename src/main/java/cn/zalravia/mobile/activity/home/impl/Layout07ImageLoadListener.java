@@ -7,7 +7,7 @@ import cn.zalravia.mobile.view.BesttoneImageView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class Layout07ImageLoadListener extends d {
+class Layout07ImageLoadListener extends SimpleImageLoadingListener {
 	final Layout07Section section;
 
 	Layout07ImageLoadListener(Layout07Section section) {

@@ -7,7 +7,7 @@ import cn.zalravia.mobile.view.BesttoneImageView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class Layout08ImageLoadListener extends d {
+class Layout08ImageLoadListener extends SimpleImageLoadingListener {
 	final Layout08Section outer;
 	final BesttoneImageView image;
 

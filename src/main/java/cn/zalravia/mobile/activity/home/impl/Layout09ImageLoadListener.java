@@ -7,7 +7,7 @@ import cn.zalravia.mobile.view.BesttoneImageView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class Layout09ImageLoadListener extends d {
+class Layout09ImageLoadListener extends SimpleImageLoadingListener {
 	final Layout09Section outer;
 	final BesttoneImageView image;
 

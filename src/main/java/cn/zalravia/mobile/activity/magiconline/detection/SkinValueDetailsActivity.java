@@ -128,7 +128,7 @@ public class SkinValueDetailsActivity extends BaseActivity implements View.OnCli
 	
 	
 
-	private float computeAverage(ArrayList<MoliDetailsResponse.AvgRecord> avgRecords){
+	float computeAverage(ArrayList<MoliDetailsResponse.AvgRecord> avgRecords){
 		float avg;
 		if(avgRecords.size() <= 0){
 			avg = 0;
@@ -154,7 +154,7 @@ public class SkinValueDetailsActivity extends BaseActivity implements View.OnCli
 		return count;
 	}
 	
-	private void showSuggestionLayer(float envalue) {
+	void showSuggestionLayer(float envalue) {
 		if (envalue == 0) {
 			findViewById(R.id.suggest_layout).setVisibility(View.GONE);
 		} else {

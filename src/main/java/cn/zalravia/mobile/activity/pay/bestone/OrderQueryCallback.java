@@ -28,7 +28,7 @@ class OrderQueryCallback extends HttpResponseCallback {
             if (orderInfo.getCode() != null && !orderInfo.getCode().equals("")) {
                 activity.showPayFailed();
             } else if (!TextUtils.isEmpty(orderInfo.getUserGroupId())) {
-                activity.dismissProgress();
+                activity.hideLoading();
                 Intent intent = new Intent(activity, NewGroupBuyByPayActivity.class);
                 intent.putExtra("extra_activity_id", orderInfo.getUserGroupId());
                 activity.startActivity(intent);

@@ -84,7 +84,7 @@ public class CollectGoodsFragment extends Fragment{
 
     public void setEditMode(boolean editMode) {
         if (editMode) {
-            listView.m();
+            listView.closeOpenedItems();
             selectAllBox.setVisibility(View.VISIBLE);
             deleteButton.setVisibility(View.VISIBLE);
         } else {
@@ -92,7 +92,7 @@ public class CollectGoodsFragment extends Fragment{
             deleteButton.setVisibility(View.GONE);
         }
         listView.setTouchEnble(editMode);
-        adapter.setEditMode(editMode);
+        adapter.setSelectMode(editMode);
         adapter.notifyDataSetChanged();
     }
 

@@ -26,7 +26,7 @@ class CollectListCallback extends HttpResponseCallback {
                 fragment.hideLoading();
             }
             CollectGoodsListResponse collectGoodsListResponse = (CollectGoodsListResponse) response;
-            fragment.listView.q();
+            fragment.listView.stopLoadMore();
             if (TextUtils.isEmpty(collectGoodsListResponse.getCode())
                     && collectGoodsListResponse.getCollectGoods().size() > 0) {
                 if (refresh) {
@@ -56,7 +56,7 @@ class CollectListCallback extends HttpResponseCallback {
             if (refresh) {
                 fragment.hideLoading();
             }
-            fragment.listView.q();
+            fragment.listView.stopLoadMore();
             AppUtils.showToast(fragment.getActivity(), "连接超时，请检查网络");
         }
     }

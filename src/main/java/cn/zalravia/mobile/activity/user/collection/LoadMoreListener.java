@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.user.collection;
 
 import com.fortysevendeg.swipelistview.SwipeXListView;
 
-class LoadMoreListener implements SwipeXListView.a_2 {
+class LoadMoreListener implements SwipeXListView.IXListViewListener {
     final CollectGoodsFragment fragment;
 
     LoadMoreListener(CollectGoodsFragment fragment) {
@@ -10,12 +10,12 @@ class LoadMoreListener implements SwipeXListView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         fragment.loadCollects(false);
     }
 }

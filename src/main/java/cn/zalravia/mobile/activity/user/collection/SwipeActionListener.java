@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
 
-class SwipeActionListener extends com.fortysevendeg.swipelistview.a_2 {
+class SwipeActionListener extends com.fortysevendeg.swipelistview.BaseSwipeListViewListener {
     final CollectGoodsFragment fragment;
 
     SwipeActionListener(CollectGoodsFragment fragment) {
@@ -12,17 +12,17 @@ class SwipeActionListener extends com.fortysevendeg.swipelistview.a_2 {
     }
 
     @Override
-    public void a(int position) {
-        super.a(position);
-        fragment.listView.m();
+    public void onClickFrontView(int position) {
+        super.onClickFrontView(position);
+        fragment.listView.closeOpenedItems();
         Intent intent = new Intent(fragment.getActivity(), GoodsDetailActivity.class);
         intent.putExtra("goodsId", fragment.collectGoods.get(position - 1).getGoodsId());
         fragment.startActivity(intent);
     }
 
     @Override
-    public void a(int[] reverseSortedPositions) {
-        super.a(reverseSortedPositions);
+    public void onDismiss(int[] reverseSortedPositions) {
+        super.onDismiss(reverseSortedPositions);
         for (int position : reverseSortedPositions) {
             fragment.collectGoods.get(position).setSelected(true);
         }

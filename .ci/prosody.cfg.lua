@@ -1,0 +1,17 @@
+-- XMPP server for the chat tests: plain auth on localhost, no TLS (started by .ci/run)
+run_as_root = true
+daemonize = true
+pidfile = "PROSODY_DIR/prosody.pid"
+data_path = "PROSODY_DIR/data"
+interfaces = { "127.0.0.1" }
+c2s_ports = { 5222 }
+s2s_ports = { }
+modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "register"; "offline"; "posix" }
+modules_disabled = { "s2s"; "tls" }
+c2s_require_encryption = false
+allow_unencrypted_plain_auth = true
+allow_registration = true
+authentication = "internal_plain"
+certificates = "PROSODY_DIR/certs"
+log = { info = "PROSODY_DIR/prosody.log"; error = "PROSODY_DIR/prosody.err" }
+VirtualHost "localhost"

@@ -1,0 +1,26 @@
+package cn.zalravia.mobile.activity.goodsandshops;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * 商品详情评论上拉加载下一页
+ */
+class CommentPullListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final GoodsDetailFragment fragment;
+
+    CommentPullListener(GoodsDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (fragment.commentPageStart < fragment.commentPage) {
+            fragment.commentPageStart++;
+            fragment.loadReviews(fragment.commentPageStart, 0);
+        } else {
+            refreshView.onRefreshComplete();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package cn.zalravia.mobile.activity.goodsandshops;
+
+import android.text.TextUtils;
+
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.common.GoodsDetailRes;
+import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.net.HttpResponseCallback;
+import cn.zalravia.mobile.util.AppUtils;
+import cn.zalravia.mobile.view.dialog.BuyPopup;
+
+/**
+ * 团购商品详情回调：收集商品图片，建购买弹窗，显示团购与商品
+ */
+class GoodsDetailCallback2 extends HttpResponseCallback {
+    final GroupByDetailActivity activity;
+
+    GoodsDetailCallback2(GroupByDetailActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(HttpBaseResponse response) {
+        super.onSuccess(response);
+        activity.hideLoading();
+        GoodsDetailRes goodsDetail = (GoodsDetailRes) response;
+        if (TextUtils.isEmpty(goodsDetail.getCode())) {
+            GoodsDetailRes.GoodsImage images = goodsDetail.getGoodsImage();
+            if (!TextUtils.isEmpty(images.getImg1())) {
+                goodsDetail.getGoodsImages().add(images.getImg1());
+            }
+            if (!TextUtils.isEmpty(images.getImg2())) {
+                goodsDetail.getGoodsImages().add(images.getImg2());
+            }
+            if (!TextUtils.isEmpty(images.getImg3())) {
+                goodsDetail.getGoodsImages().add(images.getImg3());
+            }
+            if (!TextUtils.isEmpty(images.getImg4())) {
+                goodsDetail.getGoodsImages().add(images.getImg4());
+            }
+            if (!TextUtils.isEmpty(images.getImg5())) {
+                goodsDetail.getGoodsImages().add(images.getImg5());
+            }
+            if (!TextUtils.isEmpty(images.getImg6())) {
+                goodsDetail.getGoodsImages().add(images.getImg6());
+            }
+            if (!TextUtils.isEmpty(images.getImg7())) {
+                goodsDetail.getGoodsImages().add(images.getImg7());
+            }
+            if (!TextUtils.isEmpty(images.getImg8())) {
+                goodsDetail.getGoodsImages().add(images.getImg8());
+            }
+            activity.goodsDetail = goodsDetail;
+            activity.buyPopup = new BuyPopup(activity, activity.activity.getGoodsSkuVOList());
+            activity.buyPopup.setGoodsDetail(goodsDetail);
+            activity.refreshData();
+        } else {
+            AppUtils.showToast(activity, goodsDetail.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Throwable error) {
+        super.onFailure(statusCode, error);
+        activity.hideLoading();
+        AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
+    }
+}

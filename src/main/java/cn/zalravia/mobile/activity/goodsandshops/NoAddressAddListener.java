@@ -1,0 +1,22 @@
+package cn.zalravia.mobile.activity.goodsandshops;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 抢购详情：查看评论
+ */
+class NoAddressAddListener implements View.OnClickListener {
+    final RobBuyDeatilFragment fragment;
+
+    NoAddressAddListener(RobBuyDeatilFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(fragment, CommentListActivity.class);
+        intent.putExtra("goodsId", fragment.activityDetail.getGoodsId());
+        fragment.startActivity(intent);
+    }
+}

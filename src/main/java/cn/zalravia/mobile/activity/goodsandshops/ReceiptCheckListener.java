@@ -1,0 +1,19 @@
+package cn.zalravia.mobile.activity.goodsandshops;
+
+import android.view.View;
+
+/**
+ * 抢购详情：返回
+ */
+class ReceiptCheckListener implements View.OnClickListener {
+    final RobBuyDeatilFragment fragment;
+
+    ReceiptCheckListener(RobBuyDeatilFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.finish();
+    }
+}

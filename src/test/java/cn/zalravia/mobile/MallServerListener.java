@@ -1,0 +1,19 @@
+package cn.zalravia.mobile;
+
+import mallserver.MallServer;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
+/**
+ * Starts the mall server's stand-in once for the test run and points AppConfig at it (mall.server), before any
+ * test loads AppConfig.
+ */
+public class MallServerListener extends RunListener {
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        if (System.getProperty("mall.server") == null) {
+            System.setProperty("mall.server", MallServer.start().getUrl());
+        }
+    }
+}

@@ -1,0 +1,280 @@
+package cn.zalravia.mobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import cn.zalravia.mobile.MallApplication;
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.home.GoodsNewIndexFragment;
+import cn.zalravia.mobile.activity.home.ShoppingCartFragment;
+import cn.zalravia.mobile.activity.user.LoginActivity;
+import cn.zalravia.mobile.adapter.CollectGoodsAdapter;
+import cn.zalravia.mobile.adapter.RecommendGoodsAdapter;
+import cn.zalravia.mobile.chat2.UserInfo2;
+import cn.zalravia.mobile.common.CollectGoodsListResponse.CollectGoods;
+import cn.zalravia.mobile.common.GoodsDetailRes;
+import cn.zalravia.mobile.common.HomeRecommendResponse.RecommendGoods;
+import cn.zalravia.mobile.net.HttpClient2;
+import cn.zalravia.mobile.view.ConfirmDialog;
+import cn.zalravia.mobile.view.VerticalGridView;
+
+import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
+import com.fortysevendeg.swipelistview.SwipeListView;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The main screen and the shared base classes and views: tabs, login on the cart tab, the delayed update check,
+ * the message dialog, the title bar and state views of layout screens, the swipe list and the paging grid.
+ * The mall server is played by a local HTTP server that HttpClient2's client reaches as its proxy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainAreaTest {
+
+    private HttpServer server;
+    /** the request methods in the order they arrived */
+    private final List<String> methods = new ArrayList<String>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                String query = exchange.getRequestURI().getRawQuery();
+                String method = null;
+                if (query != null) {
+                    for (String pair : query.split("&")) {
+                        if (pair.startsWith("method=")) {
+                            method = URLDecoder.decode(pair.substring(7), "UTF-8");
+                            synchronized (methods) {
+                                methods.add(method);
+                            }
+                        }
+                    }
+                }
+                // the mall server always sends the home page's layout blocks, here none
+                String answer = "mall.home.data".equals(method) ? "{\"code\":\"\",\"message\":\"\",\"data\":[]}" : "{}";
+                byte[] body = answer.getBytes("UTF-8");
+                exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+        server.start();
+        HttpClient2.client.setProxy("127.0.0.1", server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void mainScreenOpensOnHomeAndTheCartTabAsksForLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, main.currentTab);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0") instanceof GoodsNewIndexFragment);
+
+        main.tabGrid.performItemClick(main.tabGrid.getChildAt(3), 3, 3);
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, main.currentTab);
+    }
+
+    @Test
+    public void cartTabOpensTheCartForALoggedInUserAndBackReturnsHome() {
+        UserInfo2 user = new UserInfo2();
+        user.setUserId("u1");
+        user.setSessionId("s1");
+        ((MallApplication) RuntimeEnvironment.getApplication()).setUserSession(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.switchTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, main.currentTab);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("3") instanceof ShoppingCartFragment);
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, main.currentTab);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("3"));
+    }
+
+    @Test
+    public void initialLoadChecksForUpdatesAndTabIconsOnlyOnce() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        synchronized (methods) {
+            methods.clear();
+        }
+        main.scheduleInitialLoad();
+        main.scheduleInitialLoad();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && count("mall.navi.iocns") == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, count("mall.update.version"));
+        assertEquals(1, count("mall.navi.iocns"));
+    }
+
+    @Test
+    public void messageDialogOkClosesTheScreenWhenAsked() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showMessageDialog("订单已失效", true);
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        Button ok = (Button) dialog.findViewById(R.id.dialog_positive_button);
+        assertEquals("确定", ok.getText().toString());
+        assertEquals("订单已失效", ((TextView) dialog.getContentLayout().getChildAt(0)).getText().toString());
+
+        ok.performClick();
+
+        assertTrue(!dialog.isShowing());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void layoutScreenShowsItsTitleReloadsFromTheErrorViewAndGoesBack() {
+        ActivityController<LayoutScreen> controller = Robolectric.buildActivity(LayoutScreen.class).setup();
+        LayoutScreen screen = controller.get();
+        assertEquals(View.GONE, screen.findViewById(R.id.top_title_layout).getVisibility());
+
+        screen.showTitle("物流详情");
+        screen.showBackButton();
+        screen.getErrorView().performClick();
+        screen.getEmptyView().performClick();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.top_title_layout).getVisibility());
+        assertEquals("物流详情", ((TextView) screen.findViewById(R.id.top_head_middle_textView)).getText().toString());
+        assertEquals(1, screen.reloads);
+        assertEquals(1, screen.actions);
+        screen.findViewById(R.id.top_head_left_imageView).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void collectGoodsDeleteButtonDismissesItsRow() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SwipeListView list = new SwipeListView(activity);
+        final List<Integer> dismissed = new ArrayList<Integer>();
+        list.setSwipeListViewListener(new BaseSwipeListViewListener() {
+            @Override
+            public void onDismiss(int[] reverseSortedPositions) {
+                dismissed.add(reverseSortedPositions[0]);
+            }
+        });
+        List<CollectGoods> goods = new ArrayList<CollectGoods>();
+        goods.add(collectGoods("1"));
+        goods.add(collectGoods("2"));
+        CollectGoodsAdapter adapter = new CollectGoodsAdapter(activity, list, goods);
+        FrameLayout parent = new FrameLayout(activity);
+
+        adapter.getView(1, null, parent).findViewById(R.id.delete).performClick();
+
+        assertEquals(Arrays.asList(1), dismissed);
+    }
+
+    @Test
+    public void recommendGridAppendsEachLoadedPage() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        VerticalGridView grid = new VerticalGridView(activity);
+        RecommendGoodsAdapter adapter = new RecommendGoodsAdapter(activity);
+        grid.setAdapter(adapter);
+
+        grid.onFinishLoading(true, Arrays.asList(recommendGoods("a"), recommendGoods("b")));
+        grid.onFinishLoading(false, Arrays.asList(recommendGoods("c")));
+        grid.onFinishLoading(false, null);
+
+        assertEquals(3, adapter.getCount());
+        View row = adapter.getView(2, null, new FrameLayout(activity));
+        assertEquals("c", ((TextView) row.findViewById(R.id.index_layout07_item_title)).getText().toString());
+    }
+
+    private int count(String method) {
+        int n = 0;
+        synchronized (methods) {
+            for (String m : methods) {
+                if (method.equals(m)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private static CollectGoods collectGoods(String id) {
+        GoodsDetailRes info = new GoodsDetailRes();
+        info.setName("商品" + id);
+        info.setPrice("10.00");
+        GoodsDetailRes.GoodsImage image = new GoodsDetailRes.GoodsImage();
+        image.setImg1("/img/" + id);
+        info.setGoodsImage(image);
+        CollectGoods goods = new CollectGoods();
+        goods.setGoodsId(id);
+        goods.setGoodsInfo(info);
+        goods.setCollectCount("3");
+        return goods;
+    }
+
+    private static RecommendGoods recommendGoods(String name) {
+        RecommendGoods goods = new RecommendGoods();
+        goods.setName(name);
+        goods.setPrice("1.00");
+        goods.setImageImg1("/img/" + name);
+        return goods;
+    }
+
+    /** a screen built on BaseLayoutActivity that counts its reloads and empty-view actions */
+    public static class LayoutScreen extends BaseLayoutActivity {
+        int reloads;
+        int actions;
+
+        @Override
+        public int getContentLayoutId() {
+            return 0;
+        }
+
+        @Override
+        protected void onHeaderRightClick() {
+            reloads++;
+        }
+
+        @Override
+        protected void onHeaderLeftClick() {
+            actions++;
+        }
+    }
+}

@@ -1,0 +1,282 @@
+/*
+ * Stand-in for the mall's server: its in-memory state (cities, express companies, categories, shops, goods, the home
+ * layout, tab icons, users with their carts, collections and orders, sessions), read from seed.json by Gson: the
+ * field names below are the seed's keys.
+ */
+package mallserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class MallState {
+
+	/** Key the app encrypts the login password with (3DES). */
+	String passwordKey;
+
+	/** The app's latest version. */
+	AppVersion app;
+
+	/** Splash advert (its image is loaded at start and shown on the next start). */
+	Item splash;
+
+	List<TabIcon> tabIcons = new ArrayList<TabIcon>();
+
+	String cityDictVersion;
+	List<Region> cities = new ArrayList<Region>();
+
+	String expressDictVersion;
+	List<Express> expresses = new ArrayList<Express>();
+
+	List<Category> categories = new ArrayList<Category>();
+	List<Shop> shops = new ArrayList<Shop>();
+	List<Goods> goods = new ArrayList<Goods>();
+
+	/** The home page, one entry per layout block. */
+	List<Layout> home = new ArrayList<Layout>();
+
+	List<User> users = new ArrayList<User>();
+
+	/** sessionId -> userId */
+	transient Map<String, String> sessions;
+	transient String imageBase;
+	transient long startedAt;
+
+	static final class AppVersion {
+		int versionCode;
+		/** Clients below this version must update. */
+		int minVersionCode;
+		String address;
+		String text;
+	}
+
+	static final class TabIcon {
+		String selected;
+		String unselect;
+	}
+
+	/** A province (grade 1), city (2) or district (3). */
+	static final class Region {
+		String id;
+		String code;
+		int grade;
+		String name;
+		String parentId;
+		/** O2O services are open in this city. */
+		boolean o2o;
+		/** Shown among the hot cities. */
+		boolean hot;
+	}
+
+	static final class Express {
+		int id;
+		String expressCode;
+		String expressName;
+		int isHot;
+	}
+
+	static final class Category {
+		String id;
+		String name;
+		String appPic;
+		String color;
+		String keywords;
+		String tag;
+		List<Category> children = new ArrayList<Category>();
+	}
+
+	static final class Shop {
+		String id;
+		String name;
+		String logo;
+	}
+
+	static final class Goods {
+		String id;
+		String name;
+		String shopId;
+		String categoryId;
+		String image;
+		/** Price in fen. */
+		int price;
+		int stock;
+		int sales;
+		List<Sku> skus = new ArrayList<Sku>();
+	}
+
+	static final class Sku {
+		String skuCode;
+		String desc;
+		int price;
+		int stock;
+	}
+
+	static final class Layout {
+		int stateType;
+		String type;
+		String title;
+		String subtitle;
+		String image;
+		String link;
+		/** Shown only for these area codes (all areas when empty). */
+		List<String> areaCodes = new ArrayList<String>();
+		List<Item> items = new ArrayList<Item>();
+	}
+
+	/**
+	 * An entry of a layout block: a reference to a goods, shop or category whose fields it takes, and/or its own
+	 * fields, which win.
+	 */
+	static final class Item {
+		String goods;
+		String shop;
+		String category;
+		String type;
+		String id;
+		String title;
+		String subtitle;
+		String image;
+		String link;
+		/** A flash sale ending this many hours after the server started: the subtitle is the end time. */
+		Integer endsInHours;
+	}
+
+	static final class User {
+		String userId;
+		String userName;
+		String phone;
+		String password;
+		String nickName;
+		String headImage;
+		String realName;
+		String sex;
+		String birthday;
+		String email;
+		List<String> collectGoods = new ArrayList<String>();
+		List<String> collectShops = new ArrayList<String>();
+		List<Order> orders = new ArrayList<Order>();
+		List<CartLine> cart = new ArrayList<CartLine>();
+	}
+
+	static final class Order {
+		String orderId;
+		/** waitPay, waitDeliver, waitReceive, waitAppraise, refund or done */
+		String status;
+	}
+
+	static final class CartLine {
+		String goodsId;
+		String skuCode;
+		int goodsCount;
+	}
+
+	void init(String imageBase) {
+		this.imageBase = imageBase;
+		this.sessions = new HashMap<String, String>();
+		this.startedAt = System.currentTimeMillis();
+	}
+
+	/** The full address of an image named by the seed (as given when it already is one). */
+	String imageUrl(String name) {
+		if (name == null || name.length() == 0) {
+			return "";
+		}
+		return name.startsWith("http://") || name.startsWith("https://") ? name : imageBase + name;
+	}
+
+	/** The time a flash sale ends, as the app parses it. */
+	String endTime(int hours) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(startedAt + hours * 3600000L));
+	}
+
+	static String yuan(int fen) {
+		return (fen / 100) + "." + (fen % 100 < 10 ? "0" : "") + (fen % 100);
+	}
+
+	Region region(String id) {
+		for (Region region : cities) {
+			if (region.id.equals(id)) {
+				return region;
+			}
+		}
+		return null;
+	}
+
+	Goods goods(String id) {
+		for (Goods g : goods) {
+			if (g.id.equals(id)) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	Shop shop(String id) {
+		for (Shop shop : shops) {
+			if (shop.id.equals(id)) {
+				return shop;
+			}
+		}
+		return null;
+	}
+
+	Category category(String id) {
+		return category(categories, id);
+	}
+
+	private static Category category(List<Category> list, String id) {
+		for (Category category : list) {
+			if (category.id.equals(id)) {
+				return category;
+			}
+			Category found = category(category.children, id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static Sku sku(Goods goods, String skuCode) {
+		for (Sku sku : goods.skus) {
+			if (sku.skuCode.equals(skuCode)) {
+				return sku;
+			}
+		}
+		return null;
+	}
+
+	User user(String userId) {
+		for (User user : users) {
+			if (user.userId.equals(userId)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** The user who signs in with this name: user name or phone number. */
+	User userByName(String name) {
+		for (User user : users) {
+			if (name.equals(user.userName) || name.equals(user.phone)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	String newSession(User user) {
+		String sessionId = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(sessionId, user.userId);
+		return sessionId;
+	}
+
+	User userOfSession(String sessionId) {
+		String userId = sessionId == null ? null : sessions.get(sessionId);
+		return userId == null ? null : user(userId);
+	}
+}
