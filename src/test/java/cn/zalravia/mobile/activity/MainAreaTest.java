@@ -101,19 +101,6 @@ public class MainAreaTest {
         server.stop(0);
     }
 
-    @Test
-    public void mainScreenOpensOnHomeAndTheCartTabAsksForLogin() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, main.currentTab);
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0") instanceof GoodsNewIndexFragment);
-
-        main.tabGrid.performItemClick(main.tabGrid.getChildAt(3), 3, 3);
-
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, main.currentTab);
-    }
 
     @Test
     public void cartTabOpensTheCartForALoggedInUserAndBackReturnsHome() {

@@ -202,6 +202,11 @@ public class ChatAreaTest {
 		});
 		assertEquals("m5", ((ChatMessage) activity.messageAdapter.getItem(0)).getText());
 
+		// the user scrolls up to the top of the list
+		activity.messageListView.setSelection(0);
+		activity.messageListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		activity.messageListView.layout(0, 0, 480, 800);
 		new ChatScrollListener(activity).onScrollStateChanged(activity.messageListView,
 				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 

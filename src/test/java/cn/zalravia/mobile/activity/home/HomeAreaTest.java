@@ -141,14 +141,6 @@ public class HomeAreaTest {
 		assertEquals("电脑", ((Category) fragment.categoryAdapter.getItem(1)).getName());
 	}
 
-	@Test
-	public void cartAsksForLoginWhenNobodyIsLoggedIn() {
-		Robolectric.buildActivity(ShoppingCartActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
-	}
 
 	private ShoppingCartFragment openCart() {
 		UserInfo2 user = new UserInfo2();

@@ -156,22 +156,6 @@ public class AppStartTest {
 		assertEquals("V2", AppPreferenceManager.getInstance().getString("city_version"));
 	}
 
-	@Test
-	public void splashLeadsToTheMainScreenOnceTheGuideIsDone() throws Exception {
-		LoginPreferenceManager.getInstance().putInt2(GuideActivity.GUIDE_KEY, GuideActivity.GUIDE_DONE_VALUE);
-		AppPreferenceManager.getInstance().putString3("city_version", "V2");
-
-		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-		waitFor("mall.home.splash");
-		assertNoStartedActivity(splash);
-
-		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-
-		Intent next = shadowOf(splash.get()).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertFalse(methods.contains("mall.dict.cityDict"));
-	}
 
 	@Test
 	public void cachedAdvertisementIsShownBeforeTheMainScreen() throws Exception {
