@@ -6,33 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.CannedServer;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
-import cn.zalravia.mobile.activity.home.GoodsNewIndexFragment;
 import cn.zalravia.mobile.activity.home.ShoppingCartFragment;
-import cn.zalravia.mobile.activity.user.LoginActivity;
 import cn.zalravia.mobile.adapter.CollectGoodsAdapter;
 import cn.zalravia.mobile.adapter.RecommendGoodsAdapter;
 import cn.zalravia.mobile.chat2.UserInfo2;
 import cn.zalravia.mobile.common.CollectGoodsListResponse.CollectGoods;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.HomeRecommendResponse.RecommendGoods;
-import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.view.ConfirmDialog;
 import cn.zalravia.mobile.view.VerticalGridView;
 
 import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 import com.fortysevendeg.swipelistview.SwipeListView;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,9 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,45 +51,18 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MainAreaTest {
 
-    private HttpServer server;
-    /** the request methods in the order they arrived */
-    private final List<String> methods = new ArrayList<String>();
+    private CannedServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                String query = exchange.getRequestURI().getRawQuery();
-                String method = null;
-                if (query != null) {
-                    for (String pair : query.split("&")) {
-                        if (pair.startsWith("method=")) {
-                            method = URLDecoder.decode(pair.substring(7), "UTF-8");
-                            synchronized (methods) {
-                                methods.add(method);
-                            }
-                        }
-                    }
-                }
-                // the mall server always sends the home page's layout blocks, here none
-                String answer = "mall.home.data".equals(method) ? "{\"code\":\"\",\"message\":\"\",\"data\":[]}" : "{}";
-                byte[] body = answer.getBytes("UTF-8");
-                exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        server.start();
-        HttpClient2.client.setProxy("127.0.0.1", server.getAddress().getPort());
+        server = CannedServer.start();
+        // the mall server always sends the home page's layout blocks, here none
+        server.answer("mall.home.data", "{\"code\":\"\",\"message\":\"\",\"data\":[]}");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
 
@@ -124,18 +88,16 @@ public class MainAreaTest {
     @Test
     public void initialLoadChecksForUpdatesAndTabIconsOnlyOnce() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        synchronized (methods) {
-            methods.clear();
-        }
+        server.clear();
         main.scheduleInitialLoad();
         main.scheduleInitialLoad();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && count("mall.navi.iocns") == 0; i++) {
+        for (int i = 0; i < 100 && server.count("mall.navi.iocns") == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, count("mall.update.version"));
-        assertEquals(1, count("mall.navi.iocns"));
+        assertEquals(1, server.count("mall.update.version"));
+        assertEquals(1, server.count("mall.navi.iocns"));
     }
 
     @Test
@@ -208,18 +170,6 @@ public class MainAreaTest {
         assertEquals(3, adapter.getCount());
         View row = adapter.getView(2, null, new FrameLayout(activity));
         assertEquals("c", ((TextView) row.findViewById(R.id.index_layout07_item_title)).getText().toString());
-    }
-
-    private int count(String method) {
-        int n = 0;
-        synchronized (methods) {
-            for (String m : methods) {
-                if (method.equals(m)) {
-                    n++;
-                }
-            }
-        }
-        return n;
     }
 
     private static CollectGoods collectGoods(String id) {

@@ -2,18 +2,17 @@ package cn.zalravia.mobile.activity.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.CannedServer;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.chat.XmppClient;
@@ -22,12 +21,7 @@ import cn.zalravia.mobile.chat.message.ChatMessage;
 import cn.zalravia.mobile.chat.message.ChatSession;
 import cn.zalravia.mobile.chat2.ChatManager2;
 import cn.zalravia.mobile.chat2.UserInfo2;
-import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
@@ -44,13 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Chat with a merchant over XMPP: the chat screen, its history, sending and receiving, the room list and the
@@ -76,11 +64,7 @@ public class ChatAreaTest {
 
 	private MallApplication app;
 	private XMPPConnection merchant;
-	private HttpServer server;
-	/** answer per request method; methods without one answer {} */
-	private final Map<String, String> answers = new HashMap<String, String>();
-	/** the parameters of each request, in the order they arrived */
-	private final List<Map<String, String>> requests = new ArrayList<Map<String, String>>();
+	private CannedServer server;
 
 	@Before
 	public void setUp() throws Exception {
@@ -94,26 +78,7 @@ public class ChatAreaTest {
 		app.setUserSession(user);
 		ChatManager2.getInstance().init(app, user.getUserId());
 
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws java.io.IOException {
-				Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
-				String answer;
-				synchronized (requests) {
-					requests.add(params);
-					answer = answers.containsKey(params.get("method")) ? answers.get(params.get("method")) : "{}";
-				}
-				byte[] body = answer.getBytes("UTF-8");
-				exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
-			}
-		});
-		server.start();
-		HttpClient2.client.setProxy("127.0.0.1", server.getAddress().getPort());
+		server = CannedServer.start();
 
 		ConnectionConfiguration config = new ConnectionConfiguration(AppConfig.CHAT_HOST, 5222, AppConfig.CHAT_SERVER);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
@@ -128,7 +93,7 @@ public class ChatAreaTest {
 			app.getTcpConnection().release();
 		}
 		merchant.disconnect();
-		server.stop(0);
+		server.stop();
 	}
 
 	@Test
@@ -138,7 +103,7 @@ public class ChatAreaTest {
 
 		merchantSays("你好", 0);
 
-		waitUntil(new Condition() {
+		CannedServer.waitUntil(new CannedServer.Condition() {
 			public boolean holds() {
 				return activity.messageAdapter.getCount() == 1;
 			}
@@ -195,7 +160,7 @@ public class ChatAreaTest {
 			ChatManager2.getInstance().insertMessage(message);
 		}
 		final ChatActivity activity = openChat();
-		waitUntil(new Condition() {
+		CannedServer.waitUntil(new CannedServer.Condition() {
 			public boolean holds() {
 				return activity.messageAdapter.getCount() == ChatActivity.PAGE_SIZE;
 			}
@@ -210,7 +175,7 @@ public class ChatAreaTest {
 		new ChatScrollListener(activity).onScrollStateChanged(activity.messageListView,
 				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 
-		waitUntil(new Condition() {
+		CannedServer.waitUntil(new CannedServer.Condition() {
 			public boolean holds() {
 				return activity.messageAdapter.getCount() == 20;
 			}
@@ -221,17 +186,17 @@ public class ChatAreaTest {
 
 	@Test
 	public void theMerchantsOnlineStatusShowsInTheTitle() throws Exception {
-		answers.put("mall.chat.onlineStatus", "{\"onlineStatus\":1}");
+		server.answer("mall.chat.onlineStatus", "{\"onlineStatus\":1}");
 		final ChatActivity activity = openChat();
 
-		waitUntil(new Condition() {
+		CannedServer.waitUntil(new CannedServer.Condition() {
 			public boolean holds() {
-				return count("mall.chat.onlineStatus") == 1;
+				return server.count("mall.chat.onlineStatus") == 1;
 			}
 		});
-		idle();
+		CannedServer.idle();
 
-		assertEquals("merchant1", requests.get(0).get("id"));
+		assertEquals("merchant1", server.requests().get(0).get("id"));
 		assertEquals(STORE + "(在线)",
 				((TextView) activity.findViewById(R.id.top_head_middle_textView)).getText().toString());
 	}
@@ -251,7 +216,7 @@ public class ChatAreaTest {
 		message.setMsg("P1");
 		ChatManager2.getInstance().insertMessage(message);
 		final ChatRoomListActivity list = Robolectric.buildActivity(ChatRoomListActivity.class).setup().get();
-		waitUntil(new Condition() {
+		CannedServer.waitUntil(new CannedServer.Condition() {
 			public boolean holds() {
 				return app.getCartItems() != null;
 			}
@@ -275,7 +240,7 @@ public class ChatAreaTest {
 		merchantSays("a.jpg", ChatMessage.TYPE_IMAGE);
 
 		final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitUntil(new Condition() {
+		CannedServer.waitUntil(new CannedServer.Condition() {
 			public boolean holds() {
 				return shadowOf(manager).size() == 1;
 			}
@@ -309,58 +274,12 @@ public class ChatAreaTest {
 	/** the application's XMPP connection, as a screen of a signed-in user starts it */
 	private void connect() throws Exception {
 		app.startTcpConnection();
-		waitUntil(new Condition() {
+		CannedServer.waitUntil(new CannedServer.Condition() {
 			public boolean holds() {
 				return app.getTcpConnection() != null
 						&& app.getTcpConnection().getConnectionState() == XmppClient.ConnectionState.CONNECTED;
 			}
 		});
-		idle();
-	}
-
-	private interface Condition {
-		boolean holds();
-	}
-
-	private static void waitUntil(Condition condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < end && !condition.holds()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("condition not reached in time", condition.holds());
-	}
-
-	private static void idle() throws Exception {
-		for (int i = 0; i < 25; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private int count(String method) {
-		int n = 0;
-		synchronized (requests) {
-			for (Map<String, String> request : requests) {
-				if (method.equals(request.get("method"))) {
-					n++;
-				}
-			}
-		}
-		return n;
-	}
-
-	private static Map<String, String> params(String query) throws java.io.IOException {
-		Map<String, String> params = new HashMap<String, String>();
-		if (query == null) {
-			return params;
-		}
-		for (String pair : query.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return params;
+		CannedServer.idle();
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.CannedServer;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.auction.AuctionDetailActivity;
 import cn.zalravia.mobile.activity.coupon.CollaCouponCenterActivity;
@@ -24,15 +25,11 @@ import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.common.CityCache;
 import cn.zalravia.mobile.common.FreeGoods;
 import cn.zalravia.mobile.common.RobyRes;
-import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,13 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,51 +55,24 @@ public class GoodsAreaTest {
 			+ "\"sellCount\":\"3\",\"goodsReviewNum\":\"0\",\"shopId\":5,\"shopName\":\"茶庄\",\"stock\":9,"
 			+ "\"goodsImage\":{\"img1\":\"a.jpg\"},\"goodsDetail\":{\"mobileDetail\":\"<p>详情</p>\"}}";
 
-	private HttpServer server;
-	/** answer per request method; methods without one answer {} */
-	private final Map<String, String> answers = new HashMap<String, String>();
-	/** the parameters of each request, in the order they arrived */
-	private final List<Map<String, String>> requests = new ArrayList<Map<String, String>>();
+	private CannedServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws java.io.IOException {
-				String query = exchange.getRequestURI().getRawQuery();
-				if ("POST".equals(exchange.getRequestMethod())) {
-					query = read(exchange.getRequestBody());
-				}
-				Map<String, String> params = params(query);
-				String answer;
-				synchronized (requests) {
-					requests.add(params);
-					answer = answers.containsKey(params.get("method")) ? answers.get(params.get("method")) : "{}";
-				}
-				byte[] body = answer.getBytes("UTF-8");
-				exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
-			}
-		});
-		server.start();
-		HttpClient2.client.setProxy("127.0.0.1", server.getAddress().getPort());
+		server = CannedServer.start();
 	}
 
 	@After
 	public void stopServer() {
-		server.stop(0);
+		server.stop();
 	}
 
 	@Test
 	public void goodsDetailShowsTheGoodsTheServerReturns() throws Exception {
-		answers.put("goods.get", GOODS);
+		server.answer("goods.get", GOODS);
 		GoodsDetailActivity activity = openGoods();
 
-		Map<String, String> request = waitFor("goods.get");
+		Map<String, String> request = server.waitFor("goods.get");
 
 		assertEquals("G1", request.get("goodsInfoId"));
 		assertEquals("龙井", ((TextView) activity.findViewById(R.id.detail_name)).getText().toString());
@@ -117,21 +81,21 @@ public class GoodsAreaTest {
 
 	@Test
 	public void selfPickupGoodsHidesTheAddToCartButton() throws Exception {
-		answers.put("goods.get", GOODS.replace("\"fromMentioning\":\"-1\"", "\"fromMentioning\":\"1\""));
+		server.answer("goods.get", GOODS.replace("\"fromMentioning\":\"-1\"", "\"fromMentioning\":\"1\""));
 		GoodsDetailActivity activity = openGoods();
 
-		waitFor("goods.get");
+		server.waitFor("goods.get");
 
 		assertEquals(View.GONE, activity.findViewById(R.id.detail_incar).getVisibility());
 	}
 
 	@Test
 	public void commentCountShowsTheFirstReviewAndOpensTheCommentTab() throws Exception {
-		answers.put("goods.get", GOODS.replace("\"goodsReviewNum\":\"0\"", "\"goodsReviewNum\":\"2\""));
-		answers.put("mall.goods.reviewList", "{\"totalPage\":1,\"goodsReviewList\":"
+		server.answer("goods.get", GOODS.replace("\"goodsReviewNum\":\"0\"", "\"goodsReviewNum\":\"2\""));
+		server.answer("mall.goods.reviewList", "{\"totalPage\":1,\"goodsReviewList\":"
 				+ "[{\"userNick\":\"小李\",\"reviewScore\":5,\"reviewContent\":\"香\"},{\"userNick\":\"小王\",\"reviewScore\":4,\"reviewContent\":\"好\"}]}");
 		GoodsDetailActivity activity = openGoods();
-		waitFor("mall.goods.reviewList");
+		server.waitFor("mall.goods.reviewList");
 
 		GridView firstReview = (GridView) activity.findViewById(R.id.format_comment_list);
 		assertEquals(1, firstReview.getAdapter().getCount());
@@ -143,16 +107,16 @@ public class GoodsAreaTest {
 	@Test
 	public void actionGoodsShowsTheActivityOnceItsGoodsArrive() throws Exception {
 		seedShanghai();
-		answers.put("placeOrder.findStoreActivityDetail", "{\"goodsId\":\"G2\",\"activityName\":\"春茶节\",\"activityState\":3,"
+		server.answer("placeOrder.findStoreActivityDetail", "{\"goodsId\":\"G2\",\"activityName\":\"春茶节\",\"activityState\":3,"
 				+ "\"marketPrice\":\"100\",\"isSku\":0,\"activityPrice\":\"80\",\"canBuyNum\":-1,\"goodsSkuVOList\":[],"
 				+ "\"goodsDetailResponse\":{\"mobileDetail\":\"<p>活动</p>\"}}");
-		answers.put("goods.get", GOODS);
+		server.answer("goods.get", GOODS);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionGoodsActivity.class);
 		intent.putExtra("id", "A1");
 		ActionGoodsActivity activity = Robolectric.buildActivity(ActionGoodsActivity.class, intent).setup().get();
 
-		assertEquals("A1", waitFor("placeOrder.findStoreActivityDetail").get("activityId"));
-		assertEquals("G2", waitFor("goods.get").get("goodsInfoId"));
+		assertEquals("A1", server.waitFor("placeOrder.findStoreActivityDetail").get("activityId"));
+		assertEquals("G2", server.waitFor("goods.get").get("goodsInfoId"));
 
 		assertEquals("春茶节", ((TextView) activity.findViewById(R.id.groupbuy_name)).getText().toString());
 		assertEquals("已结束", ((TextView) activity.findViewById(R.id.detail_buy)).getText().toString());
@@ -161,11 +125,11 @@ public class GoodsAreaTest {
 
 	@Test
 	public void buyGiftsLetsNoMoreGiftsBeCheckedThanTheActivityGives() throws Exception {
-		answers.put("placeOrder.findFreeByActivity", "{\"code\":\"E1\",\"message\":\"活动不存在\"}");
+		server.answer("placeOrder.findFreeByActivity", "{\"code\":\"E1\",\"message\":\"活动不存在\"}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyGiftsDetailActivity.class);
 		intent.putExtra("activityId", "B1");
 		BuyGiftsDetailActivity activity = Robolectric.buildActivity(BuyGiftsDetailActivity.class, intent).setup().get();
-		waitFor("placeOrder.findFreeByActivity");
+		server.waitFor("placeOrder.findFreeByActivity");
 		activity.activityInfo = new Gson().fromJson("{\"giftNumber\":1}", RobyRes.class);
 		List<FreeGoods> gifts = new ArrayList<FreeGoods>();
 		gifts.add(new FreeGoods());
@@ -185,13 +149,13 @@ public class GoodsAreaTest {
 
 	@Test
 	public void commentListStopsPullingAfterTheLastPage() throws Exception {
-		answers.put("mall.goods.reviewList", "{\"totalPage\":1,\"goodsReviewList\":"
+		server.answer("mall.goods.reviewList", "{\"totalPage\":1,\"goodsReviewList\":"
 				+ "[{\"userNick\":\"小李\",\"reviewScore\":5,\"reviewContent\":\"香\"}]}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class);
 		intent.putExtra("goodsId", "G1");
 		CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
 
-		assertEquals("1", waitFor("mall.goods.reviewList").get("currentPage"));
+		assertEquals("1", server.waitFor("mall.goods.reviewList").get("currentPage"));
 
 		assertEquals(1, activity.adapter.getCount());
 		assertEquals(2, activity.currentPage);
@@ -218,16 +182,16 @@ public class GoodsAreaTest {
 
 	@Test
 	public void auctionDetailShowsTheHighestBidAndItsBids() throws Exception {
-		answers.put("placeOrder.findAuctionActivity", "{\"activityName\":\"紫砂壶\",\"activityState\":3,\"goodsImagePath\":\"p.jpg\","
+		server.answer("placeOrder.findAuctionActivity", "{\"activityName\":\"紫砂壶\",\"activityState\":3,\"goodsImagePath\":\"p.jpg\","
 				+ "\"goodsDetailResponse\":{\"mobileDetail\":\"<p>壶</p>\"},\"marketingActivityAuctionResponse\":"
 				+ "{\"buyoutPrice\":50000,\"startPrice\":1000,\"minStepPrice\":100,\"depositMoney\":2000}}");
-		answers.put("auction.bidding.findMaxMoney", "{\"maxMoney\":120.0,\"totalPeople\":3,\"totalBidding\":2,\"biddingLogs\":"
+		server.answer("auction.bidding.findMaxMoney", "{\"maxMoney\":120.0,\"totalPeople\":3,\"totalBidding\":2,\"biddingLogs\":"
 				+ "[{\"customerName\":\"张三丰\",\"biddingMoney\":\"120\"},{\"customerName\":\"李四\",\"biddingMoney\":\"110\"}]}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class);
 		intent.putExtra("activityId", "AU1");
 		Activity activity = Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
 
-		assertEquals("AU1", waitFor("auction.bidding.findMaxMoney").get("activityId"));
+		assertEquals("AU1", server.waitFor("auction.bidding.findMaxMoney").get("activityId"));
 
 		assertEquals(AppUtils.formatPriceFloat(120f),
 				((TextView) activity.findViewById(R.id.auction_detail_now_price)).getText().toString());
@@ -237,10 +201,10 @@ public class GoodsAreaTest {
 
 	@Test
 	public void couponCenterSaysSoWhenNoShopHasCoupons() throws Exception {
-		answers.put("coupon.findAllShopCouponList", "{\"shopCouponList\":[]}");
+		server.answer("coupon.findAllShopCouponList", "{\"shopCouponList\":[]}");
 		Activity activity = Robolectric.buildActivity(CollaCouponCenterActivity.class).setup().get();
 
-		waitFor("coupon.findAllShopCouponList");
+		server.waitFor("coupon.findAllShopCouponList");
 
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
 		assertEquals("没有满足条件的优惠劵", ((TextView) activity.findViewById(R.id.coupon_empty_tips)).getText().toString());
@@ -255,52 +219,5 @@ public class GoodsAreaTest {
 	private static void seedShanghai() {
 		CityManager.getInstance().saveCities(
 				new Gson().fromJson("{\"cityDict\":[{\"id\":\"31\",\"name\":\"上海市\",\"grade\":2}]}", CityCache.class));
-	}
-
-	private Map<String, String> waitFor(String method) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		Map<String, String> found = null;
-		while (System.currentTimeMillis() < end && found == null) {
-			synchronized (requests) {
-				for (Map<String, String> request : requests) {
-					if (method.equals(request.get("method"))) {
-						found = request;
-					}
-				}
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertNotNull("the server was not asked for " + method + " (asked: " + requests + ")", found);
-		// the answer reaches the callback through the main looper
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return found;
-	}
-
-	private static Map<String, String> params(String query) throws java.io.IOException {
-		Map<String, String> params = new HashMap<String, String>();
-		if (query == null) {
-			return params;
-		}
-		for (String pair : query.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return params;
-	}
-
-	private static String read(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
-		return out.toString("UTF-8");
 	}
 }

@@ -15,16 +15,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.CannedServer;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.order.OrderDetailsActivity;
 import cn.zalravia.mobile.activity.pay.bestone.PayResultActivity;
 import cn.zalravia.mobile.chat2.UserInfo2;
-import cn.zalravia.mobile.net.HttpClient2;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,14 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -56,37 +44,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class OrderAreaTest {
 
-	private HttpServer server;
-	/** answer per request method; methods without one answer {} */
-	private final Map<String, String> answers = new HashMap<String, String>();
-	private final List<Map<String, String>> requests = new ArrayList<Map<String, String>>();
+	private CannedServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws java.io.IOException {
-				String query = exchange.getRequestURI().getRawQuery();
-				if ("POST".equals(exchange.getRequestMethod())) {
-					query = read(exchange.getRequestBody());
-				}
-				Map<String, String> params = params(query);
-				String answer;
-				synchronized (requests) {
-					requests.add(params);
-					answer = answers.containsKey(params.get("method")) ? answers.get(params.get("method")) : "{}";
-				}
-				byte[] body = answer.getBytes("UTF-8");
-				exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
-			}
-		});
-		server.start();
-		HttpClient2.client.setProxy("127.0.0.1", server.getAddress().getPort());
+		server = CannedServer.start();
 		UserInfo2 session = new UserInfo2();
 		session.setUserId("2001");
 		session.setSessionId("S21");
@@ -95,19 +57,19 @@ public class OrderAreaTest {
 
 	@After
 	public void stopServer() {
-		server.stop(0);
+		server.stop();
 	}
 
 	@Test
 	public void unpaidOrderDetailsOpenThePaymentScreenForTheOrder() throws Exception {
-		answers.put("mall.order.orderDetail", "{\"id\":5010,\"status\":100,\"tariffType\":3,\"payPriceByYuan\":\"20.00\","
+		server.answer("mall.order.orderDetail", "{\"id\":5010,\"status\":100,\"tariffType\":3,\"payPriceByYuan\":\"20.00\","
 				+ "\"totalPriceByYuan\":\"20.00\",\"freightByYuan\":\"0.00\",\"merchantOrders\":[{\"id\":71,"
 				+ "\"shopName\":\"小店\",\"recAddress\":\"北京路1号\",\"recMobile\":\"13800000000\",\"receiver\":\"张三\","
 				+ "\"goodsOrders\":[{\"id\":81,\"goodsName\":\"苹果\",\"goodsCount\":1,\"payPriceByYuan\":\"20.00\"}]}]}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
 		intent.putExtra(OrderDetailsActivity.EXTRA_ORDER_ID, "5010");
 		OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
-		assertEquals("5010", waitFor("mall.order.orderDetail").get("orderId"));
+		assertEquals("5010", server.waitFor("mall.order.orderDetail").get("orderId"));
 
 		details.findViewById(R.id.imageView).performClick();
 
@@ -123,17 +85,17 @@ public class OrderAreaTest {
 
 	@Test
 	public void bestpayClientPaysNothingSoTheOrderGoesToTheFailPage() throws Exception {
-		answers.put("mall.pay.bestpayInfo", "{\"MERCHANTID\":\"M1\",\"ORDERSEQ\":\"5001\",\"ORDERREQTRANSEQ\":\"R1\","
+		server.answer("mall.pay.bestpayInfo", "{\"MERCHANTID\":\"M1\",\"ORDERSEQ\":\"5001\",\"ORDERREQTRANSEQ\":\"R1\","
 				+ "\"ORDERAMOUNT\":\"1250\",\"MAC\":\"A1B2\"}");
-		answers.put("mall.pay.payResult", "{\"code\":\"EO2040\",\"message\":\"订单未支付\"}");
+		server.answer("mall.pay.payResult", "{\"code\":\"EO2040\",\"message\":\"订单未支付\"}");
 		ActivityController<PaymentActivity> controller = payment(order("5001", "12.50"));
 		PaymentActivity activity = controller.get();
 		assertEquals("应付金额：￥12.50", ((TextView) activity.findViewById(R.id.pay_order_price_textview)).getText().toString());
 
 		activity.findViewById(R.id.pay_bestpay_layout).performClick();
-		assertEquals("5001", waitFor("mall.pay.bestpayInfo").get("orderId"));
+		assertEquals("5001", server.waitFor("mall.pay.bestpayInfo").get("orderId"));
 		controller.pause().resume(); // back from the Bestpay client, which paid nothing
-		assertEquals("5001", waitFor("mall.pay.payResult").get("orderId"));
+		assertEquals("5001", server.waitFor("mall.pay.payResult").get("orderId"));
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PayFailActivity.class.getName(), next.getComponent().getClassName());
@@ -143,11 +105,11 @@ public class OrderAreaTest {
 
 	@Test
 	public void incompletePluginParamsAreRefusedBeforeThePlugin() throws Exception {
-		answers.put("mall.pay.bestpayInfo", "{\"MERCHANTID\":\"M1\",\"ORDERSEQ\":\"5002\",\"ORDERAMOUNT\":\"800\"}");
+		server.answer("mall.pay.bestpayInfo", "{\"MERCHANTID\":\"M1\",\"ORDERSEQ\":\"5002\",\"ORDERAMOUNT\":\"800\"}");
 		PaymentActivity activity = payment(order("5002", "8.00")).get();
 
 		activity.findViewById(R.id.pay_bestpay_layout).performClick();
-		waitFor("mall.pay.bestpayInfo");
+		server.waitFor("mall.pay.bestpayInfo");
 
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -155,12 +117,12 @@ public class OrderAreaTest {
 
 	@Test
 	public void zeroAmountIsCompletedByTheServerAndShowsSuccess() throws Exception {
-		answers.put("mall.pay.bestpayInfo", "{\"ORDERAMOUNT\":\"0\"}");
+		server.answer("mall.pay.bestpayInfo", "{\"ORDERAMOUNT\":\"0\"}");
 		PaymentActivity activity = payment(order("5003", "0.00")).get();
 
 		activity.findViewById(R.id.pay_bestpay_layout).performClick();
-		waitFor("mall.pay.bestpayInfo");
-		assertEquals("5003", waitFor("mall.pay.zeroPay").get("orderId"));
+		server.waitFor("mall.pay.bestpayInfo");
+		assertEquals("5003", server.waitFor("mall.pay.zeroPay").get("orderId"));
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
@@ -170,28 +132,28 @@ public class OrderAreaTest {
 
 	@Test
 	public void balanceBelowThePriceIsNotSpent() throws Exception {
-		answers.put("mall.pay.checkBesttoneAccount", "{\"status\":\"1\",\"balance\":\"10.00\"}");
+		server.answer("mall.pay.checkBesttoneAccount", "{\"status\":\"1\",\"balance\":\"10.00\"}");
 		PaymentActivity activity = payment(order("5004", "12.50")).get();
 
 		activity.findViewById(R.id.pay_balance_layout).performClick();
-		waitFor("mall.pay.checkBesttoneAccount");
+		server.waitFor("mall.pay.checkBesttoneAccount");
 
 		assertEquals("您的账户余额不足", dialogText(ShadowDialog.getLatestDialog()));
-		assertFalse(asked("mall.pay.besttoneBalancePay"));
+		assertFalse(server.asked("mall.pay.besttoneBalancePay"));
 	}
 
 	@Test
 	public void balancePayIsRefusedByTheServer() throws Exception {
-		answers.put("mall.pay.checkBesttoneAccount", "{\"status\":\"1\",\"balance\":\"50.00\"}");
-		answers.put("mall.pay.besttoneBalancePay", "{\"code\":\"EO2041\",\"message\":\"支付密码错误\"}");
+		server.answer("mall.pay.checkBesttoneAccount", "{\"status\":\"1\",\"balance\":\"50.00\"}");
+		server.answer("mall.pay.besttoneBalancePay", "{\"code\":\"EO2041\",\"message\":\"支付密码错误\"}");
 		PaymentActivity activity = payment(order("5005", "12.50")).get();
 
 		activity.findViewById(R.id.pay_balance_layout).performClick();
-		waitFor("mall.pay.checkBesttoneAccount");
+		server.waitFor("mall.pay.checkBesttoneAccount");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) ((ViewGroup) dialog.findViewById(R.id.dialog_content_main)).getChildAt(0)).setText("246810");
 		dialog.findViewById(R.id.dialog_positive_button).performClick();
-		Map<String, String> request = waitFor("mall.pay.besttoneBalancePay");
+		Map<String, String> request = server.waitFor("mall.pay.besttoneBalancePay");
 
 		assertEquals("5005", request.get("orderId"));
 		assertEquals("246810", request.get("payPassword"));
@@ -201,21 +163,19 @@ public class OrderAreaTest {
 
 	@Test
 	public void payByAnotherIsPolledUntilTheServerSaysPaid() throws Exception {
-		answers.put("mall.order.payByAnotherInfo", "{\"orderID\":\"5006\",\"status\":100}");
+		server.answer("mall.order.payByAnotherInfo", "{\"orderID\":\"5006\",\"status\":100}");
 		PaymentActivity activity = payment(order("5006", "30.00")).get();
 
 		activity.findViewById(R.id.pay_another_layout).performClick();
 		assertNotNull(activity.qrCodeView.getTag());
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-		assertEquals("5006", waitFor("mall.order.payByAnotherInfo").get("orderId"));
+		assertEquals("5006", server.waitFor("mall.order.payByAnotherInfo").get("orderId"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		answers.put("mall.order.payByAnotherInfo", "{\"orderID\":\"5006\",\"status\":102}");
-		synchronized (requests) {
-			requests.clear();
-		}
+		server.answer("mall.order.payByAnotherInfo", "{\"orderID\":\"5006\",\"status\":102}");
+		server.clear();
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-		waitFor("mall.order.payByAnotherInfo");
+		server.waitFor("mall.order.payByAnotherInfo");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("亲，订单已支付成功", dialogText(dialog));
 		dialog.findViewById(R.id.dialog_positive_button).performClick();
@@ -245,13 +205,13 @@ public class OrderAreaTest {
 
 	@Test
 	public void payingForSomeoneElseReadsTheOrderFromTheServer() throws Exception {
-		answers.put("mall.order.payByAnotherInfo", "{\"orderID\":\"5008\",\"payPrice\":\"66.00\",\"status\":100,"
+		server.answer("mall.order.payByAnotherInfo", "{\"orderID\":\"5008\",\"payPrice\":\"66.00\",\"status\":100,"
 				+ "\"userNick\":\"Bob\",\"createDate\":\"2026-01-02 10:00\"}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
 		intent.putExtra(PaymentActivity.EXTRA_PAY_FOR_ANOTHER, true);
 		intent.putExtra("id", "5008");
 		PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
-		waitFor("mall.order.payByAnotherInfo");
+		server.waitFor("mall.order.payByAnotherInfo");
 
 		assertEquals("主订单号：5008", ((TextView) activity.findViewById(R.id.pay_order_price_textview)).getText().toString());
 		assertEquals("订单金额：￥66.00", ((TextView) activity.findViewById(R.id.pay_receiver_textview)).getText().toString());
@@ -261,13 +221,13 @@ public class OrderAreaTest {
 
 	@Test
 	public void freeOrderResultAsksTheServerForTheOrder() throws Exception {
-		answers.put("mall.order.orderDetail", "{\"code\":\"EO0001\",\"message\":\"订单不存在\"}");
+		server.answer("mall.order.orderDetail", "{\"code\":\"EO0001\",\"message\":\"订单不存在\"}");
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		PayResultActivity.start(PayResultActivity.PAY_STATE_FREE, "5009", host);
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		PayResultActivity activity = Robolectric.buildActivity(PayResultActivity.class, intent).setup().get();
 
-		assertEquals("5009", waitFor("mall.order.orderDetail").get("orderId"));
+		assertEquals("5009", server.waitFor("mall.order.orderDetail").get("orderId"));
 		assertEquals("支付结果查询失败，请在订单中查看",
 				((TextView) activity.findViewById(R.id.pay_result_textview)).getText().toString());
 	}
@@ -290,63 +250,5 @@ public class OrderAreaTest {
 
 	private static String dialogText(Dialog dialog) {
 		return ((TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_content_main)).getChildAt(0)).getText().toString();
-	}
-
-	private boolean asked(String method) {
-		synchronized (requests) {
-			for (Map<String, String> request : requests) {
-				if (method.equals(request.get("method"))) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	/** idles the main looper until the server has been asked for the method and its answer was handled */
-	private Map<String, String> waitFor(String method) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		Map<String, String> found = null;
-		while (System.currentTimeMillis() < end && found == null) {
-			synchronized (requests) {
-				for (Map<String, String> request : requests) {
-					if (method.equals(request.get("method"))) {
-						found = request;
-					}
-				}
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertNotNull("the server was not asked for " + method + " (asked: " + requests + ")", found);
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return found;
-	}
-
-	private static Map<String, String> params(String query) throws java.io.IOException {
-		Map<String, String> params = new HashMap<String, String>();
-		if (query != null) {
-			for (String pair : query.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return params;
-	}
-
-	private static String read(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
-		}
-		in.close();
-		return bytes.toString("UTF-8");
 	}
 }

@@ -2,7 +2,6 @@ package cn.zalravia.mobile.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,19 +12,14 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.CannedServer;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.chat2.AppPreferenceManager;
 import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.chat2.LoginPreferenceManager;
 import cn.zalravia.mobile.chat2.UserInfo2;
-import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppUtils;
-
-import com.loopj.android.http.AsyncHttpClient;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,14 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -53,60 +39,31 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UserAreaTest {
 
-	private HttpServer server;
-	/** answer per request method; methods without one answer {} */
-	private final Map<String, String> answers = new HashMap<String, String>();
-	/** the parameters of each request, in the order they arrived */
-	private final List<Map<String, String>> requests = new ArrayList<Map<String, String>>();
+	private CannedServer server;
 
 	private MallApplication app;
 
 	@Before
 	public void startServer() throws Exception {
 		app = (MallApplication) RuntimeEnvironment.getApplication();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws java.io.IOException {
-				String query = exchange.getRequestURI().getRawQuery();
-				if ("POST".equals(exchange.getRequestMethod())) {
-					query = read(exchange.getRequestBody());
-				}
-				Map<String, String> params = params(query);
-				String answer;
-				synchronized (requests) {
-					requests.add(params);
-					answer = answers.containsKey(params.get("method")) ? answers.get(params.get("method")) : "{}";
-				}
-				byte[] body = answer.getBytes("UTF-8");
-				exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
-			}
-		});
-		server.start();
-		// a fresh client: the shared one may hold connections to an earlier test's server
-		HttpClient2.client = new AsyncHttpClient();
-		HttpClient2.client.setProxy("127.0.0.1", server.getAddress().getPort());
+		server = CannedServer.start();
 	}
 
 	@After
 	public void stopServer() {
-		server.stop(0);
+		server.stop();
 	}
 
 	@Test
 	public void passwordLoginStoresTheSessionAndReturnsOk() throws Exception {
-		answers.put("mall.customer.login", "{\"userId\":\"1001\",\"sessionId\":\"S1\",\"userNick\":\"阿飞\"}");
+		server.answer("mall.customer.login", "{\"userId\":\"1001\",\"sessionId\":\"S1\",\"userNick\":\"阿飞\"}");
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		CommonLoginFragment fragment = activity.commonLoginFragment;
 		fragment.usernameEditText.setText("13800000001");
 		fragment.passwordEditText.setText("secret");
 
 		fragment.getView().findViewById(R.id.login_imageview).performClick();
-		Map<String, String> request = waitFor("mall.customer.login");
+		Map<String, String> request = server.waitFor("mall.customer.login");
 
 		assertEquals("13800000001", request.get("userName"));
 		assertEquals(AppUtils.encrypt3DES("secret", LoginActivity.PASSWORD_KEY), request.get("password"));
@@ -123,14 +80,14 @@ public class UserAreaTest {
 
 	@Test
 	public void wrongPasswordClearsTheFormAndLogsNobodyIn() throws Exception {
-		answers.put("mall.customer.login", "{\"code\":\"EU1008\",\"message\":\"密码错误\"}");
+		server.answer("mall.customer.login", "{\"code\":\"EU1008\",\"message\":\"密码错误\"}");
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		CommonLoginFragment fragment = activity.commonLoginFragment;
 		fragment.usernameEditText.setText("13800000001");
 		fragment.passwordEditText.setText("wrong");
 
 		fragment.getView().findViewById(R.id.login_imageview).performClick();
-		waitFor("mall.customer.login");
+		server.waitFor("mall.customer.login");
 
 		assertEquals(activity.getString(R.string.the_username_or_password_error), ShadowToast.getTextOfLatestToast());
 		assertEquals("", fragment.usernameEditText.getText().toString());
@@ -141,7 +98,7 @@ public class UserAreaTest {
 
 	@Test
 	public void smsLoginRemembersThePhoneAndOpensTheTargetPage() throws Exception {
-		answers.put("mall.customer.fastLogin", "{\"userId\":\"1002\",\"sessionId\":\"S2\",\"userNick\":\"小白\"}");
+		server.answer("mall.customer.fastLogin", "{\"userId\":\"1002\",\"sessionId\":\"S2\",\"userNick\":\"小白\"}");
 		LoginActivity.StoreParams target = new LoginActivity.StoreParams();
 		target.type = 101;
 		target.name = "G7";
@@ -156,7 +113,7 @@ public class UserAreaTest {
 		fragment.verificationCodeEditText.setText("123456");
 
 		fragment.getView().findViewById(R.id.login_imageview).performClick();
-		Map<String, String> request = waitFor("mall.customer.fastLogin");
+		Map<String, String> request = server.waitFor("mall.customer.fastLogin");
 
 		assertEquals("123456", request.get("authenCode"));
 		assertEquals("1002", app.getUserSession().getUserId());
@@ -169,7 +126,7 @@ public class UserAreaTest {
 
 	@Test
 	public void refusedVerificationCodeRequestEnablesTheButtonAgain() throws Exception {
-		answers.put("mall.customer.authenCode", "{\"code\":\"EU1006\",\"message\":\"发送过于频繁\"}");
+		server.answer("mall.customer.authenCode", "{\"code\":\"EU1006\",\"message\":\"发送过于频繁\"}");
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		activity.findViewById(R.id.login_fast_tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +135,7 @@ public class UserAreaTest {
 
 		fragment.getCodeTextView.performClick();
 		assertFalse(fragment.getCodeTextView.isEnabled());
-		Map<String, String> request = waitFor("mall.customer.authenCode");
+		Map<String, String> request = server.waitFor("mall.customer.authenCode");
 
 		assertEquals(FastLoginFragment.TYPE_FAST_LOGIN, request.get("type"));
 		assertTrue(fragment.getCodeTextView.isEnabled());
@@ -188,7 +145,7 @@ public class UserAreaTest {
 
 	@Test
 	public void telecomLoginStoresATelecomSession() throws Exception {
-		answers.put("mall.customer.eSurfingLogin", "{\"userId\":\"1003\",\"sessionId\":\"S3\",\"userNick\":\"天翼\"}");
+		server.answer("mall.customer.eSurfingLogin", "{\"userId\":\"1003\",\"sessionId\":\"S3\",\"userNick\":\"天翼\"}");
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		cn.com.chinatelecom.account.lib.apk.AuthResult authResult = new cn.com.chinatelecom.account.lib.apk.AuthResult();
 		authResult.accessToken = "AT-9";
@@ -197,7 +154,7 @@ public class UserAreaTest {
 		authResult.accountInfo.openId = "OPEN-9";
 
 		LoginActivity.handleAuthResult(activity, authResult);
-		Map<String, String> request = waitFor("mall.customer.eSurfingLogin");
+		Map<String, String> request = server.waitFor("mall.customer.eSurfingLogin");
 
 		assertEquals("AT-9", request.get("accessToken"));
 		UserInfo2 session = app.getUserSession();
@@ -222,7 +179,7 @@ public class UserAreaTest {
 
 	@Test
 	public void mineTabShowsTheUserAndPromptsAgainAfterLogout() throws Exception {
-		answers.put("mall.order.userOrderStatistics", "{\"collectGoodsStatistics\":3,\"collectShopStatistics\":2}");
+		server.answer("mall.order.userOrderStatistics", "{\"collectGoodsStatistics\":3,\"collectShopStatistics\":2}");
 		UserInfo2 session = new UserInfo2();
 		session.setUserId("1004");
 		session.setSessionId("S4");
@@ -231,7 +188,7 @@ public class UserAreaTest {
 		app.setUserSession(session);
 
 		OwnFragment fragment = showOwnFragment();
-		waitFor("mall.order.userOrderStatistics");
+		server.waitFor("mall.order.userOrderStatistics");
 		assertEquals("老王", userName(fragment));
 		assertEquals("3", fragment.goodsCountView.getText().toString());
 		assertEquals("2", fragment.storeCountView.getText().toString());
@@ -255,53 +212,5 @@ public class UserAreaTest {
 		host.getSupportFragmentManager().executePendingTransactions();
 		shadowOf(Looper.getMainLooper()).idle();
 		return fragment;
-	}
-
-	/** idles the main looper until the server has been asked for the method and its answer was handled */
-	private Map<String, String> waitFor(String method) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		Map<String, String> found = null;
-		while (System.currentTimeMillis() < end && found == null) {
-			synchronized (requests) {
-				for (Map<String, String> request : requests) {
-					if (method.equals(request.get("method"))) {
-						found = request;
-					}
-				}
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertNotNull("the server was not asked for " + method + " (asked: " + requests + ")", found);
-		// the answer reaches the callback through the main looper
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return found;
-	}
-
-	private static Map<String, String> params(String query) throws java.io.IOException {
-		Map<String, String> params = new HashMap<String, String>();
-		if (query != null) {
-			for (String pair : query.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return params;
-	}
-
-	private static String read(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
-		}
-		in.close();
-		return bytes.toString("UTF-8");
 	}
 }
