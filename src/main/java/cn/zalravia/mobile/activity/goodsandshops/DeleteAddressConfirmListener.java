@@ -27,31 +27,7 @@ class DeleteAddressConfirmListener extends HttpResponseCallback {
         fragment.hideLoading();
         GoodsDetailRes goodsDetail = (GoodsDetailRes) response;
         if (TextUtils.isEmpty(goodsDetail.getCode())) {
-            GoodsDetailRes.GoodsImage images = goodsDetail.getGoodsImage();
-            if (!TextUtils.isEmpty(images.getImg1())) {
-                goodsDetail.getGoodsImages().add(images.getImg1());
-            }
-            if (!TextUtils.isEmpty(images.getImg2())) {
-                goodsDetail.getGoodsImages().add(images.getImg2());
-            }
-            if (!TextUtils.isEmpty(images.getImg3())) {
-                goodsDetail.getGoodsImages().add(images.getImg3());
-            }
-            if (!TextUtils.isEmpty(images.getImg4())) {
-                goodsDetail.getGoodsImages().add(images.getImg4());
-            }
-            if (!TextUtils.isEmpty(images.getImg5())) {
-                goodsDetail.getGoodsImages().add(images.getImg5());
-            }
-            if (!TextUtils.isEmpty(images.getImg6())) {
-                goodsDetail.getGoodsImages().add(images.getImg6());
-            }
-            if (!TextUtils.isEmpty(images.getImg7())) {
-                goodsDetail.getGoodsImages().add(images.getImg7());
-            }
-            if (!TextUtils.isEmpty(images.getImg8())) {
-                goodsDetail.getGoodsImages().add(images.getImg8());
-            }
+            GoodsDetailCallback2.collectImages(goodsDetail);
             fragment.goodsDetail = goodsDetail;
             fragment.placeView.setText(fragment.getResources().getString(R.string.goods_detail_text01) + goodsDetail.getLocation());
 

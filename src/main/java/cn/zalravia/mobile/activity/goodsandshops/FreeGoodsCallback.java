@@ -1,40 +1,11 @@
 package cn.zalravia.mobile.activity.goodsandshops;
 
-import android.text.TextUtils;
-
-import cn.zalravia.mobile.R;
-import cn.zalravia.mobile.common.HttpBaseResponse;
-import cn.zalravia.mobile.common.RobyRes;
-import cn.zalravia.mobile.net.HttpResponseCallback;
-import cn.zalravia.mobile.util.AppUtils;
-
 /**
- * 买赠活动详情回调：取到活动后再取商品详情
+ * 买赠活动详情回调：取到活动后再取商品详情（买赠页是活动商品页的一种）
  */
-class FreeGoodsCallback extends HttpResponseCallback {
-    final BuyGiftsDetailActivity activity;
+class FreeGoodsCallback extends ActivityDetailCallback {
 
     FreeGoodsCallback(BuyGiftsDetailActivity activity, Class clazz) {
-        super(clazz);
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(HttpBaseResponse response) {
-        super.onSuccess(response);
-        activity.activityInfo = (RobyRes) response;
-        if (TextUtils.isEmpty(response.getCode())) {
-            activity.requestGoodsDetail(activity.activityInfo.getGoodsId());
-        } else {
-            activity.hideLoading();
-            AppUtils.showToast(activity, response.getMessage());
-        }
-    }
-
-    @Override
-    public void onFailure(int statusCode, Throwable error) {
-        super.onFailure(statusCode, error);
-        activity.hideLoading();
-        AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
+        super(activity, clazz);
     }
 }

@@ -26,37 +26,25 @@ class GoodsDetailCallback2 extends HttpResponseCallback {
         activity.hideLoading();
         GoodsDetailRes goodsDetail = (GoodsDetailRes) response;
         if (TextUtils.isEmpty(goodsDetail.getCode())) {
-            GoodsDetailRes.GoodsImage images = goodsDetail.getGoodsImage();
-            if (!TextUtils.isEmpty(images.getImg1())) {
-                goodsDetail.getGoodsImages().add(images.getImg1());
-            }
-            if (!TextUtils.isEmpty(images.getImg2())) {
-                goodsDetail.getGoodsImages().add(images.getImg2());
-            }
-            if (!TextUtils.isEmpty(images.getImg3())) {
-                goodsDetail.getGoodsImages().add(images.getImg3());
-            }
-            if (!TextUtils.isEmpty(images.getImg4())) {
-                goodsDetail.getGoodsImages().add(images.getImg4());
-            }
-            if (!TextUtils.isEmpty(images.getImg5())) {
-                goodsDetail.getGoodsImages().add(images.getImg5());
-            }
-            if (!TextUtils.isEmpty(images.getImg6())) {
-                goodsDetail.getGoodsImages().add(images.getImg6());
-            }
-            if (!TextUtils.isEmpty(images.getImg7())) {
-                goodsDetail.getGoodsImages().add(images.getImg7());
-            }
-            if (!TextUtils.isEmpty(images.getImg8())) {
-                goodsDetail.getGoodsImages().add(images.getImg8());
-            }
+            collectImages(goodsDetail);
             activity.goodsDetail = goodsDetail;
             activity.buyPopup = new BuyPopup(activity, activity.activity.getGoodsSkuVOList());
             activity.buyPopup.setGoodsDetail(goodsDetail);
             activity.refreshData();
         } else {
             AppUtils.showToast(activity, goodsDetail.getMessage());
+        }
+    }
+
+    /** 把商品的 img1..img8 中有值的依次放进 goodsImages */
+    static void collectImages(GoodsDetailRes goodsDetail) {
+        GoodsDetailRes.GoodsImage images = goodsDetail.getGoodsImage();
+        String[] paths = {images.getImg1(), images.getImg2(), images.getImg3(), images.getImg4(),
+                images.getImg5(), images.getImg6(), images.getImg7(), images.getImg8()};
+        for (String path : paths) {
+            if (!TextUtils.isEmpty(path)) {
+                goodsDetail.getGoodsImages().add(path);
+            }
         }
     }
 
