@@ -15,7 +15,7 @@ class OwnFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (fragment.getApp().getUserSession() == null) {
-            AppUtils.redirectToLogin(fragment.getActivity());
+            AppUtils.redirectToLogin(fragment);
         }
     }
 }
