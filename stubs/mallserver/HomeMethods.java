@@ -21,6 +21,9 @@ final class HomeMethods {
 	/** Goods shown by search.recommend (goods detail and cart "guess you like"). */
 	static final int GUESS_COUNT = 6;
 
+	/** Page size of search.recommend.bypage when the app gives none. */
+	static final int RECOMMEND_PAGE_SIZE = 10;
+
 	private HomeMethods() {
 	}
 
@@ -47,6 +50,18 @@ final class HomeMethods {
 			@Override
 			public JsonElement answer(MallServer.Call call) {
 				return categoryList(call);
+			}
+		});
+		methods.put("mall.category.level12", new MallServer.Handler() {
+			@Override
+			public JsonElement answer(MallServer.Call call) {
+				return level12(call);
+			}
+		});
+		methods.put("mall.category.childCategoryListById", new MallServer.Handler() {
+			@Override
+			public JsonElement answer(MallServer.Call call) {
+				return childCategories(call);
 			}
 		});
 	}
@@ -127,12 +142,12 @@ final class HomeMethods {
 	}
 
 	/**
-	 * HomeRecommendResponse: page pageNum (from 1) of pageSize (20 when absent) recommended goods, with the page
+	 * HomeRecommendResponse: page pageNum (from 1) of pageSize (RECOMMEND_PAGE_SIZE when absent) recommended goods, with the page
 	 * count.
 	 */
 	static JsonElement recommendByPage(MallServer.Call call) {
 		List<MallState.Goods> ranked = rank(call.state, call.param("recommendGoodId"), call.param("uid"));
-		int pageSize = Math.max(1, call.intParam("pageSize", 20));
+		int pageSize = Math.max(1, call.intParam("pageSize", RECOMMEND_PAGE_SIZE));
 		int pageNum = Math.max(1, call.intParam("pageNum", 1));
 		JsonArray list = new JsonArray();
 		for (int i = (pageNum - 1) * pageSize; i < Math.min(ranked.size(), pageNum * pageSize); i++) {
@@ -240,5 +255,42 @@ final class HomeMethods {
 			array.add(item);
 		}
 		return array;
+	}
+
+	/** CategorysResponse: the top categories (name, icon) with their children (id, name) under "goodsCategorys". */
+	static JsonElement level12(MallServer.Call call) {
+		JsonArray tops = new JsonArray();
+		for (MallState.Category category : call.state.categories) {
+			JsonObject top = new JsonObject();
+			top.addProperty("name", category.name);
+			top.addProperty("icon", categoryPic(category));
+			top.add("goodsCategorys", categoryItems(category.children));
+			tops.add(top);
+		}
+		JsonObject answer = MallServer.ok();
+		answer.add("goodsCategorys", tops);
+		return answer;
+	}
+
+	/** ChildCategoryListByIdRes: the children of the category goodsCategoryId; an unknown id is a wrong field. */
+	static JsonElement childCategories(MallServer.Call call) {
+		MallState.Category category = call.state.category(call.required("goodsCategoryId"));
+		if (category == null) {
+			throw new MallServer.ApiError(MallServer.CODE_BAD_PARAM, "分类不存在");
+		}
+		JsonObject answer = MallServer.ok();
+		answer.add("goodsCategorys", categoryItems(category.children));
+		return answer;
+	}
+
+	private static JsonArray categoryItems(List<MallState.Category> list) {
+		JsonArray items = new JsonArray();
+		for (MallState.Category category : list) {
+			JsonObject item = new JsonObject();
+			item.addProperty("id", Long.parseLong(category.id));
+			item.addProperty("name", category.name);
+			items.add(item);
+		}
+		return items;
 	}
 }

@@ -138,6 +138,7 @@ public final class MallServer {
 		this.state = state;
 		StartMethods.register(methods);
 		HomeMethods.register(methods);
+		SearchMethods.register(methods);
 		UserMethods.register(methods);
 		CartMethods.register(methods);
 	}

@@ -93,6 +93,8 @@ final class MallState {
 		String id;
 		String name;
 		String logo;
+		/** Where its goods ship from: "provinceId,cityId" of the cities. */
+		String location;
 	}
 
 	static final class Goods {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -74,8 +76,13 @@ public final class Journey {
     }
 
     private static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible views in the view, in order, each followed by " | ". */
+    public static String text(View view) {
         StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
+        collect(view, text);
         return text.toString().trim();
     }
 
@@ -112,15 +119,52 @@ public final class Journey {
         return null;
     }
 
-    /** Taps what shows the text: the view itself or the nearest parent that takes taps. */
+    /**
+     * Taps what shows the text as a finger does: the view itself or, going out from it, the list row it is in, the
+     * first part that takes taps (an item's picture beside its name), or a parent that takes taps.
+     */
     public static void tapText(Activity activity, String text) {
         View view = viewWithText(activity.getWindow().getDecorView(), text);
         assertNotNull("[" + activity.getClass().getSimpleName() + "] shows no " + text + ": " + screen(activity), view);
+        tap(view);
+    }
+
+    public static void tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            View part = clickablePart(view);
+            if (part != null) {
+                view = part;
+                break;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View clickablePart(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.isClickable()) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View part = clickablePart(((ViewGroup) view).getChildAt(i));
+                if (part != null) {
+                    return part;
+                }
+            }
+        }
+        return null;
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -159,8 +203,30 @@ public final class Journey {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The app's singletons that keep the first activity they are given: a new start is a new process for them. */
+    private static final String[] SINGLETONS = { "activity.home.DeepLinkRouter", "activity.home.impl.BannerSection",
+            "activity.home.impl.FlashSaleBlockFactory", "activity.home.impl.CategoryBlockFactory",
+            "activity.home.impl.HomeLayoutAdapter", "activity.home.impl.Layout01Builder",
+            "activity.home.impl.Layout06Builder", "activity.home.impl.Layout07Section",
+            "activity.home.impl.Layout08Section", "activity.home.impl.Layout09Section",
+            "activity.home.impl.IndexLayout10Renderer", "activity.home.impl.IndexLayout11Renderer",
+            "activity.home.impl.IndexLayout12Renderer" };
+
+    public static void forgetSingletons() {
+        try {
+            for (String name : SINGLETONS) {
+                Field instance = Class.forName("cn.zalravia.mobile." + name).getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** From the launcher (splash) through the guide into the main screen. */
     public static MainActivity startFromLauncher() throws InterruptedException {
+        forgetSingletons();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         screen(splash);

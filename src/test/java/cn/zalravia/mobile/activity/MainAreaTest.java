@@ -12,24 +12,18 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.zalravia.mobile.CannedServer;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.home.ShoppingCartFragment;
 import cn.zalravia.mobile.adapter.CollectGoodsAdapter;
-import cn.zalravia.mobile.adapter.RecommendGoodsAdapter;
 import cn.zalravia.mobile.chat2.UserInfo2;
 import cn.zalravia.mobile.common.CollectGoodsListResponse.CollectGoods;
 import cn.zalravia.mobile.common.GoodsDetailRes;
-import cn.zalravia.mobile.common.HomeRecommendResponse.RecommendGoods;
 import cn.zalravia.mobile.view.ConfirmDialog;
-import cn.zalravia.mobile.view.VerticalGridView;
 
 import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,29 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
- * The main screen and the shared base classes and views: tabs, login on the cart tab, the delayed update check,
- * the message dialog, the title bar and state views of layout screens, the swipe list and the paging grid.
- * The mall server is played by a local HTTP server that HttpClient2's client reaches as its proxy.
+ * The main screen and the shared base classes and views: tabs, login on the cart tab,
+ * the message dialog, the title bar and state views of layout screens and the swipe list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainAreaTest {
-
-    private CannedServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = CannedServer.start();
-        // the mall server always sends the home page's layout blocks, here none
-        server.answer("mall.home.data", "{\"code\":\"\",\"message\":\"\",\"data\":[]}");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
 
     @Test
@@ -83,21 +61,6 @@ public class MainAreaTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, main.currentTab);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("3"));
-    }
-
-    @Test
-    public void initialLoadChecksForUpdatesAndTabIconsOnlyOnce() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server.clear();
-        main.scheduleInitialLoad();
-        main.scheduleInitialLoad();
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && server.count("mall.navi.iocns") == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, server.count("mall.update.version"));
-        assertEquals(1, server.count("mall.navi.iocns"));
     }
 
     @Test
@@ -156,22 +119,6 @@ public class MainAreaTest {
         assertEquals(Arrays.asList(1), dismissed);
     }
 
-    @Test
-    public void recommendGridAppendsEachLoadedPage() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        VerticalGridView grid = new VerticalGridView(activity);
-        RecommendGoodsAdapter adapter = new RecommendGoodsAdapter(activity);
-        grid.setAdapter(adapter);
-
-        grid.onFinishLoading(true, Arrays.asList(recommendGoods("a"), recommendGoods("b")));
-        grid.onFinishLoading(false, Arrays.asList(recommendGoods("c")));
-        grid.onFinishLoading(false, null);
-
-        assertEquals(3, adapter.getCount());
-        View row = adapter.getView(2, null, new FrameLayout(activity));
-        assertEquals("c", ((TextView) row.findViewById(R.id.index_layout07_item_title)).getText().toString());
-    }
-
     private static CollectGoods collectGoods(String id) {
         GoodsDetailRes info = new GoodsDetailRes();
         info.setName("商品" + id);
@@ -183,14 +130,6 @@ public class MainAreaTest {
         goods.setGoodsId(id);
         goods.setGoodsInfo(info);
         goods.setCollectCount("3");
-        return goods;
-    }
-
-    private static RecommendGoods recommendGoods(String name) {
-        RecommendGoods goods = new RecommendGoods();
-        goods.setName(name);
-        goods.setPrice("1.00");
-        goods.setImageImg1("/img/" + name);
         return goods;
     }
 

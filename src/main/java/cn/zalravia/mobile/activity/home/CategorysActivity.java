@@ -51,7 +51,7 @@ public class CategorysActivity extends BaseActivity implements
 
 		backButton.setOnClickListener(new BackClickListener2(this));
 
-		searchInputView.setOnClickListener(new SearchInputClickListener(this));
+		searchInputView.setOnClickListener(new SearchClickListener(this));
 
 		qrCodeButton.setOnClickListener(new QrCodeClickListener(this));
 
@@ -71,7 +71,7 @@ public class CategorysActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCategoryItemSelected(GoodsCategoryItem item) {
+	public void onSubCategorySelected(GoodsCategoryItem item) {
 		selectedCategoryId = item.getId();
 
 		loadChildCategories(item.getId());

@@ -51,6 +51,8 @@ public class SplashActivity extends BaseActivity {
         } else {
             checkCityVersion(AppPreferenceManager.getInstance().getString(CITY_VERSION_KEY));
         }
+        checkLogisticsVersion();
+        requestCityList();
 
         // 延迟向主页跳转
         handler.sendEmptyMessageDelayed(MSG_ENTER_MAIN, 1000);

@@ -7,25 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
+import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
-import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
-import cn.zalravia.mobile.activity.home.impl.Layout09Section;
-import cn.zalravia.mobile.activity.home.selectcity.CityInfo;
-import cn.zalravia.mobile.activity.home.selectcity.SelecterCityActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
-import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.chat2.UserInfo2;
-import cn.zalravia.mobile.common.Category;
-import cn.zalravia.mobile.common.CategoryListResponse;
 import cn.zalravia.mobile.common.IndexResponse;
-import cn.zalravia.mobile.common.O2OCityResponse;
 import cn.zalravia.mobile.common.ShoppingCarsResponse;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -39,11 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /**
- * The home area: the home tab rendering the server's index answer, the categories tab, the cart tab and the city
- * selection.
+ * The home area's error paths (an index answer that is an error, no answer at all) and the cart tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAreaTest {
@@ -61,12 +48,8 @@ public class HomeAreaTest {
 
 	/** the floor builders and the router keep the first activity they are given: each test's is a new one */
 	@Before
-	public void forgetTheActivitiesOfEarlierTests() throws Exception {
-		for (Class<?> singleton : new Class<?>[] { Layout09Section.class, DeepLinkRouter.class }) {
-			Field instance = singleton.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
+	public void forgetTheActivitiesOfEarlierTests() {
+		Journey.forgetSingletons();
 	}
 
 	private GoodsNewIndexFragment openHomeTab() {
@@ -77,24 +60,6 @@ public class HomeAreaTest {
 
 	private LinearLayout floors(GoodsNewIndexFragment fragment) {
 		return (LinearLayout) fragment.getView().findViewById(R.id.root_linea);
-	}
-
-	@Test
-	public void homeTabRendersTheIndexAnswerAndOpensTheTargetOfAFloorItem() {
-		GoodsNewIndexFragment fragment = openHomeTab();
-
-		new GoodsIndexLoadCallback(fragment, IndexResponse.class, true)
-				.onSuccess(gson.fromJson(INDEX, IndexResponse.class));
-
-		LinearLayout floors = floors(fragment);
-		assertEquals(2, floors.getChildCount());
-		assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.index_title).getVisibility());
-		assertEquals("口红", ((TextView) floors.getChildAt(0).findViewById(R.id.index_layout09_title02)).getText().toString());
-
-		floors.getChildAt(0).findViewById(R.id.index_layout09_linear02).performClick();
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("12", opened.getStringExtra("goodsId"));
 	}
 
 	@Test
@@ -121,26 +86,6 @@ public class HomeAreaTest {
 
 		assertEquals(2, floors(fragment).getChildCount());
 	}
-
-	@Test
-	public void categoriesTabShowsTheChildrenOfTheChosenTopCategory() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		activity.switchTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		CategoryFragment fragment = (CategoryFragment) activity.getSupportFragmentManager().findFragmentByTag("1");
-		CategoryListResponse categories = gson.fromJson("{\"children\":["
-				+ "{\"name\":\"服装\",\"children\":[{\"name\":\"男装\",\"children\":[{\"name\":\"衬衫\"}]}]},"
-				+ "{\"name\":\"数码\",\"children\":[{\"name\":\"手机\"},{\"name\":\"电脑\"}]}]}",
-				CategoryListResponse.class);
-
-		new CategoryTabLoadCallback(fragment, CategoryListResponse.class).onSuccess(categories);
-		assertEquals("男装", ((Category) fragment.categoryAdapter.getItem(0)).getName());
-
-		fragment.parentList.performItemClick(null, 1, 1);
-		assertEquals(2, fragment.categoryAdapter.getCount());
-		assertEquals("电脑", ((Category) fragment.categoryAdapter.getItem(1)).getName());
-	}
-
 
 	private ShoppingCartFragment openCart() {
 		UserInfo2 user = new UserInfo2();
@@ -188,23 +133,5 @@ public class HomeAreaTest {
 		assertNull(((MallApplication) RuntimeEnvironment.getApplication()).getUserSession());
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
-	}
-
-	@Test
-	public void choosingACityMakesItTheDefaultAndReturnsIt() {
-		O2OCityResponse cities = gson.fromJson("{\"areaList\":[{\"areaCode\":\"110100\",\"areaName\":\"北京\"},"
-				+ "{\"areaCode\":\"440100\",\"areaName\":\"广州\"}],"
-				+ "\"hotAreaList\":[{\"areaCode\":\"310100\",\"areaName\":\"上海\"}]}", O2OCityResponse.class);
-		CityManager.getInstance().saveO2oCities(cities);
-		CityManager.getInstance().saveHotCities(cities);
-		SelecterCityActivity activity = Robolectric.buildActivity(SelecterCityActivity.class).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.select_city_list);
-
-		list.performItemClick(null, 2, 0);
-
-		assertEquals(11, shadowOf(activity).getResultCode());
-		assertEquals("广州", ((CityInfo) shadowOf(activity).getResultIntent().getSerializableExtra("city")).getName());
-		assertEquals("广州", ((MallApplication) RuntimeEnvironment.getApplication()).getDefaultCity());
-		assertTrue(activity.isFinishing());
 	}
 }

@@ -1,147 +1,181 @@
 package cn.zalravia.mobile.activity.search;
 
+import static cn.zalravia.mobile.Journey.next;
+import static cn.zalravia.mobile.Journey.openNext;
+import static cn.zalravia.mobile.Journey.returnResult;
+import static cn.zalravia.mobile.Journey.screen;
+import static cn.zalravia.mobile.Journey.startFromLauncher;
+import static cn.zalravia.mobile.Journey.tapText;
+import static cn.zalravia.mobile.Journey.text;
+import static cn.zalravia.mobile.Journey.type;
+import static cn.zalravia.mobile.Journey.waitFor;
+import static cn.zalravia.mobile.Journey.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import cn.zalravia.mobile.CannedServer;
+import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
-import cn.zalravia.mobile.chat2.CityManager;
+import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
+import cn.zalravia.mobile.activity.goodsandshops.shop.ShopDetailsActivity;
+import cn.zalravia.mobile.common.SearchSuggestRes;
 import cn.zalravia.mobile.util.AppConfig;
 
-import org.junit.After;
-import org.junit.Before;
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
-import java.util.Map;
 
 /**
- * Search: the keyword page with its history and suggestions, the result page with its sorting and paging, and the
- * filter. The mall server is a local HTTP server that HttpClient2's client reaches as its proxy.
+ * Search from the home tab, as a user does it, against the mall server's stand-in: suggestions and history, goods
+ * results paged, sorted, filtered and shown two ways, and shop results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAreaTest {
 
-	private static final String ONE_PAGE = "{\"result\":{\"pageCount\":1,\"goodsInfoList\":[{\"id\":7,\"name\":\"龙井\","
-			+ "\"imageImg1\":\"a.jpg\",\"price\":\"8800\",\"sellCount\":\"3\"}],"
-			+ "\"categoryTree\":[{\"parent\":{\"id\":\"C1\",\"name\":\"茶\"},\"children\":[{\"id\":\"C9\",\"name\":\"绿茶\"}]}]}}";
-
-	private CannedServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = CannedServer.start();
+	private static SearchFragment openSearch(MainActivity main) throws Exception {
+		main.findViewById(R.id.home_search).performClick();
+		return openNext(main, SearchFragment.class);
 	}
 
-	@After
-	public void stopServer() {
-		server.stop();
+	/** Types the words on the search page and sends them; the results page opens and shows its first answer. */
+	private static SearchResultFragment search(MainActivity main, String words) throws Exception {
+		SearchFragment search = openSearch(main);
+		type(search, R.id.search_input, words);
+		tapText(search, "搜索");
+		final SearchResultFragment results = openNext(search, SearchResultFragment.class);
+		waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return !results.firstLoad || text(results.gridView).length() > 0
+						|| text(results.findViewById(R.id.search_sans_goods_layout)).length() > 0;
+			}
+		});
+		return results;
 	}
 
-	@Test
-	public void searchingSavesTheKeywordAndOpensTheResults() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchFragment.class);
-		intent.putExtra(AppConfig.SEARCH_FROM_KEY, AppConfig.PAGE_MODE_ONE);
-		SearchFragment activity = Robolectric.buildActivity(SearchFragment.class, intent).setup().get();
-
-		activity.inputView.setText("茶叶");
-		activity.findViewById(R.id.search_cancle).performClick();
-
-		assertTrue(CityManager.getInstance().getKeywordHistory().contains("茶叶"));
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SearchResultFragment.class.getName(), next.getComponent().getClassName());
-		assertEquals("茶叶", next.getStringExtra("keywords"));
-		assertEquals(1, next.getIntExtra(AppConfig.SEARCH_TYPE_KEY, 0));
+	/** The name of the first goods the results show. */
+	private static String first(SearchResultFragment results) {
+		return text(results.gridView.getChildAt(0)).split(" \\| ")[0];
 	}
 
 	@Test
-	public void suggestionsKeepTheWordAfterTheSpaceAndDropListsWithCommas() throws Exception {
-		server.answer("search.suggest", "{\"result\":{\"suggestWords\":[\"茶 龙井\",\"红茶,绿茶\",\"碧螺春\"]}}");
-		SearchFragment activity = Robolectric.buildActivity(SearchFragment.class).setup().get();
+	public void typingShowsSuggestionsAndWhatWasSearchedIsKeptUntilCleared() throws Exception {
+		MainActivity main = startFromLauncher();
+		SearchFragment search = openSearch(main);
 
-		activity.inputView.setText("龙");
+		type(search, R.id.search_input, "手机");
+		waitForText(search, "智能手机");
+		tapText(search, "智能手机X1");
+		SearchResultFragment results = openNext(search, SearchResultFragment.class);
+		waitForText(results, "已有500人购买");
 
-		Map<String, String> request = server.waitFor("search.suggest", 1);
-		assertEquals("龙", request.get("keywords"));
-		assertEquals(2, activity.suggestAdapter.getCount());
-		assertEquals("龙井", activity.suggestAdapter.getItemText(0));
-		assertEquals("碧螺春", activity.suggestAdapter.getItemText(1));
+		type(search, R.id.search_input, "  ");
+		tapText(search, "搜索");
+		next(search);
+		type(search, R.id.search_input, "");
+		assertEquals("the blank search is not kept", "智能手机X1 |", text(search.findViewById(R.id.search_listview)));
+		tapText(search, "清除搜索记录");
+		assertEquals("", text(search.findViewById(R.id.search_listview)));
 	}
 
 	@Test
-	public void resultsShowTheGoodsOfTheFirstPageAndStopPagingAfterTheLast() throws Exception {
-		server.answer("search.list", ONE_PAGE);
-		SearchResultFragment activity = openResults();
+	public void goodsResultsPageInAndAreSortedAndShownTwoWays() throws Exception {
+		final SearchResultFragment results = search(startFromLauncher(), "");
+		results.gridView.setSelection(9);
+		assertTrue("the second page comes as the list ends", waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return results.listAdapter.getCount() == 12;
+			}
+		}));
 
-		assertEquals("1", server.waitFor("search.list", 1).get("currentPage"));
+		tapText(results, "价格");
+		waitForText(results, "轻薄笔记本");
+		assertEquals("轻薄笔记本", first(results));
+		tapText(results, "价格");
+		waitForText(results, "快充数据线");
+		assertEquals("快充数据线", first(results));
+		tapText(results, "销量");
+		waitForText(results, "每日坚果");
+		assertEquals("每日坚果", first(results));
 
-		assertEquals(1, activity.listAdapter.getCount());
-		assertEquals("龙井", activity.listAdapter.getGoodsAt(0).getName());
-		assertEquals(2, activity.currentPage);
-		new PagingListener(activity).onLoadMoreItems();
-		assertEquals(1, server.count("search.list"));
+		assertFalse(screen(results).contains("所在地"));
+		tapText(results, "切换");
+		waitForText(results, "所在地:北京市");
+
+		tapText(results, "每日坚果");
+		Intent goods = next(results);
+		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("1009", goods.getStringExtra("goodsId"));
 	}
 
 	@Test
-	public void emptyResultsShowTheNoGoodsNotice() throws Exception {
-		server.answer("search.list", "{\"result\":{\"pageCount\":0,\"goodsInfoList\":[]}}");
-		SearchResultFragment activity = openResults();
+	public void theFilterNarrowsTheResultsToTheChosenCategory() throws Exception {
+		SearchResultFragment results = search(startFromLauncher(), "茶");
+		waitForText(results, "挂耳咖啡");
 
-		server.waitFor("search.list", 1);
+		tapText(results, "筛选");
+		Intent filterIntent = next(results);
+		FilterFragment filter = Journey.open(FilterFragment.class, filterIntent);
+		tapText(filter, "所在地");
+		tapText(filter, "分类");
+		tapText(filter, "食品");
+		tapText(filter, "绿茶");
+		tapText(filter, "确定");
+		returnResult(results, filterIntent, filter);
 
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_sans_goods_layout).getVisibility());
-		assertEquals("没有找到您搜索的商品",
-				((TextView) activity.findViewById(R.id.search_result_sans_tv)).getText().toString());
-	}
-
-	@Test
-	public void priceSortGoesDownFirstThenUp() throws Exception {
-		server.answer("search.list", ONE_PAGE);
-		SearchResultFragment activity = openResults();
-		server.waitFor("search.list", 1);
-
-		activity.priceRank.performClick();
-		assertEquals("2", server.waitFor("search.list", 2).get("order"));
-		activity.priceRank.performClick();
-		assertEquals("1", server.waitFor("search.list", 3).get("order"));
-		List<Map<String, String>> asked = server.requests();
-		assertEquals("1", asked.get(asked.size() - 1).get("currentPage"));
-	}
-
-	@Test
-	public void theChosenFilterCategoryNarrowsTheSearch() throws Exception {
-		server.answer("search.list", ONE_PAGE);
-		SearchResultFragment results = openResults();
-		server.waitFor("search.list", 1);
-
-		results.filterView.performClick();
-		Intent filterIntent = shadowOf(results).getNextStartedActivity();
-		FilterFragment filter = Robolectric.buildActivity(FilterFragment.class, filterIntent).setup().get();
-		ListView subcategories = (ListView) filter.categoryAdapter.getView(0, null, filter.listView)
-				.findViewById(R.id.filter_listview);
-		subcategories.performItemClick(null, 0, 0);
-		filter.findViewById(R.id.filter_done).performClick();
-		shadowOf(results).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-
-		assertEquals("C9", server.waitFor("search.list", 2).get("categoryId"));
+		waitForText(results, "明前龙井");
+		assertFalse(screen(results).contains("挂耳咖啡"));
 		assertEquals("绿茶", results.inputView.getText().toString());
 	}
 
-	private SearchResultFragment openResults() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultFragment.class);
-		intent.putExtra("keywords", "茶");
-		intent.putExtra(AppConfig.SEARCH_TYPE_KEY, 1);
-		return Robolectric.buildActivity(SearchResultFragment.class, intent).setup().get();
+	@Test
+	public void shopResultsShowEachShopsMainCategoryAndOpenTheShop() throws Exception {
+		MainActivity main = startFromLauncher();
+		SearchFragment search = openSearch(main);
+		search.typeView.performClick();
+		search.typePopup.getContentView().findViewById(R.id.pop_shop).performClick();
+		type(search, R.id.search_input, "数码");
+		tapText(search, "搜索");
+		SearchResultFragment results = openNext(search, SearchResultFragment.class);
+
+		String shown = waitForText(results, "数码生活馆");
+		assertTrue(shown, shown.contains("主营: 数码") && shown.contains("收藏人数: 1"));
+		tapText(results, "数码生活馆");
+		Intent shop = next(results);
+		assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("2002", shop.getStringExtra(AppConfig.SHOP_ID_KEY));
+	}
+
+	@Test
+	public void nothingFoundSaysSo() throws Exception {
+		MainActivity main = startFromLauncher();
+		waitForText(search(main, "不存在的东西"), "没有找到您搜索的商品");
+
+		SearchFragment search = openSearch(main);
+		search.typeView.performClick();
+		search.typePopup.getContentView().findViewById(R.id.pop_shop).performClick();
+		type(search, R.id.search_input, "不存在的店");
+		tapText(search, "搜索");
+		waitForText(openNext(search, SearchResultFragment.class), "没有找到您搜索的店铺");
+	}
+
+	@Test
+	public void suggestionsKeepTheWordAfterTheSpaceAndDropListsWithCommas() {
+		SearchFragment activity = Robolectric.buildActivity(SearchFragment.class).setup().get();
+		SearchSuggestRes answer = new Gson().fromJson(
+				"{\"result\":{\"suggestWords\":[\"茶 龙井\",\"红茶,绿茶\",\"碧螺春\"]}}", SearchSuggestRes.class);
+
+		new SuggestCallback(activity, SearchSuggestRes.class).onSuccess(answer);
+
+		assertEquals(2, activity.suggestAdapter.getCount());
+		assertEquals("龙井", activity.suggestAdapter.getItemText(0));
+		assertEquals("碧螺春", activity.suggestAdapter.getItemText(1));
 	}
 }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.zalravia.mobile.CannedServer;
+import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
@@ -25,11 +26,10 @@ import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.chat2.LoginPreferenceManager;
 import cn.zalravia.mobile.chat2.UserInfo2;
 import cn.zalravia.mobile.crash.CrashHandler;
+import cn.zalravia.mobile.util.AppConfig;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,22 +47,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start: MallApplication, the splash screen and its data requests, the guide, into the main screen.
- * The mall server is played by a local HTTP server that HttpClient2's client reaches as its proxy.
+ * The server is the mall server's stand-in, but for the shake, which a local HTTP server answers as HttpClient2's proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-	private CannedServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = CannedServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	@Test
 	public void applicationStartsAndTakesItsCityFromTheLocation() {
@@ -90,16 +78,11 @@ public class AppStartTest {
 
 	@Test
 	public void firstStartFetchesTheCityDictionaryAndOpensTheGuide() throws Exception {
-		server.answer("mall.dict.cityDict", "{\"version\":\"V2\",\"cityDict\":[{\"id\":\"31\",\"code\":\"310000\","
-				+ "\"grade\":1,\"name\":\"上海市\",\"parentId\":\"0\"}]}");
-
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-		server.waitFor("mall.dict.cityDict");
-		assertEquals("V2", AppPreferenceManager.getInstance().getString("city_version"));
+
 		assertTrue(waitForCities(1));
-
+		assertEquals("V1.0", AppPreferenceManager.getInstance().getString("city_version"));
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-
 		Intent next = shadowOf(splash.get()).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.get().isFinishing());
@@ -107,31 +90,25 @@ public class AppStartTest {
 
 	@Test
 	public void outdatedCityVersionFetchesTheDictionaryAgain() throws Exception {
-		AppPreferenceManager.getInstance().putString3("city_version", "V1");
-		server.answer("mall.dict.checkCityVersion", "{\"code\":\"ED0001\",\"message\":\"城市字典有新版本\"}");
-		server.answer("mall.dict.cityDict", "{\"version\":\"V2\",\"cityDict\":[]}");
+		AppPreferenceManager.getInstance().putString3("city_version", "V0.9");
 
 		Robolectric.buildActivity(SplashActivity.class).setup();
 
-		server.waitFor("mall.dict.cityDict");
-		assertEquals("mall.dict.checkCityVersion", server.requests().get(0).get("method"));
-		assertEquals("V2", AppPreferenceManager.getInstance().getString("city_version"));
+		assertTrue(waitForCities(1));
+		assertEquals("V1.0", AppPreferenceManager.getInstance().getString("city_version"));
 	}
-
 
 	@Test
 	public void cachedAdvertisementIsShownBeforeTheMainScreen() throws Exception {
 		LoginPreferenceManager.getInstance().putInt2(GuideActivity.GUIDE_KEY, GuideActivity.GUIDE_DONE_VALUE);
-		AppPreferenceManager.getInstance().putString3("city_version", "V2");
-		String adUrl = "http://img.shop.example/ad.png";
+		AppPreferenceManager.getInstance().putString3("city_version", "V1.0");
+		// the advert of the stand-in's seed, loaded at an earlier start
+		String adUrl = AppConfig.IMAGE_BASE_URL + "ads/spring";
 		ImageLoader.getInstance().getDiskCache().save(adUrl, new ByteArrayInputStream(new byte[] {1, 2, 3}), null);
-		server.answer("mall.home.splash", "{\"image\":\"" + adUrl + "\",\"link\":\"\"}");
 
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-		server.waitFor("mall.home.splash");
+		Intent adIntent = Journey.next(splash.get());
 
-		Intent adIntent = shadowOf(splash.get()).getNextStartedActivity();
 		assertEquals(ADActivity.class.getName(), adIntent.getComponent().getClassName());
 		ADActivity ad = Robolectric.buildActivity(ADActivity.class, adIntent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
@@ -140,6 +117,7 @@ public class AppStartTest {
 
 	@Test
 	public void shakingThePhoneSpendsAChanceAndShowsTheCouponWon() throws Exception {
+		CannedServer server = CannedServer.start();
 		UserInfo2 user = new UserInfo2();
 		user.setUserId("u1");
 		user.setSessionId("s1");
@@ -164,23 +142,18 @@ public class AppStartTest {
 		assertEquals("摇到一张10元优惠券", couponText.getText().toString());
 		assertEquals("今天还有1次机会", timesView.getText().toString());
 		assertFalse(shake.get().isFinishing());
+		server.stop();
 	}
 
-	private void assertNoStartedActivity(ActivityController<SplashActivity> splash) {
-		assertEquals(null, shadowOf(splash.get()).peekNextStartedActivity());
-	}
-
-	private boolean waitForCities(int grade) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			Cursor cursor = CityManager.getInstance().queryCitiesByGrade(grade);
-			int count = cursor.getCount();
-			cursor.close();
-			if (count > 0) {
-				return true;
+	private boolean waitForCities(final int grade) throws Exception {
+		return Journey.waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				Cursor cursor = CityManager.getInstance().queryCitiesByGrade(grade);
+				int count = cursor.getCount();
+				cursor.close();
+				return count > 0;
 			}
-			Thread.sleep(10);
-		}
-		return false;
+		});
 	}
 }

@@ -3,13 +3,17 @@ package cn.zalravia.mobile.activity.home.selectcity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseLayoutActivity;
 import cn.zalravia.mobile.activity.home.CitySelecterHeadView;
 import cn.zalravia.mobile.chat2.CityManager;
+
+import com.baidu.location.BDLocation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +50,17 @@ public class SelecterCityActivity extends BaseLayoutActivity {
 		cityListView.setAdapter(new ArrayAdapter<String>(this,
 				R.layout.hotcity_items_layout, R.id.city_name, names));
 		cityListView.setOnItemClickListener(new CityListClickListener(this));
+
+		// 定位城市
+		BDLocation location = getApp().getLocation();
+		if (location != null && location.getCity() != null) {
+			CityInfo located = new CityInfo();
+			located.setName(location.getCity());
+			TextView locatedView = (TextView) findViewById(R.id.located_city);
+			locatedView.setText(getString(R.string.select_city_located, located.getName()));
+			locatedView.setVisibility(View.VISIBLE);
+			locatedView.setOnClickListener(new LocatedCityClickListener(this, located));
+		}
 	}
 
 	private List<CityInfo> readCities(Cursor cursor) {
