@@ -93,6 +93,9 @@ final class MallState {
 		String id;
 		String name;
 		String logo;
+		/** Shop info: its main category and service phone. */
+		String categoryName;
+		String tel;
 	}
 
 	static final class Goods {
@@ -106,8 +109,22 @@ final class MallState {
 		int stock;
 		int sales;
 		List<Sku> skus = new ArrayList<Sku>();
+		/** Goods detail: subtitle, market price (fen), freight (fen), pictures besides image, HTML detail, reviews. */
+		String subtitle;
+		Integer marketPrice;
+		int freight;
+		List<String> images = new ArrayList<String>();
+		String detail;
+		List<Review> reviews = new ArrayList<Review>();
 	}
 
+	static final class Review {
+		String userNick;
+		int score;
+		String content;
+	}
+
+	/** skuCode as the app makes it: valueId-value of each property, joined by "_"; desc names them: "颜色:红色;尺码:S". */
 	static final class Sku {
 		String skuCode;
 		String desc;

@@ -281,7 +281,7 @@ public class ItemSelectView extends PopupWindow implements GoodsPropertyView.OnP
         params.put("goodsId", goodsId);
         params.put("unitPrice", unitPrice);
         params.put("goodsCount", goodsCount);
-        params.put("", AppUtils.urlEncode(skuCode));
+        params.put("skuCode", AppUtils.urlEncode(skuCode));
         activity.showLoading();
 
         HttpClient2.post(AppConfig.API_ROUTER_URL, params, new AddCartCallback(this, AddIncarRes.class, goodsCount));

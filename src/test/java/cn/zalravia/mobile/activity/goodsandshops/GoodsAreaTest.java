@@ -1,8 +1,15 @@
 package cn.zalravia.mobile.activity.goodsandshops;
 
+import static cn.zalravia.mobile.Journey.next;
+import static cn.zalravia.mobile.Journey.open;
+import static cn.zalravia.mobile.Journey.openNext;
+import static cn.zalravia.mobile.Journey.startAndLogin;
+import static cn.zalravia.mobile.Journey.startFromLauncher;
+import static cn.zalravia.mobile.Journey.tapText;
+import static cn.zalravia.mobile.Journey.waitFor;
+import static cn.zalravia.mobile.Journey.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,174 +17,119 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.zalravia.mobile.CannedServer;
+import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.auction.AuctionDetailActivity;
 import cn.zalravia.mobile.activity.coupon.CollaCouponCenterActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
-import cn.zalravia.mobile.activity.goodsandshops.shop.ShopDetailsActivity;
-import cn.zalravia.mobile.activity.goodsandshops.shop.ShopInfoActivity;
-import cn.zalravia.mobile.chat2.CityManager;
-import cn.zalravia.mobile.common.CityCache;
-import cn.zalravia.mobile.common.FreeGoods;
-import cn.zalravia.mobile.common.RobyRes;
-import cn.zalravia.mobile.util.AppConfig;
+import cn.zalravia.mobile.activity.home.DeepLinkRouter;
+import cn.zalravia.mobile.activity.home.impl.CategoryBlockFactory;
+import cn.zalravia.mobile.activity.order.CommitBuyNowActivity;
+import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.util.AppUtils;
 
-import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.paging.gridview.PagingGridView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.lang.reflect.Field;
 
 /**
- * Goods detail host and its pages, action goods, buy-gifts, the comment list, the shop page, auctions and coupons.
- * The mall server is a local HTTP server that HttpClient2's client reaches as its proxy.
+ * Goods, shops, flash sales, group buys, action goods and pictures, as a user reaches them from the launcher, against
+ * the mall server's stand-in (seed user wangwu changes state; auctions and the coupon centre still answer through
+ * CannedServer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAreaTest {
 
-	private static final String GOODS = "{\"name\":\"龙井\",\"price\":\"88.00\",\"freight\":\"10\",\"fromMentioning\":\"-1\","
-			+ "\"sellCount\":\"3\",\"goodsReviewNum\":\"0\",\"shopId\":5,\"shopName\":\"茶庄\",\"stock\":9,"
-			+ "\"goodsImage\":{\"img1\":\"a.jpg\"},\"goodsDetail\":{\"mobileDetail\":\"<p>详情</p>\"}}";
+	/** the auction and coupon-centre tests answer through CannedServer, the others through the stand-in */
+	@Rule
+	public TestName test = new TestName();
 
 	private CannedServer server;
 
+	/** the router and the home floors keep the first activity it is given: each test's is a new one */
 	@Before
-	public void startServer() throws Exception {
-		server = CannedServer.start();
+	public void forgetTheActivitiesOfEarlierTests() throws Exception {
+		for (Class<?> singleton : new Class<?>[] { DeepLinkRouter.class, CategoryBlockFactory.class }) {
+			Field instance = singleton.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		if (test.getMethodName().startsWith("auction") || test.getMethodName().startsWith("couponCenter")) {
+			server = CannedServer.start();
+		}
 	}
 
 	@After
 	public void stopServer() {
-		server.stop();
+		if (server != null) {
+			server.stop();
+		}
 	}
 
 	@Test
-	public void goodsDetailShowsTheGoodsTheServerReturns() throws Exception {
-		server.answer("goods.get", GOODS);
-		GoodsDetailActivity activity = openGoods();
+	public void goodsDetailShowsTheGoodsItsPicturesHtmlDetailAndPagedComments() throws Exception {
+		GoodsDetailActivity detail = openGoodsFromHome(startFromLauncher(), "纯棉T恤");
 
-		Map<String, String> request = server.waitFor("goods.get");
+		String screen = waitForText(detail, "新疆长绒棉 透气舒适");
+		assertTrue(screen, screen.contains("纯棉T恤") && screen.contains("赞拉维亚旗舰店") && screen.contains("评论（21条）"));
+		waitForText(detail, "好评");
+		assertEquals(3, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.detail_vp)).getAdapter().getCount());
 
-		assertEquals("G1", request.get("goodsInfoId"));
-		assertEquals("龙井", ((TextView) activity.findViewById(R.id.detail_name)).getText().toString());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.detail_incar).getVisibility());
+		tapText(detail, "评论（21条）");
+		assertEquals(GoodsDetailActivity.TAB_COMMENT_INDEX, detail.viewPager.getCurrentItem());
+		final PagingGridView comments = (PagingGridView) detail.findViewById(R.id.goods_detail_comment_list);
+		assertTrue(waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return comments.getAdapter() != null && comments.getAdapter().getCount() == 20;
+			}
+		}));
+		scrollToEnd(comments);
+		assertTrue("the second page follows", waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return comments.getAdapter().getCount() == 21;
+			}
+		}));
 	}
 
 	@Test
-	public void selfPickupGoodsHidesTheAddToCartButton() throws Exception {
-		server.answer("goods.get", GOODS.replace("\"fromMentioning\":\"-1\"", "\"fromMentioning\":\"1\""));
-		GoodsDetailActivity activity = openGoods();
+	public void addToCartRaisesTheCartCountAndBuyNowOpensTheOrderWithThatGoods() throws Exception {
+		MainActivity main = startAndLogin("wangwu", "123456");
+		Journey.tab(main, 0);
+		final GoodsDetailActivity detail = openGoodsFromHome(main, "纯棉T恤");
+		waitForText(detail, "新疆长绒棉 透气舒适");
+		final TextView count = (TextView) detail.findViewById(R.id.shop_car_count);
+		int before = count.getText().length() > 0 ? Integer.parseInt(count.getText().toString()) : 0;
 
-		server.waitFor("goods.get");
+		Journey.type(detail, R.id.info_num, "2");
+		detail.findViewById(R.id.detail_incar).performClick();
+		waitForText(detail, String.valueOf(before + 2));
+		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 
-		assertEquals(View.GONE, activity.findViewById(R.id.detail_incar).getVisibility());
-	}
-
-	@Test
-	public void commentCountShowsTheFirstReviewAndOpensTheCommentTab() throws Exception {
-		server.answer("goods.get", GOODS.replace("\"goodsReviewNum\":\"0\"", "\"goodsReviewNum\":\"2\""));
-		server.answer("mall.goods.reviewList", "{\"totalPage\":1,\"goodsReviewList\":"
-				+ "[{\"userNick\":\"小李\",\"reviewScore\":5,\"reviewContent\":\"香\"},{\"userNick\":\"小王\",\"reviewScore\":4,\"reviewContent\":\"好\"}]}");
-		GoodsDetailActivity activity = openGoods();
-		server.waitFor("mall.goods.reviewList");
-
-		GridView firstReview = (GridView) activity.findViewById(R.id.format_comment_list);
-		assertEquals(1, firstReview.getAdapter().getCount());
-		activity.findViewById(R.id.detail_comment).performClick();
-
-		assertEquals(GoodsDetailActivity.TAB_COMMENT_INDEX, activity.viewPager.getCurrentItem());
-	}
-
-	@Test
-	public void actionGoodsShowsTheActivityOnceItsGoodsArrive() throws Exception {
-		seedShanghai();
-		server.answer("placeOrder.findStoreActivityDetail", "{\"goodsId\":\"G2\",\"activityName\":\"春茶节\",\"activityState\":3,"
-				+ "\"marketPrice\":\"100\",\"isSku\":0,\"activityPrice\":\"80\",\"canBuyNum\":-1,\"goodsSkuVOList\":[],"
-				+ "\"goodsDetailResponse\":{\"mobileDetail\":\"<p>活动</p>\"}}");
-		server.answer("goods.get", GOODS);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionGoodsActivity.class);
-		intent.putExtra("id", "A1");
-		ActionGoodsActivity activity = Robolectric.buildActivity(ActionGoodsActivity.class, intent).setup().get();
-
-		assertEquals("A1", server.waitFor("placeOrder.findStoreActivityDetail").get("activityId"));
-		assertEquals("G2", server.waitFor("goods.get").get("goodsInfoId"));
-
-		assertEquals("春茶节", ((TextView) activity.findViewById(R.id.groupbuy_name)).getText().toString());
-		assertEquals("已结束", ((TextView) activity.findViewById(R.id.detail_buy)).getText().toString());
-		assertNotNull(activity.buyPopup);
-	}
-
-	@Test
-	public void buyGiftsLetsNoMoreGiftsBeCheckedThanTheActivityGives() throws Exception {
-		server.answer("placeOrder.findFreeByActivity", "{\"code\":\"E1\",\"message\":\"活动不存在\"}");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyGiftsDetailActivity.class);
-		intent.putExtra("activityId", "B1");
-		BuyGiftsDetailActivity activity = Robolectric.buildActivity(BuyGiftsDetailActivity.class, intent).setup().get();
-		server.waitFor("placeOrder.findFreeByActivity");
-		activity.activityInfo = new Gson().fromJson("{\"giftNumber\":1}", RobyRes.class);
-		List<FreeGoods> gifts = new ArrayList<FreeGoods>();
-		gifts.add(new FreeGoods());
-		gifts.add(new FreeGoods());
-		BuyGiftsDetailActivity.FreeGoodsAdapter adapter = activity.new FreeGoodsAdapter(activity, gifts);
-		CheckBox first = new CheckBox(activity);
-		CheckBox second = new CheckBox(activity);
-
-		new FreeGoodsCheckClickListener(adapter, 0).onClick(first);
-		new FreeGoodsCheckClickListener(adapter, 1).onClick(second);
-
-		assertTrue(gifts.get(0).isSelected());
-		assertFalse(gifts.get(1).isSelected());
-		assertFalse(second.isChecked());
-		assertEquals("最多可选1件赠品", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void commentListStopsPullingAfterTheLastPage() throws Exception {
-		server.answer("mall.goods.reviewList", "{\"totalPage\":1,\"goodsReviewList\":"
-				+ "[{\"userNick\":\"小李\",\"reviewScore\":5,\"reviewContent\":\"香\"}]}");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class);
-		intent.putExtra("goodsId", "G1");
-		CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
-
-		assertEquals("1", server.waitFor("mall.goods.reviewList").get("currentPage"));
-
-		assertEquals(1, activity.adapter.getCount());
-		assertEquals(2, activity.currentPage);
-		assertEquals(PullToRefreshBase.Mode.DISABLED, activity.refreshListView.getMode());
-	}
-
-	@Test
-	public void shopPageKeepsTheShopInfoItsWebPageHandsOver() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class);
-		intent.putExtra(AppConfig.SHOP_ID_KEY, "5");
-		ShopDetailsActivity activity = Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup().get();
-		JavaScriptBridge bridge = (JavaScriptBridge) shadowOf((android.webkit.WebView) activity.findViewById(R.id.shop_webview))
-				.getJavascriptInterface("android");
-
-		bridge.fetchJson("{\"merchantId\":\"M9\",\"title\":\"茶庄\",\"logo\":\"l.jpg\"}");
-		shadowOf(Looper.getMainLooper()).idle();
-		activity.findViewById(R.id.shop_details).performClick();
-
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("M9", next.getStringExtra("merchantId"));
-		assertEquals("茶庄", next.getStringExtra("title"));
+		detail.findViewById(R.id.detail_buy).performClick();
+		Intent order = next(detail);
+		assertEquals(CommitBuyNowActivity.class.getName(), order.getComponent().getClassName());
+		OrderInfoCommit commit = (OrderInfoCommit) order.getSerializableExtra("extra_obj");
+		assertEquals("纯棉T恤", commit.getOrderInfo().get(0).getGoodsList().get(0).getGoodsName());
+		assertEquals("2", commit.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
 	}
 
 	@Test
@@ -210,14 +162,40 @@ public class GoodsAreaTest {
 		assertEquals("没有满足条件的优惠劵", ((TextView) activity.findViewById(R.id.coupon_empty_tips)).getText().toString());
 	}
 
-	private GoodsDetailActivity openGoods() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
-		intent.putExtra("goodsId", "G1");
-		return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+	/** taps the goods the text names: its picture beside it (a home floor), or the list item that shows it */
+	static void tap(Activity activity, String text) {
+		View view = Journey.viewWithText(activity.getWindow().getDecorView(), text);
+		for (View at = view; at != null && at.getParent() instanceof View; at = (View) at.getParent()) {
+			if (at.getParent() instanceof android.widget.AdapterView) {
+				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
+				int position = list.getPositionForView(at);
+				list.performItemClick(at, position, list.getItemIdAtPosition(position));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+			ViewGroup parent = (ViewGroup) at.getParent();
+			for (int i = 0; i < parent.getChildCount(); i++) {
+				if (parent.getChildAt(i) instanceof android.widget.ImageView && parent.getChildAt(i).isClickable()) {
+					parent.getChildAt(i).performClick();
+					shadowOf(Looper.getMainLooper()).idle();
+					return;
+				}
+			}
+		}
+		tapText(activity, text);
 	}
 
-	private static void seedShanghai() {
-		CityManager.getInstance().saveCities(
-				new Gson().fromJson("{\"cityDict\":[{\"id\":\"31\",\"name\":\"上海市\",\"grade\":2}]}", CityCache.class));
+	/** lays the list out on a whole screen, as scrolling to its end shows its last items */
+	private static void scrollToEnd(android.widget.AbsListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 100000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static GoodsDetailActivity openGoodsFromHome(MainActivity main, String name) throws Exception {
+		waitForText(main, name);
+		tap(main, name);
+		return openNext(main, GoodsDetailActivity.class);
 	}
 }

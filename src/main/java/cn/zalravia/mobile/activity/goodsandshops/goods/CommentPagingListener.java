@@ -11,7 +11,7 @@ class CommentPagingListener implements PagingGridView.Pagingable {
 
     @Override
     public void onLoadMoreItems() {
-        if (fragment.page < fragment.total) {
+        if (fragment.page <= fragment.total) {
             fragment.loadPage(fragment.page);
         } else {
             fragment.commentList.onFinishLoading(false, null);

@@ -406,7 +406,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("goodsId", goodsId);
         params.put("unitPrice", goodsDetail.getPrice());
         params.put("goodsCount", goodsCount);
-        params.put("", AppUtils.urlEncode(""));
+        params.put("skuCode", AppUtils.urlEncode(""));
         showLoading();
         HttpClient2.post(AppConfig.API_ROUTER_URL, params, new AddToCartCallback(this, AddIncarRes.class));
     }
