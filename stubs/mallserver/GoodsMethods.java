@@ -30,6 +30,9 @@ final class GoodsMethods {
 	/** No such specification. */
 	static final String CODE_NO_SKU = "EG0003";
 
+	/** No such promotion (of the kind asked for). */
+	static final String CODE_NO_PROMOTION = "EA0001";
+
 	static final int PAGE_SIZE = 20;
 
 	private GoodsMethods() {
@@ -93,6 +96,19 @@ final class GoodsMethods {
 				return shopCategories(call);
 			}
 		});
+		Map<String, String> promotions = new LinkedHashMap<String, String>();
+		promotions.put("placeOrder.findSecActivityDetail", "sec");
+		promotions.put("placeOrder.findGroupActivityDetail", "group");
+		promotions.put("placeOrder.findStoreActivityDetail", "store");
+		promotions.put("placeOrder.findFreeByActivity", "free");
+		for (final Map.Entry<String, String> promotion : promotions.entrySet()) {
+			methods.put(promotion.getKey(), new MallServer.Handler() {
+				@Override
+				public JsonElement answer(MallServer.Call call) {
+					return promotion(call, promotion.getValue());
+				}
+			});
+		}
 		methods.put("search.list", new MallServer.Handler() {
 			@Override
 			public JsonElement answer(MallServer.Call call) {
@@ -449,6 +465,68 @@ final class GoodsMethods {
 		result.add("categoryTree", new JsonArray());
 		JsonObject answer = MallServer.ok();
 		answer.add("result", result);
+		return answer;
+	}
+
+	/**
+	 * RobyRes of the promotion activityId of the kind: its goods, price (yuan) and discount, state (1 not started,
+	 * 2 running, 3 ended or sold out) with the milliseconds until it begins (beginTime) and ends (endTime), stock,
+	 * the pieces one may buy (canBuyNum, -1 for any), the SKUs, the gifts to choose from and the HTML detail.
+	 */
+	static JsonElement promotion(MallServer.Call call, String kind) {
+		MallState state = call.state;
+		MallState.Promotion promotion = state.promotion(call.required("activityId"));
+		if (promotion == null || !promotion.kind.equals(kind)) {
+			return MallServer.error(CODE_NO_PROMOTION, "活动不存在");
+		}
+		MallState.Goods goods = state.goods(promotion.goodsId);
+		long now = System.currentTimeMillis();
+		long begin = state.startedAt + (long) (promotion.startsInHours * 3600000L) - now;
+		long end = state.startedAt + (long) (promotion.endsInHours * 3600000L) - now;
+		JsonObject answer = MallServer.ok();
+		answer.addProperty("activityId", promotion.id);
+		answer.addProperty("activityName", promotion.name);
+		answer.addProperty("goodsId", goods.id);
+		answer.addProperty("goodsImagePath", goods.image);
+		answer.addProperty("activityPrice", MallState.yuan(promotion.price));
+		answer.addProperty("marketPrice", MallState.yuan(goods.price));
+		answer.addProperty("discount", String.valueOf(Math.round(promotion.price * 100.0 / goods.price) / 10.0));
+		answer.addProperty("activityState", begin > 0 ? 1 : end > 0 && promotion.stock > 0 ? 2 : 3);
+		answer.addProperty("beginTime", Math.max(0, begin));
+		answer.addProperty("endTime", Math.max(0, end));
+		answer.addProperty("stock", promotion.stock);
+		answer.addProperty("canBuyNum", promotion.limit);
+		answer.addProperty("fromMentioning", "-1");
+		answer.addProperty("isMention", false);
+		answer.addProperty("isSku", goods.skus.isEmpty() ? 0 : 1);
+		JsonArray skus = new JsonArray();
+		for (MallState.Sku sku : goods.skus) {
+			JsonObject item = new JsonObject();
+			item.addProperty("goodsId", goods.id);
+			item.addProperty("indexCode", sku.skuCode);
+			item.addProperty("indexName", sku.desc);
+			item.addProperty("stock", Math.min(sku.stock, promotion.stock));
+			item.addProperty("priceShow", MallState.yuan(sku.price));
+			item.addProperty("marketPriceShow", MallState.yuan(promotion.price));
+			item.addProperty("marketStock", promotion.stock);
+			skus.add(item);
+		}
+		answer.add("goodsSkuVOList", skus);
+		JsonArray gifts = new JsonArray();
+		for (String id : promotion.gifts) {
+			JsonObject gift = new JsonObject();
+			gift.addProperty("id", id);
+			gift.addProperty("goodsName", state.goods(id).name);
+			gift.addProperty("selected", false);
+			gifts.add(gift);
+		}
+		answer.add("merchantActivityFreebyList", gifts);
+		answer.addProperty("giftNumber", promotion.giftNumber);
+		JsonObject detail = new JsonObject();
+		String html = goods.detail == null ? "<p>" + promotion.name + "</p>" : goods.detail;
+		detail.addProperty("mobileDetail", html);
+		detail.addProperty("pcDetail", html);
+		answer.add("goodsDetailResponse", detail);
 		return answer;
 	}
 

@@ -41,6 +41,9 @@ final class MallState {
 
 	List<User> users = new ArrayList<User>();
 
+	/** Flash sales ("sec"), group buys ("group"), store activities ("store") and free gifts ("free"). */
+	List<Promotion> promotions = new ArrayList<Promotion>();
+
 	/** sessionId -> userId */
 	transient Map<String, String> sessions;
 	transient String imageBase;
@@ -116,6 +119,33 @@ final class MallState {
 		List<String> images = new ArrayList<String>();
 		String detail;
 		List<Review> reviews = new ArrayList<Review>();
+	}
+
+	/** A promotion of one goods, running from startsInHours to endsInHours after the server started. */
+	static final class Promotion {
+		String id;
+		String kind;
+		String name;
+		String goodsId;
+		/** Price in fen. */
+		int price;
+		int stock;
+		/** Pieces one user may buy; -1 for no limit. */
+		int limit = -1;
+		double startsInHours;
+		double endsInHours;
+		/** Free gifts: the goods to choose from and how many may be chosen. */
+		List<String> gifts = new ArrayList<String>();
+		int giftNumber;
+	}
+
+	Promotion promotion(String id) {
+		for (Promotion promotion : promotions) {
+			if (promotion.id.equals(id)) {
+				return promotion;
+			}
+		}
+		return null;
 	}
 
 	static final class Review {

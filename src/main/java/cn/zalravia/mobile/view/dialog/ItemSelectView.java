@@ -337,7 +337,7 @@ public class ItemSelectView extends PopupWindow implements GoodsPropertyView.OnP
             String num = numberInput.getText().toString().trim();
             if (TextUtils.isEmpty(num.trim())) {
                 numberInput.setText("1");// 设置默认值
-                num = "";
+                num = "1";
             } else {
                 if (Integer.parseInt(num) > stock) {
                     AppUtils.showToast(activity, activity.getResources().getString(R.string.goods_detail_text24));

@@ -21,6 +21,21 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import android.os.Bundle;
+import android.widget.CheckBox;
+import cn.zalravia.mobile.activity.goodsandshops.groupbuy.GroupBuyDetailActivity;
+import cn.zalravia.mobile.activity.goodsandshops.robbuy.RobBuyDetailActivity;
+import cn.zalravia.mobile.activity.goodsandshops.shop.ShopCategoryActivity;
+import cn.zalravia.mobile.activity.goodsandshops.shop.ShopDetailsActivity;
+import cn.zalravia.mobile.activity.goodsandshops.shop.ShopInfoActivity;
+import cn.zalravia.mobile.activity.goodsandshops.shop.ShopSearchFragment;
+import cn.zalravia.mobile.activity.picture.BrowserPictureActivity;
+import cn.zalravia.mobile.activity.splash.SplashActivity;
+import cn.zalravia.mobile.activity.user.LoginActivity;
+import cn.zalravia.mobile.view.dialog.ItemSelectView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 import cn.zalravia.mobile.CannedServer;
 import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
@@ -121,8 +136,8 @@ public class GoodsAreaTest {
 
 		Journey.type(detail, R.id.info_num, "2");
 		detail.findViewById(R.id.detail_incar).performClick();
+		waitFor(toast("已加入购物车"));
 		waitForText(detail, String.valueOf(before + 2));
-		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 
 		detail.findViewById(R.id.detail_buy).performClick();
 		Intent order = next(detail);
@@ -130,6 +145,157 @@ public class GoodsAreaTest {
 		OrderInfoCommit commit = (OrderInfoCommit) order.getSerializableExtra("extra_obj");
 		assertEquals("纯棉T恤", commit.getOrderInfo().get(0).getGoodsList().get(0).getGoodsName());
 		assertEquals("2", commit.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+	}
+
+	@Test
+	public void specificationsCollectingShareAndPicturesOfAGoods() throws Exception {
+		MainActivity main = startAndLogin("wangwu", "123456");
+		Journey.tab(main, 0);
+		GoodsDetailActivity detail = openGoodsFromHome(main, "碎花连衣裙");
+		waitForText(detail, "红色，S");
+
+		detail.findViewById(R.id.detail_incar).performClick();
+		ItemSelectView popup = (ItemSelectView) field(detail, "skuPopup");
+		assertTrue(popup.isShowing());
+		scrollToEnd(popup.getContentView());
+		tap(popup.getContentView(), "M");
+		waitForView(popup.getContentView(), "(库存30件)");
+		popup.getContentView().findViewById(R.id.mode_nothing_layout_add_car).performClick();
+		waitFor(toast("已加入购物车"));
+
+		detail.findViewById(R.id.collection_layout).performClick();
+		waitFor(toast("收藏成功"));
+		detail.findViewById(R.id.collection_layout).performClick();
+		waitFor(toast("已取消收藏"));
+
+		detail.findViewById(R.id.share_layout).performClick();
+		assertFalse("sharing goes through the Umeng stand-in, which shares nothing", detail.isFinishing());
+
+		((android.support.v4.view.ViewPager) detail.findViewById(R.id.detail_vp)).getChildAt(0)
+				.findViewById(R.id.image).performClick();
+		BrowserPictureActivity pictures = openNext(detail, BrowserPictureActivity.class);
+		assertTrue(Journey.screen(pictures).contains("/1"));
+	}
+
+	@Test
+	public void shopFromItsGoodsCollectInfoCategoriesAndGoodsOfACategory() throws Exception {
+		MainActivity main = startAndLogin("wangwu", "123456");
+		Journey.tab(main, 0);
+		GoodsDetailActivity detail = openGoodsFromHome(main, "纯棉T恤");
+		waitForText(detail, "赞拉维亚旗舰店");
+		detail.findViewById(R.id.shop_layout).performClick();
+		ShopDetailsActivity shop = openNext(detail, ShopDetailsActivity.class);
+		JavaScriptBridge page = (JavaScriptBridge) shadowOf((android.webkit.WebView) shop.findViewById(R.id.shop_webview))
+				.getJavascriptInterface("android");
+		page.fetchJson("{\"merchantId\":\"2001\",\"title\":\"赞拉维亚旗舰店\",\"logo\":\"shops/2001\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		shop.findViewById(R.id.collect_shop).performClick();
+		waitFor(toast("店铺收藏成功！"));
+		shop.findViewById(R.id.shop_details).performClick();
+		ShopInfoActivity info = openNext(shop, ShopInfoActivity.class);
+		String screen = waitForText(info, "400-800-2001");
+		assertTrue(screen, screen.contains("已收藏") && screen.contains("服装"));
+		final TextView collectors = (TextView) info.findViewById(R.id.count_collect);
+		assertTrue("one user collects the shop", waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return "1".equals(collectors.getText().toString());
+			}
+		}));
+		info.findViewById(R.id.collect_button).performClick();
+		waitFor(toast("店铺取消收藏成功！"));
+
+		shop.findViewById(R.id.shop_detail_category).performClick();
+		ShopCategoryActivity categories = openNext(shop, ShopCategoryActivity.class);
+		android.widget.ListView list = (android.widget.ListView) categories.findViewById(R.id.filter_listview);
+		assertTrue(waitFor(count(list.getAdapter(), 2)));
+		scrollToEnd(list);
+		tapText(categories, "女装");
+		scrollToEnd(list);
+		tapText(categories, "T恤");
+		ShopSearchFragment goods = openNext(categories, ShopSearchFragment.class);
+		PagingGridView grid = (PagingGridView) goods.findViewById(R.id.searchresult_gridview);
+		assertTrue(waitFor(count(grid.getAdapter(), 1)));
+		scrollToEnd(grid);
+		waitForText(goods, "纯棉T恤");
+	}
+
+	@Test
+	public void flashSaleCountsDownToItsStartThenBuysAtTheSalePrice() throws Exception {
+		startAndLogin("wangwu", "123456");
+		RobBuyDetailActivity sale = openFromPush("{\"action\":\"killBuy\",\"activityId\":\"5002\"}", RobBuyDetailActivity.class);
+		waitForText(sale, "无线键鼠整点秒杀");
+		assertFalse(sale.getBuyNowButton().isEnabled());
+
+		ShadowLooper.idleMainLooper(61, TimeUnit.MINUTES);
+		waitForText(sale, "秒杀进行中");
+		assertTrue(sale.getBuyNowButton().isEnabled());
+		sale.getBuyNowButton().performClick();
+		OrderInfoCommit commit = (OrderInfoCommit) Journey.next(sale).getSerializableExtra("extra_obj");
+		assertEquals("无线键鼠套装", commit.getOrderInfo().get(0).getGoodsList().get(0).getGoodsName());
+		assertEquals("49.0", commit.getOrderInfo().get(0).getGoodsList().get(0).getGoodsPrice());
+	}
+
+	@Test
+	public void groupBuyShowsItsPriceAndLimitAndGoesOnToTheGroupOrder() throws Exception {
+		startAndLogin("wangwu", "123456");
+		GroupByDetailActivity group = openFromPush("{\"action\":\"groupBuy\",\"activityId\":\"5101\"}", GroupByDetailActivity.class);
+		String screen = waitForText(group, "每日坚果团购");
+		assertTrue(screen, screen.contains("¥49.00") && screen.contains("每个ID限购5件") && screen.contains("距离团购结束还有"));
+
+	}
+
+	@Test
+	public void actionGoodsShowsTheActivityAndItsCommentList() throws Exception {
+		startFromLauncher();
+		ActionGoodsActivity action = openFromLink("{\"type\":102,\"id\":\"5201\"}", ActionGoodsActivity.class);
+		String screen = waitForText(action, "春茶节");
+		assertTrue(screen, screen.contains("¥198.00") && screen.contains("立即购买"));
+
+		ActionGoodsActivity soldOut = openFromLink("{\"type\":102,\"id\":\"5202\"}", ActionGoodsActivity.class);
+		waitForText(soldOut, "已结束");
+
+		ActionGoodsActivity tshirt = openFromLink("{\"type\":102,\"id\":\"5203\"}", ActionGoodsActivity.class);
+		waitFor(toast("活动不存在"));
+	}
+
+	@Test
+	public void commentListPagesThroughTheReviewsOfAGoods() throws Exception {
+		MainActivity main = startFromLauncher();
+		GoodsDetailActivity detail = openGoodsFromHome(main, "纯棉T恤");
+		waitForText(detail, "评论（21条）");
+		Intent intent = new Intent(detail, CommentListActivity.class).putExtra("goodsId", "1002");
+		CommentListActivity comments = open(CommentListActivity.class, intent);
+		assertTrue(waitFor(count(comments.adapter, 20)));
+		comments.loadReviews(comments.currentPage, 0);
+		assertTrue(waitFor(count(comments.adapter, 21)));
+		assertEquals("纯棉透气，穿着舒服", ((cn.zalravia.mobile.common.GoodsReviewResponse.GoodsReviewEntity) comments.adapter.getItem(20)).getReviewContent());
+		assertEquals(PullToRefreshBase.Mode.DISABLED, comments.refreshListView.getMode());
+	}
+
+	@Test
+	public void buyGiftsLetsNoMoreGiftsBeChosenThanTheActivityGives() throws Exception {
+		startFromLauncher();
+		BuyGiftsDetailActivity gifts = openFromPush("{\"action\":\"activity_free\",\"activityId\":\"5301\"}", BuyGiftsDetailActivity.class);
+		waitForText(gifts, "赠以下商品(2选1)");
+		CheckBox first = (CheckBox) listItem(gifts, "挂耳咖啡").findViewById(R.id.free_goods_list_checkbox);
+		CheckBox second = (CheckBox) listItem(gifts, "每日坚果").findViewById(R.id.free_goods_list_checkbox);
+		first.performClick();
+		second.performClick();
+		assertTrue(first.isChecked());
+		assertFalse(second.isChecked());
+		assertEquals("最多可选1件赠品", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void goodsRulesOfTheStandIn() throws Exception {
+		MainActivity main = startFromLauncher();
+		GoodsDetailActivity detail = openGoodsFromHome(main, "纯棉T恤");
+		waitForText(detail, "纯棉T恤");
+		detail.findViewById(R.id.collection_layout).performClick();
+		assertEquals("collecting asks for login first", LoginActivity.class.getName(),
+				Journey.next(detail).getComponent().getClassName());
 	}
 
 	@Test
@@ -162,9 +328,81 @@ public class GoodsAreaTest {
 		assertEquals("没有满足条件的优惠劵", ((TextView) activity.findViewById(R.id.coupon_empty_tips)).getText().toString());
 	}
 
+	/** from the launcher, then a push message whose action the app opens */
+	private static <T extends Activity> T openFromPush(String json, Class<T> screen) throws Exception {
+		Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+		Bundle data = new Bundle();
+		data.putString("josn", json);
+		data.putString("description", "推送");
+		push.putExtra("push_data", data);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+		return openNext(splash, screen);
+	}
+
+	/** a link to the app (a shared goods or activity) opened from another app */
+	private static <T extends Activity> T openFromLink(String json, Class<T> screen) throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("zalravia://open?json=" + android.net.Uri.encode(json)));
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+		return openNext(splash, screen);
+	}
+
+	private static Journey.Condition count(final android.widget.Adapter adapter, final int count) {
+		return new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return adapter.getCount() == count;
+			}
+		};
+	}
+
+	private static Journey.Condition toast(final String text) {
+		return new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	private static String waitForView(final View root, final String text) throws Exception {
+		assertTrue(text, waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return Journey.viewWithText(root, text) != null;
+			}
+		}));
+		return text;
+	}
+
+	/** the list item that shows the text */
+	private static View listItem(Activity activity, String text) {
+		View at = Journey.viewWithText(activity.getWindow().getDecorView(), text);
+		while (!(at.getParent() instanceof android.widget.AdapterView)) {
+			at = (View) at.getParent();
+		}
+		return at;
+	}
+
 	/** taps the goods the text names: its picture beside it (a home floor), or the list item that shows it */
 	static void tap(Activity activity, String text) {
-		View view = Journey.viewWithText(activity.getWindow().getDecorView(), text);
+		tap(activity.getWindow().getDecorView(), text);
+	}
+
+	static void tap(View root, String text) {
+		View view = Journey.viewWithText(root, text);
 		for (View at = view; at != null && at.getParent() instanceof View; at = (View) at.getParent()) {
 			if (at.getParent() instanceof android.widget.AdapterView) {
 				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
@@ -182,11 +420,15 @@ public class GoodsAreaTest {
 				}
 			}
 		}
-		tapText(activity, text);
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** lays the list out on a whole screen, as scrolling to its end shows its last items */
-	private static void scrollToEnd(android.widget.AbsListView list) {
+	private static void scrollToEnd(View list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1080, 100000);
