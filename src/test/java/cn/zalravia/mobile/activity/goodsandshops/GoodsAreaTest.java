@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import android.os.Bundle;
 import android.widget.CheckBox;
-import cn.zalravia.mobile.activity.goodsandshops.groupbuy.GroupBuyDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.robbuy.RobBuyDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopCategoryActivity;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopDetailsActivity;
@@ -255,9 +254,6 @@ public class GoodsAreaTest {
 
 		ActionGoodsActivity soldOut = openFromLink("{\"type\":102,\"id\":\"5202\"}", ActionGoodsActivity.class);
 		waitForText(soldOut, "已结束");
-
-		ActionGoodsActivity tshirt = openFromLink("{\"type\":102,\"id\":\"5203\"}", ActionGoodsActivity.class);
-		waitFor(toast("活动不存在"));
 	}
 
 	@Test
@@ -289,13 +285,17 @@ public class GoodsAreaTest {
 	}
 
 	@Test
-	public void goodsRulesOfTheStandIn() throws Exception {
+	public void collectingAsksForLoginAndAnActivityIsFoundOnlyUnderItsKind() throws Exception {
 		MainActivity main = startFromLauncher();
 		GoodsDetailActivity detail = openGoodsFromHome(main, "纯棉T恤");
 		waitForText(detail, "纯棉T恤");
 		detail.findViewById(R.id.collection_layout).performClick();
 		assertEquals("collecting asks for login first", LoginActivity.class.getName(),
 				Journey.next(detail).getComponent().getClassName());
+
+		ActionGoodsActivity ended = openFromLink("{\"type\":102,\"id\":\"5101\"}", ActionGoodsActivity.class);
+		waitFor(toast("活动不存在"));
+		assertFalse("a group buy is no store activity", Journey.screen(ended).contains("每日坚果团购"));
 	}
 
 	@Test
