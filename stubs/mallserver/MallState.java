@@ -41,6 +41,9 @@ final class MallState {
 
 	List<User> users = new ArrayList<User>();
 
+	/** Flash sales ("sec"), group buys ("group"), store activities ("store") and free gifts ("free"). */
+	List<Promotion> promotions = new ArrayList<Promotion>();
+
 	/** sessionId -> userId */
 	transient Map<String, String> sessions;
 	transient String imageBase;
@@ -95,6 +98,9 @@ final class MallState {
 		String logo;
 		/** Where its goods ship from: "provinceId,cityId" of the cities. */
 		String location;
+		/** Shop info: its main category and service phone. */
+		String categoryName;
+		String tel;
 	}
 
 	static final class Goods {
@@ -108,8 +114,49 @@ final class MallState {
 		int stock;
 		int sales;
 		List<Sku> skus = new ArrayList<Sku>();
+		/** Goods detail: subtitle, market price (fen), freight (fen), pictures besides image, HTML detail, reviews. */
+		String subtitle;
+		Integer marketPrice;
+		int freight;
+		List<String> images = new ArrayList<String>();
+		String detail;
+		List<Review> reviews = new ArrayList<Review>();
 	}
 
+	/** A promotion of one goods, running from startsInHours to endsInHours after the server started. */
+	static final class Promotion {
+		String id;
+		String kind;
+		String name;
+		String goodsId;
+		/** Price in fen. */
+		int price;
+		int stock;
+		/** Pieces one user may buy; -1 for no limit. */
+		int limit = -1;
+		double startsInHours;
+		double endsInHours;
+		/** Free gifts: the goods to choose from and how many may be chosen. */
+		List<String> gifts = new ArrayList<String>();
+		int giftNumber;
+	}
+
+	Promotion promotion(String id) {
+		for (Promotion promotion : promotions) {
+			if (promotion.id.equals(id)) {
+				return promotion;
+			}
+		}
+		return null;
+	}
+
+	static final class Review {
+		String userNick;
+		int score;
+		String content;
+	}
+
+	/** skuCode as the app makes it: valueId-value of each property, joined by "_"; desc names them: "颜色:红色;尺码:S". */
 	static final class Sku {
 		String skuCode;
 		String desc;

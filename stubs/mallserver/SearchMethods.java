@@ -50,15 +50,16 @@ final class SearchMethods {
 
 	/**
 	 * SearchListRes: page currentPage of the goods that match keywords (in the goods' name or the names of its
-	 * categories), categoryId (the goods' category or one above it), shopId and tags (a tag of its categories), sorted
-	 * by order (1 price up, 2 price down, 5 sales up, 6 sales down, else as listed); the category tree of all matches.
+	 * categories), shopCategoryId or categoryId (the goods' category or one above it), shopId and tags (a tag of its
+	 * categories), sorted by order (1 price up, 2 price down, 5 sales up, 6 sales down, 8 newest, else as listed);
+	 * the category tree of all matches. Prices in fen.
 	 * The app URL-encodes keywords and tags before sending them, so they are decoded once more here.
 	 */
 	static JsonElement goodsList(MallServer.Call call) {
 		MallState state = call.state;
 		String keywords = decode(call.param("keywords"));
-		String categoryId = call.param("categoryId");
-		String shopId = call.param("shopId");
+		String categoryId = call.param("shopCategoryId") != null ? call.param("shopCategoryId") : call.param("categoryId");
+		String shopId = "null".equals(call.param("shopId")) ? null : call.param("shopId");
 		String tags = decode(call.param("tags"));
 		List<MallState.Goods> found = new ArrayList<MallState.Goods>();
 		Map<MallState.Category, Set<MallState.Category>> tree =
@@ -91,6 +92,7 @@ final class SearchMethods {
 			info.addProperty("name", goods.name);
 			info.addProperty("imageImg1", goods.image);
 			info.addProperty("price", String.valueOf(goods.price));
+			info.addProperty("marketPriceYun", goods.marketPrice == null ? "" : MallState.yuan(goods.marketPrice));
 			info.addProperty("sellCount", String.valueOf(goods.sales));
 			info.addProperty("goodsLocation", shop == null || shop.location == null ? "" : shop.location);
 			list.add(info);
@@ -116,8 +118,8 @@ final class SearchMethods {
 	}
 
 	/**
-	 * SearchListShopRes: page currentPage of the shops whose name holds keywords, each with the top category most of
-	 * its goods are in and the number of users who collected it.
+	 * SearchListShopRes: page currentPage of the shops whose name holds keywords, each with its main category and the
+	 * number of users who collected it.
 	 */
 	static JsonElement shopList(MallServer.Call call) {
 		MallState state = call.state;
@@ -132,22 +134,6 @@ final class SearchMethods {
 		JsonArray list = new JsonArray();
 		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
 			MallState.Shop shop = found.get(i);
-			Map<MallState.Category, Integer> counts = new LinkedHashMap<MallState.Category, Integer>();
-			for (MallState.Goods goods : state.goods) {
-				List<MallState.Category> chain = chain(state.categories, goods.categoryId);
-				if (shop.id.equals(goods.shopId) && !chain.isEmpty()) {
-					Integer count = counts.get(chain.get(0));
-					counts.put(chain.get(0), count == null ? 1 : count + 1);
-				}
-			}
-			String main = "";
-			int most = 0;
-			for (Map.Entry<MallState.Category, Integer> entry : counts.entrySet()) {
-				if (entry.getValue() > most) {
-					main = entry.getKey().name;
-					most = entry.getValue();
-				}
-			}
 			int collectors = 0;
 			for (MallState.User user : state.users) {
 				if (user.collectShops.contains(shop.id)) {
@@ -158,7 +144,7 @@ final class SearchMethods {
 			info.addProperty("id", Long.parseLong(shop.id));
 			info.addProperty("name", shop.name);
 			info.addProperty("logoUrl", shop.logo);
-			info.addProperty("categoryName", main);
+			info.addProperty("categoryName", shop.categoryName);
 			info.addProperty("sellCount", collectors);
 			list.add(info);
 		}
@@ -247,12 +233,15 @@ final class SearchMethods {
 	}
 
 	private static void sort(List<MallState.Goods> goods, final int by) {
-		if (by != 1 && by != 2 && by != 5 && by != 6) {
+		if (by != 1 && by != 2 && by != 5 && by != 6 && by != 8) {
 			return;
 		}
 		Collections.sort(goods, new Comparator<MallState.Goods>() {
 			@Override
 			public int compare(MallState.Goods a, MallState.Goods b) {
+				if (by == 8) {
+					return b.id.compareTo(a.id);
+				}
 				int up = by == 1 || by == 2 ? a.price - b.price : a.sales - b.sales;
 				return by == 1 || by == 5 ? up : -up;
 			}

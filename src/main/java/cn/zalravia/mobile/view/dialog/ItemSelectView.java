@@ -281,7 +281,7 @@ public class ItemSelectView extends PopupWindow implements GoodsPropertyView.OnP
         params.put("goodsId", goodsId);
         params.put("unitPrice", unitPrice);
         params.put("goodsCount", goodsCount);
-        params.put("", AppUtils.urlEncode(skuCode));
+        params.put("skuCode", AppUtils.urlEncode(skuCode));
         activity.showLoading();
 
         HttpClient2.post(AppConfig.API_ROUTER_URL, params, new AddCartCallback(this, AddIncarRes.class, goodsCount));
@@ -337,7 +337,7 @@ public class ItemSelectView extends PopupWindow implements GoodsPropertyView.OnP
             String num = numberInput.getText().toString().trim();
             if (TextUtils.isEmpty(num.trim())) {
                 numberInput.setText("1");// 设置默认值
-                num = "";
+                num = "1";
             } else {
                 if (Integer.parseInt(num) > stock) {
                     AppUtils.showToast(activity, activity.getResources().getString(R.string.goods_detail_text24));
