@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.common.RobyRes;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.dialog.BuyPopup;
@@ -27,6 +28,7 @@ class GoodsDetailCallback2 extends HttpResponseCallback {
         GoodsDetailRes goodsDetail = (GoodsDetailRes) response;
         if (TextUtils.isEmpty(goodsDetail.getCode())) {
             collectImages(goodsDetail);
+            applyActivity(goodsDetail, activity.activity);
             activity.goodsDetail = goodsDetail;
             activity.buyPopup = new BuyPopup(activity, activity.activity.getGoodsSkuVOList());
             activity.buyPopup.setGoodsDetail(goodsDetail);
@@ -45,6 +47,22 @@ class GoodsDetailCallback2 extends HttpResponseCallback {
             if (!TextUtils.isEmpty(path)) {
                 goodsDetail.getGoodsImages().add(path);
             }
+        }
+    }
+
+    /** 购买弹窗读商品的价格与库存：换成活动价与活动库存 */
+    static void applyActivity(GoodsDetailRes goodsDetail, RobyRes activity) {
+        switch (activity.getIsSku()) {
+            case 0://无sku信息
+                goodsDetail.setPrice(activity.getActivityPrice());
+                goodsDetail.setMarketStock(activity.getStock());
+                break;
+            case 1://有sku信息
+                if (activity.getGoodsSkuVOList().size() != 0) {
+                    goodsDetail.setPrice(activity.getGoodsSkuVOList().get(0).getMarketPriceShow());
+                    goodsDetail.setMarketStock(activity.getStock());
+                }
+                break;
         }
     }
 

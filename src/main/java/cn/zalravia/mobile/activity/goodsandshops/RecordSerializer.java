@@ -27,6 +27,7 @@ class RecordSerializer extends HttpResponseCallback {
         GoodsDetailRes goodsDetail = (GoodsDetailRes) response;
         if (TextUtils.isEmpty(goodsDetail.getCode())) {
             GoodsDetailCallback2.collectImages(goodsDetail);
+            GoodsDetailCallback2.applyActivity(goodsDetail, activity.activityInfo);
             activity.goodsDetail = goodsDetail;
             activity.buyPopup = new BuyPopup(activity, activity.activityInfo.getGoodsSkuVOList());
             activity.buyPopup.setGoodsDetail(goodsDetail);
