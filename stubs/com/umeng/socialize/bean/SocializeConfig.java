@@ -26,6 +26,11 @@ public class SocializeConfig {
 		platforms.addAll(Arrays.asList(medias));
 	}
 
+	/** The platforms of the share board, in the order set */
+	public synchronized List<SHARE_MEDIA> getPlatforms() {
+		return new ArrayList<SHARE_MEDIA>(platforms);
+	}
+
 	/** Adds the handler, in place of one already set for the same request code */
 	public synchronized void setSsoHandler(UMSsoHandler handler) {
 		UMSsoHandler old = getSsoHandler(handler.getRequestCode());

@@ -1,12 +1,16 @@
 // Stand-in for Umeng social SDK's com.umeng.socialize.controller.UMSocialService. There are no
 // share or sign-in clients and no Umeng server here: a share is reported to its listener as not done
-// (status NOT_SENT), the share board shows nothing, a sign-in reports an error (no platform client
-// to sign in with), a user-data request reports that nobody is signed in, and removing an
-// authorization reports success since no platform account is held.
+// (status NOT_SENT); on the share board the user picks the first platform set, whose share is not
+// done either and is reported as the SDK reports a board share, by its toast; a sign-in reports an
+// error (no platform client to sign in with), a user-data request reports that nobody is signed
+// in, and removing an authorization reports success since no platform account is held.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
@@ -42,8 +46,26 @@ public class UMSocialService {
 		shareMedia = content;
 	}
 
-	/** Opens the share board: there is none here */
-	public void openShare(Activity activity, boolean forceLogin) {
+	/**
+	 * Opens the share board. Once the caller has set the content, the user picks the first platform; the SDK
+	 * toasts the result of a board share (the app never turns that toast off): here, not sent
+	 */
+	public void openShare(final Activity activity, boolean forceLogin) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				postShare(activity, getConfig().getPlatforms().get(0), new SocializeListeners.SnsPostListener() {
+					@Override
+					public void onStart() {
+					}
+
+					@Override
+					public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+						Toast.makeText(activity, eCode == OK ? "分享成功" : "分享失败 [" + eCode + "]", Toast.LENGTH_SHORT).show();
+					}
+				});
+			}
+		});
 	}
 
 	/** Closes the share board: none is open here */
