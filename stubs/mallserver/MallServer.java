@@ -142,6 +142,7 @@ public final class MallServer {
 		UserMethods.register(methods);
 		CartMethods.register(methods);
 		GoodsMethods.register(methods);
+		GroupMethods.register(methods);
 	}
 
 	/** Starts a server seeded from SEED_PATH on a free port of 127.0.0.1. */

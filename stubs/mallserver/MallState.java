@@ -41,13 +41,16 @@ final class MallState {
 
 	List<User> users = new ArrayList<User>();
 
-	/** Flash sales ("sec"), group buys ("group"), store activities ("store") and free gifts ("free"). */
+	/** Flash sales ("sec"), group buys ("group"), new group buys ("newgroup"), store activities ("store") and free gifts ("free"). */
 	List<Promotion> promotions = new ArrayList<Promotion>();
 
 	/** sessionId -> userId */
 	transient Map<String, String> sessions;
 	transient String imageBase;
 	transient long startedAt;
+
+	/** Group buys' groups (mall.group.activityUserDetails shows one with its members). */
+	List<Group> groups = new ArrayList<Group>();
 
 	static final class AppVersion {
 		int versionCode;
@@ -139,6 +142,29 @@ final class MallState {
 		/** Free gifts: the goods to choose from and how many may be chosen. */
 		List<String> gifts = new ArrayList<String>();
 		int giftNumber;
+		/** New group buys ("newgroup"): the group sizes with their prices, and what a group's leader saves (fen). */
+		List<Level> levels = new ArrayList<Level>();
+		int colonelMoney;
+	}
+
+	/** A group size of a new group buy: a group of this many members buys at this price (fen). */
+	static final class Level {
+		String id;
+		int members;
+		int price;
+	}
+
+	/** A group of a group buy: the leader opened it, members joined it; done when groupNum members are in. */
+	static final class Group {
+		String id;
+		String activityName;
+		String goods;
+		String leaderId;
+		int groupNum;
+		boolean ended;
+		List<String> members = new ArrayList<String>();
+		/** The new group buy ("newgroup" promotion) the group buys in. */
+		String activityId;
 	}
 
 	Promotion promotion(String id) {
