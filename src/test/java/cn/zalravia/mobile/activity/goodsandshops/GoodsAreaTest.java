@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import android.os.Bundle;
 import android.widget.CheckBox;
+import cn.zalravia.mobile.activity.goodsandshops.groupbuy.GroupBuyDetailActivity;
+import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.ChildrenGroupbuyActivity;
+import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.NewGroupBuyActivity;
 import cn.zalravia.mobile.activity.goodsandshops.robbuy.RobBuyDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopCategoryActivity;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopDetailsActivity;
@@ -31,6 +34,7 @@ import cn.zalravia.mobile.activity.goodsandshops.shop.ShopSearchFragment;
 import cn.zalravia.mobile.activity.picture.BrowserPictureActivity;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
+import cn.zalravia.mobile.view.dialog.BuyPopup;
 import cn.zalravia.mobile.view.dialog.ItemSelectView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +49,8 @@ import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
 import cn.zalravia.mobile.activity.home.DeepLinkRouter;
 import cn.zalravia.mobile.activity.home.impl.CategoryBlockFactory;
 import cn.zalravia.mobile.activity.order.CommitBuyNowActivity;
+import cn.zalravia.mobile.activity.order.CommitGroupBuyActivity;
+import cn.zalravia.mobile.activity.order.CommitNewGroupBuyActivity;
 import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -59,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -168,7 +175,7 @@ public class GoodsAreaTest {
 		waitFor(toast("已取消收藏"));
 
 		detail.findViewById(R.id.share_layout).performClick();
-		assertFalse("sharing goes through the Umeng stand-in, which shares nothing", detail.isFinishing());
+		assertTrue("the share board reports the share not done", waitFor(toast("分享失败 [-1]")));
 
 		((android.support.v4.view.ViewPager) detail.findViewById(R.id.detail_vp)).getChildAt(0)
 				.findViewById(R.id.image).performClick();
@@ -188,6 +195,8 @@ public class GoodsAreaTest {
 				.getJavascriptInterface("android");
 		page.fetchJson("{\"merchantId\":\"2001\",\"title\":\"赞拉维亚旗舰店\",\"logo\":\"shops/2001\"}");
 		shadowOf(Looper.getMainLooper()).idle();
+		shop.findViewById(R.id.shop_share).performClick();
+		assertTrue("the share board reports the share not done", waitFor(toast("分享失败 [-1]")));
 
 		shop.findViewById(R.id.collect_shop).performClick();
 		waitFor(toast("店铺收藏成功！"));
@@ -226,8 +235,13 @@ public class GoodsAreaTest {
 		RobBuyDetailActivity sale = openFromPush("{\"action\":\"killBuy\",\"activityId\":\"5002\"}", RobBuyDetailActivity.class);
 		waitForText(sale, "无线键鼠整点秒杀");
 		assertFalse(sale.getBuyNowButton().isEnabled());
+		View clock = sale.findViewById(R.id.robbuy_clockview);
+		int before = minutesLeft(clock);
+		assertTrue("the sale starts within the hour: " + before, before > 30 && before < 60);
+		ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
+		assertTrue(Journey.text(clock), Math.abs(before - 30 - minutesLeft(clock)) <= 1);
 
-		ShadowLooper.idleMainLooper(61, TimeUnit.MINUTES);
+		ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
 		waitForText(sale, "秒杀进行中");
 		assertTrue(sale.getBuyNowButton().isEnabled());
 		sale.getBuyNowButton().performClick();
@@ -243,14 +257,137 @@ public class GoodsAreaTest {
 		String screen = waitForText(group, "每日坚果团购");
 		assertTrue(screen, screen.contains("¥49.00") && screen.contains("每个ID限购5件") && screen.contains("距离团购结束还有"));
 
+		group.findViewById(R.id.detail_buy).performClick();
+		OrderInfoCommit commit = payThroughThePopup(group, group.buyPopup, CommitGroupBuyActivity.class);
+		assertEquals("5101", String.valueOf(commit.getOrderInfo().get(0).getGoodsList().get(0).getActivityId()));
 	}
 
 	@Test
-	public void actionGoodsShowsTheActivityAndItsCommentList() throws Exception {
+	public void groupBuyFromALinkGoesOnToPayAtTheGroupPrice() throws Exception {
+		startAndLogin("wangwu", "123456");
+		GroupBuyDetailActivity group = openFromLink("{\"type\":105,\"id\":\"5101\"}", GroupBuyDetailActivity.class);
+		waitForText(group, "每日坚果团购");
+		group.findViewById(R.id.group_buy_now).performClick();
+		payThroughThePopup(group, (BuyPopup) field(group, "skuPopup"), CommitGroupBuyActivity.class);
+	}
+
+	@Test
+	public void newGroupBuyStartsAGroupOfTheChosenSize() throws Exception {
+		startAndLogin("wangwu", "123456");
+		NewGroupBuyActivity group = openFromPush("{\"action\":\"microGroup\",\"activityId\":\"5401\"}", NewGroupBuyActivity.class);
+		String screen = waitForText(group, "销量:980");
+		assertTrue(screen, screen.contains("纯棉T恤拼团") && screen.contains("¥45.00") && screen.contains("满3人团购价") && screen.contains("¥39.00"));
+
+		Journey.tap(group.findViewById(R.id.new_group_buy_start));
+		android.app.Dialog levels = ShadowDialog.getLatestDialog();
+		String shown = Journey.text(levels.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("3人 成团价：¥39.00") && shown.contains("团长额外优惠：5.00元"));
+		tap(levels.getWindow().getDecorView(), "5人 成团价：¥35.00");
+		levels.findViewById(R.id.levels_topay).performClick();
+		Intent order = next(group);
+		assertEquals(CommitNewGroupBuyActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("54012", order.getStringExtra("levelId"));
+		assertEquals(1, order.getIntExtra("groupOperationType", 0));
+		OrderInfoCommit commit = (OrderInfoCommit) order.getSerializableExtra("extra_obj");
+		assertEquals("纯棉T恤拼团", commit.getOrderInfo().get(0).getGoodsList().get(0).getGoodsName());
+		assertEquals("5401", String.valueOf(commit.getOrderInfo().get(0).getGoodsList().get(0).getActivityId()));
+	}
+
+	@Test
+	public void aGroupShowsItsLeaderItsMembersAndItsOpenPlaces() throws Exception {
+		MainActivity main = startAndLogin("wangwu", "123456");
+		ChildrenGroupbuyActivity group = open(ChildrenGroupbuyActivity.class,
+				new Intent(main, ChildrenGroupbuyActivity.class).putExtra("activityId", "G8001"));
+		String screen = waitForText(group, "李***四发起的微团");
+		assertTrue(screen, screen.contains("已有2/3人参团") && screen.contains("¥39.00") && screen.contains("¥45.00"));
+		GridView members = (GridView) group.findViewById(R.id.group_pepole);
+		assertEquals("two members and one open place", 3, members.getAdapter().getCount());
+		scrollToEnd(members);
+		screen = Journey.screen(group);
+		assertTrue(screen, screen.contains("李***四") && screen.contains("张***三") && screen.contains("加入微团"));
+
+		tapText(group, "我也发起微团");
+		assertEquals("5401", next(group).getStringExtra("activityId"));
+	}
+
+	@Test
+	public void aNewGroupBuyThatIsOverOrUnknownOrUnsignedCannotStartAGroup() throws Exception {
 		startFromLauncher();
+		NewGroupBuyActivity over = openFromPush("{\"action\":\"microGroup\",\"activityId\":\"5402\"}", NewGroupBuyActivity.class);
+		waitForText(over, "活动已结束");
+		assertFalse(over.findViewById(R.id.new_group_buy_start).isEnabled());
+
+		openFromPush("{\"action\":\"microGroup\",\"activityId\":\"5001\"}", NewGroupBuyActivity.class);
+		assertTrue("a flash sale is no new group buy", waitFor(toast("活动不存在")));
+
+		NewGroupBuyActivity open = openFromPush("{\"action\":\"microGroup\",\"activityId\":\"5401\"}", NewGroupBuyActivity.class);
+		waitForText(open, "销量:980");
+		Journey.tap(open.findViewById(R.id.new_group_buy_start));
+		ShadowDialog.getLatestDialog().findViewById(R.id.levels_topay).performClick();
+		assertEquals(LoginActivity.class.getName(), next(open).getComponent().getClassName());
+	}
+
+	@Test
+	public void theQueueForAFlashSaleEndsInItsAnswerOrQueuesAgain() throws Exception {
+		MainActivity main = startFromLauncher();
+		QueueUpActivity queue = open(QueueUpActivity.class, new Intent(main, QueueUpActivity.class));
+		assertTrue(Journey.screen(queue).contains("重新排队"));
+		// the answer comes after 5 to 30 s of real time (a java.util.Timer thread, not the looper's clock): what
+		// its task does then
+		queue.timer.cancel();
+		new QueueTimerTask(queue).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(9, shadowOf(queue).getResultCode());
+		assertTrue(queue.isFinishing());
+
+		QueueUpActivity again = open(QueueUpActivity.class, new Intent(main, QueueUpActivity.class));
+		tapText(again, "重新排队");
+		assertEquals(7, shadowOf(again).getResultCode());
+		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void webPagesCallTheAppThroughTheirBridges() throws Exception {
+		GoodsDetailActivity detail = openGoodsFromHome(startFromLauncher(), "纯棉T恤");
+		waitForText(detail, "新疆长绒棉 透气舒适");
+		final Object goodsPage = shadowOf((android.webkit.WebView) detail.findViewById(R.id.goods_detail_webview)).getJavascriptInterface("goods");
+		assertEquals("<p>纯棉T恤，新疆长绒棉面料。</p>", call(goodsPage, "getHtml"));
+		call(goodsPage, "getJSON");
+		assertTrue("the page gets the goods it recommends", waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				try {
+					return String.valueOf(call(goodsPage, "getData")).contains("猜你喜欢");
+				} catch (Exception e) {
+					return false;
+				}
+			}
+		}));
+		call(goodsPage, "actionToGoods", "1005");
+		assertEquals("1005", next(detail).getStringExtra("goodsId"));
+
+		ActionWebViewActivity page = openFromPush("{\"action\":\"activity\",\"link\":\"http://www.store.example/activity/spring.html\","
+				+ "\"title\":\"春季上新\"}", ActionWebViewActivity.class);
+		org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) page.findViewById(R.id.action_webview));
+		assertEquals("http://www.store.example/activity/spring.html?source=android", web.getLastLoadedUrl());
+		((JavaScriptBridge) web.getJavascriptInterface("android")).fetchJson("{\"title\":\"春季上新\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("the activity page's bridge hands its JSON to no one", null, shadowOf(page).peekNextStartedActivity());
+		page.findViewById(R.id.action_share).performClick();
+		assertTrue("the share board reports the share not done", waitFor(toast("分享失败 [-1]")));
+	}
+
+	@Test
+	public void actionGoodsShowsTheActivityAndBuysAtItsPrice() throws Exception {
+		startAndLogin("wangwu", "123456");
 		ActionGoodsActivity action = openFromLink("{\"type\":102,\"id\":\"5201\"}", ActionGoodsActivity.class);
 		String screen = waitForText(action, "春茶节");
 		assertTrue(screen, screen.contains("¥198.00") && screen.contains("立即购买"));
+		action.findViewById(R.id.detail_buy).performClick();
+		assertTrue(Journey.text(action.buyPopup.getContentView()).contains("(库存:30件)"));
+		action.buyPopup.getContentView().findViewById(R.id.info_update_add_textview).performClick();
+		OrderInfoCommit commit = (OrderInfoCommit) next(action).getSerializableExtra("extra_obj");
+		assertEquals("198.0", commit.getOrderInfo().get(0).getGoodsList().get(0).getGoodsPrice());
 
 		ActionGoodsActivity soldOut = openFromLink("{\"type\":102,\"id\":\"5202\"}", ActionGoodsActivity.class);
 		waitForText(soldOut, "已结束");
@@ -344,6 +481,41 @@ public class GoodsAreaTest {
 		Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("zalravia://open?json=" + android.net.Uri.encode(json)));
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
 		return openNext(splash, screen);
+	}
+
+	/** buys 6 where 5 is the limit, then 2: the order screen opens with the goods at the group price */
+	private static OrderInfoCommit payThroughThePopup(Activity page, BuyPopup popup, Class<?> orderScreen) throws Exception {
+		String shown = Journey.text(popup.getContentView());
+		assertTrue(shown, popup.isShowing() && shown.contains("¥49.00") && shown.contains("(库存:100件)"));
+		((TextView) popup.getContentView().findViewById(R.id.info_num)).setText("6");
+		popup.getContentView().findViewById(R.id.info_update_add_textview).performClick();
+		assertEquals("每人限购5件", ShadowToast.getTextOfLatestToast());
+		((TextView) popup.getContentView().findViewById(R.id.info_num)).setText("2");
+		popup.getContentView().findViewById(R.id.info_update_add_textview).performClick();
+		Intent order = next(page);
+		assertEquals(orderScreen.getName(), order.getComponent().getClassName());
+		OrderInfoCommit commit = (OrderInfoCommit) order.getSerializableExtra("extra_obj");
+		assertEquals("每日坚果", commit.getOrderInfo().get(0).getGoodsList().get(0).getGoodsName());
+		assertEquals("2", commit.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+		assertEquals("49.0", commit.getOrderInfo().get(0).getGoodsList().get(0).getGoodsPrice());
+		return commit;
+	}
+
+	/** the hours and minutes a clock ("h | h | : | m | m | : | s | s") shows, in minutes */
+	private static int minutesLeft(View clock) {
+		String[] digits = Journey.text(clock).split(" \\| ");
+		return Integer.parseInt(digits[0] + digits[1]) * 60 + Integer.parseInt(digits[3] + digits[4]);
+	}
+
+	/** what a page's script does: calls the named method of the object the app gave it */
+	private static Object call(Object bridge, String method, String... args) throws Exception {
+		Class<?>[] types = new Class<?>[args.length];
+		java.util.Arrays.fill(types, String.class);
+		java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+		m.setAccessible(true);
+		Object result = m.invoke(bridge, (Object[]) args);
+		shadowOf(Looper.getMainLooper()).idle();
+		return result;
 	}
 
 	private static Journey.Condition count(final android.widget.Adapter adapter, final int count) {
