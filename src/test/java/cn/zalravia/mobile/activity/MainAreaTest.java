@@ -12,11 +12,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.zalravia.mobile.MallApplication;
+import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.home.ShoppingCartFragment;
 import cn.zalravia.mobile.adapter.CollectGoodsAdapter;
-import cn.zalravia.mobile.chat2.UserInfo2;
 import cn.zalravia.mobile.common.CollectGoodsListResponse.CollectGoods;
 import cn.zalravia.mobile.common.GoodsDetailRes;
 import cn.zalravia.mobile.view.ConfirmDialog;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,15 +43,10 @@ public class MainAreaTest {
 
 
     @Test
-    public void cartTabOpensTheCartForALoggedInUserAndBackReturnsHome() {
-        UserInfo2 user = new UserInfo2();
-        user.setUserId("u1");
-        user.setSessionId("s1");
-        ((MallApplication) RuntimeEnvironment.getApplication()).setUserSession(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void cartTabOpensTheCartForALoggedInUserAndBackReturnsHome() throws Exception {
+        MainActivity main = Journey.startAndLogin("lisi", "abc12345");
 
-        main.switchTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        Journey.tab(main, 3);
         assertEquals(3, main.currentTab);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("3") instanceof ShoppingCartFragment);
 
