@@ -41,6 +41,9 @@ final class MallState {
 
 	List<User> users = new ArrayList<User>();
 
+	/** Magic online: its banners and pages, and each user's skin data by userId. */
+	Facial facial = new Facial();
+
 	/** sessionId -> userId */
 	transient Map<String, String> sessions;
 	transient String imageBase;
@@ -106,6 +109,8 @@ final class MallState {
 		int stock;
 		int sales;
 		List<Sku> skus = new ArrayList<Sku>();
+		/** Search tags (magic online's goods: 热门推荐, 美白亮颜, 保湿补水, 弹力紧致). */
+		List<String> tags = new ArrayList<String>();
 	}
 
 	static final class Sku {
@@ -172,6 +177,38 @@ final class MallState {
 		String goodsId;
 		String skuCode;
 		int goodsCount;
+	}
+
+	static final class Facial {
+		List<Item> head = new ArrayList<Item>();
+		List<Layout> home = new ArrayList<Layout>();
+		Layout recommend = new Layout();
+		Map<String, SkinProfile> users = new HashMap<String, SkinProfile>();
+	}
+
+	/** A user's personal data for magic online and the detector's measurements. */
+	static final class SkinProfile {
+		String height;
+		/** Year of birth. */
+		String birthday;
+		/** 1 man, 2 woman */
+		String sex;
+		/** 1-5, PersonalDataActivity.SKIN_NAMES */
+		int skin;
+		List<Detection> detections = new ArrayList<Detection>();
+	}
+
+	static final class Detection {
+		/** 1 hand, 2 face, 3 eye, 4 neck */
+		int part;
+		/** The moisture in hundredths of a percent. */
+		int data;
+		/** 0 before skin care, 1 after */
+		int skin;
+		/** The seed's measurements were taken this many days before the server started. */
+		int daysAgo;
+		/** yyyy-MM-dd; from daysAgo when absent */
+		String date;
 	}
 
 	void init(String imageBase) {
