@@ -19,10 +19,17 @@ import android.widget.TextView;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
+import cn.zalravia.mobile.activity.magiconline.view.PathButtonView;
+import cn.zalravia.mobile.net.HttpClient2;
+import cn.zalravia.mobile.util.AppConfig;
+import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.ConfirmDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 皮肤检测：选择检测部位，连接蓝牙检测仪，收到检测值后显示结果
+ * 皮肤检测：选择检测部位，连接蓝牙检测仪，收到检测值后保存(已登录时)并显示结果；标题栏右侧进入个人资料
  */
 public class DetectionActivity extends BaseActivity implements View.OnClickListener {
 
@@ -99,6 +106,11 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
         TextView title = (TextView) findViewById(R.id.top_head_middle_textView);
         title.setText(R.string.detection_title);
         title.setVisibility(View.VISIBLE);
+        TextView personalData = (TextView) findViewById(R.id.top_head_right_textView);
+        personalData.setText(R.string.personal_data_title);
+        personalData.setVisibility(View.VISIBLE);
+        personalData.setOnClickListener(this);
+        ((PathButtonView) findViewById(R.id.detection_path_button)).setCurrentPosition(3);
 
         progressView = (SkinTestingCircularProgress) findViewById(R.id.detection_progress);
         percentText = (TextView) findViewById(R.id.detection_percent_textView);
@@ -176,6 +188,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
      */
     final void showDetectedValue(float value) {
         detectedValue = value;
+        uploadDetectedValue();
         findViewById(R.id.result_layout).setVisibility(View.GONE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(progressView, "rate", 0F, 1F);
         animator.setDuration(2000);
@@ -190,10 +203,33 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
         animator.start();
     }
 
+    /**
+     * 保存检测值：部位、检测值(百分比的100倍)、护肤前后
+     */
+    private void uploadDetectedValue() {
+        if (getApp().getUserSession() == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("method", "facial.data.upload");
+        params.put("sessionId", getApp().getUserSession().getSessionId());
+        params.put("userId", getApp().getUserSession().getUserId());
+        params.put("part", (String) partView.getTag());
+        params.put("data", String.valueOf(Math.round(detectedValue * 100)));
+        params.put("skin", String.valueOf(skinType));
+        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new UploadCallback(this));
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.top_head_left_imageView) {
             finish();
+        } else if (v.getId() == R.id.top_head_right_textView) {
+            if (getApp().getUserSession() == null) {
+                AppUtils.redirectToLogin(this);
+            } else {
+                startActivity(new Intent(this, PersonalDataActivity.class));
+            }
         } else {
             selectPart(v);
         }
