@@ -10,6 +10,7 @@ import static cn.zalravia.mobile.Journey.waitFor;
 import static cn.zalravia.mobile.Journey.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,10 @@ public class MagicOnlineTest {
         tab(main, 4);
         main.findViewById(R.id.user_img_imageview).performClick();
         UserInformationActivity info = openNext(main, UserInformationActivity.class);
+        info.findViewById(R.id.head_img_button_layout).performClick();
+        pick(1);
+        shadowOf(info).receiveResult(next(info), Activity.RESULT_CANCELED, null);
+        assertNull("leaving the gallery crops nothing", shadowOf(info).peekNextStartedActivity());
         info.findViewById(R.id.head_img_button_layout).performClick();
         pick(1);
         Intent gallery = next(info);
