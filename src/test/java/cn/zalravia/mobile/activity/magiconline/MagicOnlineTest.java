@@ -317,13 +317,19 @@ public class MagicOnlineTest {
         }));
     }
 
-    /** Every request the app sent has its answer (for screens that show no sign of waiting). */
+    /**
+     * Every request the app sent has its answer, and the app has had it: no request in flight for five looks in a row
+     * (the JSON callbacks parse on a thread of their own before they answer on the main thread).
+     */
     private static Journey.Condition answered() {
         return new Journey.Condition() {
+            private int quiet;
+
             @Override
             public boolean holds() {
                 ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpClient2.client.getThreadPool();
-                return requests.getCompletedTaskCount() == requests.getTaskCount();
+                quiet = requests.getCompletedTaskCount() == requests.getTaskCount() ? quiet + 1 : 0;
+                return quiet >= 5;
             }
         };
     }
