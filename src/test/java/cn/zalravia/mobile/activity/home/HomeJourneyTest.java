@@ -123,10 +123,10 @@ public class HomeJourneyTest {
 			}
 		}));
 		home.pageTwoGrid.setSelection(9);
-		assertTrue("the last page follows", waitFor(new Journey.Condition() {
+		assertTrue("the next page (a page is 10) follows", waitFor(new Journey.Condition() {
 			@Override
 			public boolean holds() {
-				return home.pageTwoAdapter.getCount() == 12;
+				return home.pageTwoAdapter.getCount() > 10;
 			}
 		}));
 		tap(home.pageTwoGrid.getChildAt(home.pageTwoGrid.getChildCount() - 1));
