@@ -140,6 +140,7 @@ public final class MallServer {
 		HomeMethods.register(methods);
 		UserMethods.register(methods);
 		CartMethods.register(methods);
+		AccountMethods.register(methods);
 	}
 
 	/** Starts a server seeded from SEED_PATH on a free port of 127.0.0.1. */

@@ -46,6 +46,14 @@ final class MallState {
 	transient String imageBase;
 	transient long startedAt;
 
+	/** Group buys' groups (mall.group.userActivityList lists a user's). */
+	List<Group> groups = new ArrayList<Group>();
+	/** Verification codes by phone, and the text messages each phone received (from, text), oldest first. */
+	transient Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
+	transient Map<String, List<String[]>> smsInbox = new HashMap<String, List<String[]>>();
+	/** Feedback received (feedback.insertFeedback), each as its parameters. */
+	transient List<Map<String, String>> feedbacks = new ArrayList<Map<String, String>>();
+
 	static final class AppVersion {
 		int versionCode;
 		/** Clients below this version must update. */
@@ -160,6 +168,77 @@ final class MallState {
 		List<String> collectShops = new ArrayList<String>();
 		List<Order> orders = new ArrayList<Order>();
 		List<CartLine> cart = new ArrayList<CartLine>();
+		/** The account's openId with China Telecom e-surfing, for mall.customer.eSurfingLogin. */
+		String eSurfingOpenId;
+		/** Real-name check (as the app sent them, url-encoded); idNum null until checked. */
+		String kjgName;
+		String kjgIdNum;
+		String kjgPhone;
+		String kjgEmail;
+		List<Address> addresses = new ArrayList<Address>();
+		List<UserCoupon> coupons = new ArrayList<UserCoupon>();
+		List<Message> messages = new ArrayList<Message>();
+	}
+
+	/** A receiving address (receiveAddress.*): region ids of province, city and district; isDefault 100 marks the default. */
+	static final class Address {
+		int id;
+		String receiverName;
+		String mobile;
+		String provinceId;
+		String cityId;
+		String areaId;
+		String address;
+		String postcode;
+		String tag;
+		int isDefault;
+	}
+
+	/**
+	 * A coupon a user holds: money in fen; useScope 0 all goods, 1 some goods, 2 the categories, 3 the shop; dates
+	 * yyyy-MM-dd; orderId set once it was used.
+	 */
+	static final class UserCoupon {
+		String couponCode;
+		String couponName;
+		int couponMoney;
+		int needMoney;
+		int useScope;
+		String shopId;
+		List<String> categoryIds = new ArrayList<String>();
+		String startDate;
+		String validDate;
+		String orderId;
+	}
+
+	/** A notification to a user: type 1 sales (with image), 2 logistics, 3 goods; sent minutesAgo before the start. */
+	static final class Message {
+		int type;
+		String title;
+		String content;
+		String image;
+		/** The push payload (JSON, with custom_content for a link). */
+		String messageContent;
+		int minutesAgo;
+		boolean read;
+	}
+
+	/** A group of a group buy: the leader opened it, members joined it; done when groupNum members are in. */
+	static final class Group {
+		String id;
+		String activityName;
+		String goods;
+		String leaderId;
+		int groupNum;
+		boolean ended;
+		List<String> members = new ArrayList<String>();
+	}
+
+	/** A verification code sent by SMS: its type (100 register, 101 reset password, 102 fast login). */
+	static final class SmsCode {
+		String type;
+		String code;
+		long sentAt;
 	}
 
 	static final class Order {
