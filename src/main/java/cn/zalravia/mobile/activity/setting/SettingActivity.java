@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.BaseActivity;
+import cn.zalravia.mobile.activity.user.ModifyPasswordActivity;
 import cn.zalravia.mobile.chat2.AppPreferenceManager;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.net.HttpClient2;
@@ -83,6 +84,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.setting_check_update).setOnClickListener(this);
 		((LinearLayout) findViewById(R.id.share_app)).setOnClickListener(this);
 		findViewById(R.id.feedback_app).setOnClickListener(this);
+		findViewById(R.id.setting_modif_pw).setOnClickListener(this);
 		((TextView) findViewById(R.id.version_textView)).setText("目前版本 V"
 				+ ScreenUtils.getVersionName(this));
 	}
@@ -137,6 +139,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.feedback_app:
 
 			startActivity(new Intent(this, UserFeedBackActivity.class));
+
+			break;
+
+		case R.id.setting_modif_pw:
+
+			startActivity(new Intent(this, ModifyPasswordActivity.class));
 
 			break;
 

@@ -53,7 +53,7 @@ public class ModifyUserInformationActivity extends BaseLayoutActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "mall.customer.updateInfo");
 		params.put("sessionId", app.getUserSession().getSessionId());
-		params.put("userId", app.getUserSession().getImAccount());
+		params.put("userId", app.getUserSession().getUserId());
 		if (type == 1) {
 			params.put("nickName", value);
 		} else {

@@ -51,6 +51,7 @@ class RegisterCallback extends HttpResponseCallback {
                 userInfo.setUserNick(loginResponse.getUserNick());
                 userInfo.setUserId(loginResponse.getUserId());
                 userInfo.setUserName("u_" + loginResponse.getUserId());
+                userInfo.setUserType(LoginActivity.USER_TYPE_MALL);
                 CityManager.getInstance().saveUserInfo(userInfo);
                 activity.getApp().setUserSession(userInfo);
                 AppPreferenceManager.getInstance()

@@ -286,7 +286,7 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "mall.customer.updateInfo");
         params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
-        params.put("userId", MallApplication.getInstance().getUserSession().getImAccount());
+        params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
         if(type == 0){//更新头像
             params.put("headImage", paramVal);
         }else if(type == 5){
