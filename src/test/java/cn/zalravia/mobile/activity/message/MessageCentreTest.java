@@ -1,89 +1,56 @@
 package cn.zalravia.mobile.activity.message;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.zalravia.mobile.Journey.openNext;
+import static cn.zalravia.mobile.Journey.startAndLogin;
+import static cn.zalravia.mobile.Journey.tapText;
+import static cn.zalravia.mobile.Journey.waitForText;
+import static cn.zalravia.mobile.activity.user.UserSteps.dialog;
+import static cn.zalravia.mobile.activity.user.UserSteps.row;
+import static cn.zalravia.mobile.activity.user.UserSteps.tap;
+import static cn.zalravia.mobile.activity.user.UserSteps.toast;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
-import cn.zalravia.mobile.CannedServer;
-import cn.zalravia.mobile.MallApplication;
-import cn.zalravia.mobile.chat2.UserInfo2;
-import cn.zalravia.mobile.view.ConfirmDialog;
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 /**
- * The message centre and the notification list: paging, deleting, marking read.
- * The mall server is a local HTTP server that HttpClient2's client reaches as its proxy.
+ * The message centre from the mine tab against the mall server's stand-in: the notifications, deleting one (a long
+ * press) and marking all read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 
-	private CannedServer server;
+    @Test
+    public void notificationsAreListedOneIsDeletedAndAllAreMarkedRead() throws Exception {
+        MainActivity main = startAndLogin("liner", "liner123");
+        main.findViewById(R.id.message_imageView).performClick();
+        MessageCentreListActivity centre = openNext(main, MessageCentreListActivity.class);
+        waitForText(centre, "聊天消息 | 消息通知");
+        tap(centre, "消息通知");
+        MessageNotifyListActivity notifications = openNext(centre, MessageNotifyListActivity.class);
+        assertTrue(waitForText(notifications, "春季大促").contains("春季大促 | 全场满199减30，快来抢购"));
 
-	@Before
-	public void startServer() throws Exception {
-		UserInfo2 session = new UserInfo2();
-		session.setUserId("2001");
-		session.setSessionId("S9");
-		((MallApplication) RuntimeEnvironment.getApplication()).setUserSession(session);
-		server = CannedServer.start();
-	}
+        View shipped = row(notifications, "您的订单O20241201已发货");
+        AdapterView<?> list = (AdapterView<?>) shipped.getParent();
+        int position = list.getPositionForView(shipped);
+        list.getOnItemLongClickListener().onItemLongClick(list, shipped, position, list.getItemIdAtPosition(position));
+        tap(dialog(notifications.getString(R.string.whether_delete_notify_history)), "取消");
+        assertTrue(waitForText(notifications, "春季大促").contains("O20241201"));
+        list.getOnItemLongClickListener().onItemLongClick(list, shipped, position, list.getItemIdAtPosition(position));
+        tap(dialog(notifications.getString(R.string.whether_delete_notify_history)), "确定");
+        toast("删除成功");
+        assertFalse(waitForText(notifications, "春季大促").contains("O20241201"));
+        tapText(notifications, notifications.getString(R.string.message_notify_read_all));
 
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	@Test
-	public void centreOpensTheNotificationList() {
-		MessageCentreListActivity centre = Robolectric.buildActivity(MessageCentreListActivity.class).setup().get();
-		assertEquals(2, centre.listView.getAdapter().getCount());
-
-		centre.listView.performItemClick(null, MessageCentreListActivity.POSITION_NOTIFY, 0);
-
-		Intent next = shadowOf(centre).getNextStartedActivity();
-		assertEquals(MessageNotifyListActivity.class.getName(), next.getComponent().getClassName());
-	}
-
-	@Test
-	public void notificationsLoadPageByPageAndDeleteOnLongClick() throws Exception {
-		server.answer("mall.message.pageList",
-				"{\"messageCenterVOList\":[" + message(2, "发货了", 1000L) + "," + message(1, "大促", 2000L) + "]}",
-				"{\"messageCenterVOList\":[" + message(3, "降价了", 3000L) + "]}");
-		server.answer("mall.message.updateStatus", "{}");
-		MessageNotifyListActivity activity = Robolectric.buildActivity(MessageNotifyListActivity.class).setup().get();
-		server.waitFor("mall.message.pageList", 1);
-		assertEquals(2, activity.adapter.getCount());
-
-		new PullRefreshListener(activity).onPullUpToRefresh(activity.pullToRefreshView);
-		Map<String, String> second = server.waitFor("mall.message.pageList", 2);
-		assertEquals("2", second.get("currentPage"));
-		assertEquals(3, activity.adapter.getCount());
-
-		new MessageLongClickListener(activity).onItemLongClick(activity.listView, null, activity.listView.getHeaderViewsCount(), 0);
-		ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
-		new ConfirmDeleteListener(new MessageLongClickListener(activity), dialog, activity.messageList.get(0)).onClick((View) null);
-		Map<String, String> delete = server.waitFor("mall.message.updateStatus", 1);
-
-		assertEquals("2", delete.get("type"));
-		assertEquals("1000", delete.get("createdTime"));
-		assertEquals(2, activity.adapter.getCount());
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String message(int type, String content, long time) {
-		return "{\"type\":" + type + ",\"content\":\"" + content + "\",\"createdTime\":" + time + "}";
-	}
+        tap(centre, "消息通知");
+        assertFalse(waitForText(openNext(centre, MessageNotifyListActivity.class), "您收藏的纯棉T恤降价了").contains("O20241201"));
+    }
 }

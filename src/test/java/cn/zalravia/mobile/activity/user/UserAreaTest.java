@@ -290,6 +290,9 @@ public class UserAreaTest {
         info.findViewById(R.id.username_button_layout).performClick();
         Intent nickIntent = next(info);
         ModifyUserInformationActivity nick = open(ModifyUserInformationActivity.class, nickIntent);
+        type(nick, R.id.modify_info_edittext, " ");
+        tapText(nick, "保存");
+        toast("请输入昵称！");
         type(nick, R.id.modify_info_edittext, "孙小七");
         tapText(nick, "保存");
         finished(nick);
