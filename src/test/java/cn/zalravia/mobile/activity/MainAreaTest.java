@@ -67,7 +67,7 @@ public class MainAreaTest {
 
 
     @Test
-    public void cartTabOpensTheCartForALoggedInUserAndBackReturnsHome() {
+    public void cartTabOpensTheCartForALoggedInUserAndBackReturnsHome() throws Exception {
         UserInfo2 user = new UserInfo2();
         user.setUserId("u1");
         user.setSessionId("s1");
@@ -76,6 +76,7 @@ public class MainAreaTest {
 
         main.switchTab(3);
         shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor("mall.cart.list");
         assertEquals(3, main.currentTab);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("3") instanceof ShoppingCartFragment);
 

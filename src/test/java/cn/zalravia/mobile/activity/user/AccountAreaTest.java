@@ -10,6 +10,7 @@ import static cn.zalravia.mobile.Journey.type;
 import static cn.zalravia.mobile.Journey.viewWithText;
 import static cn.zalravia.mobile.Journey.waitForText;
 import static cn.zalravia.mobile.activity.user.UserSteps.finished;
+import static cn.zalravia.mobile.activity.user.UserSteps.gone;
 import static cn.zalravia.mobile.activity.user.UserSteps.row;
 import static cn.zalravia.mobile.activity.user.UserSteps.tap;
 import static cn.zalravia.mobile.activity.user.UserSteps.toast;
@@ -119,7 +120,7 @@ public class AccountAreaTest {
         waitForText(collection, "明前龙井 | ¥268 | .00 | 1人收藏");
 
         tap(row(collection, "商务衬衫"), "删除");
-        assertFalse(waitForText(collection, "碎花连衣裙").contains("商务衬衫"));
+        gone(collection, "商务衬衫");
         tapText(collection, "店铺");
         waitForText(collection, "数码生活馆");
         tapText(collection, "编辑");
@@ -127,7 +128,7 @@ public class AccountAreaTest {
         assertTrue(waitForText(collection, "完成").contains("茶香小屋"));
         tapText(collection, "全选");
         tapText(collection, "删除");
-        assertFalse(waitForText(collection, "完成").contains("茶香小屋"));
+        gone(collection, "茶香小屋");
 
         main.findViewById(R.id.collection_store_layout).performClick();
         waitForText(openNext(main, CollectionMainActivity.class), "您还没有收藏的店铺！");

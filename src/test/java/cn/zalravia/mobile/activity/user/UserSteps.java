@@ -98,6 +98,16 @@ public final class UserSteps {
         ShadowToast.reset();
     }
 
+    /** Waits until the screen no longer shows the text. */
+    public static void gone(final Activity activity, final String text) throws InterruptedException {
+        assertTrue(activity.getClass().getSimpleName() + " still shows " + text, waitFor(new Journey.Condition() {
+            @Override
+            public boolean holds() {
+                return viewWithText(activity.getWindow().getDecorView(), text) == null;
+            }
+        }));
+    }
+
     public static void finished(final Activity activity) throws InterruptedException {
         assertTrue(activity.getClass().getSimpleName() + " finished", waitFor(new Journey.Condition() {
             @Override
