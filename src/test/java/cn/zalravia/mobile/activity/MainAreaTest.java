@@ -47,6 +47,7 @@ public class MainAreaTest {
         MainActivity main = Journey.startAndLogin("lisi", "abc12345");
 
         Journey.tab(main, 3);
+        Journey.waitForText(main, main.getString(R.string.shoppingcart_empty));
         assertEquals(3, main.currentTab);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("3") instanceof ShoppingCartFragment);
 

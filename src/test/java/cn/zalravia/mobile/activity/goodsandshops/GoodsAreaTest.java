@@ -72,7 +72,7 @@ import java.lang.reflect.Field;
 
 /**
  * Goods, shops, flash sales, group buys, action goods and pictures, as a user reaches them from the launcher, against
- * the mall server's stand-in (seed user wangwu changes state; auctions and the coupon centre still answer through
+ * the mall server's stand-in (seed user maliu changes state; auctions and the coupon centre still answer through
  * CannedServer).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +133,7 @@ public class GoodsAreaTest {
 
 	@Test
 	public void addToCartRaisesTheCartCountAndBuyNowOpensTheOrderWithThatGoods() throws Exception {
-		MainActivity main = startAndLogin("wangwu", "123456");
+		MainActivity main = startAndLogin("maliu", "123456");
 		Journey.tab(main, 0);
 		final GoodsDetailActivity detail = openGoodsFromHome(main, "纯棉T恤");
 		waitForText(detail, "新疆长绒棉 透气舒适");
@@ -155,7 +155,7 @@ public class GoodsAreaTest {
 
 	@Test
 	public void specificationsCollectingShareAndPicturesOfAGoods() throws Exception {
-		MainActivity main = startAndLogin("wangwu", "123456");
+		MainActivity main = startAndLogin("maliu", "123456");
 		Journey.tab(main, 0);
 		GoodsDetailActivity detail = openGoodsFromHome(main, "碎花连衣裙");
 		waitForText(detail, "红色，S");
@@ -185,7 +185,7 @@ public class GoodsAreaTest {
 
 	@Test
 	public void shopFromItsGoodsCollectInfoCategoriesAndGoodsOfACategory() throws Exception {
-		MainActivity main = startAndLogin("wangwu", "123456");
+		MainActivity main = startAndLogin("maliu", "123456");
 		Journey.tab(main, 0);
 		GoodsDetailActivity detail = openGoodsFromHome(main, "纯棉T恤");
 		waitForText(detail, "赞拉维亚旗舰店");
@@ -205,10 +205,10 @@ public class GoodsAreaTest {
 		String screen = waitForText(info, "400-800-2001");
 		assertTrue(screen, screen.contains("已收藏") && screen.contains("服装"));
 		final TextView collectors = (TextView) info.findViewById(R.id.count_collect);
-		assertTrue("one user collects the shop", waitFor(new Journey.Condition() {
+		assertTrue("the seed's wangwu and now this user collect the shop", waitFor(new Journey.Condition() {
 			@Override
 			public boolean holds() {
-				return "1".equals(collectors.getText().toString());
+				return "2".equals(collectors.getText().toString());
 			}
 		}));
 		info.findViewById(R.id.collect_button).performClick();
@@ -231,7 +231,7 @@ public class GoodsAreaTest {
 
 	@Test
 	public void flashSaleCountsDownToItsStartThenBuysAtTheSalePrice() throws Exception {
-		startAndLogin("wangwu", "123456");
+		startAndLogin("maliu", "123456");
 		RobBuyDetailActivity sale = openFromPush("{\"action\":\"killBuy\",\"activityId\":\"5002\"}", RobBuyDetailActivity.class);
 		waitForText(sale, "无线键鼠整点秒杀");
 		assertFalse(sale.getBuyNowButton().isEnabled());
@@ -252,7 +252,7 @@ public class GoodsAreaTest {
 
 	@Test
 	public void groupBuyShowsItsPriceAndLimitAndGoesOnToTheGroupOrder() throws Exception {
-		startAndLogin("wangwu", "123456");
+		startAndLogin("maliu", "123456");
 		GroupByDetailActivity group = openFromPush("{\"action\":\"groupBuy\",\"activityId\":\"5101\"}", GroupByDetailActivity.class);
 		String screen = waitForText(group, "每日坚果团购");
 		assertTrue(screen, screen.contains("¥49.00") && screen.contains("每个ID限购5件") && screen.contains("距离团购结束还有"));
@@ -264,7 +264,7 @@ public class GoodsAreaTest {
 
 	@Test
 	public void groupBuyFromALinkGoesOnToPayAtTheGroupPrice() throws Exception {
-		startAndLogin("wangwu", "123456");
+		startAndLogin("maliu", "123456");
 		GroupBuyDetailActivity group = openFromLink("{\"type\":105,\"id\":\"5101\"}", GroupBuyDetailActivity.class);
 		waitForText(group, "每日坚果团购");
 		group.findViewById(R.id.group_buy_now).performClick();
@@ -273,7 +273,7 @@ public class GoodsAreaTest {
 
 	@Test
 	public void newGroupBuyStartsAGroupOfTheChosenSize() throws Exception {
-		startAndLogin("wangwu", "123456");
+		startAndLogin("maliu", "123456");
 		NewGroupBuyActivity group = openFromPush("{\"action\":\"microGroup\",\"activityId\":\"5401\"}", NewGroupBuyActivity.class);
 		String screen = waitForText(group, "销量:980");
 		assertTrue(screen, screen.contains("纯棉T恤拼团") && screen.contains("¥45.00") && screen.contains("满3人团购价") && screen.contains("¥39.00"));
@@ -295,7 +295,7 @@ public class GoodsAreaTest {
 
 	@Test
 	public void aGroupShowsItsLeaderItsMembersAndItsOpenPlaces() throws Exception {
-		MainActivity main = startAndLogin("wangwu", "123456");
+		MainActivity main = startAndLogin("maliu", "123456");
 		ChildrenGroupbuyActivity group = open(ChildrenGroupbuyActivity.class,
 				new Intent(main, ChildrenGroupbuyActivity.class).putExtra("activityId", "G8001"));
 		String screen = waitForText(group, "李***四发起的微团");
@@ -379,7 +379,7 @@ public class GoodsAreaTest {
 
 	@Test
 	public void actionGoodsShowsTheActivityAndBuysAtItsPrice() throws Exception {
-		startAndLogin("wangwu", "123456");
+		startAndLogin("maliu", "123456");
 		ActionGoodsActivity action = openFromLink("{\"type\":102,\"id\":\"5201\"}", ActionGoodsActivity.class);
 		String screen = waitForText(action, "春茶节");
 		assertTrue(screen, screen.contains("¥198.00") && screen.contains("立即购买"));

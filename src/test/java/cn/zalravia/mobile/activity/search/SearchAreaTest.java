@@ -141,16 +141,16 @@ public class SearchAreaTest {
 		SearchFragment search = openSearch(main);
 		search.typeView.performClick();
 		search.typePopup.getContentView().findViewById(R.id.pop_shop).performClick();
-		type(search, R.id.search_input, "数码");
+		type(search, R.id.search_input, "鲜果");
 		tapText(search, "搜索");
 		SearchResultFragment results = openNext(search, SearchResultFragment.class);
 
-		String shown = waitForText(results, "数码生活馆");
-		assertTrue(shown, shown.contains("主营: 数码") && shown.contains("收藏人数: 1"));
-		tapText(results, "数码生活馆");
+		String shown = waitForText(results, "鲜果零食铺");
+		assertTrue(shown, shown.contains("主营: 食品") && shown.contains("收藏人数: 1"));
+		tapText(results, "鲜果零食铺");
 		Intent shop = next(results);
 		assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
-		assertEquals("2002", shop.getStringExtra(AppConfig.SHOP_ID_KEY));
+		assertEquals("2003", shop.getStringExtra(AppConfig.SHOP_ID_KEY));
 	}
 
 	@Test
