@@ -29,7 +29,7 @@ public final class ApmConfig
   public static String userId = "";
   public static String sessionId = "";
   public static String token = "";
-  /** 采集服务器地址（如 http://host:port），由应用配置；为空时不上报 */
+  /** 采集服务器地址（如 http://host:port），由应用配置或系统属性 apm.server 给出（ApmTracker.init时读取）；为空时不上报 */
   public static String serverUrl = "";
   public static String appVersion = "";
   public static String mode = "0";

@@ -40,6 +40,7 @@ public final class ApmTracker {
 		}
 		appContext = context.getApplicationContext();
 		ApmConfig.packageName = appContext.getPackageName();
+		ApmConfig.serverUrl = System.getProperty("apm.server", ApmConfig.serverUrl);
 		try {
 			ApmConfig.appVersion = appContext.getPackageManager().getPackageInfo(ApmConfig.packageName, 0).versionName;
 		} catch (Exception e) {
