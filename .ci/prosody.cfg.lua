@@ -6,12 +6,14 @@ data_path = "PROSODY_DIR/data"
 interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
 s2s_ports = { }
-modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "register"; "offline"; "posix" }
+modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "register"; "offline"; "posix"; "admin_telnet" }
 modules_disabled = { "s2s"; "tls" }
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 allow_registration = true
 authentication = "internal_plain"
 certificates = "PROSODY_DIR/certs"
+-- the console (127.0.0.1:5582) tells the mall server's stand-in which merchant users are online
+console_ports = { 5582 }
 log = { info = "PROSODY_DIR/prosody.log"; error = "PROSODY_DIR/prosody.err" }
 VirtualHost "localhost"

@@ -142,6 +142,7 @@ public final class MallServer {
 		UserMethods.register(methods);
 		CartMethods.register(methods);
 		GoodsMethods.register(methods);
+		ChatMethods.register(methods);
 	}
 
 	/** Starts a server seeded from SEED_PATH on a free port of 127.0.0.1. */
@@ -170,6 +171,7 @@ public final class MallServer {
 		server.createContext("/router", api);
 		server.createContext("/api", api);
 		server.createContext("/active/router", api);
+		server.createContext("/download/", ChatMethods.downloads(state));
 		server.createContext("/images/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -232,6 +234,11 @@ public final class MallServer {
 	}
 
 	private void handleImage(HttpExchange exchange) throws IOException {
+		byte[] uploaded = ChatMethods.uploaded(state, exchange.getRequestURI().getPath().substring("/images/".length()));
+		if (uploaded != null) {
+			send(exchange, 200, "image/jpeg", uploaded);
+			return;
+		}
 		// a 16x16 PNG whose colour follows the path, so that different images differ
 		int rgb = exchange.getRequestURI().getPath().hashCode() & 0xffffff;
 		send(exchange, 200, "image/png", png(16, 16, rgb));

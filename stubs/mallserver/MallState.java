@@ -49,6 +49,18 @@ final class MallState {
 	transient String imageBase;
 	transient long startedAt;
 
+	/** The shops' customer service: merchant users, who chat over XMPP under their id. */
+	List<MerchantUser> merchantUsers = new ArrayList<MerchantUser>();
+
+	/** Pictures users uploaded (chat pictures), by the path the upload answered. */
+	transient Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+
+	static final class MerchantUser {
+		String id;
+		String shopId;
+		String username;
+	}
+
 	static final class AppVersion {
 		int versionCode;
 		/** Clients below this version must update. */
@@ -235,6 +247,11 @@ final class MallState {
 			return "";
 		}
 		return name.startsWith("http://") || name.startsWith("https://") ? name : imageBase + name;
+	}
+
+	/** The full address of a file the server serves other than images (the update package). */
+	String fileUrl(String path) {
+		return imageBase.substring(0, imageBase.length() - "images/".length()) + path;
 	}
 
 	/** The time a flash sale ends, as the app parses it. */

@@ -197,7 +197,7 @@ final class StartMethods {
 		JsonObject answer = MallServer.ok();
 		answer.addProperty("needUpdate", client < app.versionCode);
 		answer.addProperty("forceUpdate", client < app.minVersionCode);
-		answer.addProperty("address", app.address);
+		answer.addProperty("address", call.state.fileUrl(app.address));
 		answer.addProperty("text", app.text);
 		return answer;
 	}

@@ -19,6 +19,7 @@ import cn.zalravia.mobile.util.AppLogger;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -159,7 +160,9 @@ public class XmppClient implements Runnable{
 
 	private void fetchOfflineMessages(XMPPConnection connection) throws XMPPException, SmackException.NotConnectedException, SmackException.NoResponseException {
 		OfflineMessageManager offlineMessageManager = new OfflineMessageManager(connection);
-		List<Message> messages = offlineMessageManager.getMessages();
+		// 服务器不支持按请求取离线消息时(如prosody)，上线后由服务器直接投递
+		List<Message> messages = offlineMessageManager.supportsFlexibleRetrieval()
+				? offlineMessageManager.getMessages() : new ArrayList<Message>();
 		for (Message m : messages) {
 			if (!TextUtils.isEmpty(m.getBody())) {
 				ChatMessage chatMessage = buildChatMessage(m, true);
@@ -173,7 +176,8 @@ public class XmppClient implements Runnable{
 				}
 			}
 		}
-		offlineMessageManager.deleteMessages();
+		if (!messages.isEmpty())
+			offlineMessageManager.deleteMessages();
 		Presence p = new Presence(Presence.Type.available);
 		this.connection.sendPacket(p);
 	}

@@ -1,26 +1,47 @@
 package cn.zalravia.mobile.activity.chat;
 
+import static cn.zalravia.mobile.Journey.next;
+import static cn.zalravia.mobile.Journey.openNext;
+import static cn.zalravia.mobile.Journey.startAndLogin;
+import static cn.zalravia.mobile.Journey.startFromLauncher;
+import static cn.zalravia.mobile.Journey.tapText;
+import static cn.zalravia.mobile.Journey.type;
+import static cn.zalravia.mobile.Journey.waitFor;
+import static cn.zalravia.mobile.Journey.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.TextView;
+import android.widget.ListView;
 
-import cn.zalravia.mobile.CannedServer;
+import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.activity.goodsandshops.JavaScriptBridge;
+import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
+import cn.zalravia.mobile.activity.goodsandshops.shop.ShopDetailsActivity;
+import cn.zalravia.mobile.activity.message.MessageCentreListActivity;
+import cn.zalravia.mobile.activity.user.LoginActivity;
 import cn.zalravia.mobile.chat.XmppClient;
 import cn.zalravia.mobile.chat.message.BodyAttrExtension;
 import cn.zalravia.mobile.chat.message.ChatMessage;
-import cn.zalravia.mobile.chat.message.ChatSession;
 import cn.zalravia.mobile.chat2.ChatManager2;
-import cn.zalravia.mobile.chat2.UserInfo2;
 import cn.zalravia.mobile.util.AppConfig;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -31,255 +52,336 @@ import org.jivesoftware.smack.packet.DefaultPacketExtension;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Chat with a merchant over XMPP: the chat screen, its history, sending and receiving, the room list and the
- * notification of messages for another store. The XMPP server is prosody on localhost (system properties
- * mall.chat.host / mall.chat.domain) with the accounts buyer1 (password 1001) and merchant1 (password merchantpw);
- * the mall server is a local HTTP server that HttpClient2's client reaches as its proxy.
+ * Chat with a shop's merchant users over XMPP (prosody on localhost, .ci/prosody), as a user reaches it from the
+ * launcher, against the mall server's stand-in. The test plays the merchant users' chat client. Seed users zhaoliu,
+ * sunqi and zhouba chat here only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAreaTest {
 
-	static {
-		if (System.getProperty("mall.chat.host") == null) {
-			System.setProperty("mall.chat.host", "127.0.0.1");
-			System.setProperty("mall.chat.domain", "localhost");
-		}
-		// Smack's default debugger is a Swing window
-		if (System.getProperty("smack.debuggerClass") == null) {
-			System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
-		}
-	}
-
-	private static final String STORE = "茶庄";
-
-	private MallApplication app;
-	private XMPPConnection merchant;
-	private CannedServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		app = (MallApplication) RuntimeEnvironment.getApplication();
-		UserInfo2 user = new UserInfo2();
-		user.setUserId("1001");
-		user.setImAccount("buyer1");
-		user.setUserNick("小明");
-		user.setUserPhoto("p.jpg");
-		user.setSessionId("S1");
-		app.setUserSession(user);
-		ChatManager2.getInstance().init(app, user.getUserId());
-
-		server = CannedServer.start();
-
-		ConnectionConfiguration config = new ConnectionConfiguration(AppConfig.CHAT_HOST, 5222, AppConfig.CHAT_SERVER);
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		merchant = new XMPPTCPConnection(config);
-		merchant.connect();
-		merchant.login("merchant1", "merchantpw");
-	}
+	private final List<XMPPConnection> merchants = new ArrayList<XMPPConnection>();
 
 	@After
-	public void tearDown() throws Exception {
+	public void closeConnections() throws Exception {
+		MallApplication app = (MallApplication) RuntimeEnvironment.getApplication();
 		if (app.getTcpConnection() != null) {
 			app.getTcpConnection().release();
 		}
-		merchant.disconnect();
-		server.stop();
+		for (XMPPConnection merchant : merchants) {
+			merchant.disconnect();
+		}
 	}
 
 	@Test
-	public void aMerchantMessageShowsInTheOpenChatAndIsKept() throws Exception {
-		connect();
-		final ChatActivity activity = openChat();
+	public void chatFromAGoodsPageReachesTheShopsOnlineMerchantUserAndShowsTheReply() throws Exception {
+		XMPPConnection merchant = merchant("m2001b");
+		PacketCollector received = merchant.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		MainActivity main = startAndLogin("zhaoliu", "123456");
+		Journey.tab(main, 0);
+		waitForText(main, "纯棉T恤");
+		tapText(main, "纯棉T恤");
+		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
+		waitForText(detail, "赞拉维亚旗舰店");
 
-		merchantSays("你好", 0);
+		detail.findViewById(R.id.chat_layout).performClick();
+		ChatActivity chat = openNext(detail, ChatActivity.class);
+		String screen = waitForText(chat, "赞拉维亚旗舰店(在线)");
+		assertTrue(screen, screen.contains("纯棉T恤"));
+		connected();
+		type(chat, R.id.input_message_edittext, "有白色的吗");
+		chat.findViewById(R.id.send_message_button).performClick();
 
-		CannedServer.waitUntil(new CannedServer.Condition() {
+		Message question = (Message) received.nextResult(10000);
+		assertNotNull("the merchant user who is online gets it", question);
+		assertEquals("有白色的吗", question.getBody());
+		assertEquals("赵六", ((BodyAttrExtension) question.getExtension("bodyAttr", BodyAttrExtension.NAMESPACE)).getUserName());
+
+		says(merchant, "u_10004", "有的，M码有货", 0, "赞拉维亚旗舰店", "小王");
+		screen = waitForText(chat, "有的，M码有货");
+		assertTrue(screen, screen.indexOf("有白色的吗") < screen.indexOf("有的，M码有货"));
+
+		screen = waitForText(chatList(main).get(), "有的，M码有货");
+		assertEquals("one session with the shop: " + screen, screen.indexOf("赞拉维亚旗舰店"), screen.lastIndexOf("赞拉维亚旗舰店"));
+	}
+
+	@Test
+	public void aPicturePickedInTheChatFromAShopPageReachesTheMerchantAndTheirPictureShows() throws Exception {
+		XMPPConnection merchant = merchant("m2001a");
+		PacketCollector received = merchant.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		MainActivity main = startAndLogin("zhaoliu", "123456");
+		Journey.tab(main, 0);
+		waitForText(main, "碎花连衣裙");
+		tapText(main, "碎花连衣裙");
+		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
+		waitForText(detail, "赞拉维亚旗舰店");
+		detail.findViewById(R.id.shop_layout).performClick();
+		ShopDetailsActivity shop = openNext(detail, ShopDetailsActivity.class);
+		// the shop's page hands the app its shop
+		((JavaScriptBridge) shadowOf((WebView) shop.findViewById(R.id.shop_webview)).getJavascriptInterface("android"))
+				.fetchJson("{\"merchantId\":\"2001\",\"title\":\"赞拉维亚旗舰店\",\"logo\":\"shops/2001\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		shop.findViewById(R.id.chat_shop).performClick();
+		ChatActivity chat = openNext(shop, ChatActivity.class);
+		waitForText(chat, "赞拉维亚旗舰店(在线)");
+		connected();
+		chat.findViewById(R.id.open_close_button).performClick();
+		tapText(chat, "相册");
+		Intent gallery = next(chat);
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		// the gallery hands back the photo the user picks
+		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "photo.jpg");
+		photo.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+		Message picture = nextMessage(received);
+		assertEquals(ChatMessage.TYPE_IMAGE, ((BodyAttrExtension) picture.getExtension("bodyAttr", BodyAttrExtension.NAMESPACE)).getType());
+		BufferedImage uploaded = ImageIO.read(new URL(AppConfig.IMAGE_BASE_URL + picture.getBody() + "_200x200"));
+		assertEquals(320, uploaded.getWidth());
+
+		View mine = chat.messageAdapter.getView(0, null, chat.messageListView);
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.chat_right_imageView).getVisibility());
+		assertEquals(View.GONE, mine.findViewById(R.id.chat_send_fail_imageView).getVisibility());
+
+		says(merchant, "u_10004", "goods/1001", ChatMessage.TYPE_IMAGE, "赞拉维亚旗舰店", "小美");
+		assertTrue(waitFor(count(chat, 2)));
+		View theirs = chat.messageAdapter.getView(1, null, chat.messageListView);
+		assertEquals(View.VISIBLE, theirs.findViewById(R.id.chat_left_imageView).getVisibility());
+		assertEquals(View.GONE, theirs.findViewById(R.id.chat_left_textView).getVisibility());
+	}
+
+	@Test
+	public void aMessageWhileAnotherScreenIsOpenIsNotifiedAndTheNotificationOpensTheChat() throws Exception {
+		XMPPConnection merchant = merchant("m2002a");
+		MainActivity main = startAndLogin("zhouba", "123456");
+		Journey.tab(main, 0);
+		waitForText(main, "智能手机X1");
+		tapText(main, "智能手机X1");
+		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
+		connected();
+
+		says(merchant, "u_10006", "您看的手机今天降价", 0, "数码生活馆", "阿杰");
+		final NotificationManager notifications = (NotificationManager) detail.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue("notified", waitFor(new Journey.Condition() {
+			@Override
 			public boolean holds() {
-				return activity.messageAdapter.getCount() == 1;
+				return shadowOf(notifications).size() == 1;
 			}
-		});
-		assertEquals("你好", ((ChatMessage) activity.messageAdapter.getItem(0)).getText());
-		ArrayList<ChatMessage> kept = ChatManager2.getInstance().queryMessages(STORE, 0, ChatActivity.PAGE_SIZE);
-		assertEquals(1, kept.size());
-		assertEquals("小王", kept.get(0).getLink());
+		}));
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("您看的手机今天降价", notification.tickerText.toString());
+		assertEquals("数码生活馆", shadowOf(notification).getContentTitle().toString());
+
+		ChatActivity chat = Journey.open(ChatActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
+		waitForText(chat, "数码生活馆(在线)");
+		waitForText(chat, "您看的手机今天降价");
 	}
 
 	@Test
-	public void aSentMessageReachesTheMerchantWithTheSendersNameAndPhoto() throws Exception {
-		connect();
-		ChatActivity activity = openChat();
-		PacketCollector collector = merchant.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+	public void messagesSentWhileTheUserWasAwayArriveOnLoginInTheSessionListWithTheirUnreadCount() throws Exception {
+		XMPPConnection merchant = merchant("m2003a");
+		says(merchant, "u_10005", "坚果到货了", 0, "鲜果零食铺", "果果");
+		says(merchant, "u_10005", "今天下单包邮", 0, "鲜果零食铺", "果果");
+		ActivityController<ChatRoomListActivity> list = chatList(startAndLogin("sunqi", "123456"));
 
-		activity.inputEdit.setText("在吗");
-		activity.findViewById(R.id.send_message_button).performClick();
+		String screen = waitForText(list.get(), "今天下单包邮");
+		assertTrue(screen, screen.contains("鲜果零食铺") && screen.contains("| 2 |"));
 
-		Message received = (Message) collector.nextResult(10000);
-		assertNotNull(received);
-		assertEquals("在吗", received.getBody());
-		BodyAttrExtension attr = (BodyAttrExtension) received.getExtension("bodyAttr", "urn:xmpp:bodyAttr");
-		assertEquals("小明", attr.getUserName());
-		assertEquals("p.jpg", attr.getHeadPhotoUrl());
-		assertEquals(ChatMessage.SEND_STATE_OK,
-				ChatManager2.getInstance().queryMessages(STORE, 0, ChatActivity.PAGE_SIZE).get(0).getSendState());
-		assertEquals("", activity.inputEdit.getText().toString());
-	}
-
-	@Test
-	public void aMessageSentAfterTheConnectionDroppedIsMarkedFailed() throws Exception {
-		connect();
-		ChatActivity activity = openChat();
-		app.getTcpConnection().release();
-
-		activity.inputEdit.setText("在吗");
-		activity.findViewById(R.id.send_message_button).performClick();
-
-		assertEquals(ChatMessage.SEND_STATE_FAIL,
-				ChatManager2.getInstance().queryMessages(STORE, 0, ChatActivity.PAGE_SIZE).get(0).getSendState());
-		View row = activity.messageAdapter.getView(0, null, activity.messageListView);
-		assertEquals(View.VISIBLE, row.findViewById(R.id.chat_send_fail_imageView).getVisibility());
+		tapText(list.get(), "鲜果零食铺");
+		list.pause();
+		ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, next(list.get())).setup();
+		waitForText(chat.get(), "坚果到货了");
+		chat.pause().stop().destroy();
+		list.resume();
+		screen = waitForText(list.get(), "今天下单包邮");
+		assertFalse("read: " + screen, screen.contains("| 2 |"));
 	}
 
 	@Test
 	public void theHistoryShowsTheLastPageAndScrollingUpBringsTheEarlierMessages() throws Exception {
-		for (int i = 0; i < 20; i++) {
-			ChatMessage message = new ChatMessage();
-			message.setText("m" + i);
-			message.setUserName(STORE);
-			message.setVoice("merchant1");
-			message.setMsg("P" + i);
-			ChatManager2.getInstance().insertMessage(message);
+		XMPPConnection merchant = merchant("m2003a");
+		for (int i = 1; i <= 17; i++) {
+			says(merchant, "u_10005", "第" + i + "条", 0, "鲜果零食铺", "果果");
 		}
-		final ChatActivity activity = openChat();
-		CannedServer.waitUntil(new CannedServer.Condition() {
-			public boolean holds() {
-				return activity.messageAdapter.getCount() == ChatActivity.PAGE_SIZE;
-			}
-		});
-		assertEquals("m5", ((ChatMessage) activity.messageAdapter.getItem(0)).getText());
+		ActivityController<ChatRoomListActivity> list = chatList(startAndLogin("sunqi", "123456"));
+		waitForText(list.get(), "第17条");
+		tapText(list.get(), "鲜果零食铺");
+		final ChatActivity chat = Journey.open(ChatActivity.class, next(list.get()));
+		assertTrue(waitFor(count(chat, ChatActivity.PAGE_SIZE)));
+		String screen = waitForText(chat, "鲜果零食铺(在线)");
+		assertTrue(screen, screen.contains("第3条") && !screen.contains("第2条"));
 
 		// the user scrolls up to the top of the list
-		activity.messageListView.setSelection(0);
-		activity.messageListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+		chat.messageListView.setSelection(0);
+		chat.messageListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		activity.messageListView.layout(0, 0, 480, 800);
-		new ChatScrollListener(activity).onScrollStateChanged(activity.messageListView,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-
-		CannedServer.waitUntil(new CannedServer.Condition() {
-			public boolean holds() {
-				return activity.messageAdapter.getCount() == 20;
-			}
-		});
-		assertEquals("m0", ((ChatMessage) activity.messageAdapter.getItem(0)).getText());
-		assertEquals("m19", ((ChatMessage) activity.messageAdapter.getItem(19)).getText());
+		chat.messageListView.layout(0, 0, 480, 800);
+		new ChatScrollListener(chat).onScrollStateChanged(chat.messageListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(waitFor(count(chat, 17)));
+		assertEquals("第1条", ((ChatMessage) chat.messageAdapter.getItem(0)).getText());
 	}
 
 	@Test
-	public void theMerchantsOnlineStatusShowsInTheTitle() throws Exception {
-		server.answer("mall.chat.onlineStatus", "{\"onlineStatus\":1}");
-		final ChatActivity activity = openChat();
+	public void deletingASessionTakesItAndItsMessagesOffTheList() throws Exception {
+		XMPPConnection merchant = merchant("m2003a");
+		says(merchant, "u_10005", "新品坚果试吃", 0, "鲜果零食铺", "果果");
+		ActivityController<ChatRoomListActivity> list = chatList(startAndLogin("sunqi", "123456"));
+		waitForText(list.get(), "新品坚果试吃");
 
-		CannedServer.waitUntil(new CannedServer.Condition() {
-			public boolean holds() {
-				return server.count("mall.chat.onlineStatus") == 1;
-			}
-		});
-		CannedServer.idle();
+		ListView rooms = (ListView) list.get().findViewById(R.id.chat_room_listView);
+		rooms.getOnItemLongClickListener().onItemLongClick(rooms, rooms.getChildAt(0), 0, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(Journey.text(dialog.getWindow().getDecorView()).contains("是否删除该聊天记录？"));
+		dialog.findViewById(R.id.dialog_positive_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("merchant1", server.requests().get(0).get("id"));
-		assertEquals(STORE + "(在线)",
-				((TextView) activity.findViewById(R.id.top_head_middle_textView)).getText().toString());
+		String screen = Journey.screen(list.get());
+		assertTrue(screen, screen.contains("暂无聊天记录") && !screen.contains("鲜果零食铺"));
+		assertEquals(0, ChatManager2.getInstance().getMessageCount("鲜果零食铺"));
 	}
 
 	@Test
-	public void theRoomListOpensTheChatWithWhoeverWroteLast() throws Exception {
-		ChatSession session = new ChatSession();
-		session.setId("merchant1");
-		session.setShopLogo(STORE);
-		ChatManager2.getInstance().saveChatRoom(session);
-		ChatMessage message = new ChatMessage();
-		message.setText("欢迎");
-		message.setUserName(STORE);
-		message.setVoice("merchant1");
-		message.setServerId("buyer1");
-		message.setLink("小王");
-		message.setMsg("P1");
-		ChatManager2.getInstance().insertMessage(message);
-		final ChatRoomListActivity list = Robolectric.buildActivity(ChatRoomListActivity.class).setup().get();
-		CannedServer.waitUntil(new CannedServer.Condition() {
-			public boolean holds() {
-				return app.getCartItems() != null;
-			}
-		});
-		list.getEmptyView().performClick();
+	public void chatAsksForLoginAndWhenNoMerchantUserIsOnlineTheMessageWaitsForOneToLogIn() throws Exception {
+		MainActivity main = startFromLauncher();
+		waitForText(main, "纯棉T恤");
+		tapText(main, "纯棉T恤");
+		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
+		waitForText(detail, "赞拉维亚旗舰店");
+		detail.findViewById(R.id.chat_layout).performClick();
+		Intent loginIntent = next(detail);
+		LoginActivity login = Journey.open(LoginActivity.class, loginIntent);
+		Journey.login(login, "zhaoliu", "123456");
+		Journey.returnResult(detail, loginIntent, login);
 
-		((android.widget.ListView) list.findViewById(R.id.chat_room_listView)).performItemClick(null, 0, 0);
-		Intent next = shadowOf(list).getNextStartedActivity();
-		assertEquals(STORE, next.getStringExtra(ChatActivity.EXTRA_STORE_NAME));
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+		detail.findViewById(R.id.chat_layout).performClick();
+		ChatActivity chat = openNext(detail, ChatActivity.class);
+		waitForText(chat, "赞拉维亚旗舰店(离线)");
+		connected();
+		type(chat, R.id.input_message_edittext, "请问几天发货");
+		chat.findViewById(R.id.send_message_button).performClick();
+		assertEquals(View.GONE, chat.messageAdapter.getView(1, null, chat.messageListView)
+				.findViewById(R.id.chat_send_fail_imageView).getVisibility());
 
-		assertEquals("merchant1", chat.jid);
-		assertEquals("小王", chat.userName);
+		XMPPConnection merchant = merchant(null);
+		PacketCollector received = merchant.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		merchant.login("m2001a", "merchantpw");
+		assertEquals("请问几天发货", nextMessage(received).getBody());
 	}
 
 	@Test
-	public void anImageForAStoreThatIsNotOpenIsNotifiedAsAPicture() throws Exception {
-		connect();
-		Robolectric.buildActivity(ChatRoomListActivity.class).setup().get();
+	public void anEmptyMessageIsNotSentAndOneSentWhileTheConnectionIsDownIsMarkedFailed() throws Exception {
+		XMPPConnection merchant = merchant("m2001b");
+		MainActivity main = startAndLogin("zhaoliu", "123456");
+		Journey.tab(main, 0);
+		waitForText(main, "纯棉T恤");
+		tapText(main, "纯棉T恤");
+		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
+		waitForText(detail, "赞拉维亚旗舰店");
+		detail.findViewById(R.id.chat_layout).performClick();
+		ChatActivity chat = openNext(detail, ChatActivity.class);
+		connected();
 
-		merchantSays("a.jpg", ChatMessage.TYPE_IMAGE);
+		type(chat, R.id.input_message_edittext, "  ");
+		chat.findViewById(R.id.send_message_button).performClick();
+		assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, chat.messageAdapter.getCount());
 
-		final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		CannedServer.waitUntil(new CannedServer.Condition() {
-			public boolean holds() {
-				return shadowOf(manager).size() == 1;
-			}
-		});
-		Notification notification = shadowOf(manager).getAllNotifications().get(0);
-		assertEquals("[图片]", notification.tickerText.toString());
+		((MallApplication) RuntimeEnvironment.getApplication()).getTcpConnection().release();
+		type(chat, R.id.input_message_edittext, "在吗");
+		chat.findViewById(R.id.send_message_button).performClick();
+		View row = chat.messageAdapter.getView(1, null, chat.messageListView);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.chat_send_fail_imageView).getVisibility());
+		assertEquals(ChatMessage.SEND_STATE_FAIL,
+				ChatManager2.getInstance().queryMessages("赞拉维亚旗舰店", 0, ChatActivity.PAGE_SIZE).get(0).getSendState());
+		assertNull("the merchant user gets nothing", merchant.createPacketCollector(
+				new MessageTypeFilter(Message.Type.chat)).nextResult(500));
 	}
 
-	private ChatActivity openChat() {
-		Intent intent = new Intent(app, ChatActivity.class);
-		intent.putExtra(ChatActivity.EXTRA_STORE_NAME, STORE);
-		intent.putExtra(ChatActivity.EXTRA_JID, "merchant1");
-		intent.putExtra(ChatActivity.EXTRA_USER_NAME, "小王");
-		return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+	/** From the home tab's message button through the message centre to the chat session list. */
+	private static ActivityController<ChatRoomListActivity> chatList(MainActivity main) throws Exception {
+		Journey.tab(main, 0);
+		main.findViewById(R.id.home_message).performClick();
+		MessageCentreListActivity centre = openNext(main, MessageCentreListActivity.class);
+		tapText(centre, "聊天消息");
+		return Robolectric.buildActivity(ChatRoomListActivity.class, next(centre)).setup();
 	}
 
-	/** the merchant writes to the buyer's chat resource, the way the shop's chat client does */
-	private void merchantSays(String body, int type) throws Exception {
-		Message message = new Message("buyer1@" + AppConfig.CHAT_SERVER + "/Smack", Message.Type.chat);
+	/** Logs the merchant user's chat client in (only connects it when account is null). */
+	private XMPPConnection merchant(String account) throws Exception {
+		ConnectionConfiguration config = new ConnectionConfiguration(AppConfig.CHAT_HOST, 5222, AppConfig.CHAT_SERVER);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection merchant = new XMPPTCPConnection(config);
+		merchant.connect();
+		if (account != null) {
+			merchant.login(account, "merchantpw");
+		}
+		merchants.add(merchant);
+		return merchant;
+	}
+
+	/** The merchant user writes to the buyer's IM account as the shop's chat client does. */
+	private static void says(XMPPConnection merchant, String buyer, String body, int type, String shop, String name)
+			throws Exception {
+		Message message = new Message(buyer + "@" + AppConfig.CHAT_SERVER, Message.Type.chat);
 		message.setBody(body);
 		DefaultPacketExtension attr = new DefaultPacketExtension("bodyAttr", "urn:xmpp:bodyAttr");
 		attr.setValue("type", String.valueOf(type));
-		attr.setValue("head_photo_url", "logo.png");
-		attr.setValue("user_name", "小王");
-		attr.setValue("shop_name", STORE);
-		attr.setValue("merchant_id", "merchant1");
+		attr.setValue("user_name", name);
+		attr.setValue("shop_name", shop);
+		attr.setValue("merchant_id", merchant.getUser().split("@")[0]);
 		message.addExtension(attr);
 		merchant.sendPacket(message);
 	}
 
-	/** the application's XMPP connection, as a screen of a signed-in user starts it */
-	private void connect() throws Exception {
-		app.startTcpConnection();
-		CannedServer.waitUntil(new CannedServer.Condition() {
+	/** The next message the merchant user gets, while the app goes on. */
+	private static Message nextMessage(final PacketCollector received) throws InterruptedException {
+		final Message[] message = new Message[1];
+		assertTrue("the merchant user gets a message", waitFor(new Journey.Condition() {
+			@Override
 			public boolean holds() {
-				return app.getTcpConnection() != null
-						&& app.getTcpConnection().getConnectionState() == XmppClient.ConnectionState.CONNECTED;
+				message[0] = (Message) received.pollResult();
+				return message[0] != null;
 			}
-		});
-		CannedServer.idle();
+		}));
+		return message[0];
+	}
+
+	private static Journey.Condition count(final ChatActivity chat, final int count) {
+		return new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return chat.messageAdapter.getCount() == count;
+			}
+		};
+	}
+
+	/** Waits until the app is signed in to the chat server (it connects when a screen opens after login). */
+	private static void connected() throws InterruptedException {
+		assertTrue("connected to the chat server", waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				XmppClient client = ((MallApplication) RuntimeEnvironment.getApplication()).getTcpConnection();
+				return client != null && client.getConnectionState() == XmppClient.ConnectionState.CONNECTED;
+			}
+		}));
 	}
 }
