@@ -227,8 +227,8 @@ public class ChatAreaTest {
 		tapText(list.get(), "鲜果零食铺");
 		final ChatActivity chat = Journey.open(ChatActivity.class, next(list.get()));
 		assertTrue(waitFor(count(chat, ChatActivity.PAGE_SIZE)));
-		String screen = waitForText(chat, "鲜果零食铺(在线)");
-		assertTrue(screen, screen.contains("第3条") && !screen.contains("第2条"));
+		waitForText(chat, "鲜果零食铺(在线)");
+		assertEquals("第3条", ((ChatMessage) chat.messageAdapter.getItem(0)).getText());
 
 		// the user scrolls up to the top of the list
 		chat.messageListView.setSelection(0);
