@@ -190,7 +190,7 @@ final class StartMethods {
 		return answer;
 	}
 
-	/** UpdateResponse: for the client's versionCode (param dataVersion). */
+	/** UpdateResponse: for the client's versionCode (param dataVersion); the package's address on this server. */
 	static JsonElement updateVersion(MallServer.Call call) {
 		MallState.AppVersion app = call.state.app;
 		int client = call.intParam("dataVersion", 0);

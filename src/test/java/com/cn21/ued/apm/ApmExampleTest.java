@@ -38,9 +38,9 @@ public class ApmExampleTest {
 	/** The README's example. */
 	public static class HomeActivity extends UEDBaseActivity {
 
-		void reportShare(String goodsId) {
+		void reportSearch(String keyword) {
 			Properties event = new Properties();
-			event.setProperty("share", goodsId);
+			event.setProperty("search", keyword);
 			new ConfigUploadThread(this, ApmConfig.appId, event, "", ApmConfig.appKey).start();
 		}
 	}
@@ -66,10 +66,11 @@ public class ApmExampleTest {
 			}));
 			home.start().resume();
 			assertTrue("session", waitFor(received(receiver, "startup", app.getPackageName())));
-			home.get().reportShare("1002");
+			// a keyword typed with a line break stays in its one record
+			home.get().reportSearch("T恤\n白色");
 			home.pause().stop();
 
-			assertTrue("custom event", waitFor(received(receiver, "customEvent", "share\t1002")));
+			assertTrue("custom event", waitFor(received(receiver, "customEvent", "search\tT恤\\n白色")));
 			assertTrue("screen visit", waitFor(received(receiver, "userBehavior", HomeActivity.class.getName())));
 		} finally {
 			System.clearProperty("apm.server");
