@@ -345,7 +345,7 @@ final class GoodsMethods {
 		MallState.Shop shop = shop(call);
 		Map<String, JsonArray> children = new LinkedHashMap<String, JsonArray>();
 		for (MallState.Goods goods : call.state.goods) {
-			if (!goods.shopId.equals(shop.id)) {
+			if (!goods.shopId.equals(shop.id) || goods.categoryId == null) {
 				continue;
 			}
 			MallState.Category parent = parent(call.state.categories, goods.categoryId);

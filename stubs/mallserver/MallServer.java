@@ -144,6 +144,7 @@ public final class MallServer {
 		GoodsMethods.register(methods);
 		ChatMethods.register(methods);
 		GroupMethods.register(methods);
+		MagicMethods.register(methods);
 	}
 
 	/** Starts a server seeded from SEED_PATH on a free port of 127.0.0.1. */

@@ -43,6 +43,8 @@ final class MallState {
 
 	/** Flash sales ("sec"), group buys ("group"), new group buys ("newgroup"), store activities ("store") and free gifts ("free"). */
 	List<Promotion> promotions = new ArrayList<Promotion>();
+	/** Magic online: its banners and pages, and each user's skin data by userId. */
+	Facial facial = new Facial();
 
 	/** sessionId -> userId */
 	transient Map<String, String> sessions;
@@ -136,6 +138,8 @@ final class MallState {
 		List<String> images = new ArrayList<String>();
 		String detail;
 		List<Review> reviews = new ArrayList<Review>();
+		/** Search tags (magic online's goods: 热门推荐, 美白亮颜, 保湿补水, 弹力紧致). */
+		List<String> tags = new ArrayList<String>();
 	}
 
 	/** A promotion of one goods, running from startsInHours to endsInHours after the server started. */
@@ -259,6 +263,38 @@ final class MallState {
 		String goodsId;
 		String skuCode;
 		int goodsCount;
+	}
+
+	static final class Facial {
+		List<Item> head = new ArrayList<Item>();
+		List<Layout> home = new ArrayList<Layout>();
+		Layout recommend = new Layout();
+		Map<String, SkinProfile> users = new HashMap<String, SkinProfile>();
+	}
+
+	/** A user's personal data for magic online and the detector's measurements. */
+	static final class SkinProfile {
+		String height;
+		/** Year of birth. */
+		String birthday;
+		/** 1 man, 2 woman */
+		String sex;
+		/** 1-5, PersonalDataActivity.SKIN_NAMES */
+		int skin;
+		List<Detection> detections = new ArrayList<Detection>();
+	}
+
+	static final class Detection {
+		/** 1 hand, 2 face, 3 eye, 4 neck */
+		int part;
+		/** The moisture in hundredths of a percent. */
+		int data;
+		/** 0 before skin care, 1 after */
+		int skin;
+		/** The seed's measurements were taken this many days before the server started. */
+		int daysAgo;
+		/** yyyy-MM-dd; from daysAgo when absent */
+		String date;
 	}
 
 	void init(String imageBase) {

@@ -49,10 +49,10 @@ final class SearchMethods {
 	}
 
 	/**
-	 * SearchListRes: page currentPage of the goods that match keywords (in the goods' name or the names of its
-	 * categories), shopCategoryId or categoryId (the goods' category or one above it), shopId and tags (a tag of its
-	 * categories), sorted by order (1 price up, 2 price down, 5 sales up, 6 sales down, 8 newest, else as listed);
-	 * the category tree of all matches. Prices in fen.
+	 * SearchListRes: page currentPage (of pageSize, PAGE_SIZE when absent) of the goods that match keywords (in the
+	 * goods' name or the names of its categories), shopCategoryId or categoryId (the goods' category or one above it),
+	 * shopId and tags (a tag of the goods or of its categories), sorted by order (1 price up, 2 price down, 5 sales up,
+	 * 6 sales down, 8 newest, else by sales); the category tree of all matches. Prices in fen.
 	 * The app URL-encodes keywords and tags before sending them, so they are decoded once more here.
 	 */
 	static JsonElement goodsList(MallServer.Call call) {
@@ -68,7 +68,7 @@ final class SearchMethods {
 			List<MallState.Category> chain = chain(state.categories, goods.categoryId);
 			if (shopId != null && !shopId.equals(goods.shopId)
 					|| categoryId != null && !contains(chain, categoryId)
-					|| tags != null && !tagged(chain, tags)
+					|| tags != null && !tagged(chain, tags) && !goods.tags.contains(tags)
 					|| keywords != null && !named(goods, chain, keywords)) {
 				continue;
 			}
@@ -82,9 +82,10 @@ final class SearchMethods {
 		}
 		sort(found, call.intParam("order", 0));
 
+		int pageSize = Math.max(1, call.intParam("pageSize", PAGE_SIZE));
 		int page = Math.max(1, call.intParam("currentPage", 1));
 		JsonArray list = new JsonArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+		for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
 			MallState.Goods goods = found.get(i);
 			MallState.Shop shop = state.shop(goods.shopId);
 			JsonObject info = new JsonObject();
@@ -109,7 +110,7 @@ final class SearchMethods {
 			categoryTree.add(node);
 		}
 		JsonObject result = new JsonObject();
-		result.addProperty("pageCount", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+		result.addProperty("pageCount", (found.size() + pageSize - 1) / pageSize);
 		result.add("goodsInfoList", list);
 		result.add("categoryTree", categoryTree);
 		JsonObject answer = MallServer.ok();
@@ -233,9 +234,6 @@ final class SearchMethods {
 	}
 
 	private static void sort(List<MallState.Goods> goods, final int by) {
-		if (by != 1 && by != 2 && by != 5 && by != 6 && by != 8) {
-			return;
-		}
 		Collections.sort(goods, new Comparator<MallState.Goods>() {
 			@Override
 			public int compare(MallState.Goods a, MallState.Goods b) {

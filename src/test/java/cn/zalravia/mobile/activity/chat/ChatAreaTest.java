@@ -114,7 +114,7 @@ public class ChatAreaTest {
 		assertEquals("有白色的吗", question.getBody());
 		assertEquals("赵六", ((BodyAttrExtension) question.getExtension("bodyAttr", BodyAttrExtension.NAMESPACE)).getUserName());
 
-		says(merchant, "u_10004", "有的，M码有货", 0, "赞拉维亚旗舰店", "小王");
+		says(merchant, "u_15001", "有的，M码有货", 0, "赞拉维亚旗舰店", "小王");
 		screen = waitForText(chat, "有的，M码有货");
 		assertTrue(screen, screen.indexOf("有白色的吗") < screen.indexOf("有的，M码有货"));
 
@@ -162,7 +162,7 @@ public class ChatAreaTest {
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.chat_right_imageView).getVisibility());
 		assertEquals(View.GONE, mine.findViewById(R.id.chat_send_fail_imageView).getVisibility());
 
-		says(merchant, "u_10004", "goods/1001", ChatMessage.TYPE_IMAGE, "赞拉维亚旗舰店", "小美");
+		says(merchant, "u_15001", "goods/1001", ChatMessage.TYPE_IMAGE, "赞拉维亚旗舰店", "小美");
 		assertTrue(waitFor(count(chat, 2)));
 		View theirs = chat.messageAdapter.getView(1, null, chat.messageListView);
 		assertEquals(View.VISIBLE, theirs.findViewById(R.id.chat_left_imageView).getVisibility());
@@ -179,7 +179,7 @@ public class ChatAreaTest {
 		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
 		connected();
 
-		says(merchant, "u_10006", "您看的手机今天降价", 0, "数码生活馆", "阿杰");
+		says(merchant, "u_15003", "您看的手机今天降价", 0, "数码生活馆", "阿杰");
 		final NotificationManager notifications = (NotificationManager) detail.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue("notified", waitFor(new Journey.Condition() {
 			@Override
@@ -199,8 +199,8 @@ public class ChatAreaTest {
 	@Test
 	public void messagesSentWhileTheUserWasAwayArriveOnLoginInTheSessionListWithTheirUnreadCount() throws Exception {
 		XMPPConnection merchant = merchant("m2003a");
-		says(merchant, "u_10005", "坚果到货了", 0, "鲜果零食铺", "果果");
-		says(merchant, "u_10005", "今天下单包邮", 0, "鲜果零食铺", "果果");
+		says(merchant, "u_15002", "坚果到货了", 0, "鲜果零食铺", "果果");
+		says(merchant, "u_15002", "今天下单包邮", 0, "鲜果零食铺", "果果");
 		ActivityController<ChatRoomListActivity> list = chatList(startAndLogin("sunqi", "123456"));
 
 		String screen = waitForText(list.get(), "今天下单包邮");
@@ -220,7 +220,7 @@ public class ChatAreaTest {
 	public void theHistoryShowsTheLastPageAndScrollingUpBringsTheEarlierMessages() throws Exception {
 		XMPPConnection merchant = merchant("m2003a");
 		for (int i = 1; i <= 17; i++) {
-			says(merchant, "u_10005", "第" + i + "条", 0, "鲜果零食铺", "果果");
+			says(merchant, "u_15002", "第" + i + "条", 0, "鲜果零食铺", "果果");
 		}
 		ActivityController<ChatRoomListActivity> list = chatList(startAndLogin("sunqi", "123456"));
 		waitForText(list.get(), "第17条");
@@ -243,7 +243,7 @@ public class ChatAreaTest {
 	@Test
 	public void deletingASessionTakesItAndItsMessagesOffTheList() throws Exception {
 		XMPPConnection merchant = merchant("m2003a");
-		says(merchant, "u_10005", "新品坚果试吃", 0, "鲜果零食铺", "果果");
+		says(merchant, "u_15002", "新品坚果试吃", 0, "鲜果零食铺", "果果");
 		ActivityController<ChatRoomListActivity> list = chatList(startAndLogin("sunqi", "123456"));
 		waitForText(list.get(), "新品坚果试吃");
 

@@ -88,10 +88,10 @@ public class SearchAreaTest {
 	public void goodsResultsPageInAndAreSortedAndShownTwoWays() throws Exception {
 		final SearchResultFragment results = search(startFromLauncher(), "");
 		results.gridView.setSelection(9);
-		assertTrue("the second page comes as the list ends", waitFor(new Journey.Condition() {
+		assertTrue("the second page (a page is 10) comes as the list ends", waitFor(new Journey.Condition() {
 			@Override
 			public boolean holds() {
-				return results.listAdapter.getCount() == 12;
+				return results.listAdapter.getCount() > 10;
 			}
 		}));
 
