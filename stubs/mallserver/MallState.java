@@ -51,6 +51,18 @@ final class MallState {
 	transient String imageBase;
 	transient long startedAt;
 
+	/** The shops' customer service: merchant users, who chat over XMPP under their id. */
+	List<MerchantUser> merchantUsers = new ArrayList<MerchantUser>();
+
+	/** Pictures users uploaded (chat pictures), by the path the upload answered. */
+	transient Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+
+	static final class MerchantUser {
+		String id;
+		String shopId;
+		String username;
+	}
+
 	/** Group buys' groups (mall.group.userActivityList lists a user's, mall.group.activityUserDetails shows one with its members). */
 	List<Group> groups = new ArrayList<Group>();
 	/** Verification codes by phone, and the text messages each phone received (from, text), oldest first. */
@@ -363,6 +375,11 @@ final class MallState {
 			return "";
 		}
 		return name.startsWith("http://") || name.startsWith("https://") ? name : imageBase + name;
+	}
+
+	/** The full address of a file the server serves other than images (the update package). */
+	String fileUrl(String path) {
+		return imageBase.substring(0, imageBase.length() - "images/".length()) + path;
 	}
 
 	/** The time a flash sale ends, as the app parses it. */

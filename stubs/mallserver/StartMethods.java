@@ -190,14 +190,14 @@ final class StartMethods {
 		return answer;
 	}
 
-	/** UpdateResponse: for the client's versionCode (param dataVersion). */
+	/** UpdateResponse: for the client's versionCode (param dataVersion); the package's address on this server. */
 	static JsonElement updateVersion(MallServer.Call call) {
 		MallState.AppVersion app = call.state.app;
 		int client = call.intParam("dataVersion", 0);
 		JsonObject answer = MallServer.ok();
 		answer.addProperty("needUpdate", client < app.versionCode);
 		answer.addProperty("forceUpdate", client < app.minVersionCode);
-		answer.addProperty("address", app.address);
+		answer.addProperty("address", call.state.fileUrl(app.address));
 		answer.addProperty("text", app.text);
 		return answer;
 	}

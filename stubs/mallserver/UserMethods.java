@@ -30,7 +30,6 @@ final class UserMethods {
 	static final String CODE_TOO_OFTEN = "EU1006";
 	static final String CODE_BAD_PHONE = "EU1001";
 	static final String CODE_ID_TAKEN = "EU1019";
-	static final String CODE_BAD_FILE = "EF0001";
 
 	static final String TYPE_REGISTER = "100";
 	static final String TYPE_RESET_PASSWORD = "101";
@@ -108,12 +107,6 @@ final class UserMethods {
 			@Override
 			public JsonElement answer(MallServer.Call call) {
 				return updateInfo(call);
-			}
-		});
-		methods.put("upload", new MallServer.Handler() {
-			@Override
-			public JsonElement answer(MallServer.Call call) {
-				return upload(call);
 			}
 		});
 		methods.put("mall.customer.userKjgRealInfoRegister", new MallServer.Handler() {
@@ -322,23 +315,6 @@ final class UserMethods {
 		user.headImage = call.param("headImage") == null ? user.headImage : call.param("headImage");
 		user.birthday = call.param("birthday") == null ? user.birthday : call.param("birthday");
 		return MallServer.ok();
-	}
-
-	/** UploadFileResponse: the name of the image uploaded as file ("jpg@" and Base64), served under /images/. */
-	static JsonElement upload(MallServer.Call call) {
-		MallState.User user = call.user();
-		String file = call.required("file");
-		int at = file.indexOf('@');
-		try {
-			if (at < 0 || Base64.getMimeDecoder().decode(file.substring(at + 1)).length == 0) {
-				return MallServer.error(CODE_BAD_FILE, "图片为空");
-			}
-		} catch (IllegalArgumentException e) {
-			return MallServer.error(CODE_BAD_FILE, "图片格式不正确");
-		}
-		JsonObject answer = MallServer.ok();
-		answer.addProperty("text", "avatar/" + user.userId + "-" + System.currentTimeMillis() + "." + file.substring(0, at));
-		return answer;
 	}
 
 	/** SaveRealNameResponse: the user's real name, ID number, phone and email; an ID number has one user. */

@@ -318,11 +318,11 @@ public class UserAreaTest {
         tapText(crop, "确定");
         returnResult(info, cropIntent, crop);
         toast("设置成功");
-        assertTrue(info.userInfo.getHeadImage(), info.userInfo.getHeadImage().startsWith("avatar/11003-"));
+        assertTrue(info.userInfo.getHeadImage(), info.userInfo.getHeadImage().startsWith("upload/11003-"));
 
         returnResult(main, infoIntent, info);
         assertEquals("孙小七", name(main));
-        assertTrue(app().getUserSession().getUserPhoto().startsWith("avatar/11003-"));
+        assertTrue(app().getUserSession().getUserPhoto().startsWith("upload/11003-"));
     }
 
     @Test
