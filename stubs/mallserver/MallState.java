@@ -363,6 +363,44 @@ final class MallState {
 		String date;
 	}
 
+	/** The coupons shops hand out in the coupon centre (those without a shop are the shake's prizes). */
+	List<CouponType> couponTypes = new ArrayList<CouponType>();
+	/** Each shop's main category under the ids the coupon centre's filter sends. */
+	Map<String, String> shopMainCategories = new HashMap<String, String>();
+	/** What the n-th shake of a user's day wins: a coupon type id, "" for nothing; a user shakes this many times a day. */
+	List<String> shakeDraws = new ArrayList<String>();
+	/** "userId yyyy-MM-dd" -> how many times the user shook that day. */
+	transient Map<String, Integer> shakes = new HashMap<String, Integer>();
+	/** Electronic cards: the orders users placed for card goods. */
+	List<CardOrder> cardOrders = new ArrayList<CardOrder>();
+	/** Vertical business pages by businessType. */
+	Map<String, String> businessUrls = new HashMap<String, String>();
+
+	/** A coupon handed out, one to a user, while stock lasts: money in fen, scope and dates as UserCoupon's. */
+	static final class CouponType {
+		String id;
+		String shopId;
+		String couponName;
+		int couponMoney;
+		int needMoney;
+		int useScope;
+		List<String> categoryIds = new ArrayList<String>();
+		String startDate;
+		String validDate;
+		int stock;
+		List<String> receivedBy = new ArrayList<String>();
+	}
+
+	/** An order for a card goods: pay price in fen; status 100 bought, 101 failed, 102-104 waiting for payment. */
+	static final class CardOrder {
+		String orderId;
+		String userId;
+		String goodsId;
+		String shopId;
+		int payPrice;
+		int status;
+	}
+
 	void init(String imageBase) {
 		this.imageBase = imageBase;
 		this.sessions = new HashMap<String, String>();

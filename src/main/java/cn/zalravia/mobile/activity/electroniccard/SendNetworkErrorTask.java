@@ -9,6 +9,6 @@ class SendNetworkErrorTask implements Runnable {
     }
 
     public void run() {
-        this.parent.owner.activity.webView.loadUrl(String.format("javascript:SendMessageResult(0,网络异常)"));
+        this.parent.owner.activity.webView.loadUrl(String.format("javascript:SendMessageResult(0,\"网络异常\")"));
     }
 }

@@ -2,6 +2,8 @@ package cn.zalravia.mobile.activity.electroniccard;
 
 import cn.zalravia.mobile.common.HttpBaseResponse;
 
+import org.json.JSONObject;
+
 class SendSuccessResultTask implements Runnable {
 
     final HttpBaseResponse response;
@@ -14,7 +16,7 @@ class SendSuccessResultTask implements Runnable {
 
     public void run() {
         this.parent
-                .owner.activity.webView.loadUrl(String.format("javascript:SendMessageResult(1," + this.response.getMessage()
+                .owner.activity.webView.loadUrl(String.format("javascript:SendMessageResult(1," + JSONObject.quote(this.response.getMessage())
                 + ")"));
     }
 }

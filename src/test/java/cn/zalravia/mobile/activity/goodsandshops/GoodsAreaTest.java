@@ -44,7 +44,6 @@ import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.auction.AuctionDetailActivity;
-import cn.zalravia.mobile.activity.coupon.CollaCouponCenterActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
 import cn.zalravia.mobile.activity.home.DeepLinkRouter;
 import cn.zalravia.mobile.activity.home.impl.CategoryBlockFactory;
@@ -72,13 +71,12 @@ import java.lang.reflect.Field;
 
 /**
  * Goods, shops, flash sales, group buys, action goods and pictures, as a user reaches them from the launcher, against
- * the mall server's stand-in (seed user maliu changes state; auctions and the coupon centre still answer through
- * CannedServer).
+ * the mall server's stand-in (seed user maliu changes state; auctions still answer through CannedServer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAreaTest {
 
-	/** the auction and coupon-centre tests answer through CannedServer, the others through the stand-in */
+	/** the auction tests answer through CannedServer, the others through the stand-in */
 	@Rule
 	public TestName test = new TestName();
 
@@ -92,7 +90,7 @@ public class GoodsAreaTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
-		if (test.getMethodName().startsWith("auction") || test.getMethodName().startsWith("couponCenter")) {
+		if (test.getMethodName().startsWith("auction")) {
 			server = CannedServer.start();
 		}
 	}
@@ -452,17 +450,6 @@ public class GoodsAreaTest {
 				((TextView) activity.findViewById(R.id.auction_detail_now_price)).getText().toString());
 		assertEquals("3人报名", ((TextView) activity.findViewById(R.id.auction_detail_person_num)).getText().toString());
 		assertEquals(2, ((GridView) activity.findViewById(R.id.auction_gv)).getAdapter().getCount());
-	}
-
-	@Test
-	public void couponCenterSaysSoWhenNoShopHasCoupons() throws Exception {
-		server.answer("coupon.findAllShopCouponList", "{\"shopCouponList\":[]}");
-		Activity activity = Robolectric.buildActivity(CollaCouponCenterActivity.class).setup().get();
-
-		server.waitFor("coupon.findAllShopCouponList");
-
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
-		assertEquals("没有满足条件的优惠劵", ((TextView) activity.findViewById(R.id.coupon_empty_tips)).getText().toString());
 	}
 
 	/** from the launcher, then a push message whose action the app opens */

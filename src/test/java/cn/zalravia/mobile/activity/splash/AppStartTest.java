@@ -1,30 +1,20 @@
 package cn.zalravia.mobile.activity.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import cn.zalravia.mobile.CannedServer;
 import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.MallApplication;
-import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
-import cn.zalravia.mobile.activity.activitys.ShakeGetCouponActivity;
 import cn.zalravia.mobile.chat2.AppPreferenceManager;
 import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.chat2.LoginPreferenceManager;
-import cn.zalravia.mobile.chat2.UserInfo2;
 import cn.zalravia.mobile.crash.CrashHandler;
 import cn.zalravia.mobile.util.AppConfig;
 
@@ -36,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -47,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start: MallApplication, the splash screen and its data requests, the guide, into the main screen.
- * The server is the mall server's stand-in, but for the shake, which a local HTTP server answers as HttpClient2's proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -113,36 +99,6 @@ public class AppStartTest {
 		ADActivity ad = Robolectric.buildActivity(ADActivity.class, adIntent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void shakingThePhoneSpendsAChanceAndShowsTheCouponWon() throws Exception {
-		CannedServer server = CannedServer.start();
-		UserInfo2 user = new UserInfo2();
-		user.setUserId("u1");
-		user.setSessionId("s1");
-		((MallApplication) RuntimeEnvironment.getApplication()).setUserSession(user);
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
-		server.answer("activity.shake.count", "{\"text\":\"2\"}");
-		server.answer("activity.shake", "{\"count\":1,\"coupon\":{\"couponMoneyStr\":\"10\"}}");
-
-		ActivityController<ShakeGetCouponActivity> shake = Robolectric.buildActivity(ShakeGetCouponActivity.class).setup();
-		server.waitFor("activity.shake.count");
-		TextView timesView = (TextView) shake.get().findViewById(R.id.shake_count_tips_textview);
-		assertEquals("今天还有2次机会", timesView.getText().toString());
-		shadowOf(sensors).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder(accelerometer, new float[] {25f, 0f, 9.8f}).build());
-		server.waitFor("activity.shake");
-
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNotNull(dialog);
-		TextView couponText = (TextView) dialog.findViewById(R.id.shake_coupon_value_textview);
-		assertEquals("摇到一张10元优惠券", couponText.getText().toString());
-		assertEquals("今天还有1次机会", timesView.getText().toString());
-		assertFalse(shake.get().isFinishing());
-		server.stop();
 	}
 
 	private boolean waitForCities(final int grade) throws Exception {
