@@ -48,6 +48,7 @@ import cn.zalravia.mobile.activity.user.OwnCouponListActivity;
 import cn.zalravia.mobile.activity.user.UserSteps;
 import cn.zalravia.mobile.activity.verticalBusiness.VerticalBusinessAction;
 import cn.zalravia.mobile.common.Particle;
+import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.view.ViewFlow;
 
 import org.junit.Test;
@@ -153,6 +154,8 @@ public class MarketingAreaTest {
 		CollaCouponCenterActivity centre = open(CollaCouponCenterActivity.class, banner(main, 3));
 		String shown = waitForText(centre, "赞拉维亚旗舰店");
 		assertTrue(shown, shown.contains("数码生活馆") && shown.contains("主营：服装") && !shown.contains("茶香小屋"));
+		tapText(centre, "数码生活馆");
+		assertEquals("2002", next(centre).getStringExtra(AppConfig.SHOP_ID_KEY));
 
 		tap(centre.findViewById(R.id.button_left_layout));
 		UserSteps.tap(centre.popup.getContentView(), "服饰/鞋靴");
@@ -196,14 +199,8 @@ public class MarketingAreaTest {
 		tab(main, 0);
 		tapText(main, "每日坚果");
 		GoodsDetailActivity goods = openNext(main, GoodsDetailActivity.class);
-		final View couponRow = goods.findViewById(R.id.coupon_select);
-		assertTrue("the goods page offers the shop's coupons", waitFor(new Journey.Condition() {
-			@Override
-			public boolean holds() {
-				return couponRow.isShown();
-			}
-		}));
-		tap(couponRow);
+		waitForText(goods, "领取优惠券");
+		tapText(goods, "领取优惠券");
 		View popup = null;
 		for (Fragment fragment : goods.getSupportFragmentManager().getFragments()) {
 			if (fragment instanceof GoodsFormatFragment) {
