@@ -130,8 +130,14 @@ public class SearchAreaTest {
 		tapText(filter, "确定");
 		returnResult(results, filterIntent, filter);
 
+		final SearchResultFragment filtered = results;
+		assertTrue("the results leave out the other category", waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return !text(filtered.gridView).contains("挂耳咖啡");
+			}
+		}));
 		waitForText(results, "明前龙井");
-		assertFalse(screen(results).contains("挂耳咖啡"));
 		assertEquals("绿茶", results.inputView.getText().toString());
 	}
 
