@@ -146,6 +146,8 @@ public final class MallServer {
 		GroupMethods.register(methods);
 		MagicMethods.register(methods);
 		AccountMethods.register(methods);
+		AuctionMethods.register(methods);
+		O2OMethods.register(methods);
 	}
 
 	/** Starts a server seeded from SEED_PATH on a free port of 127.0.0.1. */

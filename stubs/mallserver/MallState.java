@@ -363,6 +363,108 @@ final class MallState {
 		String date;
 	}
 
+	/** Auctions (AuctionMethods) with their bids and the deposits paid for them. */
+	List<Auction> auctions = new ArrayList<Auction>();
+	/** O2O services (O2OMethods): their categories and the service orders users made. */
+	O2O o2o = new O2O();
+
+	/**
+	 * An auction of one thing from startsInHours to endsInHours after the server started, money in fen: bids rise
+	 * from startPrice by minStepPrice at least, bidders pay depositMoney first, buyoutPrice buys it at once
+	 * (boughtOutAt, ms). The highest bidder wins it when it is over; orderId is the winner's order once made.
+	 */
+	static final class Auction {
+		String id;
+		String name;
+		String image;
+		String detail;
+		int startPrice;
+		int minStepPrice;
+		int buyoutPrice;
+		int depositMoney;
+		double startsInHours;
+		double endsInHours;
+		long boughtOutAt;
+		String orderId;
+		/** Oldest first; each higher than the one before. */
+		List<Bid> bids = new ArrayList<Bid>();
+		List<Deposit> deposits = new ArrayList<Deposit>();
+	}
+
+	/** A bid (fen) made at time (ms), or minutesAgo before the server started (the seed's). */
+	static final class Bid {
+		String userId;
+		String customerName;
+		int money;
+		long time;
+		int minutesAgo;
+	}
+
+	/** A user's deposit for an auction: its order, made at (ms) or hoursAgo before the start; paid once paid. */
+	static final class Deposit {
+		String userId;
+		String orderId;
+		boolean paid;
+		long at;
+		double hoursAgo;
+		String customerName;
+		String idCardNoType;
+		String idCardNo;
+		String contactPhone;
+	}
+
+	static final class O2O {
+		List<ServiceCategory> services = new ArrayList<ServiceCategory>();
+		List<ServiceOrder> orders = new ArrayList<ServiceOrder>();
+	}
+
+	/** An O2O service category, open in the cities marked o2o, with its services. */
+	static final class ServiceCategory {
+		String serviceCode;
+		String serviceName;
+		String icon;
+		List<Service> subServices = new ArrayList<Service>();
+	}
+
+	/** A service: its price (feeRangePrefix origFeeRange per feeRange), detail, and what an order of it asks for. */
+	static final class Service {
+		String serviceCode;
+		String serviceName;
+		String serviceDesc;
+		String thumbnail;
+		String origFeeRange;
+		String feeRange;
+		String feeRangePrefix;
+		String feeDesc;
+		String richText;
+		String pic;
+		List<ServiceParam> params = new ArrayList<ServiceParam>();
+	}
+
+	/** Something an order of a service asks for: its keyword and type (text, date). */
+	static final class ServiceParam {
+		String keyword;
+		String type;
+	}
+
+	/** A service order: status 0 not handled, 1 handled, 3 not done (cancelled), 4 done; times yyyy-MM-dd HH:mm. */
+	static final class ServiceOrder {
+		String orderId;
+		String custId;
+		String productType;
+		String productNo;
+		String productName;
+		String orderDesc;
+		String status;
+		String custName;
+		String custTel;
+		String custAddress;
+		String region;
+		String serviceParams;
+		String orderTime;
+		String finishTime;
+	}
+
 	void init(String imageBase) {
 		this.imageBase = imageBase;
 		this.sessions = new HashMap<String, String>();

@@ -298,7 +298,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 startActivity(rulesIntent);
                 break;
             case R.id.auction_detail_buyout_price:
-                showBuyoutDialog("您现在以\n一口价 ￥" + activityResponse.getMarketingActivityAuctionResponse().getBuyoutPrice() + " 购买");
+                showBuyoutDialog("您现在以\n一口价 " + AppUtils.formatFenWithSymbol(activityResponse.getMarketingActivityAuctionResponse().getBuyoutPrice()) + " 购买");
                 break;
             default:
                 break;

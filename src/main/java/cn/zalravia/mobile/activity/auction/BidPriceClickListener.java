@@ -20,8 +20,8 @@ class BidPriceClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		float i = Float.valueOf(priceView.getText().toString().trim());
 		if(i>0){
-			priceView.setText(""+AppUtils.subtractRounded(i, activity.activityResponse.getMarketingActivityAuctionResponse().getMinStepPrice()));
-			activity.currentPrice = i-activity.activityResponse.getMarketingActivityAuctionResponse().getMinStepPrice()+activity.maxPriceResponse.getMaxMoney();
+			priceView.setText(""+AppUtils.subtractRounded(i, activity.activityResponse.getMarketingActivityAuctionResponse().getMinStepPrice() / 100f));
+			activity.currentPrice = i-activity.activityResponse.getMarketingActivityAuctionResponse().getMinStepPrice() / 100f+activity.maxPriceResponse.getMaxMoney();
 			totalView.setText(AppUtils.formatPriceFloat(activity.currentPrice));
 		}
 	}

@@ -22,7 +22,7 @@ class BuyOutClickListener implements View.OnClickListener{
 			return;
 		}
 		if(activity.activityResponse.getMarketingActivityAuctionResponse()!=null){
-			activity.submitBidding("buyOut", activity.activityResponse.getMarketingActivityAuctionResponse().getBuyoutPrice());
+			activity.submitBidding("buyOut", activity.activityResponse.getMarketingActivityAuctionResponse().getBuyoutPrice() / 100f);
 		}
 	}
 }

@@ -21,9 +21,9 @@ class PriceStepClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		float i = Float.valueOf(priceInput.getText().toString().trim());
 		priceInput.setText((new StringBuilder()).append(AppUtils.addRounded(i, activity.activityResponse.
-				getMarketingActivityAuctionResponse().getMinStepPrice())).toString());
+				getMarketingActivityAuctionResponse().getMinStepPrice() / 100f)).toString());
 		activity.currentPrice = (i + activity.activityResponse.getMarketingActivityAuctionResponse().
-				getMinStepPrice()) + activity.maxPriceResponse.getMaxMoney();
+				getMinStepPrice() / 100f) + activity.maxPriceResponse.getMaxMoney();
 		totalPrice.setText(AppUtils.formatPriceFloat(activity.currentPrice));
 	}
 }

@@ -43,7 +43,6 @@ import cn.zalravia.mobile.CannedServer;
 import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
-import cn.zalravia.mobile.activity.auction.AuctionDetailActivity;
 import cn.zalravia.mobile.activity.coupon.CollaCouponCenterActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
 import cn.zalravia.mobile.activity.home.DeepLinkRouter;
@@ -52,7 +51,6 @@ import cn.zalravia.mobile.activity.order.CommitBuyNowActivity;
 import cn.zalravia.mobile.activity.order.CommitGroupBuyActivity;
 import cn.zalravia.mobile.activity.order.CommitNewGroupBuyActivity;
 import cn.zalravia.mobile.common.OrderInfoCommit;
-import cn.zalravia.mobile.util.AppUtils;
 
 import com.paging.gridview.PagingGridView;
 
@@ -72,13 +70,12 @@ import java.lang.reflect.Field;
 
 /**
  * Goods, shops, flash sales, group buys, action goods and pictures, as a user reaches them from the launcher, against
- * the mall server's stand-in (seed user maliu changes state; auctions and the coupon centre still answer through
- * CannedServer).
+ * the mall server's stand-in (seed user maliu changes state; the coupon centre still answers through CannedServer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAreaTest {
 
-	/** the auction and coupon-centre tests answer through CannedServer, the others through the stand-in */
+	/** the coupon-centre test answers through CannedServer, the others through the stand-in */
 	@Rule
 	public TestName test = new TestName();
 
@@ -92,7 +89,7 @@ public class GoodsAreaTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
-		if (test.getMethodName().startsWith("auction") || test.getMethodName().startsWith("couponCenter")) {
+		if (test.getMethodName().startsWith("couponCenter")) {
 			server = CannedServer.start();
 		}
 	}
@@ -433,25 +430,6 @@ public class GoodsAreaTest {
 		ActionGoodsActivity ended = openFromLink("{\"type\":102,\"id\":\"5101\"}", ActionGoodsActivity.class);
 		waitFor(toast("活动不存在"));
 		assertFalse("a group buy is no store activity", Journey.screen(ended).contains("每日坚果团购"));
-	}
-
-	@Test
-	public void auctionDetailShowsTheHighestBidAndItsBids() throws Exception {
-		server.answer("placeOrder.findAuctionActivity", "{\"activityName\":\"紫砂壶\",\"activityState\":3,\"goodsImagePath\":\"p.jpg\","
-				+ "\"goodsDetailResponse\":{\"mobileDetail\":\"<p>壶</p>\"},\"marketingActivityAuctionResponse\":"
-				+ "{\"buyoutPrice\":50000,\"startPrice\":1000,\"minStepPrice\":100,\"depositMoney\":2000}}");
-		server.answer("auction.bidding.findMaxMoney", "{\"maxMoney\":120.0,\"totalPeople\":3,\"totalBidding\":2,\"biddingLogs\":"
-				+ "[{\"customerName\":\"张三丰\",\"biddingMoney\":\"120\"},{\"customerName\":\"李四\",\"biddingMoney\":\"110\"}]}");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class);
-		intent.putExtra("activityId", "AU1");
-		Activity activity = Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
-
-		assertEquals("AU1", server.waitFor("auction.bidding.findMaxMoney").get("activityId"));
-
-		assertEquals(AppUtils.formatPriceFloat(120f),
-				((TextView) activity.findViewById(R.id.auction_detail_now_price)).getText().toString());
-		assertEquals("3人报名", ((TextView) activity.findViewById(R.id.auction_detail_person_num)).getText().toString());
-		assertEquals(2, ((GridView) activity.findViewById(R.id.auction_gv)).getAdapter().getCount());
 	}
 
 	@Test
