@@ -15,8 +15,7 @@ class CancelDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.deleteAddress(activity.addressResponse.getReceiveAddressList()
-                .get(activity.currentPageIndex).getId());
+
         dialog.dismiss();
     }
 

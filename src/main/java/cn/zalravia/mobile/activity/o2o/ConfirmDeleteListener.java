@@ -15,7 +15,8 @@ class ConfirmDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        activity.deleteAddress(activity.addressResponse.getReceiveAddressList()
+                .get(activity.currentPageIndex).getId());
         dialog.dismiss();
     }
 
