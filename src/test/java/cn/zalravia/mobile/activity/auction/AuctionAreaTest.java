@@ -1,7 +1,6 @@
 package cn.zalravia.mobile.activity.auction;
 
 import static cn.zalravia.mobile.Journey.next;
-import static cn.zalravia.mobile.Journey.open;
 import static cn.zalravia.mobile.Journey.openNext;
 import static cn.zalravia.mobile.Journey.startAndLogin;
 import static cn.zalravia.mobile.Journey.startFromLauncher;
