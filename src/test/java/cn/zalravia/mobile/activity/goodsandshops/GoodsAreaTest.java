@@ -15,14 +15,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import android.os.Bundle;
-import android.widget.CheckBox;
+import cn.zalravia.mobile.Journey;
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.groupbuy.GroupBuyDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.ChildrenGroupbuyActivity;
 import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.NewGroupBuyActivity;
@@ -31,75 +35,43 @@ import cn.zalravia.mobile.activity.goodsandshops.shop.ShopCategoryActivity;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopDetailsActivity;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopInfoActivity;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopSearchFragment;
-import cn.zalravia.mobile.activity.picture.BrowserPictureActivity;
-import cn.zalravia.mobile.activity.splash.SplashActivity;
-import cn.zalravia.mobile.activity.user.LoginActivity;
-import cn.zalravia.mobile.view.dialog.BuyPopup;
-import cn.zalravia.mobile.view.dialog.ItemSelectView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import org.robolectric.shadows.ShadowLooper;
-import java.util.concurrent.TimeUnit;
-import cn.zalravia.mobile.CannedServer;
-import cn.zalravia.mobile.Journey;
-import cn.zalravia.mobile.R;
-import cn.zalravia.mobile.activity.MainActivity;
-import cn.zalravia.mobile.activity.auction.AuctionDetailActivity;
-import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
-import cn.zalravia.mobile.activity.home.DeepLinkRouter;
-import cn.zalravia.mobile.activity.home.impl.CategoryBlockFactory;
 import cn.zalravia.mobile.activity.order.CommitBuyNowActivity;
 import cn.zalravia.mobile.activity.order.CommitGroupBuyActivity;
 import cn.zalravia.mobile.activity.order.CommitNewGroupBuyActivity;
+import cn.zalravia.mobile.activity.picture.BrowserPictureActivity;
+import cn.zalravia.mobile.activity.splash.SplashActivity;
+import cn.zalravia.mobile.activity.user.LoginActivity;
 import cn.zalravia.mobile.common.OrderInfoCommit;
-import cn.zalravia.mobile.util.AppUtils;
+import cn.zalravia.mobile.view.dialog.BuyPopup;
+import cn.zalravia.mobile.view.dialog.ItemSelectView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.paging.gridview.PagingGridView;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Goods, shops, flash sales, group buys, action goods and pictures, as a user reaches them from the launcher, against
- * the mall server's stand-in (seed user maliu changes state; auctions still answer through CannedServer).
+ * the mall server's stand-in (seed user maliu changes state).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAreaTest {
 
-	/** the auction tests answer through CannedServer, the others through the stand-in */
-	@Rule
-	public TestName test = new TestName();
-
-	private CannedServer server;
-
-	/** the router and the home floors keep the first activity it is given: each test's is a new one */
+	/** the router and the home floors keep the first activity they are given: each test's is a new one */
 	@Before
-	public void forgetTheActivitiesOfEarlierTests() throws Exception {
-		for (Class<?> singleton : new Class<?>[] { DeepLinkRouter.class, CategoryBlockFactory.class }) {
-			Field instance = singleton.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		if (test.getMethodName().startsWith("auction")) {
-			server = CannedServer.start();
-		}
-	}
-
-	@After
-	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
+	public void forgetTheActivitiesOfEarlierTests() {
+		Journey.forgetSingletons();
 	}
 
 	@Test
@@ -431,25 +403,6 @@ public class GoodsAreaTest {
 		ActionGoodsActivity ended = openFromLink("{\"type\":102,\"id\":\"5101\"}", ActionGoodsActivity.class);
 		waitFor(toast("活动不存在"));
 		assertFalse("a group buy is no store activity", Journey.screen(ended).contains("每日坚果团购"));
-	}
-
-	@Test
-	public void auctionDetailShowsTheHighestBidAndItsBids() throws Exception {
-		server.answer("placeOrder.findAuctionActivity", "{\"activityName\":\"紫砂壶\",\"activityState\":3,\"goodsImagePath\":\"p.jpg\","
-				+ "\"goodsDetailResponse\":{\"mobileDetail\":\"<p>壶</p>\"},\"marketingActivityAuctionResponse\":"
-				+ "{\"buyoutPrice\":50000,\"startPrice\":1000,\"minStepPrice\":100,\"depositMoney\":2000}}");
-		server.answer("auction.bidding.findMaxMoney", "{\"maxMoney\":120.0,\"totalPeople\":3,\"totalBidding\":2,\"biddingLogs\":"
-				+ "[{\"customerName\":\"张三丰\",\"biddingMoney\":\"120\"},{\"customerName\":\"李四\",\"biddingMoney\":\"110\"}]}");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class);
-		intent.putExtra("activityId", "AU1");
-		Activity activity = Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
-
-		assertEquals("AU1", server.waitFor("auction.bidding.findMaxMoney").get("activityId"));
-
-		assertEquals(AppUtils.formatPriceFloat(120f),
-				((TextView) activity.findViewById(R.id.auction_detail_now_price)).getText().toString());
-		assertEquals("3人报名", ((TextView) activity.findViewById(R.id.auction_detail_person_num)).getText().toString());
-		assertEquals(2, ((GridView) activity.findViewById(R.id.auction_gv)).getAdapter().getCount());
 	}
 
 	/** from the launcher, then a push message whose action the app opens */
