@@ -144,9 +144,9 @@ final class GoodsMethods {
 		answer.addProperty("freight", goods.freight == 0 ? "包邮" : String.valueOf(goods.freight / 100));
 		answer.addProperty("location", "");
 		answer.addProperty("status", 105);
-		answer.addProperty("goodsType", 0);
-		answer.addProperty("addressType", 0);
-		answer.addProperty("fromMentioning", "-1");
+		answer.addProperty("goodsType", goods.goodsType);
+		answer.addProperty("addressType", goods.addressType);
+		answer.addProperty("fromMentioning", goods.mentions.isEmpty() ? "-1" : "1");
 		answer.addProperty("supportSku", !goods.skus.isEmpty());
 		answer.addProperty("goodsReviewNum", String.valueOf(goods.reviews.size()));
 		answer.addProperty("shopId", Long.parseLong(shop.id));

@@ -146,6 +146,7 @@ public final class MallServer {
 		GroupMethods.register(methods);
 		MagicMethods.register(methods);
 		AccountMethods.register(methods);
+		OrderMethods.register(methods);
 	}
 
 	/** Starts a server seeded from SEED_PATH on a free port of 127.0.0.1. */

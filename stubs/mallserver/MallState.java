@@ -63,6 +63,9 @@ final class MallState {
 		String username;
 	}
 
+	/** The agents that take in parcels (placeOrder with addressType 101). */
+	List<Agent> agents = new ArrayList<Agent>();
+
 	/** Group buys' groups (mall.group.userActivityList lists a user's, mall.group.activityUserDetails shows one with its members). */
 	List<Group> groups = new ArrayList<Group>();
 	/** Verification codes by phone, and the text messages each phone received (from, text), oldest first. */
@@ -145,6 +148,11 @@ final class MallState {
 		List<Review> reviews = new ArrayList<Review>();
 		/** Search tags (magic online's goods: 热门推荐, 美白亮颜, 保湿补水, 弹力紧致). */
 		List<String> tags = new ArrayList<String>();
+		/** Orders: goodsType 2 is cross-border (its tariff in fen), addressType 101 may go to an agent, the places it may be picked up at (none: not). */
+		int goodsType;
+		int tariff;
+		int addressType;
+		List<String> mentions = new ArrayList<String>();
 	}
 
 	/** A promotion of one goods, running from startsInHours to endsInHours after the server started. */
@@ -201,6 +209,8 @@ final class MallState {
 		String userNick;
 		int score;
 		String content;
+		/** Pictures of an order's review (shareImg1-5). */
+		List<String> images = new ArrayList<String>();
 	}
 
 	/** skuCode as the app makes it: valueId-value of each property, joined by "_"; desc names them: "颜色:红色;尺码:S". */
@@ -321,8 +331,82 @@ final class MallState {
 
 	static final class Order {
 		String orderId;
-		/** waitPay, waitDeliver, waitReceive, waitAppraise, refund or done */
+		/** waitPay, waitDeliver, waitReceive, waitAppraise, refund or done; closed when cancelled */
 		String status;
+		/** How it was bought: buyNow, cart, mention, cross, sec, group, newgroup, store, free, card. */
+		String kind;
+		/** The promotion bought in (sec, group, newgroup, store, free). */
+		String activityId;
+		List<OrderLine> lines = new ArrayList<OrderLine>();
+		/** 100 to an address, 101 to an agent, 102 picked up (mention), 103 taken at the store. */
+		int addressType = 100;
+		String receiver;
+		String recMobile;
+		String recAddress;
+		/** The pickup place and its code (addressType 102). */
+		String mention;
+		String mentionCode;
+		/** Freight, coupon money, tariff, discounts in fen. */
+		int freight;
+		int couponMoney;
+		String couponCode;
+		int tariff;
+		int discount;
+		/** 100 personal, 101 a company named invoiceTitle, 0 none. */
+		int invoiceType;
+		String invoiceTitle;
+		String remark;
+		/** Made this many minutes before the server started (seed), or at createdAt (ms). */
+		int minutesAgo;
+		long createdAt;
+		/** The express that carries it (waitReceive and later), and where it has been, latest first. */
+		String expressName;
+		String expressNo;
+		List<String> trace = new ArrayList<String>();
+	}
+
+	/** A goods of an order: count at price (fen); reviewed once; refund when a refund or return was asked. */
+	static final class OrderLine {
+		int id;
+		String goodsId;
+		String skuCode;
+		int count;
+		int price;
+		boolean received;
+		boolean reviewed;
+		Refund refund;
+	}
+
+	/**
+	 * A refund (type 1, before delivery) or return (type 0) of an order line: status 100 asked, then for a refund
+	 * 101 done or 102 refused; for a return 101 agreed (the user sends it back to the receiver), 102 sent back,
+	 * 103 done, 104 refused, 105 cancelled.
+	 */
+	static final class Refund {
+		int id;
+		int type;
+		int status;
+		int count;
+		int money;
+		String reason;
+		String explain;
+		List<String> images = new ArrayList<String>();
+		String receiver;
+		String recAddress;
+		String recMobile;
+		String recPostcode;
+		String express;
+		String expressNo;
+		long createdAt;
+	}
+
+	/** An agent (代收点) that takes in parcels for users in its district. */
+	static final class Agent {
+		String id;
+		String areaId;
+		String address;
+		String telephone;
+		String mobile;
 	}
 
 	static final class CartLine {

@@ -104,6 +104,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseActivity.O
 		checkAllBox.setOnClickListener(new CartSelectAllListener(this));
 		totalPriceText = (TextView) view.findViewById(R.id.shoppingcart_total_price);
 		settleButton = (TextView) view.findViewById(R.id.shoppingcart_settle);
+		settleButton.setOnClickListener(new CartSettleClickListener(this));
 		view.findViewById(R.id.shoppingcart_delete).setOnClickListener(new CartDeleteClickListener(this));
 		return view;
 	}

@@ -1,0 +1,227 @@
+package cn.zalravia.mobile.activity.order;
+
+import static cn.zalravia.mobile.Journey.next;
+import static cn.zalravia.mobile.Journey.open;
+import static cn.zalravia.mobile.Journey.openNext;
+import static cn.zalravia.mobile.Journey.startAndLogin;
+import static cn.zalravia.mobile.Journey.tab;
+import static cn.zalravia.mobile.Journey.tapText;
+import static cn.zalravia.mobile.Journey.waitFor;
+import static cn.zalravia.mobile.Journey.waitForText;
+import static cn.zalravia.mobile.activity.user.UserSteps.call;
+import static cn.zalravia.mobile.activity.user.UserSteps.dialog;
+import static cn.zalravia.mobile.activity.user.UserSteps.gone;
+import static cn.zalravia.mobile.activity.user.UserSteps.row;
+import static cn.zalravia.mobile.activity.user.UserSteps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.zalravia.mobile.Journey;
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.MallApplication;
+import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
+import cn.zalravia.mobile.activity.splash.SplashActivity;
+import cn.zalravia.mobile.chat2.UserInfo2;
+import cn.zalravia.mobile.activity.pay.PaymentActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/**
+ * The cart and committing orders, as a user reaches them from the launcher, against the mall server's stand-in (seed
+ * users qianyi, qianer, qiansan, qiansi and qianliu, and the goods of the shops 钱记百货 and 花间小铺).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class CartCommitTest {
+
+	@Test
+	public void cartGroupsByShopSelectsCountsDeletesAndTotals() throws Exception {
+		MainActivity main = startAndLogin("qianliu", "qianliu123");
+		tab(main, 3);
+		waitForText(main, "限量徽章");
+		String screen = Journey.screen(main);
+		assertTrue(screen, screen.indexOf("钱记百货") < screen.indexOf("棉麻衬衫") && screen.indexOf("花间小铺") < screen.indexOf("保温杯"));
+
+		tap(row(main, "棉麻衬衫"), R.id.shoppingcart_checkBox);
+		assertEquals("￥89.00", text(main, R.id.shoppingcart_total_price));
+		tap(row(main, "花间小铺"), R.id.shoppingcart_checkBox);
+		assertEquals("￥182.00", text(main, R.id.shoppingcart_total_price));
+		assertEquals("结算(6)", text(main, R.id.shoppingcart_settle));
+
+		tap(row(main, "保温杯"), R.id.shoppingcart_count_add);
+		waitForText(main, "￥221.00");
+		tap(row(main, "限量徽章"), R.id.shoppingcart_count_add);
+		toast("操作失败");
+		assertEquals("￥221.00", text(main, R.id.shoppingcart_total_price));
+		tap(row(main, "保温杯"), R.id.shoppingcart_count_textview);
+		View edit = dialog("修改购买数量");
+		firstEdit(edit).setText("101");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+		toast("你输入的商品超过了商品库存数量");
+
+		tap(row(main, "钱记百货"), R.id.edit_button_textView);
+		tapText(main, "删除");
+		dialog("确定要删除该商品吗？");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+		toast("删除成功");
+		gone(main, "棉麻衬衫");
+		tab(main, 0);
+		tab(main, 3);
+		screen = waitForText(main, "保温杯");
+		assertTrue(screen, screen.contains("x3") && !screen.contains("棉麻衬衫"));
+	}
+
+	@Test
+	public void checkoutWithCouponInvoiceAndRemarkMakesTheOrderEmptiesThoseGoodsAndOpensPayment() throws Exception {
+		MainActivity main = startAndLogin("qianyi", "qianyi123");
+		tab(main, 3);
+		waitForText(main, "手工皂");
+		tap(row(main, "棉麻衬衫"), R.id.shoppingcart_checkBox);
+		tap(row(main, "保温杯"), R.id.shoppingcart_checkBox);
+		tapText(main, "结算(3)");
+		CommitBuyCarActivity commit = openNext(main, CommitBuyCarActivity.class);
+		String screen = waitForText(commit, "实付款：¥225.00");
+		assertTrue(screen, screen.contains("收货人：钱一") && screen.contains("北京市 北京市 朝阳区建国路1号") && screen.contains("1张可用"));
+
+		later(commit, "优惠券");
+		UseCouponsActivity coupons = openNext(commit, UseCouponsActivity.class);
+		waitForText(coupons, "全场通用");
+		tapText(coupons, "¥ 10.00");
+		returnResult(commit, coupons);
+		waitForText(commit, "实付款：￥215.00");
+
+		tapText(commit, "需要发票");
+		later(commit, "个人");
+		ReceiptActivity receipt = openNext(commit, ReceiptActivity.class);
+		tapText(receipt, "单位");
+		Journey.type(receipt, R.id.workplace_edit, "钱记贸易公司");
+		tapText(receipt, "确定");
+		returnResult(commit, receipt);
+		waitForText(commit, "单位    钱记贸易公司");
+		((EditText) commit.findViewById(R.id.goods_list_remark)).setText("请尽快发货");
+
+		later(commit, commit.getString(R.string.commit_order_text02));
+		PaymentActivity payment = openNext(commit, PaymentActivity.class);
+		screen = waitForText(payment, "￥215.00");
+		assertTrue(screen, screen.contains("钱记贸易公司"));
+		JsonObject order = order(payment);
+		assertEquals("请尽快发货", order.getAsJsonArray("merchantOrders").get(0).getAsJsonObject().get("remark").getAsString());
+		assertEquals(100, order.get("status").getAsInt());
+		tab(main, 0);
+		tab(main, 3);
+		screen = waitForText(main, "手工皂");
+		assertTrue("the ordered goods left the cart: " + screen, !screen.contains("棉麻衬衫") && !screen.contains("保温杯"));
+	}
+
+	@Test
+	public void buyNowToAnotherAddressWithATypedCouponCodeOpensPaymentForThePriceLeft() throws Exception {
+		startAndLogin("qianer", "qianer123");
+		GoodsDetailActivity detail = openFromLink("{\"type\":101,\"id\":\"1904\"}", GoodsDetailActivity.class);
+		waitForText(detail, "棉麻衬衫");
+		Journey.type(detail, R.id.info_num, "2");
+		detail.findViewById(R.id.detail_buy).performClick();
+		CommitBuyNowActivity commit = openNext(detail, CommitBuyNowActivity.class);
+		String screen = waitForText(commit, "实付款：¥178.00");
+		assertTrue(screen, screen.contains("朝阳路2号") && screen.contains("2张可用"));
+		later(commit, R.id.address_select_right);
+		waitForText(commit, "广东省 广州市 天河区体育西路3号");
+
+		later(commit, "优惠券");
+		UseCouponsActivity coupons = openNext(commit, UseCouponsActivity.class);
+		waitForText(coupons, "满100.00元减20.00元");
+		tapText(coupons, "输入优惠券");
+		Journey.type(coupons, R.id.coupons_input_code, "CP0000");
+		tapText(coupons, "使用");
+		toast("优惠券不存在");
+		Journey.type(coupons, R.id.coupons_input_code, "CP9203");
+		tapText(coupons, "使用");
+		toast("该优惠券不在有效期内");
+		Journey.type(coupons, R.id.coupons_input_code, "CP9202");
+		tapText(coupons, "使用");
+		returnResult(commit, coupons);
+		waitForText(commit, "实付款：￥158.00");
+
+		later(commit, commit.getString(R.string.commit_order_text02));
+		PaymentActivity payment = openNext(commit, PaymentActivity.class);
+		screen = waitForText(payment, "￥158.00");
+		assertTrue(screen, screen.contains("体育西路3号"));
+		assertEquals("20.00", order(payment).get("couponMoneyShow").getAsString());
+	}
+
+	/** Taps the text a moment after the last tap (the order screens take one tap a second, by the wall clock). */
+	static void later(Activity activity, String text) throws InterruptedException {
+		Thread.sleep(1050);
+		tapText(activity, text);
+	}
+
+	static void later(Activity activity, int id) throws InterruptedException {
+		Thread.sleep(1050);
+		Journey.tap(activity.findViewById(id));
+	}
+
+	/** A link to the app (a shared goods or activity) opened from another app. */
+	static <T extends Activity> T openFromLink(String json, Class<T> screen) throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zalravia://open?json=" + Uri.encode(json)));
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+		return openNext(splash, screen);
+	}
+
+	/** The order the payment screen is for, as the server has it. */
+	static JsonObject order(PaymentActivity payment) throws Exception {
+		PaymentActivity.PayOrder pay = (PaymentActivity.PayOrder) payment.getIntent().getSerializableExtra(PaymentActivity.EXTRA_OBJ);
+		UserInfo2 session = ((MallApplication) payment.getApplication()).getUserSession();
+		return call("method", "mall.order.orderDetail", "sessionId", session.getSessionId(), "orderId", pay.params.orderId)
+				.getAsJsonObject();
+	}
+
+	static void tap(View row, int id) {
+		Journey.tap(row.findViewById(id));
+	}
+
+	/** The first text field under root. */
+	static EditText firstEdit(View root) {
+		if (root instanceof EditText) {
+			return (EditText) root;
+		}
+		for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+			EditText found = firstEdit(((android.view.ViewGroup) root).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Hands the result the screen finished with back to the screen that opened it. */
+	static void returnResult(Activity opener, final Activity opened) throws Exception {
+		assertTrue(opened.getClass().getSimpleName() + " finished", waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return opened.isFinishing();
+			}
+		}));
+		Journey.returnResult(opener, opened.getIntent(), opened);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
