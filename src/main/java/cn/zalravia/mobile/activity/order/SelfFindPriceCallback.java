@@ -20,7 +20,7 @@ class SelfFindPriceCallback extends HttpResponseCallback {
         this.activity.hideLoading();
         CommitSelfFindPriceResponse priceResponse = (CommitSelfFindPriceResponse) result;
         if (TextUtils.isEmpty(priceResponse.getCode())) {
-            TextView payPriceText = this.activity.payPriceText;
+            TextView payPriceText = this.activity.payPriceText2;
             payPriceText.setText("应付金额：¥" + priceResponse.getPayPrice());
             this.activity.originalPrice = Double.valueOf(priceResponse.getPayPrice());
             if (priceResponse.getCouponMoney() != null) {
@@ -35,8 +35,8 @@ class SelfFindPriceCallback extends HttpResponseCallback {
 
             this.activity.addressAdapter.setAddresses(this.activity.selfAddressList);
             this.activity.addressAdapter.notifyDataSetChanged();
-            this.activity.goodsListView.setAdapter(new OrderExpandableAdapter(this.activity, this.activity.orderInfo, OrderExpandableAdapter.MODE_NO_REMARK));
-            AppUtils.expandAllGroups(this.activity.orderInfo.getOrderInfo().size(), this.activity.goodsListView);
+            this.activity.goodsListView3.setAdapter(new OrderExpandableAdapter(this.activity, this.activity.orderInfo, OrderExpandableAdapter.MODE_NO_REMARK));
+            AppUtils.expandAllGroups(this.activity.orderInfo.getOrderInfo().size(), this.activity.goodsListView3);
         } else if (priceResponse.getCode().equals("21")) {
             AppUtils.redirectToLogin(this.activity);
             this.activity.finish();

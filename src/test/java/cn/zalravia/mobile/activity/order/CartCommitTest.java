@@ -10,6 +10,7 @@ import static cn.zalravia.mobile.Journey.waitFor;
 import static cn.zalravia.mobile.Journey.waitForText;
 import static cn.zalravia.mobile.activity.user.UserSteps.call;
 import static cn.zalravia.mobile.activity.user.UserSteps.dialog;
+import static cn.zalravia.mobile.activity.user.UserSteps.finished;
 import static cn.zalravia.mobile.activity.user.UserSteps.gone;
 import static cn.zalravia.mobile.activity.user.UserSteps.row;
 import static cn.zalravia.mobile.activity.user.UserSteps.toast;
@@ -29,7 +30,12 @@ import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.activity.address.AddAddressActivity;
+import cn.zalravia.mobile.activity.address.CitySelectActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
+import cn.zalravia.mobile.activity.browser.PayerBrowserActivity;
+import cn.zalravia.mobile.activity.user.RealNameActivity;
+import cn.zalravia.mobile.activity.user.UserSteps;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.chat2.UserInfo2;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
@@ -164,6 +170,72 @@ public class CartCommitTest {
 		screen = waitForText(payment, "￥158.00");
 		assertTrue(screen, screen.contains("体育西路3号"));
 		assertEquals("20.00", order(payment).get("couponMoneyShow").getAsString());
+	}
+
+	@Test
+	public void crossBorderGoodsWantTheIdCheckThenAnAddedAddressAndPayAtTheCrossBorderPayPage() throws Exception {
+		startAndLogin("qiansan", "qiansan123");
+		GoodsDetailActivity detail = openFromLink("{\"type\":101,\"id\":\"1901\"}", GoodsDetailActivity.class);
+		waitForText(detail, "跨境奶粉");
+		detail.findViewById(R.id.detail_buy).performClick();
+		RealNameActivity realName = openNext(detail, RealNameActivity.class);
+		Journey.type(realName, R.id.real_name_input_name, "钱三");
+		Journey.type(realName, R.id.real_name_input_certificate, "110101199303033333");
+		Journey.type(realName, R.id.real_name_input_telephone, "13809000003");
+		Journey.type(realName, R.id.real_name_input_email, "qiansan@example.com");
+		tapText(realName, "保存");
+		finished(realName);
+
+		detail.findViewById(R.id.detail_buy).performClick();
+		CommitAcrossBorderActivity commit = openNext(detail, CommitAcrossBorderActivity.class);
+		toast(commit.getString(R.string.commit_order_text05));
+		tapText(commit, "添加收货地址");
+		Intent addIntent = next(commit);
+		AddAddressActivity add = open(AddAddressActivity.class, addIntent);
+		Journey.type(add, R.id.address_other_name_edt, "家");
+		Journey.type(add, R.id.address_consignee_name_edt, "钱三");
+		Journey.type(add, R.id.address_telephone_edt, "13809000003");
+		Journey.type(add, R.id.address_edt, "光华路3号");
+		add.findViewById(R.id.select_city_tv).performClick();
+		Intent regionIntent = next(add);
+		CitySelectActivity regions = open(CitySelectActivity.class, regionIntent);
+		for (String name : new String[] { "广东省", "广州市", "天河区" }) {
+			waitForText(regions, name);
+			UserSteps.tap(regions, name);
+		}
+		Journey.returnResult(add, regionIntent, regions);
+		tapText(add, "保存");
+		toast("添加成功");
+		Journey.returnResult(commit, addIntent, add);
+		String screen = waitForText(commit, "实付款：¥218.90");
+		assertTrue(screen, screen.contains("光华路3号") && screen.contains("19.90"));
+
+		later(commit, commit.getString(R.string.commit_order_text02));
+		Intent pay = next(commit);
+		assertEquals(PayerBrowserActivity.class.getName(), pay.getComponent().getClassName());
+		assertTrue(pay.getStringExtra("url"), pay.getStringExtra("url").endsWith("crosspay?orderId=" + pay.getStringExtra("orderId")));
+	}
+
+	@Test
+	public void selfPickupShowsThePlacesAndPriceAndWantsAPlaceAndAPhoneBeforeItOrders() throws Exception {
+		startAndLogin("qiansi", "qiansi123");
+		GoodsDetailActivity detail = openFromLink("{\"type\":101,\"id\":\"1902\"}", GoodsDetailActivity.class);
+		waitForText(detail, "自提鲜花");
+		detail.findViewById(R.id.detail_buy).performClick();
+		CommitOrderSelfActivity commit = openNext(detail, CommitOrderSelfActivity.class);
+		String screen = waitForText(commit, "应付金额：¥99.00");
+		assertTrue(screen, screen.contains("上海市浦东新区世纪大道100号花间小铺"));
+		later(commit, commit.getString(R.string.commit_order_text02));
+		toast("手机号码不能为空！");
+		Journey.type(commit, R.id.commit_self_phone_et, "13809000004");
+		later(commit, commit.getString(R.string.commit_order_text02));
+		toast("请选择自提地址！");
+		tapText(commit, "上海市浦东新区世纪大道100号花间小铺");
+		later(commit, commit.getString(R.string.commit_order_text02));
+		PaymentActivity payment = openNext(commit, PaymentActivity.class);
+		screen = waitForText(payment, "应付金额：￥99.00");
+		assertTrue(screen, screen.contains("提货地址： 上海市浦东新区世纪大道100号花间小铺"));
+		assertEquals(102, order(payment).get("addressType").getAsInt());
 	}
 
 	/** Taps the text a moment after the last tap (the order screens take one tap a second, by the wall clock). */
