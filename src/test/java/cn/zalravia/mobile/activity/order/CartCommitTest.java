@@ -238,6 +238,65 @@ public class CartCommitTest {
 		assertEquals(102, order(payment).get("addressType").getAsInt());
 	}
 
+	@Test
+	public void anAgentTakesInTheParcelForAChangedReceiverAfterTheRulesAreAgreedTo() throws Exception {
+		startAndLogin("qiansi", "qiansi123");
+		GoodsDetailActivity detail = openFromLink("{\"type\":101,\"id\":\"1903\"}", GoodsDetailActivity.class);
+		waitForText(detail, "5kg");
+		detail.findViewById(R.id.detail_buy).performClick();
+		java.lang.reflect.Field field = GoodsDetailActivity.class.getDeclaredField("skuPopup");
+		field.setAccessible(true);
+		View popup = ((android.widget.PopupWindow) field.get(detail)).getContentView();
+		popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+		popup.layout(0, 0, 1080, 100000);
+		UserSteps.tap(popup, "10kg");
+		waitFor(shown(popup, "(库存20件)"));
+		Journey.tap(popup.findViewById(R.id.mode_nothing_layout_buy_now));
+		CommitBuyNowActivity commit = openNext(detail, CommitBuyNowActivity.class);
+		waitForText(commit, "实付款：¥109.00");
+
+		later(commit, "选择代收点");
+		CollectTheExpressAddress agents = openNext(commit, CollectTheExpressAddress.class);
+		waitForText(agents, "收件人:钱四");
+		tapText(agents, "《代收货服务协议》");
+		assertEquals(RulesMessageActivity.class.getName(), next(agents).getComponent().getClassName());
+		tapText(agents, "收件人:钱四");
+		ModifReceviePersonActivity receiver = openNext(agents, ModifReceviePersonActivity.class);
+		Journey.type(receiver, R.id.collect_recevie_name_editText, "钱小四");
+		tapText(receiver, "确定");
+		returnResult(agents, receiver);
+		waitForText(agents, "收件人:钱小四");
+		tapText(agents, "选择省");
+		final View regions = agents.regionPopup.getContentView();
+		waitFor(shown(regions, "广东省"));
+		UserSteps.tap(regions, "北京市");
+		waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return Journey.viewWithText(regions, "广东省") == null;
+			}
+		});
+		UserSteps.tap(regions, "北京市");
+		waitFor(shown(regions, "朝阳区"));
+		UserSteps.tap(regions, "朝阳区");
+		waitForText(agents, "地址: 北京市朝阳区建国路甲1号代收点");
+		tapText(agents, "我已阅读并同意");
+		Journey.tap(agents.findViewById(R.id.collect_address_checkbox));
+		tapText(agents, "确定");
+		returnResult(commit, agents);
+		String screen = waitForText(commit, "北京市朝阳区建国路甲1号代收点");
+		assertTrue(screen, screen.contains("收货人: 钱小四") && screen.contains("选择常用地址"));
+
+		later(commit, commit.getString(R.string.commit_order_text02));
+		PaymentActivity payment = openNext(commit, PaymentActivity.class);
+		screen = waitForText(payment, "应付金额：￥109.00");
+		assertTrue(screen, screen.contains("收货人： 钱小四"));
+		JsonObject order = order(payment);
+		assertEquals(101, order.get("addressType").getAsInt());
+		assertEquals("北京市朝阳区建国路甲1号代收点", order.getAsJsonArray("merchantOrders").get(0).getAsJsonObject().get("recAddress").getAsString());
+	}
+
 	/** Taps the text a moment after the last tap (the order screens take one tap a second, by the wall clock). */
 	static void later(Activity activity, String text) throws InterruptedException {
 		Thread.sleep(1050);
@@ -262,6 +321,15 @@ public class CartCommitTest {
 		UserInfo2 session = ((MallApplication) payment.getApplication()).getUserSession();
 		return call("method", "mall.order.orderDetail", "sessionId", session.getSessionId(), "orderId", pay.params.orderId)
 				.getAsJsonObject();
+	}
+
+	static Journey.Condition shown(final View root, final String text) {
+		return new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				return Journey.viewWithText(root, text) != null;
+			}
+		};
 	}
 
 	static void tap(View row, int id) {
