@@ -46,6 +46,7 @@ public class CommitNewGroupBuyActivity extends CommitOrderActivity {
 		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
 		map.put("indexCode", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode());
 		map.put("receiveId", receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId() + "");
+		map.put("groupLevelId", levelId);
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new CommitNewGroupBuyPriceCallback(this, ChooseDeliveryAddressResponse.class));
 	}
 

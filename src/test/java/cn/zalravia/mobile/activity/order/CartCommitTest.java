@@ -244,9 +244,7 @@ public class CartCommitTest {
 		GoodsDetailActivity detail = openFromLink("{\"type\":101,\"id\":\"1903\"}", GoodsDetailActivity.class);
 		waitForText(detail, "5kg");
 		detail.findViewById(R.id.detail_buy).performClick();
-		java.lang.reflect.Field field = GoodsDetailActivity.class.getDeclaredField("skuPopup");
-		field.setAccessible(true);
-		View popup = ((android.widget.PopupWindow) field.get(detail)).getContentView();
+		View popup = popup(detail, "skuPopup");
 		popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
 		popup.layout(0, 0, 1080, 100000);
@@ -321,6 +319,19 @@ public class CartCommitTest {
 		UserInfo2 session = ((MallApplication) payment.getApplication()).getUserSession();
 		return call("method", "mall.order.orderDetail", "sessionId", session.getSessionId(), "orderId", pay.params.orderId)
 				.getAsJsonObject();
+	}
+
+	/** What the screen's popup (its field of that name) shows. */
+	static View popup(Activity screen, String name) throws Exception {
+		for (Class<?> type = screen.getClass(); ; type = type.getSuperclass()) {
+			try {
+				java.lang.reflect.Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return ((android.widget.PopupWindow) field.get(screen)).getContentView();
+			} catch (NoSuchFieldException e) {
+				// in the superclass
+			}
+		}
 	}
 
 	static Journey.Condition shown(final View root, final String text) {

@@ -1,0 +1,114 @@
+package cn.zalravia.mobile.activity.order;
+
+import static cn.zalravia.mobile.Journey.openNext;
+import static cn.zalravia.mobile.Journey.startAndLogin;
+import static cn.zalravia.mobile.Journey.tapText;
+import static cn.zalravia.mobile.Journey.waitForText;
+import static cn.zalravia.mobile.activity.order.CartCommitTest.later;
+import static cn.zalravia.mobile.activity.order.CartCommitTest.openFromLink;
+import static cn.zalravia.mobile.activity.order.CartCommitTest.order;
+import static cn.zalravia.mobile.activity.order.CartCommitTest.popup;
+import static cn.zalravia.mobile.activity.user.UserSteps.toast;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zalravia.mobile.Journey;
+import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.goodsandshops.ActionGoodsActivity;
+import cn.zalravia.mobile.activity.goodsandshops.GroupByDetailActivity;
+import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.NewGroupBuyActivity;
+import cn.zalravia.mobile.activity.goodsandshops.robbuy.RobBuyDetailActivity;
+import cn.zalravia.mobile.activity.pay.PaymentActivity;
+import cn.zalravia.mobile.activity.splash.SplashActivity;
+import cn.zalravia.mobile.activity.user.UserSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Orders of the promotions (flash sale, store activity, group buy, new group buy), from the push message or link a
+ * user opens them from, against the mall server's stand-in (seed user qiansi, the promotions 59xx).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionOrderTest {
+
+	@Test
+	public void flashSaleBuysAtTheSalePriceOnceAUser() throws Exception {
+		startAndLogin("qiansi", "qiansi123");
+		RobBuyDetailActivity sale = openFromPush("{\"action\":\"killBuy\",\"activityId\":\"5901\"}", RobBuyDetailActivity.class);
+		waitForText(sale, "保温杯限时秒杀");
+		sale.getBuyNowButton().performClick();
+		CommitKillBuyActivity commit = openNext(sale, CommitKillBuyActivity.class);
+		waitForText(commit, "实付款：¥27.00");
+		pay(commit, "27.00");
+
+		RobBuyDetailActivity again = openFromPush("{\"action\":\"killBuy\",\"activityId\":\"5901\"}", RobBuyDetailActivity.class);
+		waitForText(again, "保温杯限时秒杀");
+		again.getBuyNowButton().performClick();
+		openNext(again, CommitKillBuyActivity.class);
+		toast("每人限购1件");
+	}
+
+	@Test
+	public void storeActivityBuysAtTheActivityPrice() throws Exception {
+		startAndLogin("qiansi", "qiansi123");
+		ActionGoodsActivity action = openFromLink("{\"type\":102,\"id\":\"5921\"}", ActionGoodsActivity.class);
+		waitForText(action, "衬衫节");
+		action.findViewById(R.id.detail_buy).performClick();
+		popup(action, "buyPopup").findViewById(R.id.info_update_add_textview).performClick();
+		CommitActionBuyActivity commit = openNext(action, CommitActionBuyActivity.class);
+		waitForText(commit, "实付款：¥69.00");
+		pay(commit, "69.00");
+	}
+
+	@Test
+	public void groupBuyAndNewGroupBuyOrderAtTheGroupPrices() throws Exception {
+		startAndLogin("qiansi", "qiansi123");
+		GroupByDetailActivity group = openFromPush("{\"action\":\"groupBuy\",\"activityId\":\"5911\"}", GroupByDetailActivity.class);
+		waitForText(group, "手工皂团购");
+		group.findViewById(R.id.detail_buy).performClick();
+		((TextView) popup(group, "buyPopup").findViewById(R.id.info_num)).setText("2");
+		popup(group, "buyPopup").findViewById(R.id.info_update_add_textview).performClick();
+		CommitGroupBuyActivity commit = openNext(group, CommitGroupBuyActivity.class);
+		waitForText(commit, "实付款：¥24.00");
+		pay(commit, "24.00");
+
+		NewGroupBuyActivity newGroup = openFromPush("{\"action\":\"microGroup\",\"activityId\":\"5931\"}", NewGroupBuyActivity.class);
+		waitForText(newGroup, "手工皂拼团");
+		Journey.tap(newGroup.findViewById(R.id.new_group_buy_start));
+		View levels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		UserSteps.tap(levels, "2人 成团价：¥10.00");
+		levels.findViewById(R.id.levels_topay).performClick();
+		CommitNewGroupBuyActivity newCommit = openNext(newGroup, CommitNewGroupBuyActivity.class);
+		waitForText(newCommit, "实付款：¥10.00");
+		pay(newCommit, "10.00");
+	}
+
+	/** Submits the order: the payment screen opens for it, at the price the server made it for. */
+	static void pay(Activity commit, String price) throws Exception {
+		later(commit, commit.getString(R.string.commit_order_text02));
+		PaymentActivity payment = openNext(commit, PaymentActivity.class);
+		waitForText(payment, "应付金额：￥" + price);
+		assertEquals(price, order(payment).get("payPriceByYuan").getAsString());
+	}
+
+	/** From the launcher, a push message whose action the app opens. */
+	static <T extends Activity> T openFromPush(String json, Class<T> screen) throws Exception {
+		Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+		Bundle data = new Bundle();
+		data.putString("josn", json);
+		data.putString("description", "推送");
+		push.putExtra("push_data", data);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+		return openNext(splash, screen);
+	}
+}
