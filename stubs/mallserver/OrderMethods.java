@@ -692,6 +692,7 @@ final class OrderMethods {
 		JsonArray goodsOrders = new JsonArray();
 		int sum = 0;
 		int count = 0;
+		int freight = 0;
 		for (MallState.OrderLine line : order.lines) {
 			MallState.Goods goods = state.goods(line.goodsId);
 			if (!goods.shopId.equals(shopId)) {
@@ -699,6 +700,7 @@ final class OrderMethods {
 			}
 			sum += line.price * line.count;
 			count += line.count;
+			freight = order.freight == 0 ? 0 : Math.max(freight, goods.freight);
 			MallState.Refund refund = line.refund;
 			boolean refused = refund == null || refund.status == 104 || refund.status == 105 || refund.type == 1 && refund.status == 102;
 			MallState.Sku sku = MallState.sku(goods, line.skuCode);
@@ -740,6 +742,9 @@ final class OrderMethods {
 		merchant.addProperty("status", status);
 		merchant.addProperty("totalNum", count);
 		merchant.addProperty("goodsSumPriceYuan", MallState.yuan(sum));
+		merchant.addProperty("freightByYuan", MallState.yuan(freight));
+		merchant.addProperty("totalPriceByYuan", MallState.yuan(sum + freight));
+		merchant.addProperty("payPriceByYuan", MallState.yuan(sum + freight));
 		merchant.addProperty("receiver", order.receiver == null ? "" : order.receiver);
 		merchant.addProperty("recMobile", order.recMobile == null ? "" : order.recMobile);
 		merchant.addProperty("recAddress", order.recAddress == null ? "" : order.recAddress);
