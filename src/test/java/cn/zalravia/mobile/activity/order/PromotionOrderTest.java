@@ -10,15 +10,19 @@ import static cn.zalravia.mobile.activity.order.CartCommitTest.order;
 import static cn.zalravia.mobile.activity.order.CartCommitTest.popup;
 import static cn.zalravia.mobile.activity.user.UserSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.activity.electroniccard.CardActivity;
 import cn.zalravia.mobile.activity.goodsandshops.ActionGoodsActivity;
 import cn.zalravia.mobile.activity.goodsandshops.GroupByDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.NewGroupBuyActivity;
@@ -26,6 +30,8 @@ import cn.zalravia.mobile.activity.goodsandshops.robbuy.RobBuyDetailActivity;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.activity.user.UserSteps;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Orders of the promotions (flash sale, store activity, group buy, new group buy), from the push message or link a
- * user opens them from, against the mall server's stand-in (seed user qiansi, the promotions 59xx).
+ * user opens them from, and of an electronic card's page, against the mall server's stand-in (seed user qiansi, the promotions 59xx).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionOrderTest {
@@ -91,6 +97,25 @@ public class PromotionOrderTest {
 		CommitNewGroupBuyActivity newCommit = openNext(newGroup, CommitNewGroupBuyActivity.class);
 		waitForText(newCommit, "实付款：¥10.00");
 		pay(newCommit, "10.00");
+	}
+
+	@Test
+	public void aCardPageOrdersItsGoodsWithNoAddress() throws Exception {
+		MainActivity main = startAndLogin("qiansi", "qiansi123");
+		CardActivity card = Journey.open(CardActivity.class,
+				new Intent(main, CardActivity.class).putExtra("card_url", "http://www.store.example/card/1907.html"));
+		Object page = shadowOf((WebView) card.findViewById(R.id.action_webview)).getJavascriptInterface("android");
+		java.lang.reflect.Method commitOrder = page.getClass().getMethod("actionCommitOrder", String.class, String.class);
+		commitOrder.setAccessible(true);
+		commitOrder.invoke(page, "1907", "http://www.store.example/card/made.html");
+		CommitCardActivity commit = openNext(card, CommitCardActivity.class);
+		waitForText(commit, "合计： ¥10.00");
+		tapText(commit, "提交订单");
+		PaymentActivity payment = openNext(commit, PaymentActivity.class);
+		waitForText(payment, "应付金额：￥10.00");
+		JsonObject order = order(payment);
+		assertEquals(1, order.get("dualistic").getAsInt());
+		assertEquals("", order.getAsJsonArray("merchantOrders").get(0).getAsJsonObject().get("recAddress").getAsString());
 	}
 
 	/** Submits the order: the payment screen opens for it, at the price the server made it for. */

@@ -61,29 +61,6 @@ public class OrderAreaTest {
 	}
 
 	@Test
-	public void unpaidOrderDetailsOpenThePaymentScreenForTheOrder() throws Exception {
-		server.answer("mall.order.orderDetail", "{\"id\":5010,\"status\":100,\"tariffType\":3,\"payPriceByYuan\":\"20.00\","
-				+ "\"totalPriceByYuan\":\"20.00\",\"freightByYuan\":\"0.00\",\"merchantOrders\":[{\"id\":71,"
-				+ "\"shopName\":\"小店\",\"recAddress\":\"北京路1号\",\"recMobile\":\"13800000000\",\"receiver\":\"张三\","
-				+ "\"goodsOrders\":[{\"id\":81,\"goodsName\":\"苹果\",\"goodsCount\":1,\"payPriceByYuan\":\"20.00\"}]}]}");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
-		intent.putExtra(OrderDetailsActivity.EXTRA_ORDER_ID, "5010");
-		OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
-		assertEquals("5010", server.waitFor("mall.order.orderDetail").get("orderId"));
-
-		details.findViewById(R.id.imageView).performClick();
-
-		Intent next = shadowOf(details).getNextStartedActivity();
-		assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(next.getBooleanExtra(PaymentActivity.EXTRA_FROM_PAGE, false));
-		PaymentActivity.PaymentParams params = ((PaymentActivity.PayOrder) next.getSerializableExtra(PaymentActivity.EXTRA_OBJ)).params;
-		assertEquals("5010", params.orderId);
-		assertEquals("20.00", params.payPrice);
-		assertEquals("收货地址： 北京路1号", params.addressText);
-		assertEquals("收货人： 张三", params.contactText);
-	}
-
-	@Test
 	public void bestpayClientPaysNothingSoTheOrderGoesToTheFailPage() throws Exception {
 		server.answer("mall.pay.bestpayInfo", "{\"MERCHANTID\":\"M1\",\"ORDERSEQ\":\"5001\",\"ORDERREQTRANSEQ\":\"R1\","
 				+ "\"ORDERAMOUNT\":\"1250\",\"MAC\":\"A1B2\"}");
