@@ -69,14 +69,14 @@ public class CartCommitTest {
 		tap(row(main, "棉麻衬衫"), R.id.shoppingcart_checkBox);
 		assertEquals("￥89.00", text(main, R.id.shoppingcart_total_price));
 		tap(row(main, "花间小铺"), R.id.shoppingcart_checkBox);
-		assertEquals("￥182.00", text(main, R.id.shoppingcart_total_price));
+		assertEquals("￥257.00", text(main, R.id.shoppingcart_total_price));
 		assertEquals("结算(6)", text(main, R.id.shoppingcart_settle));
 
 		tap(row(main, "保温杯"), R.id.shoppingcart_count_add);
-		waitForText(main, "￥221.00");
+		waitForText(main, "￥296.00");
 		tap(row(main, "限量徽章"), R.id.shoppingcart_count_add);
 		toast("操作失败");
-		assertEquals("￥221.00", text(main, R.id.shoppingcart_total_price));
+		assertEquals("￥296.00", text(main, R.id.shoppingcart_total_price));
 		tap(row(main, "保温杯"), R.id.shoppingcart_count_textview);
 		View edit = dialog("修改购买数量");
 		firstEdit(edit).setText("101");

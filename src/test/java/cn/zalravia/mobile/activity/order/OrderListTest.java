@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.RatingBar;
 
 import cn.zalravia.mobile.Journey;
@@ -143,7 +144,11 @@ public class OrderListTest {
 		OrderListActivity orders = orders(startAndLogin("qianwu", "qianwu123"), "待评价");
 		OrderListFragment received = page(orders, 4);
 		waitFor(shows(received, "手工皂"));
-		Journey.tap(Journey.viewWithText(received.getView(), "评价"));
+		View soap = Journey.viewWithText(received.getView(), "手工皂");
+		while (!(soap.getParent() instanceof android.widget.AdapterView)) {
+			soap = (View) soap.getParent();
+		}
+		Journey.tap(soap.findViewById(R.id.evaluation_imageview));
 		EditReviewOrderActivity review = openNext(orders, EditReviewOrderActivity.class);
 		waitForText(review, "手工皂");
 		tapText(review, "提交");

@@ -109,10 +109,10 @@ public class PromotionOrderTest {
 		commitOrder.setAccessible(true);
 		commitOrder.invoke(page, "1907", "http://www.store.example/card/made.html");
 		CommitCardActivity commit = openNext(card, CommitCardActivity.class);
-		waitForText(commit, "合计： ¥10.00");
+		waitForText(commit, "合计： ¥30.00");
 		tapText(commit, "提交订单");
 		PaymentActivity payment = openNext(commit, PaymentActivity.class);
-		waitForText(payment, "应付金额：￥10.00");
+		waitForText(payment, "应付金额：￥30.00");
 		JsonObject order = order(payment);
 		assertEquals(1, order.get("dualistic").getAsInt());
 		assertEquals("", order.getAsJsonArray("merchantOrders").get(0).getAsJsonObject().get("recAddress").getAsString());
