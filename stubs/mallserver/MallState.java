@@ -331,7 +331,7 @@ final class MallState {
 
 	static final class Order {
 		String orderId;
-		/** waitPay, waitDeliver, waitReceive, waitAppraise, refund or done; closed when cancelled */
+		/** waitPay, waitDeliver, waitReceive, waitAppraise (received, reviews to come), refund, done or closed */
 		String status;
 		/** How it was bought: buyNow, cart, mention, cross, sec, group, newgroup, store, free, card. */
 		String kind;

@@ -16,12 +16,10 @@ import static cn.zalravia.mobile.activity.user.UserSteps.row;
 import static cn.zalravia.mobile.activity.user.UserSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,6 +69,10 @@ public class CartCommitTest {
 		tap(row(main, "花间小铺"), R.id.shoppingcart_checkBox);
 		assertEquals("￥257.00", text(main, R.id.shoppingcart_total_price));
 		assertEquals("结算(6)", text(main, R.id.shoppingcart_settle));
+		tapText(main, "全选");
+		assertEquals("￥0.00", text(main, R.id.shoppingcart_total_price));
+		tapText(main, "全选");
+		assertEquals("￥257.00", text(main, R.id.shoppingcart_total_price));
 
 		tap(row(main, "保温杯"), R.id.shoppingcart_count_add);
 		waitForText(main, "￥296.00");
@@ -258,7 +260,7 @@ public class CartCommitTest {
 		CollectTheExpressAddress agents = openNext(commit, CollectTheExpressAddress.class);
 		waitForText(agents, "收件人:钱四");
 		tapText(agents, "《代收货服务协议》");
-		assertEquals(RulesMessageActivity.class.getName(), next(agents).getComponent().getClassName());
+		waitForText(openNext(agents, RulesMessageActivity.class), "代收货服务协议");
 		tapText(agents, "收件人:钱四");
 		ModifReceviePersonActivity receiver = openNext(agents, ModifReceviePersonActivity.class);
 		Journey.type(receiver, R.id.collect_recevie_name_editText, "钱小四");
