@@ -54,8 +54,8 @@ public class OrderListTest {
 		MainActivity main = startAndLogin("qianwu", "qianwu123");
 		tapText(main, "我的订单");
 		OrderListActivity orders = openNext(main, OrderListActivity.class);
-		waitForText(orders, "31000101");
 		final OrderListFragment all = page(orders, 0);
+		assertTrue(waitFor(shows(all, "31000110")));
 		assertEquals(10, all.orderInfos.size());
 		new OrderListRefreshListener(all).onPullUpToRefresh(all.refreshListView);
 		assertTrue("the second page follows", waitFor(new Journey.Condition() {
@@ -112,7 +112,7 @@ public class OrderListTest {
 		MainActivity main = startAndLogin("qianwu", "qianwu123");
 		OrderListActivity orders = orders(main, "待收货");
 		OrderListFragment sent = page(orders, 3);
-		waitFor(shows(sent, "查看物流"));
+		assertTrue(waitFor(shows(sent, "查看物流")));
 		Journey.tap(Journey.viewWithText(sent.getView(), "查看物流"));
 		CheckLogisticsActivity logistics = openNext(orders, CheckLogisticsActivity.class);
 		String screen = waitForText(logistics, "已签收，签收人：本人");
@@ -143,7 +143,7 @@ public class OrderListTest {
 	public void receivedGoodsAreReviewedWithStarsWordsAndAPhotoOnce() throws Exception {
 		OrderListActivity orders = orders(startAndLogin("qianwu", "qianwu123"), "待评价");
 		OrderListFragment received = page(orders, 4);
-		waitFor(shows(received, "手工皂"));
+		assertTrue(waitFor(shows(received, "手工皂")));
 		View soap = Journey.viewWithText(received.getView(), "手工皂");
 		while (!(soap.getParent() instanceof android.widget.AdapterView)) {
 			soap = (View) soap.getParent();

@@ -49,7 +49,7 @@ public class RefundTest {
 		MainActivity main = startAndLogin("qianqi", "qianqi123");
 		OrderListActivity orders = orders(main, "待发货");
 		OrderListFragment paid = page(orders, 2);
-		waitFor(shows(paid, "保温杯"));
+		assertTrue(waitFor(shows(paid, "保温杯")));
 		Journey.tap(Journey.viewWithText(paid.getView(), "保温杯"));
 		OrderDetailsActivity details = openNext(orders, OrderDetailsActivity.class);
 		waitForText(details, "主订单号：31000201");
@@ -80,7 +80,7 @@ public class RefundTest {
 		MainActivity main = startAndLogin("qianqi", "qianqi123");
 		OrderListActivity orders = orders(main, "待收货");
 		OrderListFragment sent = page(orders, 3);
-		waitFor(shows(sent, "棉麻衬衫"));
+		assertTrue(waitFor(shows(sent, "棉麻衬衫")));
 		Journey.tap(Journey.viewWithText(sent.getView(), "棉麻衬衫"));
 		OrderDetailsActivity details = openNext(orders, OrderDetailsActivity.class);
 		waitForText(details, "主订单号：31000202");
