@@ -149,6 +149,7 @@ public final class MallServer {
 		CouponMethods.register(methods);
 		AuctionMethods.register(methods);
 		O2OMethods.register(methods);
+		OrderMethods.register(methods);
 	}
 
 	/** Starts a server seeded from SEED_PATH on a free port of 127.0.0.1. */

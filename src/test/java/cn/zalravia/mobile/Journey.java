@@ -19,6 +19,7 @@ import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.splash.GuideActivity;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
+import cn.zalravia.mobile.net.HttpClient2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -53,6 +55,23 @@ public final class Journey {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    /**
+     * Lets every request the app sent have its answer, and the app have it: no request in flight for five looks in a
+     * row (the JSON callbacks parse on a thread of their own before they answer on the main thread).
+     */
+    public static boolean waitForAnswers() throws InterruptedException {
+        return waitFor(new Condition() {
+            private int quiet;
+
+            @Override
+            public boolean holds() {
+                ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpClient2.client.getThreadPool();
+                quiet = requests.getCompletedTaskCount() == requests.getTaskCount() ? quiet + 1 : 0;
+                return quiet >= 5;
+            }
+        });
     }
 
     /** Waits until the screen shows the text; fails with what it shows otherwise. */
@@ -233,7 +252,9 @@ public final class Journey {
         GuideActivity guide = openNext(splash, GuideActivity.class);
         screen(guide);
         guide.findViewById(R.id.skip_button_imageView).performClick();
-        return openNext(guide, MainActivity.class);
+        MainActivity main = openNext(guide, MainActivity.class);
+        waitForAnswers();
+        return main;
     }
 
     public static void tab(MainActivity main, int position) {
@@ -252,6 +273,7 @@ public final class Journey {
         login(login, userName, password);
         assertTrue("login finished", login.isFinishing());
         returnResult(main, loginIntent, login);
+        waitForAnswers();
         return main;
     }
 

@@ -47,7 +47,6 @@ import cn.zalravia.mobile.activity.magiconline.detection.PersonalDataActivity;
 import cn.zalravia.mobile.activity.magiconline.detection.SkinValueDetailsActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
 import cn.zalravia.mobile.activity.user.UserInformationActivity;
-import cn.zalravia.mobile.net.HttpClient2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +60,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.UUID;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Magic online (skin detection) and image crop, driven from the mine tab against the mall server's stand-in. The
@@ -135,7 +133,7 @@ public class MagicOnlineTest {
         assertTrue(shown, shown.contains("护肤前"));
 
         MagicMainActivity home = bar(detection, "膜力在线", MagicMainActivity.class);
-        assertTrue("answered", waitFor(answered()));
+        assertTrue("answered", Journey.waitForAnswers());
         assertEquals("36.5 ( 一般 )", drawn(home.findViewById(R.id.prog_02)));
         assertFalse(Journey.screen(home).contains("没有检测皮肤"));
     }
@@ -144,7 +142,7 @@ public class MagicOnlineTest {
     public void historyByPeriodAndTheDetailsOfADay() throws Exception {
         MagicHistoryDataActivity history = bar(enterMagicOnline("meimei", "moli1234"), "历史记录",
                 MagicHistoryDataActivity.class);
-        assertTrue("answered", waitFor(answered()));
+        assertTrue("answered", Journey.waitForAnswers());
         tapText(history, "周");
         String week = waitForText(history, "+1.5%");
         assertTrue(week, week.contains("手部 | 一般 | 平均值： | 32.5% | 比最近一周 | +1.5%"));
@@ -157,7 +155,7 @@ public class MagicOnlineTest {
         history.findViewById(R.id.moli_face_layout).performClick();
         SkinValueDetailsActivity details = openNext(history, SkinValueDetailsActivity.class);
         for (int day = 0; day < 3; day++) {
-            assertTrue("answered", waitFor(answered()));
+            assertTrue("answered", Journey.waitForAnswers());
             details.findViewById(R.id.switch_time_pre_imageView).performClick();
         }
         String shown = waitForText(details, "42.0%");
@@ -208,6 +206,7 @@ public class MagicOnlineTest {
     public void aGoneSessionSendsTheMeasurementToLogin() throws Exception {
         DetectionActivity detection = enterMagicOnline("lili", "moli5678");
         BluetoothDevice detector = detectorConnects();
+        Journey.waitForAnswers();
         MallApplication.getInstance().getUserSession().setSessionId("gone");
 
         detectorSends(detector, "30.0");
@@ -315,23 +314,6 @@ public class MagicOnlineTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         }));
-    }
-
-    /**
-     * Every request the app sent has its answer, and the app has had it: no request in flight for five looks in a row
-     * (the JSON callbacks parse on a thread of their own before they answer on the main thread).
-     */
-    private static Journey.Condition answered() {
-        return new Journey.Condition() {
-            private int quiet;
-
-            @Override
-            public boolean holds() {
-                ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpClient2.client.getThreadPool();
-                quiet = requests.getCompletedTaskCount() == requests.getTaskCount() ? quiet + 1 : 0;
-                return quiet >= 5;
-            }
-        };
     }
 
     /** A photo in the gallery: 600x400, red. */
