@@ -150,6 +150,7 @@ public final class MallServer {
 		AuctionMethods.register(methods);
 		O2OMethods.register(methods);
 		OrderMethods.register(methods);
+		PayMethods.register(methods);
 	}
 
 	/** Starts a server seeded from SEED_PATH on a free port of 127.0.0.1. */
@@ -179,6 +180,7 @@ public final class MallServer {
 		server.createContext("/api", api);
 		server.createContext("/active/router", api);
 		server.createContext("/download/", ChatMethods.downloads(state));
+		server.createContext("/netpay/", PayMethods.netpay(state));
 		server.createContext("/images/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {

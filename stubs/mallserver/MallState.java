@@ -276,6 +276,8 @@ final class MallState {
 		List<Address> addresses = new ArrayList<Address>();
 		List<UserCoupon> coupons = new ArrayList<UserCoupon>();
 		List<Message> messages = new ArrayList<Message>();
+		/** The user's Besttone (翼支付) account, paid from with its balance (PayMethods); none when null. */
+		BesttoneAccount besttone;
 	}
 
 	/** A receiving address (receiveAddress.*): region ids of province, city and district; isDefault 100 marks the default. */
@@ -585,6 +587,28 @@ final class MallState {
 		String serviceParams;
 		String orderTime;
 		String finishTime;
+	}
+
+	/** Payments the mall handed to a channel (PayMethods), by their trade number; paidAt once the channel paid. */
+	transient List<Payment> payments = new ArrayList<Payment>();
+
+	/** A payment of orderId (a user's order, an auction deposit or a card order) by userId through a channel (fen). */
+	static final class Payment {
+		String tradeNo;
+		String orderId;
+		String userId;
+		String channel;
+		int amount;
+		long paidAt;
+	}
+
+	/** A Besttone account: status 0 not activated, 1 usable, 2 lost, 3 frozen; balance in fen. */
+	static final class BesttoneAccount {
+		String status;
+		int balance;
+		String payPassword;
+		/** Set by a test (besttone.payNext): the next balance payment is paid; until then the account pays nothing. */
+		transient boolean paysNext;
 	}
 
 	void init(String imageBase) {

@@ -645,6 +645,15 @@ final class OrderMethods {
 		return shops;
 	}
 
+	/** What the order costs (fen): its goods, freight and tariff, less the coupon. */
+	static int due(MallState.Order order) {
+		int goodsSum = 0;
+		for (MallState.OrderLine line : order.lines) {
+			goodsSum += line.price * line.count;
+		}
+		return Math.max(0, goodsSum + order.freight + order.tariff - order.couponMoney);
+	}
+
 	/** OrderInfo: the order with its merchant orders, one a shop, amounts in yuan. */
 	static JsonObject orderInfo(MallState state, MallState.Order order) {
 		number(state);
@@ -655,7 +664,7 @@ final class OrderMethods {
 			goodsSum += line.price * line.count;
 			count += line.count;
 		}
-		int pay = Math.max(0, goodsSum + order.freight + order.tariff - order.couponMoney);
+		int pay = due(order);
 		int status = status(order);
 		info.addProperty("id", number(order));
 		info.addProperty("status", status);

@@ -54,12 +54,12 @@ public class PayUtil {
 	}
 	
 	/**
-	 * 取配置文件字符串信息
+	 * 取配置文件字符串信息，系统属性 netpay.key 给出时以它为准（如支付网关地址 netpay.bankSelectUrl）
 	 * @param key：key
 	 * @return
 	 */
 	public String getPropStr(String key){
-		String value = prop.getProperty(key);
+		String value = System.getProperty("netpay." + key, prop.getProperty(key));
 		if(x.a(value)){
 			//加mode后缀从配置文件中获取值
 			value = prop.getProperty(key + "_" + mode);

@@ -26,6 +26,8 @@ class PayInfoCallback extends HttpResponseCallback {
         }
         if (price == 0) {
             activity.handleLingYuanPayResult();
+        } else if (activity.bankId != null) {
+            activity.startNetPay(res);
         } else {
             activity.startLingYuanPay(res);
         }

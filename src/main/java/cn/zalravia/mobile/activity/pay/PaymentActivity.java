@@ -26,6 +26,8 @@ import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.ConfirmDialog;
 
+import com.solvilor.netpay.util.PayUtil;
+
 import com.google.zxing.WriterException;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -36,7 +38,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 /**
- * 收银台：显示待付订单，选择支付方式（翼支付客户端、微信、翼支付账户余额、网银、找人代付）。
+ * 收银台：显示待付订单，选择支付方式（翼支付客户端、微信、翼支付账户余额、经翼支付网关的支付宝和银联、网银、找人代付）。
  * 订单是否已支付只以服务器的答复为准。
  */
 public class PaymentActivity extends BaseLayoutActivity implements View.OnClickListener {
@@ -56,6 +58,8 @@ public class PaymentActivity extends BaseLayoutActivity implements View.OnClickL
     String orderPrice;
     /** 已调起支付客户端，回到本页时向服务器查询支付结果 */
     boolean payStarted;
+    /** 经翼支付网关支付的机构（PayUtil.ZFB、PayUtil.YL），为空时用翼支付客户端 */
+    String bankId;
 
     TextView orderPriceView;
     TextView receiverView;
@@ -119,6 +123,8 @@ public class PaymentActivity extends BaseLayoutActivity implements View.OnClickL
         findViewById(R.id.pay_balance_layout).setOnClickListener(this);
         findViewById(R.id.pay_web_layout).setOnClickListener(this);
         findViewById(R.id.pay_another_layout).setOnClickListener(this);
+        findViewById(R.id.pay_alipay_layout).setOnClickListener(this);
+        findViewById(R.id.pay_unionpay_layout).setOnClickListener(this);
 
         wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID);
 
@@ -186,6 +192,15 @@ public class PaymentActivity extends BaseLayoutActivity implements View.OnClickL
         }
         switch (v.getId()) {
             case R.id.pay_bestpay_layout:
+                bankId = null;
+                requestPayInfo();
+                break;
+            case R.id.pay_alipay_layout:
+                bankId = PayUtil.ZFB;
+                requestPayInfo();
+                break;
+            case R.id.pay_unionpay_layout:
+                bankId = PayUtil.YL;
                 requestPayInfo();
                 break;
             case R.id.pay_weixin_layout:
@@ -286,6 +301,22 @@ public class PaymentActivity extends BaseLayoutActivity implements View.OnClickL
         putPayParam(table, "MAC", res.getMAC());
         payStarted = true;
         new Thread(new PayResultQueryTask(this, table)).start();
+    }
+
+    /**
+     * 支付宝、银联：由翼支付网关支付，网关请求是服务器签名（MAC）的订单参数，在后台发出
+     */
+    void startNetPay(PayInfoResponse res) {
+        Map<String, String> info = new HashMap<String, String>();
+        info.put("merchantId", res.getMERCHANTID());
+        info.put("merOrderNum", res.getORDERSEQ());
+        info.put("orderReqTranSeq", res.getORDERREQTRANSEQ());
+        info.put("tranAmt", res.getORDERAMOUNT());
+        info.put("tranDate", res.getORDERDATE());
+        info.put("orderDescribe", res.getPRODUCTDESC());
+        info.put("signValue", res.getMAC());
+        payStarted = true;
+        new Thread(new NetPayTask(this, bankId, info)).start();
     }
 
     private void putPayParam(Hashtable<String, String> table, String key, String value) {

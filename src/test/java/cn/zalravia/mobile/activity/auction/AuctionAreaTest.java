@@ -23,7 +23,11 @@ import android.widget.PopupWindow;
 import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.activity.pay.PaySuccessActivity;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
+import cn.zalravia.mobile.activity.pay.PaymentTest;
+
+import com.pay.plugin.PayPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,8 +121,9 @@ public class AuctionAreaTest {
 	}
 
 	@Test
-	public void theDepositIsAskedForBeforeBiddingAndItsPaymentOpens() throws Exception {
-		AuctionDetailActivity detail = openAuction(login("paimai3"), "紫砂壶");
+	public void theDepositIsAskedForBeforeBiddingAndOnceItIsPaidTheUserBids() throws Exception {
+		MainActivity main = login("paimai3");
+		AuctionDetailActivity detail = openAuction(main, "紫砂壶");
 		String screen = waitForText(detail, "缴纳保证金");
 		assertFalse(screen, screen.contains("我要出价"));
 
@@ -136,6 +141,11 @@ public class AuctionAreaTest {
 		tapText(deposit, "提交并支付");
 		PaymentActivity payment = openNext(deposit, PaymentActivity.class);
 		waitForText(payment, "应付金额：￥20.00");
+		PayPlugin.payNext();
+		tapText(payment, "翼支付客户端支付");
+		PaymentTest.backFromTheChannel(payment);
+		waitForText(openNext(payment, PaySuccessActivity.class), "付款成功");
+		waitForText(openAuction(main, "紫砂壶"), "我要出价");
 	}
 
 	@Test

@@ -42,7 +42,9 @@ import cn.zalravia.mobile.activity.electroniccard.CardActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsFormatFragment;
 import cn.zalravia.mobile.activity.order.CommitCardActivity;
+import cn.zalravia.mobile.activity.pay.PaySuccessActivity;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
+import cn.zalravia.mobile.activity.pay.PaymentTest;
 import cn.zalravia.mobile.activity.user.LoginActivity;
 import cn.zalravia.mobile.activity.user.OwnCouponListActivity;
 import cn.zalravia.mobile.activity.user.UserSteps;
@@ -50,6 +52,8 @@ import cn.zalravia.mobile.activity.verticalBusiness.VerticalBusinessAction;
 import cn.zalravia.mobile.common.Particle;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.view.ViewFlow;
+
+import com.pay.plugin.PayPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -276,10 +280,14 @@ public class MarketingAreaTest {
 		assertTrue(shown, shown.contains("茶香小屋") && shown.contains("合计： ¥100.00"));
 
 		call(android, "actionPay", "C12001");
-		PaymentActivity.PayOrder pay = (PaymentActivity.PayOrder) next(card).getSerializableExtra(PaymentActivity.EXTRA_OBJ);
-		assertEquals("C12001", pay.params.orderId);
-		assertEquals("100.00", pay.params.payPrice);
+		PaymentActivity payment = openNext(card, PaymentActivity.class);
+		waitForText(payment, "应付金额：￥100.00");
 		assertTrue(card.isFinishing());
+		PayPlugin.payNext();
+		tapText(payment, "翼支付客户端支付");
+		PaymentTest.backFromTheChannel(payment);
+		waitForText(openNext(payment, PaySuccessActivity.class), "付款成功");
+		assertEquals(102, PaymentTest.status("C12001"));
 	}
 
 	@Test

@@ -127,7 +127,7 @@ public class PromotionOrderTest {
 	}
 
 	/** From the launcher, a push message whose action the app opens. */
-	static <T extends Activity> T openFromPush(String json, Class<T> screen) throws Exception {
+	public static <T extends Activity> T openFromPush(String json, Class<T> screen) throws Exception {
 		Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
 		Bundle data = new Bundle();
 		data.putString("josn", json);

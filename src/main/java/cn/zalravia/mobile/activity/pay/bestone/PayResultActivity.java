@@ -51,6 +51,10 @@ public class PayResultActivity extends NetWorkActivity implements View.OnClickLi
         int payState = getIntent().getIntExtra(PaySuccessActivity.EXTRA_PAY_STATE, -1);
         if (payState == PAY_STATE_FREE) {
             resultView.setText("订单提交成功，无需支付");
+        } else if (getIntent().hasExtra("alipayResult")) {
+            // 支付宝的结果：resultStatus={状态};memo={说明};result={...}
+            resultView.setText(getIntent().getStringExtra("alipayResult").replaceAll(".*memo=\\{([^}]*)\\}.*", "$1")
+                    + "，请以订单状态为准");
         } else {
             resultView.setText("支付已提交，请以订单状态为准");
         }
