@@ -133,6 +133,7 @@ public class GoodsAreaTest {
 		detail.findViewById(R.id.detail_incar).performClick();
 		ItemSelectView popup = (ItemSelectView) field(detail, "skuPopup");
 		assertTrue(popup.isShowing());
+		Journey.waitForAnswers();
 		scrollToEnd(popup.getContentView());
 		tap(popup.getContentView(), "M");
 		waitForView(popup.getContentView(), "(库存30件)");
