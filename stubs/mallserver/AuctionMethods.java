@@ -97,6 +97,18 @@ final class AuctionMethods {
 				return myAuctions(call, false);
 			}
 		});
+		methods.put("placeOrder.findAuctionOrderPrice", new MallServer.Handler() {
+			@Override
+			public JsonElement answer(MallServer.Call call) {
+				return order(call, false);
+			}
+		});
+		methods.put("placeOrder.saveAuctionOrder", new MallServer.Handler() {
+			@Override
+			public JsonElement answer(MallServer.Call call) {
+				return order(call, true);
+			}
+		});
 	}
 
 	static MallState.Auction auction(MallServer.Call call) {
@@ -424,6 +436,44 @@ final class AuctionMethods {
 		JsonObject answer = MallServer.ok();
 		answer.addProperty("totalPage", (list.size() + limit - 1) / limit);
 		answer.add("actionList", page);
+		return answer;
+	}
+
+	/**
+	 * The winner's order of auction activityId to the address receiveId, within PAY_HOURS of its end and once, at the
+	 * price won (its goods, freight): its price (ChooseDeliveryAddressResponse, with the auction's name and picture)
+	 * or, saving, the order made as OrderMethods makes orders (GoodsSubmitReponse), which the auction keeps.
+	 */
+	static JsonElement order(MallServer.Call call, boolean saving) {
+		MallState.User user = call.user();
+		MallState.Auction auction = auction(call);
+		if (!user.userId.equals(winner(call.state, auction))) {
+			return MallServer.error(CODE_NOT_RUNNING, "您未拍得该拍品");
+		}
+		if (auction.orderId != null) {
+			return MallServer.error(CODE_NOT_RUNNING, "该拍品已下单");
+		}
+		if (System.currentTimeMillis() > end(call.state, auction) + PAY_HOURS * 3600000L) {
+			return MallServer.error(CODE_NOT_RUNNING, "已超过" + PAY_HOURS + "小时下单期限");
+		}
+		MallState.Goods goods = call.state.goods(auction.goodsId);
+		OrderMethods.Quote quote = new OrderMethods.Quote();
+		quote.user = user;
+		quote.kind = "auction";
+		quote.lines.add(OrderMethods.line(goods, "", 1, highest(auction).money));
+		quote.goodsSum = highest(auction).money;
+		OrderMethods.address(call, quote, saving);
+		quote.freight = goods.freight;
+		quote.shopFreight.put(goods.shopId, goods.freight);
+		if (saving) {
+			JsonObject answer = (JsonObject) OrderMethods.save(call, quote);
+			auction.orderId = answer.get("orderId").getAsString();
+			return answer;
+		}
+		JsonObject answer = (JsonObject) OrderMethods.price(call, quote);
+		answer.addProperty("seckillToken", auction.id + "-" + user.userId);
+		answer.addProperty("activityName", auction.name);
+		answer.addProperty("goodsImagePath", auction.image);
 		return answer;
 	}
 }

@@ -333,7 +333,7 @@ final class MallState {
 		String orderId;
 		/** waitPay, waitDeliver, waitReceive, waitAppraise (received, reviews to come), refund, done or closed */
 		String status;
-		/** How it was bought: buyNow, cart, mention, cross, sec, group, newgroup, store, free, card. */
+		/** How it was bought: buyNow, cart, mention, cross, sec, group, newgroup, store, free, card, auction. */
 		String kind;
 		/** The promotion bought in (sec, group, newgroup, store, free). */
 		String activityId;
@@ -493,10 +493,12 @@ final class MallState {
 	/**
 	 * An auction of one thing from startsInHours to endsInHours after the server started, money in fen: bids rise
 	 * from startPrice by minStepPrice at least, bidders pay depositMoney first, buyoutPrice buys it at once
-	 * (boughtOutAt, ms). The highest bidder wins it when it is over; orderId is the winner's order once made.
+	 * (boughtOutAt, ms). The highest bidder wins it when it is over; orderId is the winner's order once made, of the
+	 * goods goodsId.
 	 */
 	static final class Auction {
 		String id;
+		String goodsId;
 		String name;
 		String image;
 		String detail;

@@ -7,6 +7,7 @@ import static cn.zalravia.mobile.Journey.startFromLauncher;
 import static cn.zalravia.mobile.Journey.tapText;
 import static cn.zalravia.mobile.Journey.type;
 import static cn.zalravia.mobile.Journey.waitForText;
+import static cn.zalravia.mobile.activity.user.UserSteps.call;
 import static cn.zalravia.mobile.activity.user.UserSteps.dialog;
 import static cn.zalravia.mobile.activity.user.UserSteps.tap;
 import static cn.zalravia.mobile.activity.user.UserSteps.toast;
@@ -21,9 +22,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import cn.zalravia.mobile.Journey;
+import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Auctions from the home tab's auction block and the mine tab, against the mall server's stand-in. Seed users
- * paimai1 (bids on 青花瓷瓶), paimai2 (buys out 翡翠手镯), paimai3 (pays the deposit for 紫砂壶) and paimai4 (my auctions).
+ * paimai1 (bids on 青花瓷瓶), paimai2 (buys out 翡翠手镯), paimai3 (pays the deposit for 紫砂壶), paimai4 (my auctions)
+ * and paimai5 (orders 黄花梨笔筒, won an hour ago).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionAreaTest {
@@ -164,6 +169,41 @@ public class AuctionAreaTest {
 		ListView list = (ListView) mine.findViewById(R.id.own_bond_listView);
 		list.setSelection(list.getCount() - 1);
 		waitForText(mine, "已解冻");
+	}
+
+	@Test
+	public void theWonAuctionIsOrderedToTheAddressAtItsPriceAndPaymentOpens() throws Exception {
+		MainActivity main = login("paimai5");
+		tapText(main, "我的拍卖");
+		MyAuctionActivity mine = openNext(main, MyAuctionActivity.class);
+		waitForText(mine, "未下单 | 黄花梨笔筒");
+
+		tapText(mine, "去下单");
+		AuctionCommitOrderActivity order = openNext(mine, AuctionCommitOrderActivity.class);
+		String screen = waitForText(order, "应付: ￥660.00");
+		assertTrue(screen, screen.contains("收货人：拍客五") && screen.contains("琉璃厂5号") && screen.contains("黄花梨笔筒")
+				&& screen.contains("合计 ￥660.00元"));
+		tapText(order, "提交订单");
+		waitForText(openNext(order, PaymentActivity.class), "应付金额：￥660.00");
+
+		tapText(main, "我的拍卖");
+		waitForText(openNext(main, MyAuctionActivity.class), "未支付 | 黄花梨笔筒");
+	}
+
+	@Test
+	public void onlyTheWinnerOrdersAndOnlyWithin72HoursOfTheEnd() throws Exception {
+		MainActivity main = login("paimai4");
+		String session = ((MallApplication) main.getApplication()).getUserSession().getSessionId();
+		String[][] refused = { {"6001", "您未拍得该拍品"}, {"6005", "您未拍得该拍品"}, {"6006", "已超过72小时下单期限"} };
+		for (String[] auction : refused) {
+			JsonObject answer = call("method", "placeOrder.saveAuctionOrder", "sessionId", session, "activityId", auction[0],
+					"receiveId", "13081", "buyNum", "1").getAsJsonObject();
+			assertEquals(auction[0], "EO0028", answer.get("code").getAsString());
+			assertEquals(auction[1], answer.get("message").getAsString());
+		}
+		// the winner within the time may order: to an address of the winner's
+		assertEquals("EO0010", call("method", "placeOrder.findAuctionOrderPrice", "sessionId", session, "activityId", "6004",
+				"receiveId", "13081", "buyNum", "1").getAsJsonObject().get("code").getAsString());
 	}
 
 	/** the hours and minutes a clock ("h | h | : | m | m | : | s | s") shows, in minutes */
