@@ -41,7 +41,9 @@ import cn.zalravia.mobile.activity.club.ClubWebActivity;
 import cn.zalravia.mobile.activity.electroniccard.CardActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsFormatFragment;
+import cn.zalravia.mobile.activity.order.CommitBuyNowActivity;
 import cn.zalravia.mobile.activity.order.CommitCardActivity;
+import cn.zalravia.mobile.activity.order.UseCouponsActivity;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
 import cn.zalravia.mobile.activity.user.OwnCouponListActivity;
@@ -71,7 +73,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The marketing screens as a user reaches them from the launcher, against the mall server's stand-in: the coupon
- * centre, shake for a coupon, the electronic card, the club and the vertical business pages (seed users 12001-12007),
+ * centre, shake for a coupon, the electronic card, the club and the vertical business pages (seed users 12001-12009),
  * on a phone tall enough to show the coupon centre's shops without scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +179,34 @@ public class MarketingAreaTest {
 		main.findViewById(R.id.own_coupon_button_layout).performClick();
 		OwnCouponListActivity coupons = openNext(main, OwnCouponListActivity.class);
 		waitForText(coupons, "30 | 2024-01-01~2099-12-31 | 满199.00减30.00 | 指定店铺 | 赞拉维亚旗舰店");
+	}
+
+	@Test
+	public void aCouponReceivedInTheCentreTakesItsMoneyOffAnOrderOfItsShop() throws Exception {
+		MainActivity main = startAndLogin("yongquan", "yongquan123");
+		CollaCouponCenterActivity centre = open(CollaCouponCenterActivity.class, banner(main, 3));
+		waitForText(centre, "赞拉维亚旗舰店");
+		receive(centre.getWindow().getDecorView(), "10", R.id.button_colla);
+		UserSteps.dialog("领取优惠劵成功！");
+
+		tab(main, 0);
+		tapText(main, "纯棉T恤");
+		GoodsDetailActivity goods = openNext(main, GoodsDetailActivity.class);
+		waitForText(goods, "纯棉T恤");
+		tap(goods.findViewById(R.id.detail_buy));
+		CommitBuyNowActivity commit = openNext(goods, CommitBuyNowActivity.class);
+		String shown = waitForText(commit, "实付款：¥49.00");
+		assertTrue(shown, shown.contains("1张可用"));
+		Journey.waitForAnswers();
+		Thread.sleep(1050); // the order screen takes one tap a second
+		tapText(commit, "优惠券");
+		UseCouponsActivity coupons = openNext(commit, UseCouponsActivity.class);
+		shown = waitForText(coupons, "¥ 10.00");
+		assertTrue(shown, shown.contains("指定店铺"));
+		tapText(coupons, "¥ 10.00");
+		UserSteps.finished(coupons);
+		returnResult(commit, coupons.getIntent(), coupons);
+		waitForText(commit, "实付款：￥39.00");
 	}
 
 	@Test
