@@ -1,8 +1,8 @@
 /*
  * Stand-in for the mall's server: the marketing screens. The coupon centre (the shops' coupons, filtered by the shop's
  * main category and the coupon's amount; receiving one), a shop's coupons on its goods pages, shake for a coupon (the
- * times left today and what a shake wins), the electronic card page (the user's card orders, a text message sent
- * for the page) and the vertical business pages' addresses.
+ * times left today and what a shake wins), the electronic card page (the user's card orders, the seed's and those of
+ * the user's orders, a text message sent for the page) and the vertical business pages' addresses.
  */
 package mallserver;
 
@@ -256,15 +256,21 @@ final class CouponMethods {
 
 	/**
 	 * CardOrderCountResponse: a page of the user's orders of card goods goodsId (of shop merchantId when given), the
-	 * newest first; status 99 is any status.
+	 * seed's and those made since (the user's orders of kind card), the newest first; status 99 is any status.
 	 */
 	static JsonElement cardOrders(MallServer.Call call) {
 		MallState.User user = call.user();
 		String goodsId = call.required("goodsId");
 		String shopId = call.param("merchantId");
 		int status = call.intParam("status", 99);
+		List<MallState.CardOrder> all = new ArrayList<MallState.CardOrder>(call.state.cardOrders);
+		for (MallState.Order order : user.orders) {
+			if ("card".equals(order.kind)) {
+				all.add(cardOrder(call.state, user, order));
+			}
+		}
 		List<MallState.CardOrder> list = new ArrayList<MallState.CardOrder>();
-		for (MallState.CardOrder order : call.state.cardOrders) {
+		for (MallState.CardOrder order : all) {
 			if (order.userId.equals(user.userId) && order.goodsId.equals(goodsId)
 					&& (shopId == null || shopId.equals(order.shopId)) && (status == 99 || status == order.status)) {
 				list.add(order);
@@ -282,6 +288,22 @@ final class CouponMethods {
 		JsonObject answer = MallServer.ok();
 		answer.add("listMerchantOrder", orders);
 		return answer;
+	}
+
+	/** The card order an order of the card page is: 102 while it waits for payment, 101 closed, 100 once paid. */
+	static MallState.CardOrder cardOrder(MallState state, MallState.User user, MallState.Order order) {
+		MallState.CardOrder card = new MallState.CardOrder();
+		card.orderId = order.orderId;
+		card.userId = user.userId;
+		card.goodsId = order.lines.get(0).goodsId;
+		card.shopId = state.goods(card.goodsId).shopId;
+		card.payPrice = order.freight + order.tariff - order.couponMoney;
+		for (MallState.OrderLine line : order.lines) {
+			card.payPrice += line.price * line.count;
+		}
+		int paid = OrderMethods.status(order);
+		card.status = paid == 100 ? 102 : paid == 101 ? 101 : 100;
+		return card;
 	}
 
 	/** Sends the text content (url-encoded by the app) to mobile through the SMS gateway of UserMethods. */

@@ -455,7 +455,7 @@ final class MallState {
 	List<String> shakeDraws = new ArrayList<String>();
 	/** "userId yyyy-MM-dd" -> how many times the user shook that day. */
 	transient Map<String, Integer> shakes = new HashMap<String, Integer>();
-	/** Electronic cards: the orders users placed for card goods. */
+	/** Electronic cards: the orders users placed for card goods (the seed's; those made since are users' card orders). */
 	List<CardOrder> cardOrders = new ArrayList<CardOrder>();
 	/** Vertical business pages by businessType. */
 	Map<String, String> businessUrls = new HashMap<String, String>();

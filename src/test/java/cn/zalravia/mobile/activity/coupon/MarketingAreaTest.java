@@ -313,6 +313,34 @@ public class MarketingAreaTest {
 	}
 
 	@Test
+	public void aCardOrderCommittedFromTheCardPageWaitsThereForPayment() throws Exception {
+		MainActivity main = startAndLogin("kaxin", "kaxin123");
+		tab(main, 0);
+		waitForText(main, "特色频道");
+		tap(main.findViewById(R.id.index_layout_12_image05));
+		CardActivity card = openNext(main, CardActivity.class);
+		ShadowWebView page = shadowOf((WebView) card.findViewById(R.id.action_webview));
+		Object android = page.getJavascriptInterface("android");
+		call(android, "isBuy", "1201", "2004");
+		pageGets(page, "javascript:isBuyCallback(0)");
+
+		call(android, "actionCommitOrder", "1201", "http://www.store.example/card/order.html");
+		CommitCardActivity commit = openNext(card, CommitCardActivity.class);
+		waitForText(commit, "合计： ¥100.00");
+		tapText(commit, "提交订单");
+		PaymentActivity payment = openNext(commit, PaymentActivity.class);
+		waitForText(payment, "应付金额：￥100.00");
+
+		call(android, "isBuy", "1201", "2004");
+		pageGets(page, "javascript:isBuyCallback(2)");
+		call(android, "actionPay", "card");
+		PaymentActivity.PayOrder pay = (PaymentActivity.PayOrder) next(card).getSerializableExtra(PaymentActivity.EXTRA_OBJ);
+		PaymentActivity.PayOrder made = (PaymentActivity.PayOrder) payment.getIntent().getSerializableExtra(PaymentActivity.EXTRA_OBJ);
+		assertEquals(made.params.orderId, pay.params.orderId);
+		assertEquals("100.00", pay.params.payPrice);
+	}
+
+	@Test
 	public void theCardPageAsksForLoginSendsTheCardByTextAndUploadsAPicture() throws Exception {
 		MainActivity main = startFromLauncher();
 		tab(main, 0);
