@@ -41,7 +41,9 @@ import cn.zalravia.mobile.activity.club.ClubWebActivity;
 import cn.zalravia.mobile.activity.electroniccard.CardActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsFormatFragment;
+import cn.zalravia.mobile.activity.order.CommitBuyNowActivity;
 import cn.zalravia.mobile.activity.order.CommitCardActivity;
+import cn.zalravia.mobile.activity.order.UseCouponsActivity;
 import cn.zalravia.mobile.activity.pay.PaySuccessActivity;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.activity.pay.PaymentTest;
@@ -75,7 +77,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The marketing screens as a user reaches them from the launcher, against the mall server's stand-in: the coupon
- * centre, shake for a coupon, the electronic card, the club and the vertical business pages (seed users 12001-12007),
+ * centre, shake for a coupon, the electronic card, the club and the vertical business pages (seed users 12001-12009),
  * on a phone tall enough to show the coupon centre's shops without scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +186,34 @@ public class MarketingAreaTest {
 	}
 
 	@Test
+	public void aCouponReceivedInTheCentreTakesItsMoneyOffAnOrderOfItsShop() throws Exception {
+		MainActivity main = startAndLogin("yongquan", "yongquan123");
+		CollaCouponCenterActivity centre = open(CollaCouponCenterActivity.class, banner(main, 3));
+		waitForText(centre, "赞拉维亚旗舰店");
+		receive(centre.getWindow().getDecorView(), "10", R.id.button_colla);
+		UserSteps.dialog("领取优惠劵成功！");
+
+		tab(main, 0);
+		tapText(main, "纯棉T恤");
+		GoodsDetailActivity goods = openNext(main, GoodsDetailActivity.class);
+		waitForText(goods, "纯棉T恤");
+		tap(goods.findViewById(R.id.detail_buy));
+		CommitBuyNowActivity commit = openNext(goods, CommitBuyNowActivity.class);
+		String shown = waitForText(commit, "实付款：¥49.00");
+		assertTrue(shown, shown.contains("1张可用"));
+		Journey.waitForAnswers();
+		Thread.sleep(1050); // the order screen takes one tap a second
+		tapText(commit, "优惠券");
+		UseCouponsActivity coupons = openNext(commit, UseCouponsActivity.class);
+		shown = waitForText(coupons, "¥ 10.00");
+		assertTrue(shown, shown.contains("指定店铺"));
+		tapText(coupons, "¥ 10.00");
+		UserSteps.finished(coupons);
+		returnResult(commit, coupons.getIntent(), coupons);
+		waitForText(commit, "实付款：￥39.00");
+	}
+
+	@Test
 	public void aCouponGoesToEachSignedInUserOnceWhileAnyAreLeft() throws Exception {
 		MainActivity main = startFromLauncher();
 		CollaCouponCenterActivity centre = open(CollaCouponCenterActivity.class, banner(main, 3));
@@ -288,6 +318,34 @@ public class MarketingAreaTest {
 		PaymentTest.backFromTheChannel(payment);
 		waitForText(openNext(payment, PaySuccessActivity.class), "付款成功");
 		assertEquals(102, PaymentTest.status("C12001"));
+	}
+
+	@Test
+	public void aCardOrderCommittedFromTheCardPageWaitsThereForPayment() throws Exception {
+		MainActivity main = startAndLogin("kaxin", "kaxin123");
+		tab(main, 0);
+		waitForText(main, "特色频道");
+		tap(main.findViewById(R.id.index_layout_12_image05));
+		CardActivity card = openNext(main, CardActivity.class);
+		ShadowWebView page = shadowOf((WebView) card.findViewById(R.id.action_webview));
+		Object android = page.getJavascriptInterface("android");
+		call(android, "isBuy", "1201", "2004");
+		pageGets(page, "javascript:isBuyCallback(0)");
+
+		call(android, "actionCommitOrder", "1201", "http://www.store.example/card/order.html");
+		CommitCardActivity commit = openNext(card, CommitCardActivity.class);
+		waitForText(commit, "合计： ¥100.00");
+		tapText(commit, "提交订单");
+		PaymentActivity payment = openNext(commit, PaymentActivity.class);
+		waitForText(payment, "应付金额：￥100.00");
+
+		call(android, "isBuy", "1201", "2004");
+		pageGets(page, "javascript:isBuyCallback(2)");
+		call(android, "actionPay", "card");
+		PaymentActivity.PayOrder pay = (PaymentActivity.PayOrder) next(card).getSerializableExtra(PaymentActivity.EXTRA_OBJ);
+		PaymentActivity.PayOrder made = (PaymentActivity.PayOrder) payment.getIntent().getSerializableExtra(PaymentActivity.EXTRA_OBJ);
+		assertEquals(made.params.orderId, pay.params.orderId);
+		assertEquals("100.00", pay.params.payPrice);
 	}
 
 	@Test
