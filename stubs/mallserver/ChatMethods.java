@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Base64;
@@ -147,11 +146,7 @@ final class ChatMethods {
 					exchange.close();
 					return;
 				}
-				exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
+				MallServer.send(exchange, 200, "application/vnd.android.package-archive", body);
 			}
 		};
 	}

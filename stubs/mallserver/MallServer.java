@@ -253,7 +253,7 @@ public final class MallServer {
 		send(exchange, 200, "image/png", png(16, 16, rgb));
 	}
 
-	private static void send(HttpExchange exchange, int status, String contentType, byte[] body)
+	static void send(HttpExchange exchange, int status, String contentType, byte[] body)
 			throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(status, body.length);
@@ -262,7 +262,7 @@ public final class MallServer {
 		out.close();
 	}
 
-	private static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
+	static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
 		if (form == null || form.length() == 0) {
 			return;
 		}

@@ -583,9 +583,14 @@ final class OrderMethods {
 		return Long.parseLong(order.orderId.replaceAll("\\D", ""));
 	}
 
+	/** Whether id names the order: its id or its number. */
+	static boolean is(MallState.Order order, String id) {
+		return order.orderId.equals(id) || String.valueOf(number(order)).equals(id);
+	}
+
 	static MallState.Order order(MallState.User user, String id) {
 		for (MallState.Order order : user.orders) {
-			if (order.orderId.equals(id) || String.valueOf(number(order)).equals(id)) {
+			if (is(order, id)) {
 				return order;
 			}
 		}

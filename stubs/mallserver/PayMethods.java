@@ -17,8 +17,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -129,7 +127,7 @@ final class PayMethods {
 		Payable payable = new Payable();
 		for (MallState.User user : state.users) {
 			for (MallState.Order order : user.orders) {
-				if (order.orderId.equals(orderId) || String.valueOf(OrderMethods.number(order)).equals(orderId)) {
+				if (OrderMethods.is(order, orderId)) {
 					payable.order = order;
 					payable.owner = user;
 					payable.orderId = order.orderId;
@@ -401,22 +399,12 @@ final class PayMethods {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				Map<String, String> params = new HashMap<String, String>();
-				String query = exchange.getRequestURI().getRawQuery();
-				for (String pair : query == null ? new String[0] : query.split("&")) {
-					int eq = pair.indexOf('=');
-					params.put(URLDecoder.decode(pair.substring(0, Math.max(0, eq)), "UTF-8"),
-							URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
+				MallServer.parseForm(exchange.getRequestURI().getRawQuery(), params);
 				String answer;
 				synchronized (state) {
 					answer = bankSelect(state, params);
 				}
-				byte[] body = answer.getBytes(MallServer.UTF8);
-				exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
+				MallServer.send(exchange, 200, "text/plain; charset=UTF-8", answer.getBytes(MallServer.UTF8));
 			}
 		};
 	}
@@ -438,12 +426,18 @@ final class PayMethods {
 			code = "1004";
 		} else if ("ALIPAY".equals(params.get("bankId"))) {
 			payment.channel = "alipay";
-			tn = "{\"partner\":\"" + MERCHANT_ID + "\",\"seller_id\":\"pay@zalravia.example\",\"out_trade_no\":\""
-					+ payment.tradeNo + "\",\"subject\":\"" + params.get("orderDescribe") + "\",\"total_fee\":\""
-					+ MallState.yuan(payment.amount) + "\"}";
+			JsonObject trade = new JsonObject();
+			trade.addProperty("partner", MERCHANT_ID);
+			trade.addProperty("seller_id", "pay@zalravia.example");
+			trade.addProperty("out_trade_no", payment.tradeNo);
+			trade.addProperty("subject", params.get("orderDescribe"));
+			trade.addProperty("total_fee", MallState.yuan(payment.amount));
+			tn = trade.toString();
 		} else if ("UPOP".equals(params.get("bankId"))) {
 			payment.channel = "unionpay";
-			tn = "{\"tn\":\"" + payment.tradeNo + "\"}";
+			JsonObject trade = new JsonObject();
+			trade.addProperty("tn", payment.tradeNo);
+			tn = trade.toString();
 		} else {
 			code = "1005";
 		}
