@@ -7,6 +7,8 @@ import static cn.zalravia.mobile.Journey.returnResult;
 import static cn.zalravia.mobile.Journey.startAndLogin;
 import static cn.zalravia.mobile.Journey.tab;
 import static cn.zalravia.mobile.Journey.tapText;
+import static cn.zalravia.mobile.Journey.viewWithText;
+import static cn.zalravia.mobile.Journey.waitFor;
 import static cn.zalravia.mobile.Journey.waitForText;
 import static cn.zalravia.mobile.activity.pay.PaymentTest.backFromTheChannel;
 import static cn.zalravia.mobile.activity.pay.PaymentTest.payFromDetails;
@@ -15,9 +17,12 @@ import static cn.zalravia.mobile.activity.user.UserSteps.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
+import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.setting.SettingActivity;
@@ -85,8 +90,7 @@ public class PayByAnotherTest {
 		waitForText(openNext(paying, PaySuccessActivity.class), "付款成功");
 		assertEquals(102, status("30800701"));
 
-		dialog("亲，订单已支付成功");
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+		shownDialog("亲，订单已支付成功").findViewById(R.id.dialog_positive_button).performClick();
 		waitForText(openNext(asking, PaySuccessActivity.class), "查看订单");
 
 		tab(friend, 4);
@@ -94,6 +98,26 @@ public class PayByAnotherTest {
 		PayByAnotherActivity history = openNext(friend, PayByAnotherActivity.class);
 		screen = waitForText(history, "订单号:30800701");
 		assertTrue(screen, screen.contains("帮 代一 代付 | ") && screen.contains("¥89 | .00"));
+	}
+
+	/**
+	 * The showing dialog with the text, on top or not: the asking screen polls the server, and the paying screen may
+	 * show its loading dialog after the asking screen's dialog came up.
+	 */
+	static View shownDialog(final String text) throws InterruptedException {
+		final View[] shown = new View[1];
+		assertTrue("no dialog shows " + text, waitFor(new Journey.Condition() {
+			@Override
+			public boolean holds() {
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog.isShowing() && viewWithText(dialog.getWindow().getDecorView(), text) != null) {
+						shown[0] = dialog.getWindow().getDecorView();
+					}
+				}
+				return shown[0] != null;
+			}
+		}));
+		return shown[0];
 	}
 
 	/** What the QR code in the picture says, as a camera reads it. */
