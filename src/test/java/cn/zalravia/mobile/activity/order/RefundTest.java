@@ -5,6 +5,7 @@ import static cn.zalravia.mobile.Journey.openNext;
 import static cn.zalravia.mobile.Journey.startAndLogin;
 import static cn.zalravia.mobile.Journey.tapText;
 import static cn.zalravia.mobile.Journey.waitFor;
+import static cn.zalravia.mobile.Journey.waitForAnswers;
 import static cn.zalravia.mobile.Journey.waitForText;
 import static cn.zalravia.mobile.activity.order.OrderListTest.orders;
 import static cn.zalravia.mobile.activity.order.OrderListTest.page;
@@ -114,6 +115,7 @@ public class RefundTest {
 
 		tapText(main, "退货/退款");
 		RefundOrReturnGoodsListActivity refunds = openNext(main, RefundOrReturnGoodsListActivity.class);
+		waitForAnswers();
 		tapText(refunds, "退货");
 		String screen = waitForText(refunds, "退货已提交申请");
 		assertTrue(screen, screen.contains("棉麻衬衫") && screen.contains("￥89.00") && screen.contains("同意退货"));
