@@ -135,7 +135,8 @@ public class XmppClient implements Runnable{
 		} catch (XMPPException e) {
 			e.printStackTrace();
 			String msg = e.getMessage();
-			if (msg.equals("SASLError using PLAIN: not-authorized")) {
+			// prosody 在 not-authorized 后附 <text>，Smack 4.0 将其报为 "SASLError using PLAIN: text"
+			if (msg.equals("SASLError using PLAIN: not-authorized") || msg.equals("SASLError using PLAIN: text")) {
 				boolean result = false;
 				try {
 					result = sendChatPacket(app.getUserSession());

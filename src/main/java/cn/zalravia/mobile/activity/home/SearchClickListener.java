@@ -19,7 +19,7 @@ class SearchClickListener implements View.OnClickListener {
         intent.putExtra(AppConfig.SEARCH_FROM_KEY, AppConfig.PAGE_MODE_ONE);
         intent.putExtra("serchtype", 1);
         if (activity.selectedCategoryId != 0) {
-            intent.putExtra(AppConfig.CATEGORY_ID_KEY, activity.selectedCategoryId);
+            intent.putExtra(AppConfig.CATEGORY_ID_KEY, "" + activity.selectedCategoryId);
         }
         activity.startActivity(intent);
     }

@@ -6,6 +6,7 @@ import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.LoginResponse;
 import cn.zalravia.mobile.chat2.AppPreferenceManager;
+import cn.zalravia.mobile.chat2.ChatManager2;
 import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.chat2.UserInfo2;
 import cn.zalravia.mobile.net.HttpResponseCallback;
@@ -46,16 +47,13 @@ class RegisterCallback extends HttpResponseCallback {
             } else {
                 activity.manager.d("login message: " + loginResponse.getMessage());
 
-                UserInfo2 userInfo = new UserInfo2();
-                userInfo.setSessionId(loginResponse.getSessionId());
-                userInfo.setUserNick(loginResponse.getUserNick());
-                userInfo.setUserId(loginResponse.getUserId());
+                UserInfo2 userInfo = LoginActivity.newSession(loginResponse, LoginActivity.USER_TYPE_MALL);
                 userInfo.setUserName("u_" + loginResponse.getUserId());
-                userInfo.setUserType(LoginActivity.USER_TYPE_MALL);
                 CityManager.getInstance().saveUserInfo(userInfo);
                 activity.getApp().setUserSession(userInfo);
                 AppPreferenceManager.getInstance()
                         .putString3("userid_preferences", userInfo.getUserId());
+                ChatManager2.getInstance().init(activity.getApp(), userInfo.getUserId());
                 AppUtils.showToast(activity, activity.getString(R.string.register_success));
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

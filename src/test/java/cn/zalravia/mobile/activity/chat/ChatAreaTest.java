@@ -38,6 +38,8 @@ import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopDetailsActivity;
 import cn.zalravia.mobile.activity.message.MessageCentreListActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
+import cn.zalravia.mobile.activity.user.RegisterActivity;
+import cn.zalravia.mobile.activity.user.UserSteps;
 import cn.zalravia.mobile.chat.XmppClient;
 import cn.zalravia.mobile.chat.message.BodyAttrExtension;
 import cn.zalravia.mobile.chat.message.ChatMessage;
@@ -257,6 +259,40 @@ public class ChatAreaTest {
 		String screen = Journey.screen(list.get());
 		assertTrue(screen, screen.contains("暂无聊天记录") && !screen.contains("鲜果零食铺"));
 		assertEquals(0, ChatManager2.getInstance().getMessageCount("鲜果零食铺"));
+	}
+
+	@Test
+	public void aUserWhoJustRegisteredChatsWithTheShopsMerchantUser() throws Exception {
+		XMPPConnection merchant = merchant("m2001b");
+		PacketCollector received = merchant.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		MainActivity main = startFromLauncher();
+		Intent loginIntent = UserSteps.loginIntent(main);
+		LoginActivity login = Journey.open(LoginActivity.class, loginIntent);
+		tapText(login, "注册");
+		Intent registerIntent = next(login);
+		RegisterActivity register = Journey.open(RegisterActivity.class, registerIntent);
+		type(register, R.id.userName_editText, "13811007777");
+		tapText(register, "获取验证码");
+		UserSteps.receiveSms(register, "13811007777");
+		type(register, R.id.pwd_editText1, "newpass7");
+		type(register, R.id.pwd_editText2, "newpass7");
+		tapText(register, "注  册");
+		UserSteps.finished(register);
+		Journey.returnResult(login, registerIntent, register);
+		Journey.returnResult(main, loginIntent, login);
+
+		Journey.tab(main, 0);
+		waitForText(main, "纯棉T恤");
+		tapText(main, "纯棉T恤");
+		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
+		waitForText(detail, "赞拉维亚旗舰店");
+		detail.findViewById(R.id.chat_layout).performClick();
+		ChatActivity chat = openNext(detail, ChatActivity.class);
+		waitForText(chat, "赞拉维亚旗舰店(在线)");
+		connected();
+		type(chat, R.id.input_message_edittext, "新用户有优惠吗");
+		chat.findViewById(R.id.send_message_button).performClick();
+		assertEquals("新用户有优惠吗", nextMessage(received).getBody());
 	}
 
 	@Test

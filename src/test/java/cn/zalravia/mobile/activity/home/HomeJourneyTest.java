@@ -9,6 +9,7 @@ import static cn.zalravia.mobile.Journey.startFromLauncher;
 import static cn.zalravia.mobile.Journey.tab;
 import static cn.zalravia.mobile.Journey.tap;
 import static cn.zalravia.mobile.Journey.tapText;
+import static cn.zalravia.mobile.Journey.type;
 import static cn.zalravia.mobile.Journey.waitFor;
 import static cn.zalravia.mobile.Journey.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,7 @@ import cn.zalravia.mobile.activity.goodsandshops.ActionWebViewActivity;
 import cn.zalravia.mobile.activity.goodsandshops.goods.GoodsDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopDetailsActivity;
 import cn.zalravia.mobile.activity.home.selectcity.SelecterCityActivity;
+import cn.zalravia.mobile.activity.search.SearchFragment;
 import cn.zalravia.mobile.activity.search.SearchResultFragment;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.chat2.CityManager;
@@ -262,5 +264,23 @@ public class HomeJourneyTest {
 			}
 		});
 		assertEquals("此栏目正在建设,敬请期待！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void categorysSearchBoxSearchesOnlyTheChosenCategory() throws Exception {
+		CategorysActivity categorys = open(CategorysActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CategorysActivity.class));
+		waitForText(categorys, "数码");
+		tapText(categorys, "数码");
+		tapText(categorys, "手机");
+		waitForText(categorys, "手机配件");
+
+		tap(categorys.findViewById(R.id.search_input));
+		SearchFragment search = openNext(categorys, SearchFragment.class);
+		type(search, R.id.search_input, "数码");
+		tapText(search, "搜索");
+		SearchResultFragment results = openNext(search, SearchResultFragment.class);
+		String screen = waitForText(results, "快充数据线");
+		assertTrue(screen, screen.contains("智能手机X1") && !screen.contains("轻薄笔记本"));
 	}
 }
