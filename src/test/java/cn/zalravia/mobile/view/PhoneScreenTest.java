@@ -1,0 +1,103 @@
+package cn.zalravia.mobile.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.zalravia.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The screens a user meets on a phone (360x592dp, native graphics): each control the code listens on, and each input,
+ * measures more than 0dp and shows its label, hint or icon.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneScreenTest {
+
+	/** Each layout, then the controls and inputs of it that a job needs. */
+	private static final int[][] SCREENS = {
+			// 1-12 of the list
+			{R.layout.activity_goods_detail_layout, R.id.goods_detail_back, R.id.home_layout, R.id.shop_car_layout,
+					R.id.collection_layout, R.id.shop_layout, R.id.chat_layout, R.id.detail_incar, R.id.detail_buy,
+					R.id.goodsdetail_title01, R.id.goodsdetail_title02, R.id.goodsdetail_title03},
+
+			// 13-24 of the list
+	};
+
+	@Test
+	public void eachControlAJobNeedsIsSeenWithItsLabelAtATappableSize() {
+		Context context = RuntimeEnvironment.getApplication();
+		StringBuilder unusable = new StringBuilder();
+		for (int[] screen : SCREENS) {
+			ViewGroup root = new android.widget.FrameLayout(context);
+			LayoutInflater.from(context).inflate(screen[0], root, true);
+			for (int i = 1; i < screen.length; i++) {
+				// the code shows each control when its job comes
+				for (View shown = root.findViewById(screen[i]); shown != null && shown != root;
+						shown = (View) shown.getParent()) {
+					shown.setVisibility(View.VISIBLE);
+				}
+			}
+			root.measure(View.MeasureSpec.makeMeasureSpec(dp(context, 360), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(dp(context, 592), View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+			for (int i = 1; i < screen.length; i++) {
+				View control = root.findViewById(screen[i]);
+				String name = context.getResources().getResourceEntryName(screen[0]) + "/"
+						+ context.getResources().getResourceEntryName(screen[i]);
+				if (control == null || control.getWidth() == 0 || control.getHeight() == 0) {
+					unusable.append(name).append(" measures 0dp\n");
+				} else if (!shows(control)) {
+					unusable.append(name).append(" shows no text, hint or image\n");
+				}
+			}
+		}
+		assertTrue(unusable.toString(), unusable.length() == 0);
+	}
+
+	/** A text, a hint or an image on the view or inside it. */
+	private static boolean shows(View view) {
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			if (text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0) {
+				return true;
+			}
+			for (Drawable drawable : text.getCompoundDrawables()) {
+				if (drawable != null) {
+					return true;
+				}
+			}
+		}
+		if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (group.getChildAt(i).getVisibility() == View.VISIBLE && shows(group.getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static int dp(Context context, int dp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+	}
+}
