@@ -35,6 +35,10 @@ public class PhoneScreenTest {
 			{R.layout.activity_goods_detail_layout, R.id.goods_detail_back, R.id.home_layout, R.id.shop_car_layout,
 					R.id.collection_layout, R.id.shop_layout, R.id.chat_layout, R.id.detail_incar, R.id.detail_buy,
 					R.id.goodsdetail_title01, R.id.goodsdetail_title02, R.id.goodsdetail_title03},
+			{R.layout.fragment_goods_format_layout, R.id.share_layout, R.id.coupon_select, R.id.format_select_layout,
+					R.id.info_reduce, R.id.info_num, R.id.info_pluse, R.id.detail_comment, R.id.relat_shop, R.id.action_tele,
+					R.id.goods_detail_return_top},
+			{R.layout.item_goods_coupons_list_layout, R.id.coupon_button},
 
 			// 13-24 of the list
 	};
