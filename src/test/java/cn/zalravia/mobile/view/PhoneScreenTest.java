@@ -39,6 +39,11 @@ public class PhoneScreenTest {
 					R.id.info_reduce, R.id.info_num, R.id.info_pluse, R.id.detail_comment, R.id.relat_shop, R.id.action_tele,
 					R.id.goods_detail_return_top},
 			{R.layout.item_goods_coupons_list_layout, R.id.coupon_button},
+			{R.layout.activity_goupbuy_detail_layout, R.id.goods_detail_back, R.id.shop_car_layout, R.id.home_layout,
+					R.id.group_buy_now, R.id.goodsdetail_title01, R.id.goodsdetail_title02, R.id.goodsdetail_title03},
+			{R.layout.fragment_group_buy_format_layout, R.id.group_buy_share_layout, R.id.groupbuy_comment},
+			{R.layout.fragment_rob_buy_format_layout, R.id.group_buy_share_layout, R.id.robbuy_comment},
+			{R.layout.fragment_new_group_buy_format_layout, R.id.group_buy_share_layout},
 
 			// 13-24 of the list
 	};
