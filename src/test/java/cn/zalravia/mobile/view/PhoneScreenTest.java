@@ -44,6 +44,10 @@ public class PhoneScreenTest {
 			{R.layout.fragment_group_buy_format_layout, R.id.group_buy_share_layout, R.id.groupbuy_comment},
 			{R.layout.fragment_rob_buy_format_layout, R.id.group_buy_share_layout, R.id.robbuy_comment},
 			{R.layout.fragment_new_group_buy_format_layout, R.id.group_buy_share_layout},
+			{R.layout.activity_groupbuy_layout, R.id.groupbuy_back, R.id.detail_share, R.id.groupbuy_collect,
+					R.id.groupbuy_detail_home, R.id.goto_shop_car, R.id.groupbuy_comment, R.id.detail_buy},
+			{R.layout.activity_new_group_buy_layout, R.id.new_group_buy_back, R.id.rule_new_groupbuy,
+					R.id.new_group_buy_start, R.id.new_group_buy_title01, R.id.new_group_buy_title02},
 
 			// 13-24 of the list
 	};
