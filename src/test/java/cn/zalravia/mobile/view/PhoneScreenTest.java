@@ -48,6 +48,13 @@ public class PhoneScreenTest {
 					R.id.groupbuy_detail_home, R.id.goto_shop_car, R.id.groupbuy_comment, R.id.detail_buy},
 			{R.layout.activity_new_group_buy_layout, R.id.new_group_buy_back, R.id.rule_new_groupbuy,
 					R.id.new_group_buy_start, R.id.new_group_buy_title01, R.id.new_group_buy_title02},
+			{R.layout.item_select_group_level_layout, R.id.levels_cancel, R.id.levels_topay},
+			{R.layout.activity_shop_details_layout, R.id.shop_details_back, R.id.shop_detail_category,
+					R.id.shop_detail_home, R.id.shop_details, R.id.chat_shop, R.id.collect_shop, R.id.shop_share},
+			{R.layout.activity_shop_info_layout, R.id.shop_info_back, R.id.shop_info_share, R.id.layout_chat,
+					R.id.layout_tele, R.id.collect_button},
+			{R.layout.fragment_shop, R.id.shop_back, R.id.shop_input, R.id.shop_category, R.id.shop_icon, R.id.shop_share},
+			{R.layout.fragment_shopfilter, R.id.filter_cancle, R.id.filter_done},
 
 			// 13-24 of the list
 	};
