@@ -85,7 +85,7 @@ public class AccountAreaTest {
 
         row(list, "广东省 广州市 天河区天河路2号").findViewById(R.id.address_list_set_defaut_layout).performClick();
         toast("设置成功");
-        String shown = waitForText(list, "天河区天河路2号 | 家 | 郑十");
+        String shown = waitForText(list, "天河区天河路2号 | 家 | 删除 | 设为默认 | 删除 | 郑十");
         assertTrue(shown, shown.indexOf("天河路2号") < shown.indexOf("建国路88号"));
         row(list, "北京市 北京市 朝阳区建国路88号").findViewById(R.id.address_list_delet_layout).performClick();
         toast("删除成功");
