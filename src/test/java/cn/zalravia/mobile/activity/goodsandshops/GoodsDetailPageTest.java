@@ -31,7 +31,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The drag-up detail page (assets/goodsdetail.html) of a goods. Robolectric's WebView runs no JavaScript: the test reads
+ * The drag-up detail page (assets/goodsdetail.html) of a goods, and the agent pickup agreement (assets/message.html). Robolectric's WebView runs no JavaScript: the test reads
  * the page's script and calls what the page calls on each caller's "goods" interface.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class GoodsDetailPageTest {
 			"activity.goodsandshops.newgroupbuy.JsBridge", "activity.home.JsBridge" };
 
 	@Test
-	public void theGoodsPageShowsItsHtmlDetailAndRecommendationsThroughWhatEachCallerHands() throws Exception {
+	public void theGoodsPageShowsItsHtmlDetailAndRecommendationsThroughWhatEachCallerHandsAndTheAgreementLoads() throws Exception {
 		MainActivity main = startFromLauncher();
 		waitForText(main, "纯棉T恤");
 		tapText(main, "纯棉T恤");
@@ -105,6 +105,12 @@ public class GoodsDetailPageTest {
 			}
 			assertTrue("no caller's interface has " + call, somewhere);
 		}
+
+		// the agreement that the agent pickup screen opens (RulesMessageActivity with no page address)
+		InputStream message = RuntimeEnvironment.getApplication().getAssets().open("message.html");
+		String agreement = new Scanner(message, "UTF-8").useDelimiter("\\A").next();
+		message.close();
+		assertTrue(agreement, agreement.contains("代收货服务协议"));
 	}
 
 	private static Method jsMethod(Class<?> bridge, String name) {
