@@ -27,6 +27,7 @@ import cn.zalravia.mobile.activity.address.AddAddressActivity;
 import cn.zalravia.mobile.activity.address.AddressListActivity;
 import cn.zalravia.mobile.activity.address.CitySelectActivity;
 import cn.zalravia.mobile.activity.address.EditAddressActivity;
+import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.ChildrenGroupbuyActivity;
 import cn.zalravia.mobile.activity.user.collection.CollectionMainActivity;
 
 import org.junit.Test;
@@ -153,6 +154,17 @@ public class AccountAreaTest {
         main.findViewById(R.id.own_tuan).performClick();
         String groups = waitForText(openNext(main, MyTuanActivity.class), "纯棉T恤3人团");
         assertTrue(groups, groups.contains("纯棉T恤3人团 | 王***五 | 已有2/3人加入 | 每日坚果2人团 | 张***三 | 团购已完成"));
+    }
+
+    @Test
+    public void aGroupOfMyGroupBuysOpensOnItsPage() throws Exception {
+        MainActivity main = startAndLogin("wangwu", "wangwu123");
+        main.findViewById(R.id.own_tuan).performClick();
+        MyTuanActivity groups = openNext(main, MyTuanActivity.class);
+        waitForText(groups, "每日坚果2人团");
+        tap(groups, "每日坚果2人团");
+        String screen = waitForText(openNext(groups, ChildrenGroupbuyActivity.class), "张***三发起的微团");
+        assertTrue(screen, screen.contains("每日坚果2人团") && screen.contains("已有2/2人参团") && screen.contains("¥52.00"));
     }
 
     @Test
