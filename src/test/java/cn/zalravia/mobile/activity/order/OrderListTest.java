@@ -43,7 +43,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The orders of seed user qianwu (one of each state, twelve in all) from the mine tab, against the mall server's
- * stand-in: the lists by state, details, paying again, logistics, confirming receipt and reviews.
+ * stand-in: the lists by state, details, paying again, logistics, confirming receipt and reviews; wangwu's orders
+ * show their goods.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
@@ -174,6 +175,14 @@ public class OrderListTest {
 
 		GoodsDetailActivity goods = openFromLink("{\"type\":101,\"id\":\"1906\"}", GoodsDetailActivity.class);
 		waitForText(goods, "香味淡雅，很好用");
+	}
+
+	@Test
+	public void theSeedsEarlierOrdersShowTheirGoods() throws Exception {
+		OrderListActivity orders = orders(startAndLogin("wangwu", "wangwu123"), "全部");
+		String screen = waitForText(orders, "20241104");
+		assertTrue(screen, screen.contains("纯棉T恤 | ￥49.00 | x1 | 共1件商品 | ￥49.00") && screen.contains("挂耳咖啡 | ￥59.00 | x2")
+				&& !screen.contains("共0件商品"));
 	}
 
 	/** From the mine tab of the main screen to the order list, on the tab of that name. */
