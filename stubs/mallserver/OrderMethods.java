@@ -491,6 +491,20 @@ final class OrderMethods {
 		if (quote.coupon != null) {
 			quote.coupon.orderId = order.orderId;
 		}
+		for (MallState.Level level : quote.promotion == null ? Collections.<MallState.Level>emptyList() : quote.promotion.levels) {
+			if (level.id.equals(call.param("groupLevelId")) && "1".equals(call.param("groupOperationType"))) {
+				// the leader's order starts a group of the size
+				MallState.Group group = new MallState.Group();
+				group.id = order.userGroupId = "G" + order.orderId;
+				group.activityId = quote.promotion.id;
+				group.goods = quote.promotion.goodsId;
+				group.activityName = state.goods(group.goods).name + level.members + "人团";
+				group.leaderId = quote.user.userId;
+				group.groupNum = level.members;
+				group.members.add(quote.user.userId);
+				state.groups.add(group);
+			}
+		}
 		quote.user.orders.add(order);
 		JsonObject answer = MallServer.ok();
 		answer.addProperty("orderId", order.orderId);
@@ -686,6 +700,7 @@ final class OrderMethods {
 		info.addProperty("addressType", order.addressType);
 		info.addProperty("dualistic", "card".equals(order.kind) ? 1 : 0);
 		info.addProperty("mentionCode", order.mentionCode);
+		info.addProperty("userGroupId", order.userGroupId);
 		long created = createdAt(state, order);
 		info.addProperty("createdTimeStr", time(created));
 		info.addProperty("paySuccessTimeStr", status == 100 || status == 101 ? "" : time(created + 60000L));

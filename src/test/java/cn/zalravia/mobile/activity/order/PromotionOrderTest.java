@@ -26,11 +26,15 @@ import cn.zalravia.mobile.activity.electroniccard.CardActivity;
 import cn.zalravia.mobile.activity.goodsandshops.ActionGoodsActivity;
 import cn.zalravia.mobile.activity.goodsandshops.GroupByDetailActivity;
 import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.NewGroupBuyActivity;
+import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.NewGroupBuyByPayActivity;
 import cn.zalravia.mobile.activity.goodsandshops.robbuy.RobBuyDetailActivity;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
+import cn.zalravia.mobile.activity.pay.bestone.PayResultActivity;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
+import cn.zalravia.mobile.activity.user.MyTuanActivity;
 import cn.zalravia.mobile.activity.user.UserSteps;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -42,7 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Orders of the promotions (flash sale, store activity, group buy, new group buy), from the push message or link a
- * user opens them from, and of an electronic card's page, against the mall server's stand-in (seed user qiansi, the promotions 59xx).
+ * user opens them from, and of an electronic card's page, against the mall server's stand-in (seed users qiansi and
+ * qianjiu, the promotions 59xx).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionOrderTest {
@@ -88,15 +93,32 @@ public class PromotionOrderTest {
 		waitForText(commit, "实付款：¥24.00");
 		pay(commit, "24.00");
 
+		pay(startGroup(), "10.00");
+	}
+
+	@Test
+	public void aPaidNewGroupOrderStartsTheLeadersGroup() throws Exception {
+		MainActivity main = startAndLogin("qianjiu", "qianjiu123");
+		PaymentActivity payment = pay(startGroup(), "10.00");
+		PayTask.setNextResult(PayTask.PAID_RESULT);
+		tapText(payment, "支付宝支付");
+		PayResultActivity result = openNext(payment, PayResultActivity.class);
+		waitForText(openNext(result, NewGroupBuyByPayActivity.class), "恭喜您发起来的2人团购成功");
+		main.findViewById(R.id.own_tuan).performClick();
+		waitForText(openNext(main, MyTuanActivity.class), "手工皂2人团 | 钱***九 | 已有1/2人加入");
+	}
+
+	/** From the new group buy's push message to its order for a group of two. */
+	static CommitNewGroupBuyActivity startGroup() throws Exception {
 		NewGroupBuyActivity newGroup = openFromPush("{\"action\":\"microGroup\",\"activityId\":\"5931\"}", NewGroupBuyActivity.class);
 		waitForText(newGroup, "手工皂拼团");
 		Journey.tap(newGroup.findViewById(R.id.new_group_buy_start));
 		View levels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		UserSteps.tap(levels, "2人 成团价：¥10.00");
 		levels.findViewById(R.id.levels_topay).performClick();
-		CommitNewGroupBuyActivity newCommit = openNext(newGroup, CommitNewGroupBuyActivity.class);
-		waitForText(newCommit, "实付款：¥10.00");
-		pay(newCommit, "10.00");
+		CommitNewGroupBuyActivity commit = openNext(newGroup, CommitNewGroupBuyActivity.class);
+		waitForText(commit, "实付款：¥10.00");
+		return commit;
 	}
 
 	@Test
@@ -119,11 +141,12 @@ public class PromotionOrderTest {
 	}
 
 	/** Submits the order: the payment screen opens for it, at the price the server made it for. */
-	static void pay(Activity commit, String price) throws Exception {
+	static PaymentActivity pay(Activity commit, String price) throws Exception {
 		later(commit, commit.getString(R.string.commit_order_text02));
 		PaymentActivity payment = openNext(commit, PaymentActivity.class);
 		waitForText(payment, "应付金额：￥" + price);
 		assertEquals(price, order(payment).get("payPriceByYuan").getAsString());
+		return payment;
 	}
 
 	/** From the launcher, a push message whose action the app opens. */
