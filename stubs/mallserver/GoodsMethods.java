@@ -402,6 +402,7 @@ final class GoodsMethods {
 			return MallServer.error(CODE_NO_PROMOTION, "活动不存在");
 		}
 		MallState.Goods goods = state.goods(promotion.goodsId);
+		OrderMethods.held(state, promotion, null);
 		long now = System.currentTimeMillis();
 		long begin = state.startedAt + (long) (promotion.startsInHours * 3600000L) - now;
 		long end = state.startedAt + (long) (promotion.endsInHours * 3600000L) - now;

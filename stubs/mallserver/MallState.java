@@ -174,6 +174,8 @@ final class MallState {
 		/** New group buys ("newgroup"): the group sizes with their prices, and what a group's leader saves (fen). */
 		List<Level> levels = new ArrayList<Level>();
 		int colonelMoney;
+		/** Flash sales: minutes an unpaid order holds its pieces (0 until it is paid); then it is closed and they go back. */
+		double payMinutes;
 	}
 
 	/** A group size of a new group buy: a group of this many members buys at this price (fen). */

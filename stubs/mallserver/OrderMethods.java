@@ -34,6 +34,8 @@ final class OrderMethods {
 	static final String CODE_LIMIT = "EO0028";
 	/** The promotion is sold out: the flash-sale screen closes on it. */
 	static final String CODE_SOLD_OUT = "EO0029";
+	/** A flash sale's stock is held by others' unpaid orders: the buyer queues. */
+	static final String CODE_QUEUE = "EO0043";
 	/** Cross-border goods need the buyer's real name and ID number first. */
 	static final String CODE_REAL_NAME = "EO0031";
 	static final String CODE_NO_ORDER = "EO0040";
@@ -196,8 +198,10 @@ final class OrderMethods {
 				throw new MallServer.ApiError(CODE_ENDED, "活动未开始或已结束");
 			}
 			int count = count(call.param("buyNum"));
+			int held = held(state, promotion, quote.user);
 			if (promotion.stock < count) {
-				throw new MallServer.ApiError(CODE_SOLD_OUT, "商品已被抢光");
+				throw "sec".equals(promotion.kind) && promotion.stock + held >= count
+						? new MallServer.ApiError(CODE_QUEUE, "抢购人数过多，您正在排队") : new MallServer.ApiError(CODE_SOLD_OUT, "商品已被抢光");
 			}
 			int bought = count;
 			for (MallState.Order order : quote.user.orders) {
@@ -600,6 +604,37 @@ final class OrderMethods {
 	/** Whether id names the order: its id or its number. */
 	static boolean is(MallState.Order order, String id) {
 		return order.orderId.equals(id) || String.valueOf(number(order)).equals(id);
+	}
+
+	/**
+	 * The pieces of the promotion that others' unpaid orders hold within its minutes to pay; an unpaid order past them
+	 * is closed, and its pieces go back to the promotion and the goods.
+	 */
+	static int held(MallState state, MallState.Promotion promotion, MallState.User buyer) {
+		int held = 0;
+		for (MallState.User user : state.users) {
+			for (MallState.Order order : user.orders) {
+				if (!promotion.id.equals(order.activityId) || !"waitPay".equals(order.status)) {
+					continue;
+				}
+				boolean holds = promotion.payMinutes == 0
+						|| System.currentTimeMillis() < createdAt(state, order) + (long) (promotion.payMinutes * 60000);
+				order.status = holds ? order.status : "closed";
+				for (MallState.OrderLine line : order.lines) {
+					held += holds && user != buyer ? line.count : 0;
+					if (!holds) {
+						MallState.Goods goods = state.goods(line.goodsId);
+						MallState.Sku sku = MallState.sku(goods, line.skuCode);
+						promotion.stock += line.count;
+						goods.stock += line.count;
+						if (sku != null) {
+							sku.stock += line.count;
+						}
+					}
+				}
+			}
+		}
+		return held;
 	}
 
 	static MallState.Order order(MallState.User user, String id) {

@@ -37,11 +37,15 @@ import cn.zalravia.mobile.activity.goodsandshops.shop.ShopInfoActivity;
 import cn.zalravia.mobile.activity.goodsandshops.shop.ShopSearchFragment;
 import cn.zalravia.mobile.activity.order.CommitBuyNowActivity;
 import cn.zalravia.mobile.activity.order.CommitGroupBuyActivity;
+import cn.zalravia.mobile.activity.order.CommitKillBuyActivity;
 import cn.zalravia.mobile.activity.order.CommitNewGroupBuyActivity;
 import cn.zalravia.mobile.activity.picture.BrowserPictureActivity;
+import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
+import cn.zalravia.mobile.activity.user.UserSteps;
 import cn.zalravia.mobile.common.OrderInfoCommit;
+import cn.zalravia.mobile.util.AppUtils;
 import cn.zalravia.mobile.view.dialog.BuyPopup;
 import cn.zalravia.mobile.view.dialog.ItemSelectView;
 
@@ -63,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Goods, shops, flash sales, group buys, action goods and pictures, as a user reaches them from the launcher, against
- * the mall server's stand-in (seed user maliu changes state).
+ * the mall server's stand-in (seed users maliu, miaosha1 and miaosha2 change state).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAreaTest {
@@ -315,6 +319,35 @@ public class GoodsAreaTest {
 		tapText(again, "重新排队");
 		assertEquals(7, shadowOf(again).getResultCode());
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void aBuyerQueuesWhileOthersHoldTheSalesStockAndGetsItOnceTheirTimeToPayIsOver() throws Exception {
+		startAndLogin("miaosha2", "miaosha123");
+		RobBuyDetailActivity sale = openFromPush("{\"action\":\"killBuy\",\"activityId\":\"5003\"}", RobBuyDetailActivity.class);
+		waitForText(sale, "商务衬衫限量秒杀");
+		sale.getBuyNowButton().performClick();
+		CommitKillBuyActivity commit = openNext(sale, CommitKillBuyActivity.class);
+		waitForText(commit, "实付款：¥59.00");
+		Journey.waitForAnswers();
+		Thread.sleep(1050);
+		// on another phone, miaosha1 orders the sale's last piece and leaves it unpaid
+		String session = UserSteps.call("method", "mall.customer.login", "userName", "miaosha1", "password",
+				AppUtils.encrypt3DES("miaosha123", LoginActivity.PASSWORD_KEY)).getAsJsonObject().get("sessionId").getAsString();
+		assertEquals("", UserSteps.call("method", "placeOrder.seckillSaveOrder", "sessionId", session, "activityId", "5003",
+				"buyNum", "1", "indexCode", "", "receiveId", "10041").getAsJsonObject().get("code").getAsString());
+		long taken = System.currentTimeMillis();
+		tapText(commit, commit.getString(R.string.commit_order_text02));
+		Intent queueing = next(commit);
+		QueueUpActivity queue = open(QueueUpActivity.class, queueing);
+		// the queue answers once the time to pay of the other order (the sale's 0.1 minute) is over
+		queue.timer.cancel();
+		Thread.sleep(Math.max(0, taken + 6500 - System.currentTimeMillis()));
+		new QueueTimerTask(queue).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		Journey.returnResult(commit, queueing, queue);
+		UserSteps.tap(UserSteps.dialog("抢购人数过多，您正在排队"), "重新排队");
+		waitForText(openNext(commit, PaymentActivity.class), "应付金额：￥59.00");
 	}
 
 	@Test
