@@ -101,7 +101,7 @@ final class OrderMethods {
 		} else if (method.equals("mall.order.merchantPage")) {
 			return merchantPage(call);
 		} else if (method.equals("mall.order.orderDetail")) {
-			MallState.Order order = order(call.user(), call.required("orderId"));
+			MallState.Order order = readable(call, call.required("orderId"));
 			JsonObject answer = orderInfo(call.state, order);
 			answer.addProperty("code", "");
 			return answer;
@@ -604,6 +604,17 @@ final class OrderMethods {
 	/** Whether id names the order: its id or its number. */
 	static boolean is(MallState.Order order, String id) {
 		return order.orderId.equals(id) || String.valueOf(number(order)).equals(id);
+	}
+
+	/** The user's order of the id, or another's order that the user paid for its owner. */
+	static MallState.Order readable(MallServer.Call call, String id) {
+		for (MallState.Payment payment : call.state.payments) {
+			MallState.Order paid = PayMethods.payable(call.state, payment.orderId).order;
+			if (payment.paidAt != 0 && payment.userId.equals(call.user().userId) && paid != null && is(paid, id)) {
+				return paid;
+			}
+		}
+		return order(call.user(), id);
 	}
 
 	/**

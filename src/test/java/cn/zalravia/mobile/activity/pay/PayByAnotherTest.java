@@ -15,21 +15,26 @@ import static cn.zalravia.mobile.activity.pay.PaymentTest.payFromDetails;
 import static cn.zalravia.mobile.activity.pay.PaymentTest.status;
 import static cn.zalravia.mobile.activity.user.UserSteps.dialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 
 import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.activity.order.OrderDetailsActivity;
+import cn.zalravia.mobile.activity.pay.bestone.PayResultActivity;
 import cn.zalravia.mobile.activity.setting.SettingActivity;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.activity.user.PayByAnotherActivity;
 import cn.zalravia.mobile.activity.user.UserSteps;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.CaptureActivity;
 import com.google.zxing.MultiFormatReader;
@@ -38,15 +43,18 @@ import com.google.zxing.common.HybridBinarizer;
 import com.pay.plugin.PayPlugin;
 
 import org.junit.After;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Asking someone else to pay an order, against the mall server's stand-in: seed user daifu1 shows the code of an
- * order, daifu2 scans it with the app and pays it, and finds it among the orders paid for others.
+ * order, daifu2 scans it with the app and pays it, and finds it among the orders paid for others; daifu4 pays
+ * daifu3's order and reads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
@@ -98,6 +106,24 @@ public class PayByAnotherTest {
 		PayByAnotherActivity history = openNext(friend, PayByAnotherActivity.class);
 		screen = waitForText(history, "订单号:30800701");
 		assertTrue(screen, screen.contains("帮 代一 代付 | ") && screen.contains("¥89 | .00"));
+	}
+
+	@Ignore("the app's slip: paying for another, PaymentActivity leaves the order's id out of the payment callback "
+			+ "(OrderInfoCallback sets activity.orderId only), so PayResultActivity asks for no order")
+	@Test
+	public void whoPaidAnothersOrderWithAlipaySeesItsResultAndTheOrder() throws Exception {
+		startAndLogin("daifu4", "daifu4123");
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zalravia://open?json=" + Uri.encode("{\"type\":103,\"id\":\"30801001\"}")));
+		PaymentActivity paying = openNext(Robolectric.buildActivity(SplashActivity.class, link).setup().get(), PaymentActivity.class);
+		waitForText(paying, "下单人  ：代三");
+		PayTask.setNextResult(PayTask.PAID_RESULT);
+		tapText(paying, "支付宝支付");
+		PayResultActivity result = openNext(paying, PayResultActivity.class);
+		waitForText(result, "支付成功，请以订单状态为准");
+		Journey.waitForAnswers();
+		assertFalse(Journey.screen(result).contains("支付结果查询失败"));
+		tapText(result, "查看订单");
+		waitForText(openNext(result, OrderDetailsActivity.class), "主订单号：30801001");
 	}
 
 	/**
