@@ -174,6 +174,8 @@ final class MallState {
 		/** New group buys ("newgroup"): the group sizes with their prices, and what a group's leader saves (fen). */
 		List<Level> levels = new ArrayList<Level>();
 		int colonelMoney;
+		/** Flash sales: minutes an unpaid order holds its pieces (0 until it is paid); then it is closed and they go back. */
+		double payMinutes;
 	}
 
 	/** A group size of a new group buy: a group of this many members buys at this price (fen). */
@@ -339,6 +341,8 @@ final class MallState {
 		String kind;
 		/** The promotion bought in (sec, group, newgroup, store, free). */
 		String activityId;
+		/** The group the order started (newgroup). */
+		String userGroupId;
 		List<OrderLine> lines = new ArrayList<OrderLine>();
 		/** 100 to an address, 101 to an agent, 102 picked up (mention), 103 taken at the store. */
 		int addressType = 100;

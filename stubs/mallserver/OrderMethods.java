@@ -34,6 +34,8 @@ final class OrderMethods {
 	static final String CODE_LIMIT = "EO0028";
 	/** The promotion is sold out: the flash-sale screen closes on it. */
 	static final String CODE_SOLD_OUT = "EO0029";
+	/** A flash sale's stock is held by others' unpaid orders: the buyer queues. */
+	static final String CODE_QUEUE = "EO0043";
 	/** Cross-border goods need the buyer's real name and ID number first. */
 	static final String CODE_REAL_NAME = "EO0031";
 	static final String CODE_NO_ORDER = "EO0040";
@@ -99,7 +101,7 @@ final class OrderMethods {
 		} else if (method.equals("mall.order.merchantPage")) {
 			return merchantPage(call);
 		} else if (method.equals("mall.order.orderDetail")) {
-			MallState.Order order = order(call.user(), call.required("orderId"));
+			MallState.Order order = readable(call, call.required("orderId"));
 			JsonObject answer = orderInfo(call.state, order);
 			answer.addProperty("code", "");
 			return answer;
@@ -196,8 +198,10 @@ final class OrderMethods {
 				throw new MallServer.ApiError(CODE_ENDED, "活动未开始或已结束");
 			}
 			int count = count(call.param("buyNum"));
+			int held = held(state, promotion, quote.user);
 			if (promotion.stock < count) {
-				throw new MallServer.ApiError(CODE_SOLD_OUT, "商品已被抢光");
+				throw "sec".equals(promotion.kind) && promotion.stock + held >= count
+						? new MallServer.ApiError(CODE_QUEUE, "抢购人数过多，您正在排队") : new MallServer.ApiError(CODE_SOLD_OUT, "商品已被抢光");
 			}
 			int bought = count;
 			for (MallState.Order order : quote.user.orders) {
@@ -491,6 +495,20 @@ final class OrderMethods {
 		if (quote.coupon != null) {
 			quote.coupon.orderId = order.orderId;
 		}
+		for (MallState.Level level : quote.promotion == null ? Collections.<MallState.Level>emptyList() : quote.promotion.levels) {
+			if (level.id.equals(call.param("groupLevelId")) && "1".equals(call.param("groupOperationType"))) {
+				// the leader's order starts a group of the size
+				MallState.Group group = new MallState.Group();
+				group.id = order.userGroupId = "G" + order.orderId;
+				group.activityId = quote.promotion.id;
+				group.goods = quote.promotion.goodsId;
+				group.activityName = state.goods(group.goods).name + level.members + "人团";
+				group.leaderId = quote.user.userId;
+				group.groupNum = level.members;
+				group.members.add(quote.user.userId);
+				state.groups.add(group);
+			}
+		}
 		quote.user.orders.add(order);
 		JsonObject answer = MallServer.ok();
 		answer.addProperty("orderId", order.orderId);
@@ -586,6 +604,48 @@ final class OrderMethods {
 	/** Whether id names the order: its id or its number. */
 	static boolean is(MallState.Order order, String id) {
 		return order.orderId.equals(id) || String.valueOf(number(order)).equals(id);
+	}
+
+	/** The user's order of the id, or another's order that the user paid for its owner. */
+	static MallState.Order readable(MallServer.Call call, String id) {
+		for (MallState.Payment payment : call.state.payments) {
+			MallState.Order paid = PayMethods.payable(call.state, payment.orderId).order;
+			if (payment.paidAt != 0 && payment.userId.equals(call.user().userId) && paid != null && is(paid, id)) {
+				return paid;
+			}
+		}
+		return order(call.user(), id);
+	}
+
+	/**
+	 * The pieces of the promotion that others' unpaid orders hold within its minutes to pay; an unpaid order past them
+	 * is closed, and its pieces go back to the promotion and the goods.
+	 */
+	static int held(MallState state, MallState.Promotion promotion, MallState.User buyer) {
+		int held = 0;
+		for (MallState.User user : state.users) {
+			for (MallState.Order order : user.orders) {
+				if (!promotion.id.equals(order.activityId) || !"waitPay".equals(order.status)) {
+					continue;
+				}
+				boolean holds = promotion.payMinutes == 0
+						|| System.currentTimeMillis() < createdAt(state, order) + (long) (promotion.payMinutes * 60000);
+				order.status = holds ? order.status : "closed";
+				for (MallState.OrderLine line : order.lines) {
+					held += holds && user != buyer ? line.count : 0;
+					if (!holds) {
+						MallState.Goods goods = state.goods(line.goodsId);
+						MallState.Sku sku = MallState.sku(goods, line.skuCode);
+						promotion.stock += line.count;
+						goods.stock += line.count;
+						if (sku != null) {
+							sku.stock += line.count;
+						}
+					}
+				}
+			}
+		}
+		return held;
 	}
 
 	static MallState.Order order(MallState.User user, String id) {
@@ -686,6 +746,7 @@ final class OrderMethods {
 		info.addProperty("addressType", order.addressType);
 		info.addProperty("dualistic", "card".equals(order.kind) ? 1 : 0);
 		info.addProperty("mentionCode", order.mentionCode);
+		info.addProperty("userGroupId", order.userGroupId);
 		long created = createdAt(state, order);
 		info.addProperty("createdTimeStr", time(created));
 		info.addProperty("paySuccessTimeStr", status == 100 || status == 101 ? "" : time(created + 60000L));
