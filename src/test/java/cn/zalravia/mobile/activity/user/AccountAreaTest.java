@@ -6,8 +6,10 @@ import static cn.zalravia.mobile.Journey.openNext;
 import static cn.zalravia.mobile.Journey.returnResult;
 import static cn.zalravia.mobile.Journey.startAndLogin;
 import static cn.zalravia.mobile.Journey.tapText;
+import static cn.zalravia.mobile.Journey.text;
 import static cn.zalravia.mobile.Journey.type;
 import static cn.zalravia.mobile.Journey.viewWithText;
+import static cn.zalravia.mobile.Journey.waitFor;
 import static cn.zalravia.mobile.Journey.waitForText;
 import static cn.zalravia.mobile.activity.user.UserSteps.finished;
 import static cn.zalravia.mobile.activity.user.UserSteps.gone;
@@ -19,7 +21,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
+import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
@@ -41,14 +45,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AccountAreaTest {
 
-    /** Picks province, city and district on the region screen the address screen opened, and hands them back. */
+    /**
+     * Picks province, city and district on the region screen the address screen opened, each in the list the pick
+     * before loaded (a city may bear its province's name), and hands them back.
+     */
     private static void pickRegion(AddAddressActivity add, String... names) throws Exception {
         add.findViewById(R.id.select_city_tv).performClick();
         Intent intent = next(add);
         CitySelectActivity regions = open(CitySelectActivity.class, intent);
-        for (String name : names) {
-            waitForText(regions, name);
-            tap(regions, name);
+        final View list = regions.findViewById(R.id.lv_city);
+        String shown = "";
+        for (final String name : names) {
+            final String before = shown;
+            waitFor(new Journey.Condition() {
+                @Override
+                public boolean holds() {
+                    return !text(list).equals(before) && viewWithText(list, name) != null;
+                }
+            });
+            shown = text(list);
+            tap(list, name);
         }
         returnResult(add, intent, regions);
     }
@@ -90,6 +106,26 @@ public class AccountAreaTest {
         row(list, "北京市 北京市 朝阳区建国路88号").findViewById(R.id.address_list_delet_layout).performClick();
         toast("删除成功");
         assertFalse(waitForText(list, "天河路2号").contains("建国路88号"));
+    }
+
+    @Test
+    public void anAddressInACityOfTheProvincesNameIsAddedInOneOfItsDistricts() throws Exception {
+        MainActivity main = startAndLogin("huangsan", "huangsan123");
+        main.findViewById(R.id.own_adder_button_layout).performClick();
+        AddressListActivity list = openNext(main, AddressListActivity.class);
+        tapText(list, "新增");
+        Intent addIntent = next(list);
+        AddAddressActivity add = open(AddAddressActivity.class, addIntent);
+        type(add, R.id.address_other_name_edt, "家");
+        type(add, R.id.address_consignee_name_edt, "黄三");
+        type(add, R.id.address_telephone_edt, "13811000010");
+        type(add, R.id.address_edt, "漕溪北路1号");
+        pickRegion(add, "上海市", "上海市", "徐汇区");
+        waitForText(add, "上海市 上海市 徐汇区");
+        tapText(add, "保存");
+        toast("添加成功");
+        returnResult(list, addIntent, add);
+        waitForText(list, "上海市 上海市 徐汇区漕溪北路1号");
     }
 
     @Test
