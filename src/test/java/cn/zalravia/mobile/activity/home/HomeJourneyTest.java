@@ -110,6 +110,16 @@ public class HomeJourneyTest {
 	}
 
 	@Test
+	public void theMoreLinkOfTheBrandsBlockOpensTheSearchResultsOfItsGoods() throws Exception {
+		MainActivity main = startFromLauncher();
+		home(main);
+		tap(main.findViewById(R.id.index_layout06_head_more));
+		SearchResultFragment results = openNext(main, SearchResultFragment.class);
+		String screen = waitForText(results, "休闲夹克");
+		assertTrue(screen, screen.contains("男装") && screen.contains("商务衬衫") && !screen.contains("纯棉T恤"));
+	}
+
+	@Test
 	public void guessYouLikePagesInAsItScrollsAndPullingRefreshesTheHomeTab() throws Exception {
 		MainActivity main = startFromLauncher();
 		final GoodsNewIndexFragment home = home(main);
