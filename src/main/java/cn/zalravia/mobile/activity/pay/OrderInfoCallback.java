@@ -27,6 +27,7 @@ class OrderInfoCallback extends HttpResponseCallback {
         if (response.getCode() == null || response.getCode().equals("")) {
             PayByAnotherResponse res = (PayByAnotherResponse) response;
             activity.orderId = res.getOrderID();
+            activity.params.orderId = res.getOrderID();
             activity.orderPrice = res.getPayPrice();
             if (res.getStatus() == 100) {
                 ((View) activity.findViewById(R.id.order_information_layout))

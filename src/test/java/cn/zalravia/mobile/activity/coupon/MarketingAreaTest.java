@@ -199,13 +199,13 @@ public class MarketingAreaTest {
 		waitForText(goods, "纯棉T恤");
 		tap(goods.findViewById(R.id.detail_buy));
 		CommitBuyNowActivity commit = openNext(goods, CommitBuyNowActivity.class);
-		String shown = waitForText(commit, "实付款：¥49.00");
-		assertTrue(shown, shown.contains("1张可用"));
+		waitForText(commit, "实付款：¥49.00");
+		waitForText(commit, "1张可用");
 		Journey.waitForAnswers();
 		Thread.sleep(1050); // the order screen takes one tap a second
 		tapText(commit, "优惠券");
 		UseCouponsActivity coupons = openNext(commit, UseCouponsActivity.class);
-		shown = waitForText(coupons, "¥ 10.00");
+		String shown = waitForText(coupons, "¥ 10.00");
 		assertTrue(shown, shown.contains("指定店铺"));
 		tapText(coupons, "¥ 10.00");
 		UserSteps.finished(coupons);

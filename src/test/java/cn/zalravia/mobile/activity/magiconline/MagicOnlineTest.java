@@ -87,6 +87,7 @@ public class MagicOnlineTest {
         grid.performItemClick(null, home.adapter.getCount(), 0);
         MagicGoodsInfoActivity info = openNext(home, MagicGoodsInfoActivity.class);
         waitForText(info, "补水保湿");
+        swipeUp(info.findViewById(R.id.magic_goods_info_lv));
         waitForText(info, "胶原紧致眼膜");
     }
 

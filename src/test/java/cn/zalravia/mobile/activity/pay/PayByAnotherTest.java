@@ -43,7 +43,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.pay.plugin.PayPlugin;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,8 +107,6 @@ public class PayByAnotherTest {
 		assertTrue(screen, screen.contains("帮 代一 代付 | ") && screen.contains("¥89 | .00"));
 	}
 
-	@Ignore("the app's slip: paying for another, PaymentActivity leaves the order's id out of the payment callback "
-			+ "(OrderInfoCallback sets activity.orderId only), so PayResultActivity asks for no order")
 	@Test
 	public void whoPaidAnothersOrderWithAlipaySeesItsResultAndTheOrder() throws Exception {
 		startAndLogin("daifu4", "daifu4123");
