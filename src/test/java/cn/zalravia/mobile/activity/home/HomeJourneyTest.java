@@ -248,15 +248,20 @@ public class HomeJourneyTest {
 		assertFalse(screen(results).contains("快充数据线"));
 	}
 
-	@Test
-	public void categorysScreenShowsTopAndChildCategoriesAndOpensTheirGoods() throws Exception {
+	/** The categories screen (nothing in the app opens it) with 数码's 手机 chosen, its child categories shown. */
+	private static CategorysActivity phoneCategories() throws Exception {
 		CategorysActivity categorys = open(CategorysActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CategorysActivity.class));
 		waitForText(categorys, "数码");
-
 		tapText(categorys, "数码");
 		tapText(categorys, "手机");
 		waitForText(categorys, "手机配件");
+		return categorys;
+	}
+
+	@Test
+	public void categorysScreenShowsTopAndChildCategoriesAndOpensTheirGoods() throws Exception {
+		CategorysActivity categorys = phoneCategories();
 		assertEquals(View.VISIBLE, categorys.backButton.getVisibility());
 		tapText(categorys, "智能手机");
 		Intent goods = next(categorys);
@@ -278,13 +283,7 @@ public class HomeJourneyTest {
 
 	@Test
 	public void categorysSearchBoxSearchesOnlyTheChosenCategory() throws Exception {
-		CategorysActivity categorys = open(CategorysActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CategorysActivity.class));
-		waitForText(categorys, "数码");
-		tapText(categorys, "数码");
-		tapText(categorys, "手机");
-		waitForText(categorys, "手机配件");
-
+		CategorysActivity categorys = phoneCategories();
 		tap(categorys.findViewById(R.id.search_input));
 		SearchFragment search = openNext(categorys, SearchFragment.class);
 		type(search, R.id.search_input, "数码");

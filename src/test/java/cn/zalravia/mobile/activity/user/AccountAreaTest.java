@@ -70,6 +70,25 @@ public class AccountAreaTest {
         returnResult(add, intent, regions);
     }
 
+    /** Adds an address from the address list, its region picked on the region screen; the list shows it. */
+    private static void addAddress(AddressListActivity list, String name, String phone, String street, String province,
+            String city, String district) throws Exception {
+        tapText(list, "新增");
+        Intent addIntent = next(list);
+        AddAddressActivity add = open(AddAddressActivity.class, addIntent);
+        type(add, R.id.address_other_name_edt, "家");
+        type(add, R.id.address_consignee_name_edt, name);
+        type(add, R.id.address_telephone_edt, phone);
+        type(add, R.id.address_edt, street);
+        pickRegion(add, province, city, district);
+        String region = province + " " + city + " " + district;
+        waitForText(add, region);
+        tapText(add, "保存");
+        toast("添加成功");
+        returnResult(list, addIntent, add);
+        waitForText(list, region + street);
+    }
+
     @Test
     public void addressesAreAddedWithTheirRegionsEditedMadeDefaultAndDeleted() throws Exception {
         MainActivity main = startAndLogin("zhengshi", "zhengshi123");
@@ -77,19 +96,7 @@ public class AccountAreaTest {
         AddressListActivity list = openNext(main, AddressListActivity.class);
         waitForText(list, "北京市 北京市 朝阳区建国路88号");
 
-        tapText(list, "新增");
-        Intent addIntent = next(list);
-        AddAddressActivity add = open(AddAddressActivity.class, addIntent);
-        type(add, R.id.address_other_name_edt, "家");
-        type(add, R.id.address_consignee_name_edt, "郑十");
-        type(add, R.id.address_telephone_edt, "13811000007");
-        type(add, R.id.address_edt, "天河路1号");
-        pickRegion(add, "广东省", "广州市", "天河区");
-        waitForText(add, "广东省 广州市 天河区");
-        tapText(add, "保存");
-        toast("添加成功");
-        returnResult(list, addIntent, add);
-        waitForText(list, "广东省 广州市 天河区天河路1号");
+        addAddress(list, "郑十", "13811000007", "天河路1号", "广东省", "广州市", "天河区");
 
         tap(list, "广东省 广州市 天河区天河路1号");
         Intent editIntent = next(list);
@@ -114,19 +121,7 @@ public class AccountAreaTest {
         MainActivity main = startAndLogin("huangsan", "huangsan123");
         main.findViewById(R.id.own_adder_button_layout).performClick();
         AddressListActivity list = openNext(main, AddressListActivity.class);
-        tapText(list, "新增");
-        Intent addIntent = next(list);
-        AddAddressActivity add = open(AddAddressActivity.class, addIntent);
-        type(add, R.id.address_other_name_edt, "家");
-        type(add, R.id.address_consignee_name_edt, "黄三");
-        type(add, R.id.address_telephone_edt, "13811000010");
-        type(add, R.id.address_edt, "漕溪北路1号");
-        pickRegion(add, "上海市", "上海市", "徐汇区");
-        waitForText(add, "上海市 上海市 徐汇区");
-        tapText(add, "保存");
-        toast("添加成功");
-        returnResult(list, addIntent, add);
-        waitForText(list, "上海市 上海市 徐汇区漕溪北路1号");
+        addAddress(list, "黄三", "13811000010", "漕溪北路1号", "上海市", "上海市", "徐汇区");
     }
 
     @Test

@@ -165,20 +165,7 @@ public class UserAreaTest {
     @Test
     public void registerWithAnSmsCodeLogsTheNewUserIn() throws Exception {
         MainActivity main = startFromLauncher();
-        Intent loginIntent = loginIntent(main);
-        LoginActivity login = open(LoginActivity.class, loginIntent);
-        tapText(login, "注册");
-        Intent registerIntent = next(login);
-        RegisterActivity register = open(RegisterActivity.class, registerIntent);
-        type(register, R.id.userName_editText, "13811009999");
-        tapText(register, "获取验证码");
-        receiveSms(register, "13811009999");
-        type(register, R.id.pwd_editText1, "newpass1");
-        type(register, R.id.pwd_editText2, "newpass1");
-        tapText(register, "注  册");
-        finished(register);
-        returnResult(login, registerIntent, register);
-        returnResult(main, loginIntent, login);
+        LoginActivity login = UserSteps.register(main, "13811009999", "newpass1");
 
         waitForText(main, "138****9999");
         assertTrue(login.isFinishing());

@@ -137,6 +137,25 @@ public final class UserSteps {
         Journey.returnResult(main, intent, login);
     }
 
+    /** Registers the phone with an SMS code from the mine tab of the launched app; the login page it went through. */
+    public static LoginActivity register(MainActivity main, String phone, String password) throws Exception {
+        Intent loginIntent = loginIntent(main);
+        LoginActivity login = open(LoginActivity.class, loginIntent);
+        Journey.tapText(login, "注册");
+        Intent registerIntent = next(login);
+        RegisterActivity register = open(RegisterActivity.class, registerIntent);
+        Journey.type(register, R.id.userName_editText, phone);
+        Journey.tapText(register, "获取验证码");
+        receiveSms(register, phone);
+        Journey.type(register, R.id.pwd_editText1, password);
+        Journey.type(register, R.id.pwd_editText2, password);
+        Journey.tapText(register, "注  册");
+        finished(register);
+        Journey.returnResult(login, registerIntent, register);
+        Journey.returnResult(main, loginIntent, login);
+        return login;
+    }
+
     /** Asks the mall server's stand-in a method, as another client of the same user would. */
     public static JsonElement call(String... params) throws Exception {
         StringBuilder query = new StringBuilder();
