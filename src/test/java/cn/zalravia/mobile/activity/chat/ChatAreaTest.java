@@ -97,10 +97,7 @@ public class ChatAreaTest {
 		PacketCollector received = merchant.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 		MainActivity main = startAndLogin("hanmei", "123456");
 		Journey.tab(main, 0);
-		waitForText(main, "纯棉T恤");
-		tapText(main, "纯棉T恤");
-		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
-		waitForText(detail, "赞拉维亚旗舰店");
+		GoodsDetailActivity detail = tShirtPage(main);
 
 		detail.findViewById(R.id.chat_layout).performClick();
 		ChatActivity chat = openNext(detail, ChatActivity.class);
@@ -268,10 +265,7 @@ public class ChatAreaTest {
 		UserSteps.register(main, "13811007777", "newpass7");
 
 		Journey.tab(main, 0);
-		waitForText(main, "纯棉T恤");
-		tapText(main, "纯棉T恤");
-		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
-		waitForText(detail, "赞拉维亚旗舰店");
+		GoodsDetailActivity detail = tShirtPage(main);
 		detail.findViewById(R.id.chat_layout).performClick();
 		ChatActivity chat = openNext(detail, ChatActivity.class);
 		waitForText(chat, "赞拉维亚旗舰店(在线)");
@@ -284,10 +278,7 @@ public class ChatAreaTest {
 	@Test
 	public void chatAsksForLoginAndWhenNoMerchantUserIsOnlineTheMessageWaitsForOneToLogIn() throws Exception {
 		MainActivity main = startFromLauncher();
-		waitForText(main, "纯棉T恤");
-		tapText(main, "纯棉T恤");
-		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
-		waitForText(detail, "赞拉维亚旗舰店");
+		GoodsDetailActivity detail = tShirtPage(main);
 		detail.findViewById(R.id.chat_layout).performClick();
 		Intent loginIntent = next(detail);
 		LoginActivity login = Journey.open(LoginActivity.class, loginIntent);
@@ -314,10 +305,7 @@ public class ChatAreaTest {
 		XMPPConnection merchant = merchant("m2001b");
 		MainActivity main = startAndLogin("hanmei", "123456");
 		Journey.tab(main, 0);
-		waitForText(main, "纯棉T恤");
-		tapText(main, "纯棉T恤");
-		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
-		waitForText(detail, "赞拉维亚旗舰店");
+		GoodsDetailActivity detail = tShirtPage(main);
 		detail.findViewById(R.id.chat_layout).performClick();
 		ChatActivity chat = openNext(detail, ChatActivity.class);
 		connected();
@@ -336,6 +324,15 @@ public class ChatAreaTest {
 				ChatManager2.getInstance().queryMessages("赞拉维亚旗舰店", 0, ChatActivity.PAGE_SIZE).get(0).getSendState());
 		assertNull("the merchant user gets nothing", merchant.createPacketCollector(
 				new MessageTypeFilter(Message.Type.chat)).nextResult(500));
+	}
+
+	/** The goods page of 纯棉T恤 (of 赞拉维亚旗舰店), from the home tab's recommendations. */
+	private static GoodsDetailActivity tShirtPage(MainActivity main) throws InterruptedException {
+		waitForText(main, "纯棉T恤");
+		tapText(main, "纯棉T恤");
+		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
+		waitForText(detail, "赞拉维亚旗舰店");
+		return detail;
 	}
 
 	/** From the home tab's message button through the message centre to the chat session list. */
