@@ -8,7 +8,10 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.zalravia.mobile.R;
@@ -22,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The screens a user meets on a phone (360x592dp, native graphics): each control the code listens on, and each input,
- * measures more than 0dp and shows its label, hint or icon.
+ * measures more than 0dp, shows its label, hint or icon, and lies inside the window or in a parent that scrolls it in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +91,14 @@ public class PhoneScreenTest {
 					R.id.real_name_input_email},
 			{R.layout.activity_vertical_business_layout, R.id.vertical_business_finish},
 			{R.layout.qr_code_dialog_layout, R.id.save_qrCode_button},
+
+			// second list, 1: bars and tabs as rows (goods, group buy, flash sale, new group buy)
+
+			// second list, 1: bars and tabs as rows (shops, O2O, filters, deposit, coupon centre, city)
+
+			// second list, 2: headers as one row at the top
+
+			// second list, 3-5: icon-only controls, forms that don't fit, inputs' hints
 	};
 
 	@Test
@@ -115,10 +126,29 @@ public class PhoneScreenTest {
 					unusable.append(name).append(" measures 0dp\n");
 				} else if (!shows(control)) {
 					unusable.append(name).append(" shows no text, hint or image\n");
+				} else if (!reachable(control, root)) {
+					unusable.append(name).append(" lies outside the window\n");
 				}
 			}
 		}
 		assertTrue(unusable.toString(), unusable.length() == 0);
+	}
+
+	/**
+	 * Inside the window, or inside a scrolling parent that lies in the window and brings it in.
+	 */
+	private static boolean reachable(View view, ViewGroup root) {
+		int left = 0;
+		int top = 0;
+		for (View at = view; at != root; at = (View) at.getParent()) {
+			View parent = (View) at.getParent();
+			if (parent instanceof ScrollView || parent instanceof HorizontalScrollView || parent instanceof AbsListView) {
+				return reachable(parent, root);
+			}
+			left += at.getLeft() - parent.getScrollX();
+			top += at.getTop() - parent.getScrollY();
+		}
+		return left >= 0 && top >= 0 && left + view.getWidth() <= root.getWidth() && top + view.getHeight() <= root.getHeight();
 	}
 
 	/** A text, a hint or an image on the view or inside it. */
