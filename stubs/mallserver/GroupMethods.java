@@ -86,7 +86,8 @@ final class GroupMethods {
 	/**
 	 * ChildrenGroupDetailResponse (and TuanUserDetailsResponse) of the group id: its new group buy (groupId), the
 	 * price of its size (groupPrice) and the one members join at (activityPrice), its leader (userId), status 1 ended,
-	 * 3 full, 0 open, the ms until its buy ends, and its members, each with nick, picture and whether they lead.
+	 * 3 full, 0 open, the ms until its buy ends, the order that started it (leaderOrderId), and its members, each with
+	 * nick, picture, whether they lead and whether the order that put them in is paid.
 	 */
 	static JsonElement groupDetails(MallServer.Call call) {
 		String id = call.required("id");
@@ -114,6 +115,7 @@ final class GroupMethods {
 		answer.addProperty("groupPrice", MallState.yuan(groupPrice));
 		answer.addProperty("activityPrice", MallState.yuan(promotion.price));
 		answer.addProperty("userId", group.leaderId);
+		answer.addProperty("leaderOrderId", String.valueOf(OrderMethods.number(order(call.state, group, group.leaderId))));
 		answer.addProperty("invitationUrl", "http://m.shop.example/goods/main/group/" + promotion.id + ".htm?userGroupId=" + group.id);
 		answer.addProperty("status", group.ended ? 1 : group.members.size() >= group.groupNum ? 3 : 0);
 		answer.addProperty("endTimeValue", endsIn(call.state, promotion));
@@ -127,10 +129,20 @@ final class GroupMethods {
 			member.addProperty("userNick", user.nickName);
 			member.addProperty("headImage", user.headImage);
 			member.addProperty("leader", userId.equals(group.leaderId));
-			member.addProperty("pay", true);
+			member.addProperty("pay", OrderMethods.status(order(call.state, group, userId)) >= 102);
 			members.add(member);
 		}
 		answer.add("groupActivityUserIns", members);
 		return answer;
+	}
+
+	/** The user's order that put the user in the group (its userGroupId). */
+	static MallState.Order order(MallState state, MallState.Group group, String userId) {
+		for (MallState.Order order : state.user(userId).orders) {
+			if (group.id.equals(order.userGroupId)) {
+				return order;
+			}
+		}
+		return null;
 	}
 }

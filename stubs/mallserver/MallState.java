@@ -341,7 +341,7 @@ final class MallState {
 		String kind;
 		/** The promotion bought in (sec, group, newgroup, store, free). */
 		String activityId;
-		/** The group the order started (newgroup). */
+		/** The group the order put its user in (newgroup): started by the leader's order, joined by a member's. */
 		String userGroupId;
 		List<OrderLine> lines = new ArrayList<OrderLine>();
 		/** 100 to an address, 101 to an agent, 102 picked up (mention), 103 taken at the store. */

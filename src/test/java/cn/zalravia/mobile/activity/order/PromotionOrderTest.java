@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.zalravia.mobile.Journey;
@@ -25,6 +26,7 @@ import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.electroniccard.CardActivity;
 import cn.zalravia.mobile.activity.goodsandshops.ActionGoodsActivity;
 import cn.zalravia.mobile.activity.goodsandshops.GroupByDetailActivity;
+import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.ChildrenGroupbuyActivity;
 import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.NewGroupBuyActivity;
 import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.NewGroupBuyByPayActivity;
 import cn.zalravia.mobile.activity.goodsandshops.robbuy.RobBuyDetailActivity;
@@ -97,15 +99,26 @@ public class PromotionOrderTest {
 	}
 
 	@Test
-	public void aPaidNewGroupOrderStartsTheLeadersGroup() throws Exception {
+	public void aNewGroupOrderStartsTheLeadersGroupPayingUntilPaid() throws Exception {
 		MainActivity main = startAndLogin("qianjiu", "qianjiu123");
 		PaymentActivity payment = pay(startGroup(), "10.00");
+		assertEquals("钱***九 | 支付中 |", leaderOfMyGroup(main));
 		PayTask.setNextResult(PayTask.PAID_RESULT);
 		tapText(payment, "支付宝支付");
 		PayResultActivity result = openNext(payment, PayResultActivity.class);
 		waitForText(openNext(result, NewGroupBuyByPayActivity.class), "恭喜您发起来的2人团购成功");
+		assertEquals("钱***九 |", leaderOfMyGroup(main));
+	}
+
+	/** From the mine tab through 我的团 to the page of the user's 手工皂2人团: what the leader's place on it shows. */
+	static String leaderOfMyGroup(MainActivity main) throws Exception {
 		main.findViewById(R.id.own_tuan).performClick();
-		waitForText(openNext(main, MyTuanActivity.class), "手工皂2人团 | 钱***九 | 已有1/2人加入");
+		MyTuanActivity groups = openNext(main, MyTuanActivity.class);
+		waitForText(groups, "手工皂2人团 | 钱***九 | 已有1/2人加入");
+		tapText(groups, "手工皂2人团");
+		ChildrenGroupbuyActivity group = openNext(groups, ChildrenGroupbuyActivity.class);
+		waitForText(group, "我发起的微团");
+		return Journey.text(((GridView) group.findViewById(R.id.group_pepole)).getChildAt(0));
 	}
 
 	/** From the new group buy's push message to its order for a group of two. */

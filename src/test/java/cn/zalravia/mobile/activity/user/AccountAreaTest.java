@@ -32,6 +32,7 @@ import cn.zalravia.mobile.activity.address.AddressListActivity;
 import cn.zalravia.mobile.activity.address.CitySelectActivity;
 import cn.zalravia.mobile.activity.address.EditAddressActivity;
 import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.ChildrenGroupbuyActivity;
+import cn.zalravia.mobile.activity.order.OrderDetailsActivity;
 import cn.zalravia.mobile.activity.user.collection.CollectionMainActivity;
 
 import org.junit.Test;
@@ -196,6 +197,20 @@ public class AccountAreaTest {
         tap(groups, "每日坚果2人团");
         String screen = waitForText(openNext(groups, ChildrenGroupbuyActivity.class), "张***三发起的微团");
         assertTrue(screen, screen.contains("每日坚果2人团") && screen.contains("已有2/2人参团") && screen.contains("¥52.00"));
+    }
+
+    @Test
+    public void theLeaderOfAFullGroupOpensTheOrderThatStartedIt() throws Exception {
+        MainActivity main = startAndLogin("zhangsan", "123456");
+        main.findViewById(R.id.own_tuan).performClick();
+        MyTuanActivity groups = openNext(main, MyTuanActivity.class);
+        waitForText(groups, "每日坚果2人团");
+        tap(groups, "每日坚果2人团");
+        ChildrenGroupbuyActivity group = openNext(groups, ChildrenGroupbuyActivity.class);
+        assertFalse(waitForText(group, "我发起的微团").contains("支付中"));
+        tapText(group, "订单详情");
+        String order = waitForText(openNext(group, OrderDetailsActivity.class), "主订单号：20240003");
+        assertTrue(order, order.contains("每日坚果 | ￥52.00 | x1"));
     }
 
     @Test

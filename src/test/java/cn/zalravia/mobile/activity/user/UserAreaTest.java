@@ -73,8 +73,8 @@ public class UserAreaTest {
     public void passwordLoginFromTheMineTabShowsTheUserWithTheirOrdersAndCollections() throws Exception {
         MainActivity main = startAndLogin("wangwu", "wangwu123");
 
-        String mine = waitForText(main, "1 | 待付款 | 2 | 待发货");
-        assertTrue(mine, mine.contains("2 | 收藏的商品 | 3 | 收藏的店铺 | 1 | 待付款 | 2 | 待发货 | 待收货 | 1 | 待评价"));
+        String mine = waitForText(main, "1 | 待付款 | 4 | 待发货");
+        assertTrue(mine, mine.contains("2 | 收藏的商品 | 3 | 收藏的店铺 | 1 | 待付款 | 4 | 待发货 | 待收货 | 1 | 待评价"));
         assertEquals(LoginActivity.USER_TYPE_MALL, app().getUserSession().getUserType());
     }
 
