@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.zalravia.mobile.Journey;
@@ -102,23 +101,23 @@ public class PromotionOrderTest {
 	public void aNewGroupOrderStartsTheLeadersGroupPayingUntilPaid() throws Exception {
 		MainActivity main = startAndLogin("qianjiu", "qianjiu123");
 		PaymentActivity payment = pay(startGroup(), "10.00");
-		assertEquals("钱***九 | 支付中 |", leaderOfMyGroup(main));
+		assertEquals("钱***九 | 支付中 |", placesOfMyGroup(main));
 		PayTask.setNextResult(PayTask.PAID_RESULT);
 		tapText(payment, "支付宝支付");
 		PayResultActivity result = openNext(payment, PayResultActivity.class);
 		waitForText(openNext(result, NewGroupBuyByPayActivity.class), "恭喜您发起来的2人团购成功");
-		assertEquals("钱***九 |", leaderOfMyGroup(main));
+		assertEquals("钱***九 |", placesOfMyGroup(main));
 	}
 
-	/** From the mine tab through 我的团 to the page of the user's 手工皂2人团: what the leader's place on it shows. */
-	static String leaderOfMyGroup(MainActivity main) throws Exception {
+	/** From the mine tab through 我的团 to the page of the user's 手工皂2人团: what its places show (the leader's, the open one). */
+	static String placesOfMyGroup(MainActivity main) throws Exception {
 		main.findViewById(R.id.own_tuan).performClick();
 		MyTuanActivity groups = openNext(main, MyTuanActivity.class);
 		waitForText(groups, "手工皂2人团 | 钱***九 | 已有1/2人加入");
 		tapText(groups, "手工皂2人团");
 		ChildrenGroupbuyActivity group = openNext(groups, ChildrenGroupbuyActivity.class);
 		waitForText(group, "我发起的微团");
-		return Journey.text(((GridView) group.findViewById(R.id.group_pepole)).getChildAt(0));
+		return Journey.text(group.findViewById(R.id.group_pepole));
 	}
 
 	/** From the new group buy's push message to its order for a group of two. */

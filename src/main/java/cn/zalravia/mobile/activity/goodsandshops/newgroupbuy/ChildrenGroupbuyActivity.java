@@ -318,7 +318,7 @@ public class ChildrenGroupbuyActivity extends BaseActivity implements View.OnCli
                 holder.nameView.setText(AppUtils.maskName(users.get(position).getUserNick()));
                 ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + users.get(position).getHeadImage()+"_100x100",holder.icon,imageOptions);
             }
-            if(!users.get(position).isPay()){
+            if(users.get(position).getUserNick() != null && !users.get(position).isPay()){
                 holder.payingView.setVisibility(View.VISIBLE);
             }else{
                 holder.payingView.setVisibility(View.GONE);
