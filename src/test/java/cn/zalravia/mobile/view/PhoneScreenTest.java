@@ -99,6 +99,25 @@ public class PhoneScreenTest {
 			// second list, 2: headers as one row at the top
 
 			// second list, 3-5: icon-only controls, forms that don't fit, inputs' hints
+			{R.layout.fragment_searchresult, R.id.searchresult_back, R.id.searchresult_input, R.id.searchresult_filter,
+					R.id.searchresult_picswitch, R.id.searchresult_default, R.id.searchresult_price, R.id.searchresult_sales,
+					R.id.searchresult_comment, R.id.search_result_sans_goods_return},
+			{R.layout.pay_fail_activity, R.id.pay_imageview, R.id.textView11},
+			{R.layout.activity_chat, R.id.open_close_button, R.id.input_message_edittext, R.id.send_message_button,
+					R.id.take_picture_layout, R.id.get_picture_layout},
+			{R.layout.activity_collection_layout, R.id.collect_goods_detail_back, R.id.tab_goods, R.id.tab_shop,
+					R.id.collect_edit_layout, R.id.collect_goto_home_layout},
+			{R.layout.fragment_index, R.id.home_search, R.id.home_qcode, R.id.index_return_top},
+			{R.layout.fragment_goods_new_index_layout, R.id.home_search, R.id.home_qcode, R.id.home_message,
+					R.id.index_return_top},
+			{R.layout.fragment_own, R.id.user_img_imageview, R.id.userName_textview, R.id.message_imageView,
+					R.id.setting_imageView, R.id.collection_goods_layout, R.id.collection_store_layout,
+					R.id.own_order_button_layout, R.id.own_coupon_button_layout, R.id.own_tuan, R.id.own_auction,
+					R.id.own_service_order_button_layout, R.id.own_pay_another_button_layout, R.id.own_adder_button_layout,
+					R.id.real_name_authentication_button_layout, R.id.own_shake_layout, R.id.own_magic_online_layout,
+					R.id.own_club_button_layout, R.id.own_share_app_button_layout, R.id.own_suggestion_button_layout},
+			{R.layout.items_commitorder_child_layout, R.id.goods_list_remark},
+			{R.layout.fragment_input_coupon_layout, R.id.coupons_input_code, R.id.coupons_use},
 	};
 
 	@Test

@@ -49,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -155,6 +157,19 @@ public class HomeJourneyTest {
 			}
 		}));
 		waitForText(main, "纯棉T恤");
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theFirstPageEndsWhereTheTabBarBeginsSoItsLastBlockScrollsIntoView() throws Exception {
+		MainActivity main = startFromLauncher();
+		View page = home(main).scrollView;
+		int[] pageAt = new int[2];
+		int[] tabsAt = new int[2];
+		page.getLocationInWindow(pageAt);
+		main.findViewById(R.id.gridbuttom_main).getLocationInWindow(tabsAt);
+		assertEquals(tabsAt[1], pageAt[1] + page.getHeight());
 	}
 
 	@Test
