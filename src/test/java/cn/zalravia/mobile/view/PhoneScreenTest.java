@@ -97,6 +97,25 @@ public class PhoneScreenTest {
 			// second list, 1: bars and tabs as rows (shops, O2O, filters, deposit, coupon centre, city)
 
 			// second list, 2: headers as one row at the top
+			{R.layout.activity_address_list, R.id.top_head_left_imageView, R.id.top_head_right_textView},
+			{R.layout.activity_auction_commit_order_layout, R.id.top_head_left_imageView, R.id.goods_list_remark},
+			{R.layout.activity_auction_detail_layout, R.id.top_head_left_imageView},
+			{R.layout.activity_auction_price_list_layout, R.id.top_head_left_imageView},
+			{R.layout.activity_comment_layout, R.id.top_head_left_imageView},
+			{R.layout.activity_commit_card_layout, R.id.top_head_left_imageView},
+			{R.layout.activity_contact, R.id.top_head_left_imageView},
+			{R.layout.activity_feed_back, R.id.top_head_left_imageView, R.id.top_head_right_textView,
+					R.id.feed_back_suggest_et, R.id.feed_back_username_et, R.id.feed_back_contact_et},
+			{R.layout.activity_login, R.id.top_head_left_imageView, R.id.top_head_right_textView},
+			{R.layout.activity_modif_recevie_person_layout, R.id.top_head_left_imageView},
+			{R.layout.activity_modify_password, R.id.top_head_left_imageView},
+			{R.layout.activity_myauction_layout, R.id.top_head_left_imageView},
+			{R.layout.activity_o2o_commit_order_layout, R.id.top_head_left_imageView, R.id.o2o_commit_list_mark},
+			{R.layout.activity_range_coupon, R.id.top_head_left_imageView},
+			{R.layout.activity_receipt, R.id.top_head_left_imageView, R.id.top_head_right_textView},
+			{R.layout.activity_register, R.id.top_head_left_imageView},
+			{R.layout.activity_rules_message_layout, R.id.top_head_left_imageView},
+			{R.layout.o2oservice_samllcat_layout, R.id.top_head_left_imageView},
 
 			// second list, 3-5: icon-only controls, forms that don't fit, inputs' hints
 	};
