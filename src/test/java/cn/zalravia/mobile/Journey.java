@@ -19,6 +19,7 @@ import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.splash.GuideActivity;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
+import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 
 import org.robolectric.Robolectric;
@@ -254,6 +255,13 @@ public final class Journey {
         guide.findViewById(R.id.skip_button_imageView).performClick();
         MainActivity main = openNext(guide, MainActivity.class);
         waitForAnswers();
+        // the splash saves the city dictionary on a thread of its own, done before a user's first taps
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                return CityManager.getInstance().getCityByName("上海市") != null;
+            }
+        });
         return main;
     }
 
