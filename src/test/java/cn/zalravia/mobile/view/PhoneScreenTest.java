@@ -95,6 +95,10 @@ public class PhoneScreenTest {
 			// second list, 1: bars and tabs as rows (goods, group buy, flash sale, new group buy)
 
 			// second list, 1: bars and tabs as rows (shops, O2O, filters, deposit, coupon centre, city)
+			{R.layout.activity_colla_coupon_center_layout, R.id.top_head_left_imageView, R.id.button_left_layout,
+					R.id.button_right_layout},
+			{R.layout.activity_select_city, R.id.top_head_left_imageView, R.id.rb_province, R.id.rb_city,
+					R.id.rb_district},
 
 			// second list, 2: headers as one row at the top
 
