@@ -93,6 +93,8 @@ public class PhoneScreenTest {
 			{R.layout.qr_code_dialog_layout, R.id.save_qrCode_button},
 
 			// second list, 1: bars and tabs as rows (goods, group buy, flash sale, new group buy)
+			{R.layout.activity_buygifts_detail_layout, R.id.groupbuy_back, R.id.detail_share, R.id.groupbuy_collect,
+					R.id.groupbuy_detail_home, R.id.goto_shop_car, R.id.detail_buy},
 
 			// second list, 1: bars and tabs as rows (shops, O2O, filters, deposit, coupon centre, city)
 

@@ -58,6 +58,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +105,22 @@ public class GoodsAreaTest {
 				return comments.getAdapter().getCount() == 21;
 			}
 		}));
+	}
+
+	/** on a phone's window, with real text sizes, a goods' size, count and shop are seen without scrolling */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void onAPhoneTheGoodsSizeCountAndShopLieInTheWindowAtRest() throws Exception {
+		GoodsDetailActivity detail = openGoodsFromHome(startFromLauncher(), "碎花连衣裙");
+		waitForText(detail, "红色，S");
+		for (int id : new int[] { R.id.format_select_layout, R.id.info_reduce, R.id.info_pluse, R.id.relat_shop }) {
+			View control = detail.findViewById(id);
+			android.graphics.Rect shown = new android.graphics.Rect();
+			assertTrue(detail.getResources().getResourceEntryName(id) + " lies outside the window: " + shown,
+					control.getGlobalVisibleRect(shown) && shown.width() == control.getWidth()
+							&& shown.height() == control.getHeight());
+		}
 	}
 
 	@Test
