@@ -19,7 +19,6 @@ import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.splash.GuideActivity;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
-import cn.zalravia.mobile.chat2.CityManager;
 import cn.zalravia.mobile.net.HttpClient2;
 
 import org.robolectric.Robolectric;
@@ -259,7 +258,12 @@ public final class Journey {
         waitFor(new Condition() {
             @Override
             public boolean holds() {
-                return CityManager.getInstance().getCityByName("上海市") != null;
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread.getClass().getSimpleName().equals("CityCacheSaveThread")) {
+                        return false;
+                    }
+                }
+                return true;
             }
         });
         return main;
