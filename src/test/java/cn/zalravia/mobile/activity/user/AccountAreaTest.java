@@ -190,27 +190,27 @@ public class AccountAreaTest {
 
     @Test
     public void aGroupOfMyGroupBuysOpensOnItsPage() throws Exception {
-        MainActivity main = startAndLogin("wangwu", "wangwu123");
-        main.findViewById(R.id.own_tuan).performClick();
-        MyTuanActivity groups = openNext(main, MyTuanActivity.class);
-        waitForText(groups, "每日坚果2人团");
-        tap(groups, "每日坚果2人团");
-        String screen = waitForText(openNext(groups, ChildrenGroupbuyActivity.class), "张***三发起的微团");
+        String screen = waitForText(dailyNutsGroup("wangwu", "wangwu123"), "张***三发起的微团");
         assertTrue(screen, screen.contains("每日坚果2人团") && screen.contains("已有2/2人参团") && screen.contains("¥52.00"));
     }
 
     @Test
     public void theLeaderOfAFullGroupOpensTheOrderThatStartedIt() throws Exception {
-        MainActivity main = startAndLogin("zhangsan", "123456");
-        main.findViewById(R.id.own_tuan).performClick();
-        MyTuanActivity groups = openNext(main, MyTuanActivity.class);
-        waitForText(groups, "每日坚果2人团");
-        tap(groups, "每日坚果2人团");
-        ChildrenGroupbuyActivity group = openNext(groups, ChildrenGroupbuyActivity.class);
+        ChildrenGroupbuyActivity group = dailyNutsGroup("zhangsan", "123456");
         assertFalse(waitForText(group, "我发起的微团").contains("支付中"));
         tapText(group, "订单详情");
         String order = waitForText(openNext(group, OrderDetailsActivity.class), "主订单号：20240003");
         assertTrue(order, order.contains("每日坚果 | ￥52.00 | x1"));
+    }
+
+    /** From the mine tab through 我的团 to the page of 每日坚果2人团 (G9002, led by zhangsan, joined by wangwu). */
+    private static ChildrenGroupbuyActivity dailyNutsGroup(String userName, String password) throws Exception {
+        MainActivity main = startAndLogin(userName, password);
+        main.findViewById(R.id.own_tuan).performClick();
+        MyTuanActivity groups = openNext(main, MyTuanActivity.class);
+        waitForText(groups, "每日坚果2人团");
+        tap(groups, "每日坚果2人团");
+        return openNext(groups, ChildrenGroupbuyActivity.class);
     }
 
     @Test
