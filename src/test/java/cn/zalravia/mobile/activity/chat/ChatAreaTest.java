@@ -99,13 +99,10 @@ public class ChatAreaTest {
 		Journey.tab(main, 0);
 		GoodsDetailActivity detail = tShirtPage(main);
 
-		detail.findViewById(R.id.chat_layout).performClick();
-		ChatActivity chat = openNext(detail, ChatActivity.class);
-		String screen = waitForText(chat, "赞拉维亚旗舰店(在线)");
+		ChatActivity chat = shopChat(detail, "赞拉维亚旗舰店(在线)");
+		String screen = Journey.screen(chat);
 		assertTrue(screen, screen.contains("纯棉T恤"));
-		connected();
-		type(chat, R.id.input_message_edittext, "有白色的吗");
-		chat.findViewById(R.id.send_message_button).performClick();
+		send(chat, "有白色的吗");
 
 		Message question = (Message) received.nextResult(10000);
 		assertNotNull("the merchant user who is online gets it", question);
@@ -266,12 +263,8 @@ public class ChatAreaTest {
 
 		Journey.tab(main, 0);
 		GoodsDetailActivity detail = tShirtPage(main);
-		detail.findViewById(R.id.chat_layout).performClick();
-		ChatActivity chat = openNext(detail, ChatActivity.class);
-		waitForText(chat, "赞拉维亚旗舰店(在线)");
-		connected();
-		type(chat, R.id.input_message_edittext, "新用户有优惠吗");
-		chat.findViewById(R.id.send_message_button).performClick();
+		ChatActivity chat = shopChat(detail, "赞拉维亚旗舰店(在线)");
+		send(chat, "新用户有优惠吗");
 		assertEquals("新用户有优惠吗", nextMessage(received).getBody());
 	}
 
@@ -285,12 +278,8 @@ public class ChatAreaTest {
 		Journey.login(login, "hanmei", "123456");
 		Journey.returnResult(detail, loginIntent, login);
 
-		detail.findViewById(R.id.chat_layout).performClick();
-		ChatActivity chat = openNext(detail, ChatActivity.class);
-		waitForText(chat, "赞拉维亚旗舰店(离线)");
-		connected();
-		type(chat, R.id.input_message_edittext, "请问几天发货");
-		chat.findViewById(R.id.send_message_button).performClick();
+		ChatActivity chat = shopChat(detail, "赞拉维亚旗舰店(离线)");
+		send(chat, "请问几天发货");
 		assertEquals(View.GONE, chat.messageAdapter.getView(1, null, chat.messageListView)
 				.findViewById(R.id.chat_send_fail_imageView).getVisibility());
 
@@ -310,14 +299,12 @@ public class ChatAreaTest {
 		ChatActivity chat = openNext(detail, ChatActivity.class);
 		connected();
 
-		type(chat, R.id.input_message_edittext, "  ");
-		chat.findViewById(R.id.send_message_button).performClick();
+		send(chat, "  ");
 		assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, chat.messageAdapter.getCount());
 
 		((MallApplication) RuntimeEnvironment.getApplication()).getTcpConnection().release();
-		type(chat, R.id.input_message_edittext, "在吗");
-		chat.findViewById(R.id.send_message_button).performClick();
+		send(chat, "在吗");
 		View row = chat.messageAdapter.getView(1, null, chat.messageListView);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.chat_send_fail_imageView).getVisibility());
 		assertEquals(ChatMessage.SEND_STATE_FAIL,
@@ -333,6 +320,20 @@ public class ChatAreaTest {
 		GoodsDetailActivity detail = openNext(main, GoodsDetailActivity.class);
 		waitForText(detail, "赞拉维亚旗舰店");
 		return detail;
+	}
+
+	/** The chat with the goods' shop, from its page: once it shows the shop's state and is connected to the chat server. */
+	private static ChatActivity shopChat(GoodsDetailActivity detail, String shop) throws InterruptedException {
+		detail.findViewById(R.id.chat_layout).performClick();
+		ChatActivity chat = openNext(detail, ChatActivity.class);
+		waitForText(chat, shop);
+		connected();
+		return chat;
+	}
+
+	private static void send(ChatActivity chat, String text) {
+		type(chat, R.id.input_message_edittext, text);
+		chat.findViewById(R.id.send_message_button).performClick();
 	}
 
 	/** From the home tab's message button through the message centre to the chat session list. */

@@ -32,7 +32,6 @@ import cn.zalravia.mobile.activity.goodsandshops.robbuy.RobBuyDetailActivity;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.activity.pay.bestone.PayResultActivity;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
-import cn.zalravia.mobile.activity.user.MyTuanActivity;
 import cn.zalravia.mobile.activity.user.UserSteps;
 
 import com.alipay.sdk.app.PayTask;
@@ -111,11 +110,7 @@ public class PromotionOrderTest {
 
 	/** From the mine tab through 我的团 to the page of the user's 手工皂2人团: what its places show (the leader's, the open one). */
 	static String placesOfMyGroup(MainActivity main) throws Exception {
-		main.findViewById(R.id.own_tuan).performClick();
-		MyTuanActivity groups = openNext(main, MyTuanActivity.class);
-		waitForText(groups, "手工皂2人团 | 钱***九 | 已有1/2人加入");
-		tapText(groups, "手工皂2人团");
-		ChildrenGroupbuyActivity group = openNext(groups, ChildrenGroupbuyActivity.class);
+		ChildrenGroupbuyActivity group = UserSteps.myGroup(main, "手工皂2人团 | 钱***九 | 已有1/2人加入", "手工皂2人团");
 		waitForText(group, "我发起的微团");
 		return Journey.text(group.findViewById(R.id.group_pepole));
 	}

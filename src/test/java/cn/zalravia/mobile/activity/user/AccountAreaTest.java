@@ -92,9 +92,7 @@ public class AccountAreaTest {
 
     @Test
     public void addressesAreAddedWithTheirRegionsEditedMadeDefaultAndDeleted() throws Exception {
-        MainActivity main = startAndLogin("zhengshi", "zhengshi123");
-        main.findViewById(R.id.own_adder_button_layout).performClick();
-        AddressListActivity list = openNext(main, AddressListActivity.class);
+        AddressListActivity list = addresses("zhengshi", "zhengshi123");
         waitForText(list, "北京市 北京市 朝阳区建国路88号");
 
         addAddress(list, "郑十", "13811000007", "天河路1号", "广东省", "广州市", "天河区");
@@ -119,17 +117,13 @@ public class AccountAreaTest {
 
     @Test
     public void anAddressInACityOfTheProvincesNameIsAddedInOneOfItsDistricts() throws Exception {
-        MainActivity main = startAndLogin("huangsan", "huangsan123");
-        main.findViewById(R.id.own_adder_button_layout).performClick();
-        AddressListActivity list = openNext(main, AddressListActivity.class);
+        AddressListActivity list = addresses("huangsan", "huangsan123");
         addAddress(list, "黄三", "13811000010", "漕溪北路1号", "上海市", "上海市", "徐汇区");
     }
 
     @Test
     public void anAddressNeedsItsRegionAndAPhoneNumber() throws Exception {
-        MainActivity main = startAndLogin("zhengshi", "zhengshi123");
-        main.findViewById(R.id.own_adder_button_layout).performClick();
-        AddressListActivity list = openNext(main, AddressListActivity.class);
+        AddressListActivity list = addresses("zhengshi", "zhengshi123");
         tapText(list, "新增");
         AddAddressActivity add = openNext(list, AddAddressActivity.class);
         type(add, R.id.address_other_name_edt, "学校");
@@ -203,14 +197,16 @@ public class AccountAreaTest {
         assertTrue(order, order.contains("每日坚果 | ￥52.00 | x1"));
     }
 
-    /** From the mine tab through 我的团 to the page of 每日坚果2人团 (G9002, led by zhangsan, joined by wangwu). */
+    /** The page of 每日坚果2人团 (G9002, led by zhangsan, joined by wangwu) as the user reaches it from 我的团. */
     private static ChildrenGroupbuyActivity dailyNutsGroup(String userName, String password) throws Exception {
+        return UserSteps.myGroup(startAndLogin(userName, password), "每日坚果2人团", "每日坚果2人团");
+    }
+
+    /** The user's address list, from the mine tab. */
+    private static AddressListActivity addresses(String userName, String password) throws Exception {
         MainActivity main = startAndLogin(userName, password);
-        main.findViewById(R.id.own_tuan).performClick();
-        MyTuanActivity groups = openNext(main, MyTuanActivity.class);
-        waitForText(groups, "每日坚果2人团");
-        tap(groups, "每日坚果2人团");
-        return openNext(groups, ChildrenGroupbuyActivity.class);
+        main.findViewById(R.id.own_adder_button_layout).performClick();
+        return openNext(main, AddressListActivity.class);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
+import cn.zalravia.mobile.activity.goodsandshops.newgroupbuy.ChildrenGroupbuyActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -135,6 +136,15 @@ public final class UserSteps {
         Journey.login(login, userName, password);
         finished(login);
         Journey.returnResult(main, intent, login);
+    }
+
+    /** From the mine tab through 我的团, once it lists the text, to the page of the group of that name. */
+    public static ChildrenGroupbuyActivity myGroup(MainActivity main, String listed, String name) throws InterruptedException {
+        main.findViewById(R.id.own_tuan).performClick();
+        MyTuanActivity groups = Journey.openNext(main, MyTuanActivity.class);
+        Journey.waitForText(groups, listed);
+        tap(groups, name);
+        return Journey.openNext(groups, ChildrenGroupbuyActivity.class);
     }
 
     /** Registers the phone with an SMS code from the mine tab of the launched app; the login page it went through. */
