@@ -19,6 +19,7 @@ import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.activity.splash.GuideActivity;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
+import cn.zalravia.mobile.chat2.AppPreferenceManager;
 import cn.zalravia.mobile.net.HttpClient2;
 
 import org.robolectric.Robolectric;
@@ -254,10 +255,14 @@ public final class Journey {
         guide.findViewById(R.id.skip_button_imageView).performClick();
         MainActivity main = openNext(guide, MainActivity.class);
         waitForAnswers();
-        // the splash saves the city dictionary on a thread of its own, done before a user's first taps
+        // the splash saves the city dictionary on a thread of its own, done before a user's first taps: its answer is
+        // in (the dictionary's version is kept as the save thread starts) and the thread has ended
         waitFor(new Condition() {
             @Override
             public boolean holds() {
+                if (AppPreferenceManager.getInstance().getString("city_version") == null) {
+                    return false;
+                }
                 for (Thread thread : Thread.getAllStackTraces().keySet()) {
                     if (thread.getClass().getSimpleName().equals("CityCacheSaveThread")) {
                         return false;
