@@ -106,8 +106,9 @@ public class CartCommitTest {
 		tap(row(main, "保温杯"), R.id.shoppingcart_checkBox);
 		tapText(main, "结算(3)");
 		CommitBuyCarActivity commit = openNext(main, CommitBuyCarActivity.class);
-		String screen = waitForText(commit, "实付款：¥225.00");
-		assertTrue(screen, screen.contains("收货人：钱一") && screen.contains("北京市 北京市 朝阳区建国路1号") && screen.contains("1张可用"));
+		waitForText(commit, "实付款：¥225.00");
+		String screen = waitForText(commit, "1张可用");
+		assertTrue(screen, screen.contains("收货人：钱一") && screen.contains("北京市 北京市 朝阳区建国路1号"));
 
 		later(commit, "优惠券");
 		UseCouponsActivity coupons = openNext(commit, UseCouponsActivity.class);
@@ -147,8 +148,9 @@ public class CartCommitTest {
 		Journey.type(detail, R.id.info_num, "2");
 		detail.findViewById(R.id.detail_buy).performClick();
 		CommitBuyNowActivity commit = openNext(detail, CommitBuyNowActivity.class);
-		String screen = waitForText(commit, "实付款：¥178.00");
-		assertTrue(screen, screen.contains("朝阳路2号") && screen.contains("2张可用"));
+		waitForText(commit, "实付款：¥178.00");
+		String screen = waitForText(commit, "2张可用");
+		assertTrue(screen, screen.contains("朝阳路2号"));
 		later(commit, R.id.address_select_right);
 		waitForText(commit, "广东省 广州市 天河区体育西路3号");
 
