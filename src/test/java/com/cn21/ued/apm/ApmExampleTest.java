@@ -15,6 +15,7 @@ import com.cn21.ued.apm.config.ApmConfig;
 import com.cn21.ued.apm.service.ConfigUploadThread;
 import com.cn21.ued.apm.util.ApmTracker;
 import com.cn21.ued.apm.util.ReportCache;
+import com.cn21.ued.apm.util.StringUtils;
 import com.cn21.ued.apm.util.UedDatabase;
 
 import org.junit.Test;
@@ -66,6 +67,13 @@ public class ApmExampleTest {
 			}));
 			home.start().resume();
 			assertTrue("session", waitFor(received(receiver, "startup", app.getPackageName())));
+			// the SDK reports events once it has read the session's answer
+			assertTrue("session answer", waitFor(new Journey.Condition() {
+				@Override
+				public boolean holds() {
+					return !StringUtils.isEmpty(ApmConfig.deviceModel);
+				}
+			}));
 			// a keyword typed with a line break stays in its one record
 			home.get().reportSearch("T恤\n白色");
 			home.pause().stop();
