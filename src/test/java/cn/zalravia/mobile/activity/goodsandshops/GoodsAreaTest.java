@@ -105,6 +105,18 @@ public class GoodsAreaTest {
 				return comments.getAdapter().getCount() == 21;
 			}
 		}));
+
+		// the picture viewer, swiped to the third picture before any has loaded, stays open
+		((android.support.v4.view.ViewPager) detail.findViewById(R.id.detail_vp)).getChildAt(0)
+				.findViewById(R.id.image).performClick();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().pause();
+		BrowserPictureActivity pictures = openNext(detail, BrowserPictureActivity.class);
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) pictures.findViewById(R.id.pager);
+		pager.setCurrentItem(1);
+		pager.setCurrentItem(2);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Journey.screen(pictures).contains("3 | /3") && !pictures.isFinishing());
 	}
 
 	/** on a phone's window, with real text sizes, a goods' size, count and shop are seen without scrolling */
@@ -219,7 +231,7 @@ public class GoodsAreaTest {
 		PagingGridView grid = (PagingGridView) goods.findViewById(R.id.searchresult_gridview);
 		assertTrue(waitFor(count(grid.getAdapter(), 1)));
 		scrollToEnd(grid);
-		waitForText(goods, "纯棉T恤");
+		assertFalse("goods found: no 去首页逛逛", waitForText(goods, "纯棉T恤").contains("去首页逛逛"));
 	}
 
 	@Test
@@ -430,10 +442,13 @@ public class GoodsAreaTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void buyGiftsLetsNoMoreGiftsBeChosenThanTheActivityGives() throws Exception {
 		startFromLauncher();
 		BuyGiftsDetailActivity gifts = openFromPush("{\"action\":\"activity_free\",\"activityId\":\"5301\"}", BuyGiftsDetailActivity.class);
 		waitForText(gifts, "赠以下商品(2选1)");
+		assertEquals("opens at the top", 0, ((View) gifts.findViewById(R.id.groupbuy_vp).getParent().getParent().getParent()).getScrollY());
 		CheckBox first = (CheckBox) listItem(gifts, "挂耳咖啡").findViewById(R.id.free_goods_list_checkbox);
 		CheckBox second = (CheckBox) listItem(gifts, "每日坚果").findViewById(R.id.free_goods_list_checkbox);
 		first.performClick();

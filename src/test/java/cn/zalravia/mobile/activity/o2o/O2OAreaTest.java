@@ -63,7 +63,8 @@ public class O2OAreaTest {
 		waitForText(main, "生活服务");
 		tapText(main, "生活服务");
 		O2OServiceCategorysActivity categories = openNext(main, O2OServiceCategorysActivity.class);
-		waitForText(categories, category);
+		String screen = waitForText(categories, category);
+		assertTrue("the title first: " + screen, screen.startsWith("生活服务"));
 		tapText(categories, category);
 		return openNext(categories, O2OServiceSmallCatActivity.class);
 	}

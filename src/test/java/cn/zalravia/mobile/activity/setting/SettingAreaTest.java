@@ -16,10 +16,12 @@ import static cn.zalravia.mobile.activity.user.UserSteps.tap;
 import static cn.zalravia.mobile.activity.user.UserSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
@@ -43,6 +45,8 @@ public class SettingAreaTest {
         MainActivity main = startAndLogin("wangwu", "wangwu123");
         main.findViewById(R.id.setting_imageView).performClick();
         SettingActivity settings = openNext(main, SettingActivity.class);
+        String screen = Journey.screen(settings);
+        assertTrue("the header first: " + screen, screen.startsWith("设置 | 退出登录"));
 
         settings.findViewById(R.id.setting_check_update).performClick();
         tap(dialog("您使用的已是最新版本"), "确定");
