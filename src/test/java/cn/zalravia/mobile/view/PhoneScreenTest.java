@@ -1,20 +1,27 @@
 package cn.zalravia.mobile.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,6 +183,37 @@ public class PhoneScreenTest {
 			}
 		}
 		assertTrue(unusable.toString(), unusable.length() == 0);
+	}
+
+	/**
+	 * The stand-in art shows from the launcher on: the home header's icon button is its shape with its word written
+	 * on it, and the mine tab's five order states each have a colour of their own.
+	 */
+	@Test
+	public void iconButtonsShowTheirWordOnTheirShapeAndOrderStatesTheirOwnColours() throws Exception {
+		MainActivity main = Journey.startFromLauncher();
+		Bitmap home = drawn(main.findViewById(R.id.home_icon));
+		assertEquals(0xffc5cae9, home.getPixel(1, 1));
+		int dark = 0;
+		for (int x = 0; x < home.getWidth(); x++) {
+			dark += Color.red(home.getPixel(x, home.getHeight() / 2)) < 0x80 ? 1 : 0;
+		}
+		assertTrue("the word 首页 is written across the middle", dark > 2);
+
+		Journey.tab(main, 4);
+		GridView states = (GridView) main.findViewById(R.id.gridView);
+		java.util.Set<Integer> colours = new java.util.HashSet<Integer>();
+		for (int i = 0; i < states.getChildCount(); i++) {
+			Bitmap icon = drawn(states.getChildAt(i).findViewById(R.id.imgbottomicon));
+			colours.add(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+		}
+		assertEquals(5, colours.size());
+	}
+
+	private static Bitmap drawn(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	/**
