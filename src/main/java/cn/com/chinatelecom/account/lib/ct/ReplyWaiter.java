@@ -18,7 +18,6 @@ public class ReplyWaiter {
     }
     
     public Message awaitReply() {
-        reply = null;
         synchronized (this) {
             while (reply == null) {
                 try {
@@ -26,8 +25,10 @@ public class ReplyWaiter {
                 } catch (InterruptedException e) {
                 }
             }
+            Message result = reply;
+            reply = null;
+            return result;
         }
-        return reply;
     }
 
 }
