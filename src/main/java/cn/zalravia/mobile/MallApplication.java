@@ -162,6 +162,8 @@ public class MallApplication extends Application {
 		item.setMid(merchantPic);
 		item.setShopLogo(merchantName);
 		item.setId(merchantId);
+		if (cartItems == null)
+			cartItems = new ArrayList<ChatSession>();
 		cartItems.add(item);
 		ChatManager2.getInstance().saveChatRoom(item);
 		return item;
@@ -189,9 +191,10 @@ public class MallApplication extends Application {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location != null) {
-				locationClient.stop();
+			if (location == null) {
+				return;
 			}
+			locationClient.stop();
 			StringBuffer sb = new StringBuffer(256);
 			sb.append("time : ");
 			sb.append(location.getTime());
