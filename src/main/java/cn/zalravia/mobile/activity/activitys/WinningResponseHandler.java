@@ -59,5 +59,6 @@ class WinningResponseHandler extends HttpResponseCallback {
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
 		activity.hideLoading();
+		activity.showRetryDialog();
 	}
 }
