@@ -23,6 +23,9 @@ class AddAddressCallback extends HttpResponseCallback {
 			Toast.makeText(activity, addAddRes.getText(), Toast.LENGTH_SHORT).show();
 			activity.currentIndex = 0; // 选中第一个地址
 			activity.loadReceiveAddresses();
+		} else {
+			activity.hideLoading();
+			Toast.makeText(activity, addAddRes.getText(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
