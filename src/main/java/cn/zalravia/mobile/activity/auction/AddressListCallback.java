@@ -37,6 +37,7 @@ class AddressListCallback extends HttpResponseCallback {
 				activity.hideLoading();
 				AppUtils.redirectToLogin(activity);
 			}else {
+				activity.hideLoading();
 				AppUtils.showToast(activity, activity.receiveAddressResponse.getMessage());
 			}
 		}
