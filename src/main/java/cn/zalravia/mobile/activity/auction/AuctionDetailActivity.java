@@ -72,6 +72,8 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
     private static final String BIDDING_TYPE = "bidding";
     float currentPrice = 0;
     Handler handler = new DetailHandler(this);
+    private CountDownTimer startCountDownTimer;
+    private CountDownTimer endCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +140,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 
     final void refreshViews() {
 
+        cancelTimers();
         biddingLogAdapter = new BiddingLogAdapter();
         biddingLogGrid.setAdapter(biddingLogAdapter);
 
@@ -154,7 +157,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 timeTitleView.setText("距离开始还有");
 
                 findViewById(R.id.button_deposit_layout).setVisibility(View.VISIBLE);
-                StartCountDownTimer startCountDownTimer = new StartCountDownTimer(activityResponse.getBeginTime(), 1 * 1000);
+                startCountDownTimer = new StartCountDownTimer(activityResponse.getBeginTime(), 1 * 1000);
                 startCountDownTimer.start();
             } else if (activityResponse.getActivityState() == 2) {
                 statusView.setText("正在进行");
@@ -165,7 +168,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 } else {
                     loadDepositStatus();
                 }
-                EndCountDownTimer endCountDownTimer = new EndCountDownTimer(activityResponse.getEndTime(), 1 * 1000);
+                endCountDownTimer = new EndCountDownTimer(activityResponse.getEndTime(), 1 * 1000);
                 endCountDownTimer.start();
             } else if (activityResponse.getActivityState() == 3) {
                 statusView.setText("已结束");
@@ -175,6 +178,17 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 timeTitleView.setText("活动已结束");
                 findViewById(R.id.auction_foot_layout).setVisibility(View.GONE);
             }
+        }
+    }
+
+    private void cancelTimers() {
+        if (startCountDownTimer != null) {
+            startCountDownTimer.cancel();
+            startCountDownTimer = null;
+        }
+        if (endCountDownTimer != null) {
+            endCountDownTimer.cancel();
+            endCountDownTimer = null;
         }
     }
 
@@ -426,7 +440,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         private String maskName(String name) {
             if (name.length() > 3) {
                 return name.substring(0, 2) + "***" + name.substring(name.length() - 1);
-            } else if (name.length() == 1) {
+            } else if (name.length() <= 1) {
                 return name + "***";
             } else {
                 return name.substring(0, 1) + "***" + name.substring(name.length() - 1);
@@ -444,5 +458,6 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(0);
+        cancelTimers();
     }
 }
