@@ -35,6 +35,8 @@ class AuctionDetailResponseHandler extends HttpResponseCallback{
 	
 	@Override
 	public void onFailure(int arg0, Throwable arg1) {
+		if(keepPolling && !activity.isFinishing())
+			activity.handler.sendEmptyMessageDelayed(0, 3000);
 	}
 	
 }
