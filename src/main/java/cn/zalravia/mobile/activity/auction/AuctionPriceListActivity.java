@@ -156,7 +156,7 @@ public class AuctionPriceListActivity extends BaseActivity implements View.OnCli
         private String maskName(String name) {
             if (name.length() > 3) {
                 return name.substring(0, 2) + "***" + name.substring(name.length() - 1);
-            } else if (name.length() == 1) {
+            } else if (name.length() <= 1) {
                 return name + "***";
             } else {
                 return name.substring(0, 1) + "***" + name.substring(name.length() - 1);
