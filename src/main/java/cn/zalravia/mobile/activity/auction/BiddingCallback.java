@@ -40,5 +40,6 @@ class BiddingCallback extends HttpResponseCallback {
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
 		activity.hideLoading();
+		AppUtils.showToast(activity, "出价失败!");
 	}
 }

@@ -2,10 +2,12 @@ package cn.zalravia.mobile.activity.auction;
 
 import android.text.TextUtils;
 
+import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.net.HttpResponseCallback;
+import cn.zalravia.mobile.util.AppUtils;
 
 class DepositSubmitCallback extends HttpResponseCallback{
 	
@@ -39,6 +41,7 @@ class DepositSubmitCallback extends HttpResponseCallback{
 	@Override
 	public void onFailure(int arg0, Throwable arg1) {
 		activity.hideLoading();
+		AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
 	}
 
 }
