@@ -16,7 +16,7 @@ class SendFailureResultTask implements Runnable {
 
     public void run() {
         this.parent
-                .owner.activity.webView.loadUrl(String.format("javascript:SendMessageResult(0," + JSONObject.quote(this.response.getMessage())
-                + ")"));
+                .owner.activity.webView.loadUrl(String.format("javascript:SendMessageResult(0,%s)",
+                JSONObject.quote(this.response.getMessage())));
     }
 }
