@@ -16,7 +16,7 @@ class SendSuccessResultTask implements Runnable {
 
     public void run() {
         this.parent
-                .owner.activity.webView.loadUrl(String.format("javascript:SendMessageResult(1," + JSONObject.quote(this.response.getMessage())
-                + ")"));
+                .owner.activity.webView.loadUrl(String.format("javascript:SendMessageResult(1,%s)",
+                JSONObject.quote(this.response.getMessage())));
     }
 }
