@@ -133,6 +133,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
 
     protected RobyRes activityInfo;
     protected String storeId;
+    private CountDownTimer countDownTimer;
 
     protected void loadData() {
         requestActivityDetail(activityId);
@@ -140,10 +141,10 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
 
     protected void bindData() {
         if (activityInfo.getActivityState() == 1) {
-            new StartCountDownTimer(activityInfo.getBeginTime(), 1000).start();
+            countDownTimer = new StartCountDownTimer(activityInfo.getBeginTime(), 1000).start();
         } else if (activityInfo.getActivityState() == 2) {
             timeTitleView.setText("距离活动结束还有");
-            new EndCountDownTimer(activityInfo.getEndTime(), 1000).start();
+            countDownTimer = new EndCountDownTimer(activityInfo.getEndTime(), 1000).start();
             if(activityInfo.getStock() > 0){
                 buyButton.setEnabled(true);
             }else{
@@ -294,6 +295,10 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
                 finish();
                 break;
             case R.id.detail_share:
+                if (activityInfo == null || goodsDetail == null || goodsDetail.getGoodsImages() == null
+                        || goodsDetail.getGoodsImages().size() == 0) {
+                    break;
+                }
                 String title = activityInfo.getActivityName();
                 String description = "我正在购买这个 " + activityInfo.getActivityName() + "，小伙伴们都来看看吧！";
                 String targetUrl = "http://www.shop.example/group/detail.htm?activityId=" + activityId;
@@ -346,6 +351,9 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
             viewPager.removeAllViews();
             viewPager = null;
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         activityInfo = null;
         buyPopup = null;
         goodsDetail = null;
@@ -389,7 +397,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
         public void onFinish() {
             buyButton.setEnabled(true);
             timeTitleView.setText("距离活动结束还有");
-            new EndCountDownTimer(activityInfo.getEndTime(), 1000).start();
+            countDownTimer = new EndCountDownTimer(activityInfo.getEndTime(), 1000).start();
 
         }
 
