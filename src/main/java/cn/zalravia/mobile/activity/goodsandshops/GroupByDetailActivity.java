@@ -80,6 +80,7 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
     GoodsDetailRes goodsDetail;//商品信息
 
     BuyPopup buyPopup;//购买弹窗
+    CountDownTimer countDownTimer;//当前倒计时
 
 
     @Override
@@ -168,10 +169,12 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
         if (activity.getActivityState() == 1) {
             // 未开始「距离开始还有」
             GroupStartTimer timer = new GroupStartTimer(activity.getBeginTime(), 1000);
+            countDownTimer = timer;
             timer.start();
         } else if (activity.getActivityState() == 2) {
             timeTitleView.setText("距离团购结束还有");
             GroupEndTimer timer = new GroupEndTimer(activity.getEndTime(), 1000);
+            countDownTimer = timer;
             timer.start();
 
 
@@ -360,6 +363,7 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
 
             if (activity != null && activity.getEndTime() > 0) {
                 GroupEndTimer timer = new GroupEndTimer(activity.getEndTime(), 1000);
+                countDownTimer = timer;
                 timer.start();
             }
         }
@@ -400,6 +404,10 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
 
         if (pagerAdapter != null) {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
