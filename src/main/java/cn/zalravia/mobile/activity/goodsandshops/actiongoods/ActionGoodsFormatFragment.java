@@ -103,6 +103,8 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
                 host.showCommentPage();
                 break;
             case R.id.group_buy_share_layout:
+                if (activityInfo == null || goodsDetail == null)
+                    break;
                 String groupBuy_name = activityInfo.getActivityName();
                 String share_text = this.getResources().getString(R.string.rob_detail_share_text01) + activityInfo.getActivityName()+this.getResources().getString(R.string.rob_detail_share_text02);
                 String share_url = "http://m.shop.example/store/"+activityId+".htm";
@@ -367,6 +369,10 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
             viewPager.removeAllViews();
             viewPager = null;
         }
+        if (beginTimer != null)
+            beginTimer.cancel();
+        if (endTimer != null)
+            endTimer.cancel();
         presenter = null;
         activityInfo = null;
         ShareBoardManager.getInstance(getActivity()).getSocialService().dismissShareBoard();
@@ -409,7 +415,8 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
             ((ActionGoodsDetailActivity) getActivity()).getBuyNowButton().setEnabled(true);
             timeTitleText.setText(getResources().getString(R.string.rob_detail_text02));
             if (activityInfo != null && activityInfo.getEndTime() > 0) {
-                new EndCountDownTimer(activityInfo.getEndTime(), 1000L ).start();
+                endTimer = new EndCountDownTimer(activityInfo.getEndTime(), 1000L );
+                endTimer.start();
             }
         }
 
