@@ -26,7 +26,7 @@ class CollectGoodsCallback extends HttpResponseCallback {
             activity.collected = true;
             AppUtils.showToast(activity, activity.getResources().getString(R.string.goods_detail_text09));
             return;
-        } else if (collectGoodsResponse.getCode().equals("ECO005")) {
+        } else if ("ECO005".equals(collectGoodsResponse.getCode())) {
             activity.collectionImage.setBackgroundResource(R.drawable.collection_icon_02);
             activity.collected = true;
             return;
