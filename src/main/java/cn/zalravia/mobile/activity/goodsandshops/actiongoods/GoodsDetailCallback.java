@@ -79,6 +79,9 @@ class GoodsDetailCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         fragment.hideLoading();
+        if (!fragment.isAdded()) {
+            return;
+        }
         AppUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.http_fail_msg));
     }
 }

@@ -36,6 +36,9 @@ class ActivityDetailCallback extends HttpResponseCallback {
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
         fragment.hideLoading();
+        if (!fragment.isAdded()) {
+            return;
+        }
         AppUtils.showToast(fragment.getActivity(), fragment.getResources()
                 .getString(R.string.http_fail_msg));
     }

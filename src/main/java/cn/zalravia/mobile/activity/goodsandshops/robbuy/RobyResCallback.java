@@ -38,6 +38,9 @@ class RobyResCallback extends HttpResponseCallback{
 	public void onFailure(int statusCode, Throwable error) {
 		super.onFailure(statusCode, error);
 		RobBuyFormatFragment.hideLoading();
+		if (!RobBuyFormatFragment.isAdded()) {
+			return;
+		}
         AppUtils.showToast(RobBuyFormatFragment.getActivity(), RobBuyFormatFragment.getResources().getString(R.string.http_fail_msg));
 	}
 }
