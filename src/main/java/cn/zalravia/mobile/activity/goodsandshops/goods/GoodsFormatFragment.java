@@ -375,7 +375,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
 		    slidingMenu.scrollTo(0, 0);
 		    break;
 		case R.id.relat_shop: {// 点击进入店铺
-		    if (goodsDetail.getShopId() > 0) {
+		    if (goodsDetail != null && goodsDetail.getShopId() > 0) {
 		        Intent intent = new Intent(getActivity(), ShopDetailsActivity.class);
 		        intent.putExtra(AppConfig.SHOP_ID_KEY, "" + goodsDetail.getShopId());
 		        intent.putExtra(AppConfig.SHOP_NAME_KEY, goodsDetail.getShopName());
@@ -384,6 +384,9 @@ public class GoodsFormatFragment extends BaseFragment implements //
 		    break;
 		}
 		case R.id.share_layout: // 分享
+		    if (goodsDetail == null) {
+		        break;
+		    }
 		    String goodsName = goodsDetail.getName();
 		    String subject = getResources().getString(R.string.goods_detail_share_text01)
 		            + goodsDetail.getName()
@@ -560,7 +563,9 @@ public class GoodsFormatFragment extends BaseFragment implements //
                 }
             }
         }
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
  
         formatSelectText.setText(sb.toString());
     }
