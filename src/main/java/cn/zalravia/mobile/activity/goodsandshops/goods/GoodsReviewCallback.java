@@ -28,7 +28,9 @@ class GoodsReviewCallback extends HttpResponseCallback {
 			}
 			fragment.commentGrid.setAdapter(fragment.adapter);
 			List list = new ArrayList();
-			list.add(raviews.getGoodsReviewList().get(0));
+			if (raviews.getGoodsReviewList() != null && !raviews.getGoodsReviewList().isEmpty()) {
+				list.add(raviews.getGoodsReviewList().get(0));
+			}
 			fragment.adapter.setData(list);
 
 		}

@@ -27,7 +27,7 @@ class GoodsReviewCallback extends HttpResponseCallback {
                 fragment.detailPage = new GoodsReviewAdapter(fragment.getActivity());
             fragment.commentGrid.setAdapter(fragment.detailPage);
             List data = new ArrayList();
-            if (!goodsReviewRes.getGoodsReviewList().isEmpty())
+            if (goodsReviewRes.getGoodsReviewList() != null && !goodsReviewRes.getGoodsReviewList().isEmpty())
                 data.add(goodsReviewRes.getGoodsReviewList().get(0));
             fragment.detailPage.clear();
             fragment.detailPage.setData(data);
