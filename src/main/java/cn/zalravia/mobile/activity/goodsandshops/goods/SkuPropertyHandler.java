@@ -37,7 +37,7 @@ class SkuPropertyHandler extends HttpResponseCallback
                 builder.append(((SkuValues)((SkuProperty)fragment.skuProperties.get(i)).getListSkuValues().get(0)).getDisplayName()).append("\uFF0C");
                 ((SkuValues)((SkuProperty)fragment.skuProperties.get(i)).getListSkuValues().get(0)).setSelector(true);
             }
-            fragment.formatSelectText.setText(builder.deleteCharAt(builder.length() - 1).toString());
+            fragment.formatSelectText.setText(builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "");
         }
     }
 }
