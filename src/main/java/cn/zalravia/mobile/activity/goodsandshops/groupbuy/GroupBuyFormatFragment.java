@@ -261,8 +261,9 @@ public class GroupBuyFormatFragment extends BaseFragment implements
                 timeTitleText.setText(getResources().getString(R.string
                         .rob_detail_text02));
                 if (activityRes != null && activityRes.getEndTime() > 0) {
-                    new EndCountDownTimer(activityRes.getEndTime(),
-                            1000).start();
+                    endTimer = new EndCountDownTimer(activityRes.getEndTime(),
+                            1000);
+                    endTimer.start();
                 }
             }
         }
@@ -397,6 +398,14 @@ public class GroupBuyFormatFragment extends BaseFragment implements
 	@Override
     public void onDestroy() {
         super.onDestroy();
+        if (startTimer != null) {
+            startTimer.cancel();
+            startTimer = null;
+        }
+        if (endTimer != null) {
+            endTimer.cancel();
+            endTimer = null;
+        }
         if (imageAdapter != null) {
             for (int index=0;index<imageAdapter.getCount();index++) {
                 View view = viewPager.getChildAt(index);
@@ -491,10 +500,14 @@ public class GroupBuyFormatFragment extends BaseFragment implements
 				host.showCommentPage();
 				break;
             case R.id.group_buy_share_layout:
+                if (activityRes == null || goodsDetail == null)
+                    break;
                 String title = activityRes.getActivityName();
                 String name = getResources().getString(R.string.rob_detail_share_text01) + activityRes.getActivityName() + getResources().getString(R.string.rob_detail_share_text02);
                 String url = "http://m.shop.example/goods/group/" + activityId + ".htm";
-                ShareHelper.getInstance().share(getActivity(), title, url, name, AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(0) + "_200x200", AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(0) + ".jpg");
+                if (goodsDetail.getGoodsImages().size() > 0) {
+                    ShareHelper.getInstance().share(getActivity(), title, url, name, AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(0) + "_200x200", AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(0) + ".jpg");
+                }
                 break;
 			default:
 				break;

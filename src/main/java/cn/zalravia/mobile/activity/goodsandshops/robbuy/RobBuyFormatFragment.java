@@ -50,6 +50,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 	ImagePagerAdapter imageAdapter;
 	GoodsDetailRes goodsDetail;
 	RobyRes robyRes;
+	private ActivityCountDownTimer timer;
 	private String activityId;
 	private View rootView;
 	ViewPager viewPager;
@@ -140,7 +141,9 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 			RobBuyDetailActivity activity = (RobBuyDetailActivity)getActivity();
 			activity.getBuyNowButton().setEnabled(false);
 			// 获得开始时间
-			ActivityCountDownTimer timer = new ActivityCountDownTimer(robyRes.getBeginTime(), 1000);
+			if (timer != null)
+				timer.cancel();
+			timer = new ActivityCountDownTimer(robyRes.getBeginTime(), 1000);
 			timer.start();
 		}else if(robyRes.getActivityState()==2){
 			clockView.setValue(0L);
@@ -322,6 +325,8 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
         if (imageAdapter != null) {
             for (int i = 0; i < imageAdapter.getCount(); i++) {
                 View view = viewPager.getChildAt(i);
