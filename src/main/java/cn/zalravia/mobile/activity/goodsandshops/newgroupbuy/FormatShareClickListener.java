@@ -18,6 +18,9 @@ class FormatShareClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
+        if (fragment.groupDetail == null || fragment.goodsDetail == null || fragment.goodsDetail.getGoodsImages().isEmpty()) {
+            return;
+        }
         ShareHelper.getInstance().share(fragment.getActivity(), fragment.groupDetail.getActivityName(), "http://m.shop.example/goods/main/group/"+fragment.groupDetail.getId()+".htm", fragment.getResources().getString(R.string.new_group_buy_text06), AppConfig.IMAGE_BASE_URL + fragment.goodsDetail.getGoodsImages().get(0) + "_200x200",AppConfig.IMAGE_BASE_URL + fragment.goodsDetail.getGoodsImages().get(0) + ".jpg" );
     }
 }
