@@ -19,6 +19,9 @@ class GroupInfoCallback extends HttpResponseCallback{
     @Override
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.groupDetail = (NewGroupDetailResponse) response;
         if(fragment.groupDetail!=null){
             if(TextUtils.isEmpty(fragment.groupDetail.getCode())){
@@ -37,6 +40,9 @@ class GroupInfoCallback extends HttpResponseCallback{
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
         fragment.hideLoading();
+        if (!fragment.isAdded()) {
+            return;
+        }
         AppUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.http_fail_msg));
     }
 }
