@@ -16,7 +16,7 @@ class CommentLoadMoreListener implements PagingGridView.Pagingable{
 
 	@Override
 	public void onLoadMoreItems() {
-		if (robBuyCommentFragment.currentPage < robBuyCommentFragment.pageCount) {
+		if (robBuyCommentFragment.currentPage <= robBuyCommentFragment.pageCount) {
 			robBuyCommentFragment.loadComments(robBuyCommentFragment.currentPage);
     	} else {
             robBuyCommentFragment.commentList.onFinishLoading(false, null);
