@@ -32,7 +32,9 @@ class ReviewLoadCallback extends HttpResponseCallback {
             // Only the first review is shown
             List list = new ArrayList();
 
-            list.add(response.getGoodsReviewList().get(0));
+            if (response.getGoodsReviewList() != null && !response.getGoodsReviewList().isEmpty()) {
+                list.add(response.getGoodsReviewList().get(0));
+            }
             fragment.detailHelper.clear();
             fragment.detailHelper.addData(list);
         }
