@@ -287,6 +287,9 @@ public class RobBuyDetailActivity extends BaseActivity implements
 			break;
 		}
 		case R.id.group_buy_now:
+			if (robBuyInfo == null) {
+				break;
+			}
 			switch (robBuyInfo.getIsSku()) {
 			case 0:
 				submitOrder(new OrderInfoCommit());
