@@ -312,6 +312,9 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 				hostListener.showCommentPage();
 				break;
 			case R.id.group_buy_share_layout:
+				if(robyRes==null||goodsDetail==null||goodsDetail.getGoodsImages().size()==0){
+					break;
+				}
 				String shareTitle = robyRes.getActivityName();
 				String shareText = getResources().getString(R.string.rob_detail_share_text03)+robyRes.getActivityName()+getResources().getString(R.string.rob_detail_share_text02);
 				String shareUrl = "http://m.shop.example/goods/secKill"+activityId+".htm";
