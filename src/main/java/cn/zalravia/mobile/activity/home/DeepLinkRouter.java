@@ -50,6 +50,8 @@ public class DeepLinkRouter {
     public static DeepLinkRouter getInstance(Context context) {
         if (instance == null) {
             instance = new DeepLinkRouter(context);
+        } else {
+            instance.context = context;
         }
         return instance;
     }
