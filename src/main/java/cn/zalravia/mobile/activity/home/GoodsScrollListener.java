@@ -43,7 +43,7 @@ class GoodsScrollListener implements BesttoneScrollViewPageOne.ScrollListener {
 		else {
 			if (top > height) {
 				// 回收底部楼层
-				if (fragment.cumulativeHeights.get(fragment.pageNumber - 1) > top + height * 3 / 2) {
+				if (fragment.pageNumber > 1 && fragment.cumulativeHeights.get(fragment.pageNumber - 1) > top + height * 3 / 2) {
 					int index = fragment.pageNumber;
 					fragment.onItemHidden(fragment.itemTypes.get(index), fragment.itemViews.get(index));
 					fragment.pageNumber = fragment.pageNumber - 1;

@@ -38,7 +38,7 @@ class ScrollStateListener implements BesttonScrollView.OnScrollListener {
         else {
             if (top > fragment.pendingCount) {
                 // 回收底部布局
-                if (fragment.viewHeights.get(fragment.step - 1) > top + fragment.pendingCount * 3 / 2) {
+                if (fragment.step > 1 && fragment.viewHeights.get(fragment.step - 1) > top + fragment.pendingCount * 3 / 2) {
                     View child = fragment.childViews.get(fragment.step);
                     int viewType = fragment.viewTypes.get(fragment.step);
                     fragment.recycle(viewType, child);
