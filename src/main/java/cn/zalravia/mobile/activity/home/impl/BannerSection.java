@@ -25,6 +25,7 @@ public class BannerSection implements HomeLayoutBuilder {
 		if (instance == null) {
 			instance = new BannerSection(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 

@@ -19,6 +19,7 @@ public class CategoryBlockFactory implements HomeLayoutBuilder {
         if (instance == null) {
             instance = new CategoryBlockFactory(context);
         }
+        instance.context = context;
         return instance;
     }
 

@@ -31,6 +31,7 @@ public class FlashSaleBlockFactory implements HomeLayoutBuilder {
         if (instance == null) {
             instance = new FlashSaleBlockFactory(context);
         }
+        instance.context = context;
         return instance;
     }
 

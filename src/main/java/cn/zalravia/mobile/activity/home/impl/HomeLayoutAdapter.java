@@ -24,6 +24,7 @@ public class HomeLayoutAdapter implements HomeLayoutBuilder {
         if (instance == null) {
             instance = new HomeLayoutAdapter(context);
         }
+        instance.context = context;
         return instance;
     }
 

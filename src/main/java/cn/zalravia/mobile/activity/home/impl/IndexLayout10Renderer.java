@@ -30,6 +30,7 @@ public class IndexLayout10Renderer implements HomeLayoutBuilder {
         if (instance == null) {
             instance = new IndexLayout10Renderer(context);
         }
+        instance.context = context;
         return instance;
     }
 

@@ -27,6 +27,7 @@ public class IndexLayout11Renderer implements HomeLayoutBuilder {
         if (instance == null) {
             instance = new IndexLayout11Renderer(context);
         }
+        instance.context = context;
         return instance;
     }
 

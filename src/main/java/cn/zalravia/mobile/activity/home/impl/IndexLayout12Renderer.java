@@ -30,6 +30,7 @@ public class IndexLayout12Renderer implements HomeLayoutBuilder {
         if (instance == null) {
             instance = new IndexLayout12Renderer(context);
         }
+        instance.context = context;
         return instance;
     }
 

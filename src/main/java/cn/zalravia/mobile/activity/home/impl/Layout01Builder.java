@@ -36,6 +36,7 @@ public class Layout01Builder implements HomeLayoutBuilder {
 		if (instance == null) {
 			instance = new Layout01Builder(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 

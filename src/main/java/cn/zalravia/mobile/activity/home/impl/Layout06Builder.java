@@ -23,6 +23,7 @@ public class Layout06Builder implements HomeLayoutBuilder {
         if (instance == null) {
             instance = new Layout06Builder(context);
         }
+        instance.context = context;
         return instance;
     }
 

@@ -25,6 +25,7 @@ public class Layout07Section implements HomeLayoutBuilder {
 		if (instance == null) {
 			instance = new Layout07Section(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 

@@ -26,6 +26,7 @@ public class Layout08Section implements HomeLayoutBuilder {
 		if (instance == null) {
 			instance = new Layout08Section(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 

@@ -24,6 +24,7 @@ public class Layout09Section implements HomeLayoutBuilder {
 		if (instance == null) {
 			instance = new Layout09Section(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 
