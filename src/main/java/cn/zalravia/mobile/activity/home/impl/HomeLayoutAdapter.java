@@ -66,14 +66,14 @@ public class HomeLayoutAdapter implements HomeLayoutBuilder {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.layout05_height));
         //左
-        if (response.getItems().get(0) != null) {
+        if (response.getItems().size() > 0 && response.getItems().get(0) != null) {
             index05LeftTitle.setText(response.getItems().get(0).getTitle());
             index05LeftSubtitle.setText(response.getItems().get(0).getSubtitle());
             ImageLoader.getInstance().displayImage(response.getItems().get(0).getImage(),
                     index05LeftImg, GoodsIndexFragment.imageOptions, new Layout05LeftImageListener(this, index05LeftImg));
             layout05Line01.setOnClickListener(new Layout05LeftClickListener(this, response));
         }
-        if (response.getItems().get(1) != null) {
+        if (response.getItems().size() > 1 && response.getItems().get(1) != null) {
             //右上
             index05RightUpTitle.setText(response.getItems().get(1).getTitle());
             index05RightUpSubtitle.setText(response.getItems().get(1).getSubtitle());
@@ -82,7 +82,7 @@ public class HomeLayoutAdapter implements HomeLayoutBuilder {
             layout05Line02.setOnClickListener(new Layout05RightUpClickListener(this, response));
         }
 
-        if (response.getItems().get(2) != null) {
+        if (response.getItems().size() > 2 && response.getItems().get(2) != null) {
             //右下一
             index05RightDown01Title.setText(response.getItems().get(2).getTitle());
             index05RightDown01Subtitle.setText(response.getItems().get(2).getSubtitle());
@@ -90,7 +90,7 @@ public class HomeLayoutAdapter implements HomeLayoutBuilder {
                     index05RightDown01Img, GoodsIndexFragment.imageOptions, new Layout05RightDown01ImageListener(this, index05RightDown01Img));
             layout05Line03.setOnClickListener(new HomeItemClickListener2(this, response));
         }
-        if (response.getItems().get(3) != null) {
+        if (response.getItems().size() > 3 && response.getItems().get(3) != null) {
             //右下二
             index05RightDown02Title.setText(response.getItems().get(3).getTitle());
             index05RightDown02Subtitle.setText(response.getItems().get(3).getSubtitle());

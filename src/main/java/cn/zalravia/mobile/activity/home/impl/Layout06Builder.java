@@ -78,20 +78,20 @@ public class Layout06Builder implements HomeLayoutBuilder {
         headerMore.setOnClickListener(new Layout06MoreClickListener(this,
                 layout));
 
-        if (layout.getItems().get(0) != null) {
+        if (layout.getItems().size() > 0 && layout.getItems().get(0) != null) {
             titleLeft.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(0)).getTitle());
             subTitleLeft.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(0)).getSubtitle());
             loadImage(imageViewLeft, ((IndexResponse.SubLayoutResponse) layout.getItems().get(0)).getImage());
             line01.setOnClickListener(new Layout06ItemClickListener0(this,
                     layout));
         }
-        if (layout.getItems().get(1) != null) {
+        if (layout.getItems().size() > 1 && layout.getItems().get(1) != null) {
             titleRightUp.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(1)).getTitle());
             subTitleRightUp.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(1)).getSubtitle());
             loadImage(imageViewRightUp, ((IndexResponse.SubLayoutResponse) layout.getItems().get(1)).getImage());
             line02.setOnClickListener(new FirstItemClickListener(this, layout));
         }
-        if (layout.getItems().get(2) != null) {
+        if (layout.getItems().size() > 2 && layout.getItems().get(2) != null) {
             titleRightDown.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(2)).getTitle());
             subTitleRightDown.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(2)).getSubtitle());
             loadImage(imageViewRightDown, ((IndexResponse.SubLayoutResponse) layout.getItems().get(2)).getImage());
