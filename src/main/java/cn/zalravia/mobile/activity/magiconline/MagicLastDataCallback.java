@@ -16,7 +16,7 @@ class MagicLastDataCallback extends HttpResponseCallback {
     public void onSuccess(HttpBaseResponse response) {
         super.onSuccess(response);
         MagicLastDataResponse dataResponse = (MagicLastDataResponse) response;
-        if (dataResponse != null && dataResponse.getRecords().isEmpty()) {
+        if (dataResponse.getRecords() == null || dataResponse.getRecords().isEmpty()) {
                                         activity.noLastDataLayout.setVisibility(View.VISIBLE);
                                         activity.lastDataLayout.setVisibility(View.GONE);
         } else {
