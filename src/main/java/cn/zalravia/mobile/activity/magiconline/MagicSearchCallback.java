@@ -15,7 +15,7 @@ class MagicSearchCallback extends HttpResponseCallback {
         super.onSuccess(response);
         activity.hideLoading();
         activity.searchList = (SearchListRes) response;
-        if (activity.searchList.getResult().getGoodsInfoList() != null) {
+        if (activity.searchList.getResult() != null && activity.searchList.getResult().getGoodsInfoList() != null) {
             activity.adapter = new MagicHomeAdapter(activity, activity.searchList.getResult().getGoodsInfoList());
             activity.magicGridView.setAdapter(activity.adapter);
         }
