@@ -73,9 +73,9 @@ public class SkinTestingCircularProgress extends View {
 				+ getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
 		int measureWidth = getDefaultSize(getSuggestedMinimumWidth()
 				+ getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
-		if (heightMeasureSpec == MeasureSpec.UNSPECIFIED) {
+		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
 			measureHeight = measureWidth;
-		} else if (widthMeasureSpec == MeasureSpec.UNSPECIFIED) {
+		} else if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
 			measureWidth = measureHeight;
 		} else {
 			measureWidth = Math.min(measureWidth, measureHeight);
