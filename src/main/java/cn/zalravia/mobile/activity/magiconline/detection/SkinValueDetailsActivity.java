@@ -133,11 +133,11 @@ public class SkinValueDetailsActivity extends BaseActivity implements View.OnCli
 		if(avgRecords.size() <= 0){
 			avg = 0;
 		}else{
-			int sum = 0;
+			float sum = 0;
 			for(MoliDetailsResponse.AvgRecord record : avgRecords){
 				sum += Float.parseFloat(record.getData());
 			}
-			avg = sum/avgRecords.size();
+			avg = Math.round(sum/avgRecords.size());
 		}
 		
 		return avg;
