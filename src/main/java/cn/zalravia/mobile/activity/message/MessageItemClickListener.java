@@ -28,7 +28,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 						messageCenterVO.getMessageContent());
 				if (jsonObject.has("custom_content")) {
 					Object object = jsonObject.get("custom_content");
-					if (object != null) {
+					if (object instanceof JSONObject) {
 						DeepLinkRouter.getInstance(activity).openJsonAction(
 								((JSONObject)object).toString(), messageCenterVO.getContent());
 					}
