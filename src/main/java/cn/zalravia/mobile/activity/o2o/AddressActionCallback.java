@@ -28,6 +28,9 @@ class AddressActionCallback extends HttpResponseCallback {
 			Toast.makeText(activity, response1.getText(), Toast.LENGTH_SHORT).show();
 			activity.currentPageIndex = 0;
 			activity.loadAddresses();
+		} else {
+			activity.hideLoading();
+			Toast.makeText(activity, response1.getText(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
