@@ -31,5 +31,6 @@ class SubServiceDetailCallback extends HttpResponseCallback {
 		@Override
 		public void onFailure(int errorCode, Throwable throwable) {
 			super.onFailure(errorCode, throwable);
+			activity.hideLoading();
 		}
 	}
