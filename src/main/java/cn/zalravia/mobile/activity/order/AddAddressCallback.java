@@ -20,6 +20,9 @@ class AddAddressCallback extends HttpResponseCallback {
             Toast.makeText(activity, addAddressResponse.getText(), Toast.LENGTH_SHORT).show();
             this.activity.selectedAddressIndex = 0;
             this.activity.loadReceiveAddresses();
+        } else {
+            this.activity.hideLoading();
+            Toast.makeText(activity, addAddressResponse.getText(), Toast.LENGTH_SHORT).show();
         }
 
     }
