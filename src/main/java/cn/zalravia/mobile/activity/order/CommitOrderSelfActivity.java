@@ -170,7 +170,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 				UseCouponResponse useCouponResponse = (UseCouponResponse) data.getSerializableExtra("useCouponResponse");
 				couponApplied = true;
 				removeCouponButton.setVisibility(View.VISIBLE);
-				couponCode = useCouponResponse.getCouponCode();
+				couponCode = couponCode6 = useCouponResponse.getCouponCode();
 				couponMoney = Float.valueOf(useCouponResponse.getCouponMoney());
 				couponMoneyText.setText("(优惠总金额： " + AppUtils.formatPriceDouble(goodsTotal + couponMoney) + ")");
 				payPriceText2.setText("应付金额：¥" + useCouponResponse.getPayPrice());
