@@ -67,5 +67,18 @@ class ConfirmReceiptResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray jsonArray) {
         adapter.activity.hideLoading();
+        AppUtils.showToast(adapter.activity, "确认收货失败");
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+        adapter.activity.hideLoading();
+        AppUtils.showToast(adapter.activity, "确认收货失败");
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+        adapter.activity.hideLoading();
+        AppUtils.showToast(adapter.activity, "确认收货失败");
     }
 }
