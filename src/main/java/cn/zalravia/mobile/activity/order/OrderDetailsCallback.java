@@ -33,17 +33,15 @@ class OrderDetailsCallback extends HttpResponseCallback {
                     activity.merchantOrder = (OrderListResponse.OrderInfo.MerchantOrder) activity.orderInfo.getMerchantOrders().get(0);
                 activity.showContent();
                 activity.bindOrderData();
-            } else {
-                activity.showNetworkError();
-            }
-        } else {
-            if (response.getCode().equals("21")) {//STATUS_LOGIN_INVALID
+            } else if (response.getCode().equals("21")) {//STATUS_LOGIN_INVALID
                 activity.showNetworkError();
                 AppUtils.redirectToLogin(activity);
             } else {
                 activity.showNetworkError();
                 AppUtils.showToast(activity, response.getMessage());
             }
+        } else {
+            activity.showNetworkError();
         }
     }
 
