@@ -115,6 +115,8 @@ public class OrderExpandableAdapter2 extends BaseExpandableListAdapter {
 		} else if (status == 100) {// 等待付款
 			holder.tipsView.setVisibility(View.VISIBLE);
 			holder.tipsView.setText("待付款");
+		} else {
+			holder.tipsView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
