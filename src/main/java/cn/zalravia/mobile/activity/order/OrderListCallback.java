@@ -41,6 +41,9 @@ class OrderListCallback extends HttpResponseCallback {
 
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		if (showProgress) {
 			fragment.refreshListView.onRefreshComplete();
 		}
