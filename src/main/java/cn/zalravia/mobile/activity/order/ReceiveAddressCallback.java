@@ -25,6 +25,7 @@ class ReceiveAddressCallback extends HttpResponseCallback {
                 this.activity.hideLoading();
                 AppUtils.redirectToLogin(this.activity);
             } else {
+                this.activity.hideLoading();
                 AppUtils.showToast(this.activity, this.activity.receiveAddressResponse.getMessage());
             }
         } else {
@@ -33,7 +34,6 @@ class ReceiveAddressCallback extends HttpResponseCallback {
             this.activity.showAddressList(addressList);
             if (addressList != null && addressList.size() != 0) {
                 if (this.activity.addressSelectable) {
-                    this.activity.loadCouponList();
                     if (this.activity.orderInfo.getFrom() == 5) {
                         this.activity.loadActivityCoupons();
                     } else {
