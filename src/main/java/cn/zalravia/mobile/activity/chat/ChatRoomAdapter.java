@@ -107,7 +107,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 
             // Absolute logo URLs are used as they are, others are thumbnails on the image server
             String logo = session.getMid();
-            if (logo != null && logo.startsWith("http://")) {
+            if (logo != null && (logo.startsWith("http://") || logo.startsWith("https://"))) {
                 ImageLoader.getInstance().displayImage(logo,
                         viewHolder.avatarView, imageOptions);
 

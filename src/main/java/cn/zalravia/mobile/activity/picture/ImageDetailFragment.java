@@ -93,11 +93,12 @@ public class ImageDetailFragment extends Fragment implements ImageLoadingListene
         if (imageFrom == BrowserPictureActivity.FLAG_SINGLE) {
             if (url.contains("file://")) {
                 ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
+                progressBar.setVisibility(View.GONE);
             } else {
-                ImageLoader.getInstance().displayImage(ChatUtils.toFullUrl(ChatUtils.toLargeImageUrl(url)), imageView, displayOptions);
+                ImageLoader.getInstance().displayImage(ChatUtils.toFullUrl(ChatUtils.toLargeImageUrl(url)), imageView, displayOptions, this);
             }
         } else {
-            if (url.contains("http:"))
+            if (url.contains("http:") || url.contains("https:"))
                 ImageLoader.getInstance().displayImage(url, imageView, displayOptions, this);
             else
                 ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + url + ".jpg", imageView, displayOptions, this);

@@ -73,7 +73,7 @@ public class MyTuanAdapter extends BaseAdapter {
                 (GroupActivityUserInsResponse.GroupActivityUserIns) getItem(position);
         if (item != null) {
             String imageUrl = item.getGoodsImg();
-            if (imageUrl != null && imageUrl.startsWith("http://")) {
+            if (imageUrl != null && (imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))) {
                 ImageLoader.getInstance()
                         .displayImage(imageUrl, viewHolder.goodsImage, displayOptions);
             } else {

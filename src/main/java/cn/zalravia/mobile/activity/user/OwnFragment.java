@@ -203,7 +203,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 		
 		showUserName(getApp().getUserSession().getUserType(), nickName);
 		String headImageUrl = user.getHeadImage();
-		if (headImageUrl != null && headImageUrl.startsWith("http://")) {
+		if (headImageUrl != null && (headImageUrl.startsWith("http://") || headImageUrl.startsWith("https://"))) {
 			ImageLoader.getInstance().displayImage(user.getHeadImage(), avatarView, imageOptions);
 		} else {
 			ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + user.getHeadImage() + "_150x150", avatarView, imageOptions);

@@ -110,7 +110,7 @@ public class UserInformationActivity extends BaseLayoutActivity implements View.
     private void bindUserInfo(UserInformationResponse userInfo) {
         if (userInfo != null) {
             String headImage = userInfo.getHeadImage();
-            if (headImage != null && headImage.startsWith("http://")) {
+            if (headImage != null && (headImage.startsWith("http://") || headImage.startsWith("https://"))) {
                 ImageLoader.getInstance().displayImage(userInfo.getHeadImage(), headImageView, imageOptions);
             } else {
                 ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL

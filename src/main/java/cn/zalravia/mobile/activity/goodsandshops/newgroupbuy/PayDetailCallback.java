@@ -30,7 +30,7 @@ class PayDetailCallback extends HttpResponseCallback{
             activity.originPriceText.setText("参团价：￥"+activity.userDetails.getActivityPrice());
             activity.endTimeText.setText("截止至："+activity.userDetails.getEndTime());
             String goodsImg = activity.userDetails.getGoodsImg();
-            if (goodsImg != null && goodsImg.startsWith("http://")){
+            if (goodsImg != null && (goodsImg.startsWith("http://") || goodsImg.startsWith("https://"))){
                 ImageLoader.getInstance().displayImage(goodsImg, activity.goodsImage, activity.imageOptions);
             } else {
                 ImageLoader.getInstance().displayImage(AppConfig.IMAGE_BASE_URL + goodsImg + "_150x150", activity.goodsImage, activity.imageOptions);
