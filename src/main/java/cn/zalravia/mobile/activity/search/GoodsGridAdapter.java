@@ -138,6 +138,9 @@ public class GoodsGridAdapter extends BaseAdapter {
 			holder.marketPriceView.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			holder.marketPriceView.setText(info.getMarketPriceYun());
+		} else {
+			holder.priceLineView.setVisibility(View.GONE);
+			holder.marketPriceView.setText("");
 		}
 		return view;
 	}
