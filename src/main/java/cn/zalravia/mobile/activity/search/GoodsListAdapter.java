@@ -119,6 +119,9 @@ public class GoodsListAdapter extends PagingBaseAdapter<GoodsInfo> {
 			mHolder.marketPriceView.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			mHolder.marketPriceView.setText(info.getMarketPriceYun());
+		} else {
+			mHolder.priceLineView.setVisibility(View.GONE);
+			mHolder.marketPriceView.setText("");
 		}
 		return view;
 	}
