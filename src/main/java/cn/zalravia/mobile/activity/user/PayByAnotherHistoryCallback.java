@@ -62,6 +62,9 @@ class PayByAnotherHistoryCallback extends HttpResponseCallback {
                     activity.historyAdapter.notifyDataSetChanged();
                 }
             } else {
+                if (activity.historyAdapter != null) {
+                    activity.historyAdapter.notifyDataSetChanged();
+                }
                 activity.refreshListView.setEmptyView(activity.getEmptyView());
             }
 
