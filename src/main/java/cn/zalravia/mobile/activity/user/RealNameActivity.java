@@ -154,7 +154,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     }
 
     public boolean isValidEmail(String email) {
-        String PATTERN = "^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+        String PATTERN = "^[a-zA-Z0-9]*([-_][a-zA-Z0-9]+)*@[-_]?[a-zA-Z0-9]+([-_][a-zA-Z0-9]+)*[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
         Pattern r = Pattern.compile(PATTERN);
         Matcher m = r.matcher(email);
         return m.matches();
