@@ -74,6 +74,7 @@ public class CollectShopsAdapter extends BaseAdapter {
             holder = (ShopHolder) view.getTag();
         }
 
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (isEditMode()) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(shops.get(position).isSelected());
