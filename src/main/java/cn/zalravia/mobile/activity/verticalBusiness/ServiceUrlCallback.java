@@ -22,6 +22,8 @@ class ServiceUrlCallback extends HttpResponseCallback {
         if (TextUtils.isEmpty(response.getCode())) {
             String url = AppUtils.urlDecode(response.getText());
             activity.webView.loadUrl(url);
+        } else {
+            activity.hideLoading();
         }
     }
 
