@@ -73,6 +73,7 @@ public class CollectGoodsAdapter extends BaseAdapter {
         } else {
             viewHolder = (CollectGoodsViewHolder) view.getTag();
         }
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         if (isSelectMode()) {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
             viewHolder.checkBox.setChecked(goodsList.get(position).isSelected());
