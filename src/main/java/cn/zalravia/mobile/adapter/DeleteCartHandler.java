@@ -43,4 +43,16 @@ class DeleteCartHandler extends JsonHttpResponseHandler
     {
         adapter.context.hideLoading();
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+    {
+        adapter.context.hideLoading();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    {
+        adapter.context.hideLoading();
+    }
 }

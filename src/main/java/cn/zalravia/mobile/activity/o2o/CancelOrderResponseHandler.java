@@ -53,4 +53,11 @@ class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 		activity.hideLoading();
 		AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
 	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			String responseString, Throwable throwable) {
+		activity.hideLoading();
+		AppUtils.showToast(activity, activity.getString(R.string.http_fail_msg));
+	}
 }
