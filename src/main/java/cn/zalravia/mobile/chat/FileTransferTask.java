@@ -17,7 +17,7 @@ public class FileTransferTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return waitForTransfer((Integer[]) params);
+        return waitForTransfer();
     }
 
     @Override
