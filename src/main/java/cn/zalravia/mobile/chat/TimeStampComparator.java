@@ -14,6 +14,6 @@ final class TimeStampComparator implements Comparator {
     public int compareTimeStamp(ChildMerchantUserResponse.MerchantUser arg0, ChildMerchantUserResponse.MerchantUser arg1) {
         long timeStamp = arg0.getTimeStamp();
         long argTimeStamp = arg1.getTimeStamp();
-        return (int) (argTimeStamp - timeStamp);
+        return Long.compare(argTimeStamp, timeStamp);
     }
 }
