@@ -136,7 +136,7 @@ public class XmppClient implements Runnable{
 			e.printStackTrace();
 			String msg = e.getMessage();
 			// prosody 在 not-authorized 后附 <text>，Smack 4.0 将其报为 "SASLError using PLAIN: text"
-			if (msg.equals("SASLError using PLAIN: not-authorized") || msg.equals("SASLError using PLAIN: text")) {
+			if ("SASLError using PLAIN: not-authorized".equals(msg) || "SASLError using PLAIN: text".equals(msg)) {
 				boolean result = false;
 				try {
 					result = sendChatPacket(app.getUserSession());
@@ -371,14 +371,14 @@ public class XmppClient implements Runnable{
 		@Override
 		public void connectionClosedOnError(Exception e) {
 			Log.e("Smack_Activity_Log", "connectionClosedOnError");
-			logger.d(e.getMessage());
+			logger.d(String.valueOf(e.getMessage()));
 			logger.e("the connnection is :" + connection.isConnected());
 			try {
 				connection.disconnect();
 			} catch (SmackException.NotConnectedException e1) {
 				e1.printStackTrace();
 			}
-			boolean flag = e.getMessage().equals("stream:error (conflict)");
+			boolean flag = "stream:error (conflict)".equals(e.getMessage());
 			connectionState = ConnectionState.NOCONNECT;
 			notifyState(connectionState);
 			if (!flag) {
