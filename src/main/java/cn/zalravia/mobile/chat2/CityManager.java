@@ -74,6 +74,7 @@ public class CityManager {
 	public synchronized void clearKeywords(){
 		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
 		db.delete(KeywordsTable.TABLE_NAME, null, null);
+		db.close();
 	}
 	
 	/**
@@ -167,6 +168,7 @@ public class CityManager {
 			store.close();
 			c.close();
 		}else{
+			store.endTransaction();
 			store.close();
 			c.close();
 		}
@@ -263,6 +265,8 @@ public class CityManager {
 			String keyword = cursor.getString(cursor.getColumnIndex(KeywordsTable.KEYWORD_COLUMN));
 			keywords.add(keyword);
 		}
+		cursor.close();
+		db.close();
 		return keywords;
 	}
 	
@@ -283,8 +287,8 @@ public class CityManager {
 					db.insertWithOnConflict("o2ocity", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
 			}
+			db.endTransaction();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -305,9 +309,10 @@ public class CityManager {
 				db.insertWithOnConflict("hotcity", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			db.endTransaction();
 		}
 		
 	}
@@ -319,6 +324,7 @@ public class CityManager {
 		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
 		db.delete("o2ocity", null, null);
 		db.delete("hotcity", null, null);
+		db.close();
 	}
 	
 	/**
