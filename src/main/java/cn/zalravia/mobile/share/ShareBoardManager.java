@@ -43,6 +43,8 @@ public class ShareBoardManager {
     public static ShareBoardManager getInstance(Activity activity) {
         if (instance == null)
             instance = new ShareBoardManager(activity);
+        else
+            instance.activity = activity;
         return instance;
     }
 
