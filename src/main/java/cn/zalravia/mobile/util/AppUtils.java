@@ -66,6 +66,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -251,12 +252,14 @@ public class AppUtils {
         ContentResolver resolver = activity.getContentResolver();
         if(datas != null){
             Cursor cursor = resolver.query(datas, new String[]{MediaStore.Images.Media.DATA,MediaStore.Images.Media.ORIENTATION}, null, null, null);
-            if(cursor != null){
-                cursor.moveToFirst();
+            if(cursor != null && cursor.moveToFirst()){
                 params[0] = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 params[1] = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION));
                 cursor.close();
             }else{
+                if(cursor != null){
+                    cursor.close();
+                }
                 //有些手机拍的照片没有旋转信息被更新到数据库，需要单独计算
                 params[0] = datas.getPath();
                 params[1] =  String.valueOf(getExifRotation(params[0]));
@@ -533,7 +536,7 @@ public class AppUtils {
      * @return
      */
     public static float addRounded(float number1,float number2){
-        return Float.valueOf(new DecimalFormat("#0.00").format(number1+number2));
+        return Float.valueOf(new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)).format(number1+number2));
     }
 
     /**
@@ -544,7 +547,7 @@ public class AppUtils {
      */
     public static float subtractRounded(float number1,float number2){
 
-        return Float.valueOf(new DecimalFormat("#0.00").format(number1-number2));
+        return Float.valueOf(new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)).format(number1-number2));
     }
     /**
      * 读取文件字节
@@ -576,6 +579,12 @@ public class AppUtils {
                 fileInputStream.read(file_buff);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         AppLogger.getInstance().e("file_buff lenght: " + (file_buff != null ? file_buff.length : 0));
@@ -873,7 +882,16 @@ public class AppUtils {
         File outPutFileDir= new File(ChatUtils.getChatDir(context));
         File outPutfile= new File(outPutFileDir,filename);
         FileOutputStream fileOutputStream= new FileOutputStream(outPutfile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+        } finally {
+            try {
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return outPutfile.getPath();
     }
 
@@ -1239,8 +1257,7 @@ public class AppUtils {
         String [] image_data=new String[2];
         try {
             cursor = context.getContentResolver().query(uri, projection, selection,selectionArgs, null);
-            if (cursor != null ) {
-                cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
                 image_data[0]=cursor.getString(cursor.getColumnIndex(column));
                 image_data[1]=cursor.getString(cursor.getColumnIndex(orientation));
                 cursor.close();
