@@ -56,7 +56,7 @@ public class BesttoneGridView extends GridViewWithHeaderAndFooter {
 			float offset = lastTouchY - ev.getY();
 			lastTouchY = ev.getY();
 			Log.i("msg", "scroll" + getScrollY() + "   direction:" + offset);
-			if (getScrollY() == 0 && offset < -5) {
+			if (!canScroll(-1) && offset < -5) {
 				Log.i("msg", "offset===========");
 				getParent().getParent().requestDisallowInterceptTouchEvent(false);
 				((View) getParent().getParent()).onTouchEvent(ev);
