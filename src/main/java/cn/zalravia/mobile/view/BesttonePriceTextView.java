@@ -95,7 +95,7 @@ public class BesttonePriceTextView extends LinearLayout {
             smallPriceText.setText("." + strs[1]);
         } else {
             bigPriceText.setText(str);
-            
+            smallPriceText.setText("");
         }
     }
     
@@ -131,6 +131,7 @@ public class BesttonePriceTextView extends LinearLayout {
             smallPriceText.setText("." + strs[1]);
         } else {
             bigPriceText.setText("¥ " + str);
+            smallPriceText.setText("");
         }
     }
     
