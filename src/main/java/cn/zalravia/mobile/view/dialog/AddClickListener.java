@@ -17,7 +17,7 @@ class AddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String amount = popup.numberText.getText().toString().trim();
-        int i = Integer.parseInt(amount);
+        int i = amount.isEmpty() ? 0 : Integer.parseInt(amount);
         if (i < popup.stock) {
             popup.numberText.setText((new StringBuilder()).append(i + 1).toString());
         }

@@ -18,7 +18,7 @@ class ReduceClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         String amount = popup.numberText.getText().toString().trim();
 
-        if (!"0".equals(amount)) {
+        if (!amount.isEmpty() && !"0".equals(amount)) {
             int i = Integer.parseInt(amount);
             popup.numberText.setText((new StringBuilder()).append(i - 1).toString());
         }
