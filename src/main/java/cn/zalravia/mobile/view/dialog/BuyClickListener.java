@@ -29,7 +29,7 @@ class BuyClickListener implements View.OnClickListener {
             }
             else {
 
-                if (popup.getQuantity() <= 0
+                if (popup.getQuantity() <= 0 || amount.length() == 0
                         || Integer.valueOf(amount) <= popup.getQuantity()) {
                     OrderInfoCommit orderCommit = new OrderInfoCommit();
                     popup.submitOrder(orderCommit);
