@@ -100,6 +100,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				ci.setLineNumber(String.valueOf(ex.getStackTrace()[0].getLineNumber()));
 				CrashReportThread crt = new CrashReportThread(CrashHandler.appContext, ci);
 				crt.start();
+				crt.join();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
