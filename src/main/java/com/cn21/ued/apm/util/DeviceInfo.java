@@ -72,7 +72,10 @@ public class DeviceInfo
         }
         String imei = "";
         if(telephonyManager != null) {
-            imei = telephonyManager.getDeviceId();
+            try {
+                imei = telephonyManager.getDeviceId();
+            } catch (SecurityException ignored) {
+            }
         }
         if (TextUtils.isEmpty(imei)) {
             imei = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
