@@ -237,11 +237,13 @@ public class ReportCache {
 							ApmConfig.serverUrl + "/api/appReportRest/userBehavior", System.currentTimeMillis(),
 							GzipUtil.compress(pData), getProductId(context),
 							2,1,getPublicKey(context),ApmConfig.pageVersion);
+					boolean sent = false;
 					if(!StringUtils.isBlank(key))
 					{
 						JSONObject jObj = new JSONObject(key);
 						String status = String.valueOf(jObj.getInt("code"));
 						int s = StringUtils.toInt(status, -5);
+						sent = (0 == s);
 						if (s == -1)
 						{
 							ApmConfig.reportEnabled = true;
@@ -255,7 +257,7 @@ public class ReportCache {
 						}
 					}
 				
-					for (int i = 0; i < cursor.getCount(); i++) {
+					for (int i = 0; sent && i < cursor.getCount(); i++) {
 						AppLog.debugMessage(TAG,"删除 UB数据库数据，共" + cursor.getCount() + "条数据，这是第"+i+"条数据；");
 						String deleteSql = "delete from ub_cache where insertTime in (select insertTime from ub_cache limit 1) and insertData in (select insertData from ub_cache limit 1)";
 						try {
@@ -332,11 +334,13 @@ public class ReportCache {
 							2,1,getPublicKey(context),ApmConfig.networkVersion);	
 					// the response carries the next upload key, so its body is not logged
 					AppLog.debugMessage(TAG, "httpReport rep received");
+					boolean sent = false;
 					if(!StringUtils.isBlank(key))
 					{
 						JSONObject jObj = new JSONObject(key);
 						String status = String.valueOf(jObj.getInt("code"));
 						int s = StringUtils.toInt(status, -5);
+						sent = (0 == s);
 						if (s == -1)
 						{
 							ApmConfig.reportEnabled = true;
@@ -350,7 +354,7 @@ public class ReportCache {
 						}
 					}
 				
-					for (int i = 0; i < cursor.getCount(); i++) {
+					for (int i = 0; sent && i < cursor.getCount(); i++) {
 						AppLog.debugMessage(TAG,"删除 UHttpReport数据库数据，共" + cursor.getCount() + "条数据，这是第"+i+"条数据；");
 						String deleteSql = "delete from http_cache where insertTime in (select insertTime from http_cache limit 1) and insertData in (select insertData from http_cache limit 1)";
 						try {
@@ -422,11 +426,13 @@ public class ReportCache {
 						ApmConfig.serverUrl + "/api/appReportRest/userEvent", System.currentTimeMillis(),
 						GzipUtil.compress(pData), getProductId(context),
 						2,1,getPublicKey(context),ApmConfig.eventVersion);
+				boolean sent = false;
 				if(!StringUtils.isBlank(key))
 				{
 					JSONObject jObj = new JSONObject(key);
 					String status = String.valueOf(jObj.getInt("code"));
 					int s = StringUtils.toInt(status, -1);
+					sent = (0 == s);
 					if (0 == s)
 					{
 						ApmConfig.sessionId = StringUtils
@@ -434,7 +440,7 @@ public class ReportCache {
 					}
 				}
 				
-				for (int i = 0; i < c.getCount(); i++) {
+				for (int i = 0; sent && i < c.getCount(); i++) {
 					String deleteSql = "delete from ue_cache where insertTime in (select insertTime from ue_cache limit 1) and insertData in (select insertData from ue_cache limit 1)";
 					try {
 						db.execSQL(deleteSql);
@@ -501,11 +507,13 @@ public class ReportCache {
 						ApmConfig.serverUrl + "/api/appReportRest/customEvent", System.currentTimeMillis(),
 						GzipUtil.compress(pData), getProductId(context),
 						2,1,getPublicKey(context),ApmConfig.customVersion);
+				boolean sent = false;
 				if(!StringUtils.isBlank(key))
 				{
 					JSONObject jObj = new JSONObject(key);
 					String status = String.valueOf(jObj.getInt("code"));
 					int s = StringUtils.toInt(status, -1);
+					sent = (0 == s);
 					if (0 == s)
 					{
 						ApmConfig.sessionId = StringUtils
@@ -513,7 +521,7 @@ public class ReportCache {
 					}
 				}
 				
-				for (int i = 0; i < c.getCount(); i++) {
+				for (int i = 0; sent && i < c.getCount(); i++) {
 					String deleteSql = "delete from customevent_cache where insertTime in (select insertTime from customevent_cache limit 1) and insertData in (select insertData from customevent_cache limit 1)";
 					try {
 						db.execSQL(deleteSql);
@@ -592,11 +600,13 @@ public class ReportCache {
 						ApmConfig.serverUrl + "/api/appReportRest/errorReport", System.currentTimeMillis(),
 						GzipUtil.compress(pData), getProductId(context),
 						2,1,getPublicKey(context),ApmConfig.errorVersion);
+				boolean sent = false;
 				if(!StringUtils.isBlank(key))
 				{
 					JSONObject jObj = new JSONObject(key);
 					String status = String.valueOf(jObj.getInt("code"));
 					int s = StringUtils.toInt(status, -5);
+					sent = (0 == s);
 					if (0 == s)
 					{
 						ApmConfig.sessionId = StringUtils
@@ -604,7 +614,7 @@ public class ReportCache {
 					}
 				}
 				
-				for (int i = 0; i < c.getCount(); i++) {
+				for (int i = 0; sent && i < c.getCount(); i++) {
 					String deleteSql = "delete from exception_cache where insertTime in (select insertTime from exception_cache limit 1) and insertData in (select insertData from exception_cache limit 1)";
 					try {
 						db.execSQL(deleteSql);
