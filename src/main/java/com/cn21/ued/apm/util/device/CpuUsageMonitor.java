@@ -134,7 +134,7 @@ public class CpuUsageMonitor {
 			readCpuStats();
 			cpuUsage = decimalFormat.format((this.processJiffies - this.lastProcessJiffies)
 					/ (double) (this.totalJiffies - this.lastTotalJiffies) * 100);
-			idleRate = decimalFormat.format((this.totalJiffies - this.idleJiffies - (this.lastTotalJiffies - this.lastIdleJiffies))
+			idleRate = decimalFormat.format((this.idleJiffies - this.lastIdleJiffies)
 					/ (double) (this.totalJiffies - this.lastTotalJiffies) * 100);
 			this.lastTotalJiffies = this.totalJiffies;
 			this.lastProcessJiffies = this.processJiffies;
