@@ -65,11 +65,11 @@ public class DateUtil {
 		// 获取date1的月
 		Calendar calendar1 = Calendar.getInstance();
 		calendar1.setTime(format.parse(date1));
-		int month1 = calendar1.get(Calendar.MONTH);	
+		int month1 = calendar1.get(Calendar.YEAR) * 12 + calendar1.get(Calendar.MONTH);	
 		calendar1.clear();
 		// 获取date2的月
 		calendar1.setTime(format.parse(date2));
-		int month2 = calendar1.get(Calendar.MONTH);
+		int month2 = calendar1.get(Calendar.YEAR) * 12 + calendar1.get(Calendar.MONTH);
 		int result = month2 - month1;
 		return (result == 0) ? 1 : result;
 	}
@@ -661,7 +661,7 @@ public class DateUtil {
 	 */
 	public static Timestamp stringToTimestampSDF_YYYY_MM_DD_HH_MM_SS(
 			String timestampString) {
-		if (timestampString.length()==8)
+		if (timestampString.length()==8 || timestampString.length()==10)
 			timestampString = timestampString + " 00:00:00";
 		Timestamp timestamp = Timestamp.valueOf(timestampString);
 		return timestamp;
