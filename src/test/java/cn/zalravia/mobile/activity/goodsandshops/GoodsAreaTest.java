@@ -174,6 +174,15 @@ public class GoodsAreaTest {
 		popup.getContentView().findViewById(R.id.mode_nothing_layout_add_car).performClick();
 		waitFor(toast("已加入购物车"));
 
+		// the chosen colour and size tapped again are unchosen: the goods shows no specification
+		detail.findViewById(R.id.detail_incar).performClick();
+		popup = (ItemSelectView) field(detail, "skuPopup");
+		scrollToEnd(popup.getContentView());
+		tap(popup.getContentView(), "红色");
+		tap(popup.getContentView(), "M");
+		popup.dismiss();
+		assertEquals("", Journey.text(detail.findViewById(R.id.format_select)));
+
 		detail.findViewById(R.id.collection_layout).performClick();
 		waitFor(toast("收藏成功"));
 		detail.findViewById(R.id.collection_layout).performClick();

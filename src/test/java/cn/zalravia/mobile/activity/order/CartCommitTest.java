@@ -243,6 +243,26 @@ public class CartCommitTest {
 	}
 
 	@Test
+	public void aSelfPickupOrderTakesTheCouponItShows() throws Exception {
+		startAndLogin("qianyi", "qianyi123");
+		GoodsDetailActivity detail = openFromLink("{\"type\":101,\"id\":\"1902\"}", GoodsDetailActivity.class);
+		waitForText(detail, "自提鲜花");
+		detail.findViewById(R.id.detail_buy).performClick();
+		CommitOrderSelfActivity commit = openNext(detail, CommitOrderSelfActivity.class);
+		waitForText(commit, "应付金额：¥99.00");
+		later(commit, "优惠券");
+		UseCouponsActivity coupons = openNext(commit, UseCouponsActivity.class);
+		waitForText(coupons, "满50.00元减8.00元");
+		tapText(coupons, "¥ 8.00");
+		returnResult(commit, coupons);
+		waitForText(commit, "应付金额：¥91.00");
+		Journey.type(commit, R.id.commit_self_phone_et, "13809000001");
+		tapText(commit, "上海市浦东新区世纪大道100号花间小铺");
+		later(commit, commit.getString(R.string.commit_order_text02));
+		waitForText(openNext(commit, PaymentActivity.class), "应付金额：￥91.00");
+	}
+
+	@Test
 	public void anAgentTakesInTheParcelForAChangedReceiverAfterTheRulesAreAgreedTo() throws Exception {
 		startAndLogin("qiansi", "qiansi123");
 		GoodsDetailActivity detail = openFromLink("{\"type\":101,\"id\":\"1903\"}", GoodsDetailActivity.class);

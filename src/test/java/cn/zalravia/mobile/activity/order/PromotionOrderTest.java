@@ -97,6 +97,23 @@ public class PromotionOrderTest {
 	}
 
 	@Test
+	public void aClearedCountStepsFromNothingAndOrdersOne() throws Exception {
+		startAndLogin("qiansi", "qiansi123");
+		GroupByDetailActivity group = openFromPush("{\"action\":\"groupBuy\",\"activityId\":\"5911\"}", GroupByDetailActivity.class);
+		waitForText(group, "手工皂团购");
+		group.findViewById(R.id.detail_buy).performClick();
+		View buy = popup(group, "buyPopup");
+		TextView count = (TextView) buy.findViewById(R.id.info_num);
+		count.setText("");
+		buy.findViewById(R.id.info_reduce).performClick();
+		buy.findViewById(R.id.info_pluse).performClick();
+		assertEquals("1", count.getText().toString());
+		count.setText("");
+		buy.findViewById(R.id.info_update_add_textview).performClick();
+		waitForText(openNext(group, CommitGroupBuyActivity.class), "实付款：¥12.00");
+	}
+
+	@Test
 	public void aNewGroupOrderStartsTheLeadersGroupPayingUntilPaid() throws Exception {
 		MainActivity main = startAndLogin("qianjiu", "qianjiu123");
 		PaymentActivity payment = pay(startGroup(), "10.00");
