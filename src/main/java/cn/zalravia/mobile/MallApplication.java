@@ -149,7 +149,7 @@ public class MallApplication extends Application {
 		if (cartItems == null || storeName == null)
 			return null;
 		for (ChatSession item : cartItems) {
-			if (storeName.equals(item.getShopLogo()))
+			if (storeName.equals(item.getShopName()))
 				return item;
 		}
 		return null;
@@ -159,8 +159,8 @@ public class MallApplication extends Application {
 			String merchantPic) {
 		ChatSession item = new ChatSession();
 		item.setType(0);
-		item.setMid(merchantPic);
-		item.setShopLogo(merchantName);
+		item.setShopLogo(merchantPic);
+		item.setShopName(merchantName);
 		item.setId(merchantId);
 		if (cartItems == null)
 			cartItems = new ArrayList<ChatSession>();

@@ -18,7 +18,7 @@ class ItemSelectCallback implements DataCallback {
         ChatSession session = activity.app.findCartItem(message.getStandby());
         if (session != null) {
             ChatUtils.showChatNotification(activity,
-                    (ChatMessage) msg, session.getShopLogo());
+                    (ChatMessage) msg, session.getShopName());
         }
     }
 }

@@ -296,7 +296,7 @@ public class XmppClient implements Runnable{
             cartitem = app.addCartItem(chatExtension.getMerchantId(),
                     chatExtension.getShopName(), chatExtension.getHeadPhotoUrl());
 		}else{
-			cartitem.setShopLogo(chatExtension.getShopName());
+			cartitem.setShopName(chatExtension.getShopName());
 		}
 		ChatManager2.getInstance().saveChatRoom(cartitem);
 		long result = ChatManager2.getInstance().findLocalId(farCm.getMsg(), chatExtension.getShopName());

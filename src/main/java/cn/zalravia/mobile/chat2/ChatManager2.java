@@ -344,8 +344,8 @@ public class ChatManager2 {
 			
 			ContentValues values=new ContentValues();
 			values.put("mid",AppUtils.urlEncode(r.getId()));
-			values.put("shop_logo", r.getMid());
-			values.put("shop_name", r.getShopLogo());
+			values.put("shop_logo", r.getShopLogo());
+			values.put("shop_name", r.getShopName());
 			values.put("desc", r.getDesc());
 			values.put("setup", r.getUnreadCount());
 
@@ -377,12 +377,12 @@ public class ChatManager2 {
 			while(!cursor.isAfterLast()){
 				ChatSession r=new ChatSession();
 				r.setId(AppUtils.urlDecode(cursor.getString(cursor.getColumnIndex("mid"))));
-				r.setShopLogo(cursor.getString(cursor.getColumnIndex("shop_name")));
-				r.setMid(cursor.getString(cursor.getColumnIndex("shop_logo")));
-				r.setSetup(getUnreadCount(r.getShopLogo()));
+				r.setShopName(cursor.getString(cursor.getColumnIndex("shop_name")));
+				r.setShopLogo(cursor.getString(cursor.getColumnIndex("shop_logo")));
+				r.setSetup(getUnreadCount(r.getShopName()));
 				r.setVersion(cursor.getInt(cursor.getColumnIndex("time_stamp")));
 				r.setDesc(cursor.getString(cursor.getColumnIndex("desc")));
-				r.setLastMessage(getLastMessage(r.getShopLogo()));
+				r.setLastMessage(getLastMessage(r.getShopName()));
 				r.setUnreadCount(cursor.getInt(cursor.getColumnIndex("setup")));
 				r.setTimeStamp(cursor.getString(cursor.getColumnIndex("draft")));
 			
@@ -403,17 +403,17 @@ public class ChatManager2 {
 	
 	/**
 	 * 查询聊天室未读消息数
-	 * @param shopLogo
+	 * @param shopName
 	 * @return
 	 */
-	public int getUnreadCount(String shopLogo){
+	public int getUnreadCount(String shopName){
 		Cursor cursor=null;
 		int readCount=0;
 		try {
 			SQLiteDatabase db=dbHelper.getReadableDatabase();
 			String sql="SELECT COUNT(*) AS num FROM 'chat_msg_table' WHERE isread=0 AND shop_name=?";
 
-			cursor=db.rawQuery(sql, new String[]{String.valueOf(shopLogo)});
+			cursor=db.rawQuery(sql, new String[]{String.valueOf(shopName)});
 			if(cursor!=null){
 				cursor.moveToFirst();
 				if(cursor.getCount()>0){
@@ -549,10 +549,10 @@ public class ChatManager2 {
 		try {
 			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
-			String[] whereValues = {"'" + chatSession.getShopLogo() + "'"};
-            db.delete("chat_room_table", "shop_name=?", new String[]{String.valueOf(chatSession.getShopLogo())});
+			String[] whereValues = {"'" + chatSession.getShopName() + "'"};
+            db.delete("chat_room_table", "shop_name=?", new String[]{String.valueOf(chatSession.getShopName())});
 
-			deleteMessages(chatSession.getShopLogo());
+			deleteMessages(chatSession.getShopName());
 			app.getCartItems().remove(chatSession);
 			db.setTransactionSuccessful();
 			

@@ -74,7 +74,7 @@ public class ChatRoomAdapter extends BaseAdapter {
         ChatSession session = (ChatSession)getItem(position);
 
         if (session != null) {
-            viewHolder.titleView.setText(session.getShopLogo());
+            viewHolder.titleView.setText(session.getShopName());
 
             int unreadCount = session.getUnreadCount();
 
@@ -106,7 +106,7 @@ public class ChatRoomAdapter extends BaseAdapter {
             }
 
             // Absolute logo URLs are used as they are, others are thumbnails on the image server
-            String logo = session.getMid();
+            String logo = session.getShopLogo();
             if (logo != null && (logo.startsWith("http://") || logo.startsWith("https://"))) {
                 ImageLoader.getInstance().displayImage(logo,
                         viewHolder.avatarView, imageOptions);

@@ -23,7 +23,7 @@ class ChatRoomItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, ChatActivity.class);
 
         intent.putExtra(ChatActivity.EXTRA_STORE_NAME,
-                session.getShopLogo());
+                session.getShopName());
 
         activity.startActivity(intent);
 

@@ -53,7 +53,7 @@ public class MessageCenterActivity extends BaseMessageListActivity {
             ChatSession ci = cs.get(0);
             if (ci != null) {
                 si.unreadCount = ci.getUnreadCount();
-                si.imageUrl = ci.getShopLogo();
+                si.imageUrl = ci.getShopName();
                 si.timestamp = ci.getLastMessage().getCreateTime();
             }
         }

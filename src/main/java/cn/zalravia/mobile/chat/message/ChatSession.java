@@ -38,8 +38,8 @@ public class ChatSession implements Serializable {
 			+ ");";
 
 	private String id;
+	private String shopName;
 	private String shopLogo;
-	private String mid;
 	private ChatMessage lastMessage;
 	private int unreadCount;
 	private String timeStamp;
@@ -50,12 +50,12 @@ public class ChatSession implements Serializable {
 	/**会话类型*/
 	private int type;
 
-	public String getShopLogo() {
-		return shopLogo;
+	public String getShopName() {
+		return shopName;
 	}
 
-	public void setShopLogo(String shopLogo) {
-		this.shopLogo = shopLogo;
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
 	}
 
 	public int getSetup() {
@@ -114,12 +114,12 @@ public class ChatSession implements Serializable {
 		this.id = id;
 	}
 
-	public String getMid() {
-		return mid;
+	public String getShopLogo() {
+		return shopLogo;
 	}
 
-	public void setMid(String mid) {
-		this.mid = mid;
+	public void setShopLogo(String shopLogo) {
+		this.shopLogo = shopLogo;
 	}
 
 	public void setType(int type) {
