@@ -43,7 +43,7 @@ public class MallApplication extends Application {
 
 	XmppClient tcpConnection;
 	UserInfo2 userSession;
-	private ArrayList<ChatSession> cartItems = null;
+	private ArrayList<ChatSession> chatSessions = null;
 	private long timestamp;
 	private String token = null;
 	private PaymentActivity.PaymentParams paymentCallback;
@@ -117,28 +117,28 @@ public class MallApplication extends Application {
 	public void startTcpConnection() {
 		tcpConnection = new XmppClient(this);
 		tcpConnection.setConnectionState(ConnectionState.NOCONNECT);
-		new Thread(new CartLoadTask(this)).start();
+		new Thread(new ChatSessionLoadTask(this)).start();
 	}
 
 	public void disconnectTcp() {
-		cartItems = null;
+		chatSessions = null;
 		if (tcpConnection != null)
 			tcpConnection.disconnect();
 	}
 
-	final void loadCartItems() {
-		cartItems = new ArrayList<ChatSession>();
+	final void loadChatSessions() {
+		chatSessions = new ArrayList<ChatSession>();
 		ArrayList<ChatSession> cartItems2 = ChatManager2.getInstance().getChatRooms();
 		if (cartItems2 != null && cartItems2.size() > 0)
-			cartItems.addAll(cartItems2);
+			chatSessions.addAll(cartItems2);
 	}
 
-	public ChatSession findCartItem(String merchantId) {
+	public ChatSession findChatSession(String merchantId) {
 
-		if (cartItems == null)
+		if (chatSessions == null)
 			return null;
 		if (merchantId != null)
-			for (ChatSession item : cartItems) {
+			for (ChatSession item : chatSessions) {
 				if (merchantId.equals(item.getId()))
 					return item;
 			}
@@ -146,25 +146,25 @@ public class MallApplication extends Application {
 	}
 
 	public ChatSession getSession(String storeName) {
-		if (cartItems == null || storeName == null)
+		if (chatSessions == null || storeName == null)
 			return null;
-		for (ChatSession item : cartItems) {
+		for (ChatSession item : chatSessions) {
 			if (storeName.equals(item.getShopName()))
 				return item;
 		}
 		return null;
 	}
 
-	public ChatSession addCartItem(String merchantId, String merchantName,
+	public ChatSession addChatSession(String merchantId, String merchantName,
 			String merchantPic) {
 		ChatSession item = new ChatSession();
 		item.setType(0);
 		item.setShopLogo(merchantPic);
 		item.setShopName(merchantName);
 		item.setId(merchantId);
-		if (cartItems == null)
-			cartItems = new ArrayList<ChatSession>();
-		cartItems.add(item);
+		if (chatSessions == null)
+			chatSessions = new ArrayList<ChatSession>();
+		chatSessions.add(item);
 		ChatManager2.getInstance().saveChatRoom(item);
 		return item;
 	}
@@ -236,9 +236,9 @@ public class MallApplication extends Application {
 
 	}
 
-	public int getTotalQuantity() {
+	public int getTotalUnreadCount() {
 		int totalCount = 0;
-		ArrayList<ChatSession> temp = getCartItems();
+		ArrayList<ChatSession> temp = getChatSessions();
 		if (temp != null) {
 			for (ChatSession item : temp) {
 				totalCount = totalCount + item.getUnreadCount();
@@ -247,8 +247,8 @@ public class MallApplication extends Application {
 		return totalCount;
 	}
 
-	public ArrayList<ChatSession> getSortedItems() {
-		ArrayList<ChatSession> items = getCartItems();
+	public ArrayList<ChatSession> getSortedChatSessions() {
+		ArrayList<ChatSession> items = getChatSessions();
 		if (items == null)
 			return null;
 		ArrayList<ChatSession> filteredItems = new ArrayList<ChatSession>();
@@ -264,7 +264,7 @@ public class MallApplication extends Application {
 	public ArrayList<ChatSession> sortItems(ArrayList<ChatSession> items) {
 		if (items == null)
 			return null;
-		Collections.sort(items, new ItemComparator(this));
+		Collections.sort(items, new ChatSessionTimeComparator(this));
 		return items;
 	}
 
@@ -293,12 +293,12 @@ public class MallApplication extends Application {
 		this.userSession = userSession;
 	}
 
-	public ArrayList<ChatSession> getCartItems() {
-		return cartItems;
+	public ArrayList<ChatSession> getChatSessions() {
+		return chatSessions;
 	}
 
-	public void setCartItems(ArrayList<ChatSession> cartItems) {
-		this.cartItems = cartItems;
+	public void setChatSessions(ArrayList<ChatSession> chatSessions) {
+		this.chatSessions = chatSessions;
 	}
 
 	public long getTimestamp() {

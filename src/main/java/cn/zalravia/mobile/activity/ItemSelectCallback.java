@@ -15,7 +15,7 @@ class ItemSelectCallback implements DataCallback {
     @Override
     public void onUpdate(Object msg) {
         ChatMessage message = (ChatMessage) msg;
-        ChatSession session = activity.app.findCartItem(message.getStandby());
+        ChatSession session = activity.app.findChatSession(message.getStandby());
         if (session != null) {
             ChatUtils.showChatNotification(activity,
                     (ChatMessage) msg, session.getShopName());

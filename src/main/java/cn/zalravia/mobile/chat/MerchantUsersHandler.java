@@ -38,7 +38,7 @@ final class MerchantUsersHandler extends HttpResponseCallback {
                 ArrayList<ChildMerchantUserResponse.MerchantUser> onlineUsers = new ArrayList<ChildMerchantUserResponse.MerchantUser>();
                 ArrayList<ChildMerchantUserResponse.MerchantUser> offlineUsers = new ArrayList<ChildMerchantUserResponse.MerchantUser>();
                 for (ChildMerchantUserResponse.MerchantUser merchantUser : users) {
-                    ChatSession item = activity.getApp().findCartItem(storeName);
+                    ChatSession item = activity.getApp().findChatSession(storeName);
                     if (item != null) {
                         ChatMessage message = item.getLastMessage();
                         if (message != null) {

@@ -290,22 +290,22 @@ public class XmppClient implements Runnable{
 			farCm.setCreateTime(delay.getStamp().getTime());
 		}
 
-		ChatSession cartitem = app.findCartItem(chatExtension.getMerchantId());
+		ChatSession chatSession = app.findChatSession(chatExtension.getMerchantId());
 
-		if (cartitem == null) {
-            cartitem = app.addCartItem(chatExtension.getMerchantId(),
+		if (chatSession == null) {
+            chatSession = app.addChatSession(chatExtension.getMerchantId(),
                     chatExtension.getShopName(), chatExtension.getHeadPhotoUrl());
 		}else{
-			cartitem.setShopName(chatExtension.getShopName());
+			chatSession.setShopName(chatExtension.getShopName());
 		}
-		ChatManager2.getInstance().saveChatRoom(cartitem);
+		ChatManager2.getInstance().saveChatRoom(chatSession);
 		long result = ChatManager2.getInstance().findLocalId(farCm.getMsg(), chatExtension.getShopName());
 		if (result != -1) {
 			return null;
 		}
 		result = ChatManager2.getInstance().insertMessage(farCm);
-		cartitem.setUnreadCount(cartitem.getUnreadCount() + 1);
-		cartitem.setLastMessage(farCm);
+		chatSession.setUnreadCount(chatSession.getUnreadCount() + 1);
+		chatSession.setLastMessage(farCm);
 		logger.e("insert database result: " + result);
 		return farCm;
 	}

@@ -553,7 +553,7 @@ public class ChatManager2 {
             db.delete("chat_room_table", "shop_name=?", new String[]{String.valueOf(chatSession.getShopName())});
 
 			deleteMessages(chatSession.getShopName());
-			app.getCartItems().remove(chatSession);
+			app.getChatSessions().remove(chatSession);
 			db.setTransactionSuccessful();
 			
 		} catch (SQLiteException e) {

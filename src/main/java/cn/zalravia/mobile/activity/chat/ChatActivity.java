@@ -215,7 +215,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
             if (chatSession == null) {
                 chatSession = getApp()
-                        .addCartItem(intent.getStringExtra(EXTRA_JID), storeName, storeLogo);
+                        .addChatSession(intent.getStringExtra(EXTRA_JID), storeName, storeLogo);
             }
 
             userName = intent.getStringExtra(EXTRA_USER_NAME);

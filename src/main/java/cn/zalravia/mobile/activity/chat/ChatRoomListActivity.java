@@ -53,7 +53,7 @@ public class ChatRoomListActivity extends BaseMessageListActivity implements Xmp
     @Override
     public void refreshList() {
 
-        ArrayList<ChatSession> items = MallApplication.getInstance().getSortedItems();
+        ArrayList<ChatSession> items = MallApplication.getInstance().getSortedChatSessions();
 
         if (roomAdapter == null) {
             roomAdapter = new ChatRoomAdapter(this, items);

@@ -139,7 +139,7 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 	}
 
 	final void refreshUnreadCount() {
-		int count = getApp().getTotalQuantity();
+		int count = getApp().getTotalUnreadCount();
 		if (count > 99) {
 			setUnreadCount("99+");
 		} else {

@@ -51,8 +51,8 @@ public class MessageCentreListActivity extends BaseLayoutActivity {
 		MessagePageListResponse.MessageNotify chat = new MessagePageListResponse.MessageNotify();
 		chat.setTitle(getString(R.string.message_centre_chat));
 		chat.setIcon(R.drawable.message_centre_chat_icon);
-		chat.setCount(app.getTotalQuantity());
-		ArrayList<ChatSession> sessions = app.getSortedItems();
+		chat.setCount(app.getTotalUnreadCount());
+		ArrayList<ChatSession> sessions = app.getSortedChatSessions();
 		if (sessions != null && sessions.size() > 0) {
 			ChatMessage last = sessions.get(0).getLastMessage();
 			if (last.getType() == 1) {

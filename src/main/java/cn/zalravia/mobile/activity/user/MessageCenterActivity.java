@@ -45,7 +45,7 @@ public class MessageCenterActivity extends BaseMessageListActivity {
     }
 
     private SummaryItem buildSummaryItem() {
-        ArrayList<ChatSession> cs = getApp().getSortedItems();
+        ArrayList<ChatSession> cs = getApp().getSortedChatSessions();
         SummaryItem si = new SummaryItem();
         si.type = 1;
         si.title = "聊天信息";

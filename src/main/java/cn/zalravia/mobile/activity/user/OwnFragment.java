@@ -390,7 +390,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 	
 	// 刷新未读消息数
 	final void refreshUnreadCount() {
-	    int count = getApp().getTotalQuantity();
+	    int count = getApp().getTotalUnreadCount();
 	    if (count > 99) {
 	        setUnreadBadge("99+");
 	    } else {

@@ -4,11 +4,11 @@ import cn.zalravia.mobile.chat.message.ChatSession;
 
 import java.util.Comparator;
 
-class ItemComparator implements Comparator<Object> {
+class ChatSessionTimeComparator implements Comparator<Object> {
 
 	final MallApplication app;
 
-	ItemComparator(MallApplication mallApplication) {
+	ChatSessionTimeComparator(MallApplication mallApplication) {
 		app = mallApplication;
 	}
 

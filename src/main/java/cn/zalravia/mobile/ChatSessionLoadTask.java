@@ -2,17 +2,17 @@ package cn.zalravia.mobile;
 
 import cn.zalravia.mobile.chat.XmppClient.ConnectionState;
 
-class CartLoadTask implements Runnable {
+class ChatSessionLoadTask implements Runnable {
 
 	final MallApplication app;
 
-	CartLoadTask(MallApplication mallApplication) {
+	ChatSessionLoadTask(MallApplication mallApplication) {
 		app = mallApplication;
 	}
 
 	@Override
 	public void run() {
-		app.loadCartItems();
+		app.loadChatSessions();
 		if (app.tcpConnection.getConnectionState() == ConnectionState.INIT||app.tcpConnection.getConnectionState() == ConnectionState.NOCONNECT)
 			app.getTcpConnection().connect();
 	}
