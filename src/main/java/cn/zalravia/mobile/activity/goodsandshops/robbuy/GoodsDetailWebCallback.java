@@ -8,11 +8,11 @@ import cn.zalravia.mobile.net.HttpResponseCallback;
 
 class GoodsDetailWebCallback extends HttpResponseCallback {
 
-    final RobBuyDetailFragment RobBuyDetailFragment;
+    final RobBuyDetailFragment fragment;
 
-    GoodsDetailWebCallback(RobBuyDetailFragment RobBuyDetailFragment,Class clazz) {
+    GoodsDetailWebCallback(RobBuyDetailFragment fragment,Class clazz) {
     	super(clazz);
-        this.RobBuyDetailFragment = RobBuyDetailFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,8 +25,8 @@ class GoodsDetailWebCallback extends HttpResponseCallback {
             	if(TextUtils.isEmpty(webViewContent)){
             		webViewContent = responsed.getGoodsDetail().getPcDetail();
             	}
-            	RobBuyDetailFragment.webView.loadDataWithBaseURL(null, webViewContent, "text/html", "utf-8",null);
-            	RobBuyDetailFragment.needsLoad = false;
+            	fragment.webView.loadDataWithBaseURL(null, webViewContent, "text/html", "utf-8",null);
+            	fragment.needsLoad = false;
             }
     	}
     }

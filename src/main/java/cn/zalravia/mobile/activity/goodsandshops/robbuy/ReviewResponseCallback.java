@@ -10,31 +10,31 @@ import cn.zalravia.mobile.net.HttpResponseCallback;
 
 class ReviewResponseCallback extends HttpResponseCallback{
 
-	final RobBuyCommentFragment RobBuyCommentFragment;
+	final RobBuyCommentFragment fragment;
 	
-	ReviewResponseCallback(RobBuyCommentFragment RobBuyCommentFragment,Class clazz){
+	ReviewResponseCallback(RobBuyCommentFragment fragment,Class clazz){
 		super(clazz);
-		this.RobBuyCommentFragment = RobBuyCommentFragment;
+		this.fragment = fragment;
 	}
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
         GoodsReviewResponse baseResponse = (GoodsReviewResponse) response;
         if (TextUtils.isEmpty(response.getCode())) {
-        	RobBuyCommentFragment.pageCount = baseResponse.getTotalPage();
-        	RobBuyCommentFragment.currentPage++;
-            if (RobBuyCommentFragment.commentList.getAdapter() == null) {
-            	RobBuyCommentFragment.commentList.setAdapter(RobBuyCommentFragment.adapter);
+        	fragment.pageCount = baseResponse.getTotalPage();
+        	fragment.currentPage++;
+            if (fragment.commentList.getAdapter() == null) {
+            	fragment.commentList.setAdapter(fragment.adapter);
             }
-            if (baseResponse.getGoodsReviewList() == null && RobBuyCommentFragment.needsLoad) {
-            	RobBuyCommentFragment.findViewById2(R.id.layout_no_data).setVisibility(View.VISIBLE);
-            	RobBuyCommentFragment.commentList.setVisibility(View.GONE);
+            if (baseResponse.getGoodsReviewList() == null && fragment.needsLoad) {
+            	fragment.findViewById2(R.id.layout_no_data).setVisibility(View.VISIBLE);
+            	fragment.commentList.setVisibility(View.GONE);
             } else {
-            	RobBuyCommentFragment.commentList.onFinishLoading(true, baseResponse.getGoodsReviewList());
+            	fragment.commentList.onFinishLoading(true, baseResponse.getGoodsReviewList());
             }
-            RobBuyCommentFragment.needsLoad = false;
-            if (RobBuyCommentFragment.currentPage > RobBuyCommentFragment.pageCount) {
-            	RobBuyCommentFragment.commentList.onFinishLoading(false, null);
+            fragment.needsLoad = false;
+            if (fragment.currentPage > fragment.pageCount) {
+            	fragment.commentList.onFinishLoading(false, null);
             }
 
         }

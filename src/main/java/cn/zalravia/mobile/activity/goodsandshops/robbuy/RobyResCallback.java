@@ -10,26 +10,26 @@ import cn.zalravia.mobile.util.AppUtils;
 
 class RobyResCallback extends HttpResponseCallback{
 
-	final RobBuyFormatFragment RobBuyFormatFragment;
+	final RobBuyFormatFragment fragment;
 	
-	RobyResCallback(RobBuyFormatFragment RobBuyFormatFragment,Class clazz){
+	RobyResCallback(RobBuyFormatFragment fragment,Class clazz){
 		super(clazz);
-		this.RobBuyFormatFragment = RobBuyFormatFragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
 		super.onSuccess(response);
-		RobBuyFormatFragment.robyRes = (RobyRes)response;
-		if(RobBuyFormatFragment.robyRes!=null){
-			if(TextUtils.isEmpty(RobBuyFormatFragment.robyRes.getCode())){
-				((RobBuyDetailActivity)RobBuyFormatFragment.getActivity()).setGoodsId(RobBuyFormatFragment.robyRes.getGoodsId());
-				RobBuyFormatFragment.hostListener.onRobyLoaded(RobBuyFormatFragment.robyRes);
-				RobBuyFormatFragment.loadGoodsDetail(RobBuyFormatFragment.robyRes.getGoodsId());
+		fragment.robyRes = (RobyRes)response;
+		if(fragment.robyRes!=null){
+			if(TextUtils.isEmpty(fragment.robyRes.getCode())){
+				((RobBuyDetailActivity)fragment.getActivity()).setGoodsId(fragment.robyRes.getGoodsId());
+				fragment.hostListener.onRobyLoaded(fragment.robyRes);
+				fragment.loadGoodsDetail(fragment.robyRes.getGoodsId());
 			}else{
-				RobBuyFormatFragment.hideLoading();
-                AppUtils.showToast(RobBuyFormatFragment.getActivity(),
-                		RobBuyFormatFragment.robyRes.getMessage());
+				fragment.hideLoading();
+                AppUtils.showToast(fragment.getActivity(),
+                		fragment.robyRes.getMessage());
 			}
 		}
 	}
@@ -37,10 +37,10 @@ class RobyResCallback extends HttpResponseCallback{
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
 		super.onFailure(statusCode, error);
-		RobBuyFormatFragment.hideLoading();
-		if (!RobBuyFormatFragment.isAdded()) {
+		fragment.hideLoading();
+		if (!fragment.isAdded()) {
 			return;
 		}
-        AppUtils.showToast(RobBuyFormatFragment.getActivity(), RobBuyFormatFragment.getResources().getString(R.string.http_fail_msg));
+        AppUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.http_fail_msg));
 	}
 }

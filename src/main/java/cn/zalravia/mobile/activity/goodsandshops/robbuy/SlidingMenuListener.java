@@ -8,21 +8,21 @@ import cn.zalravia.mobile.view.GoodsDetailSlidingMenu;
  */
 class SlidingMenuListener implements  GoodsDetailSlidingMenu.PageChangeListener{
 
-	final RobBuyFormatFragment RobBuyFormatFragment;
+	final RobBuyFormatFragment fragment;
 	
-	SlidingMenuListener(RobBuyFormatFragment RobBuyFormatFragment){
-		this.RobBuyFormatFragment = RobBuyFormatFragment;
+	SlidingMenuListener(RobBuyFormatFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void showSecondPage() {
-		RobBuyFormatFragment.slideHintText.setText(RobBuyFormatFragment.getResources().getString(R.string.up_slowmenu_msg));
-		RobBuyFormatFragment.hostListener.onShowSecondPage();
+		fragment.slideHintText.setText(fragment.getResources().getString(R.string.up_slowmenu_msg));
+		fragment.hostListener.onShowSecondPage();
 	}
 
 	@Override
 	public void showFristPage() {
-		RobBuyFormatFragment.slideHintText.setText(RobBuyFormatFragment.getResources().getString(R.string.down_slowmenu_msg));
-		RobBuyFormatFragment.hostListener.onShowFirstPage();
+		fragment.slideHintText.setText(fragment.getResources().getString(R.string.down_slowmenu_msg));
+		fragment.hostListener.onShowFirstPage();
 	}
 }

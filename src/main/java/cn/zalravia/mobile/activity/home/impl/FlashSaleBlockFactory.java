@@ -138,42 +138,42 @@ public class FlashSaleBlockFactory implements HomeLayoutBuilder {
         LinearLayout layout02Column_3 = (LinearLayout) listItem.findViewById(R.id.layout_02_linearlayout03);
         //处理三个layout
         if (Integer.valueOf(layoutResponse.getItems().get(0).getType()) == 201) {
-            BesttoneImageView BesttoneImageView = ((HomeType1) ((LinearLayout) layout02Column_1.getChildAt(0)).getChildAt(0)).getImageView();
+            BesttoneImageView imageView = ((HomeType1) ((LinearLayout) layout02Column_1.getChildAt(0)).getChildAt(0)).getImageView();
             String url = ((HomeType1) ((LinearLayout) layout02Column_1.getChildAt(0)).getChildAt(0)).getImageView().getUrl();
-            if (BesttoneImageView.bitmap == null && !TextUtils.isEmpty(url)) {
-                loadImage(BesttoneImageView, url);
+            if (imageView.bitmap == null && !TextUtils.isEmpty(url)) {
+                loadImage(imageView, url);
             }
         } else {
-            BesttoneImageView BesttoneImageView = ((HomeType2) ((LinearLayout) layout02Column_1.getChildAt(0)).getChildAt(0)).getImageView();
+            BesttoneImageView imageView = ((HomeType2) ((LinearLayout) layout02Column_1.getChildAt(0)).getChildAt(0)).getImageView();
             String url = ((HomeType2) ((LinearLayout) layout02Column_1.getChildAt(0)).getChildAt(0)).getImageView().getUrl();
-            if (BesttoneImageView.bitmap == null && !TextUtils.isEmpty(url)) {
-                loadImage(BesttoneImageView, url);
+            if (imageView.bitmap == null && !TextUtils.isEmpty(url)) {
+                loadImage(imageView, url);
             }
         }
         if (Integer.valueOf(layoutResponse.getItems().get(1).getType()) == 201) {
-            BesttoneImageView BesttoneImageView = ((HomeType1) ((LinearLayout) layout02Column_2.getChildAt(0)).getChildAt(0)).getImageView();
+            BesttoneImageView imageView = ((HomeType1) ((LinearLayout) layout02Column_2.getChildAt(0)).getChildAt(0)).getImageView();
             String url = ((HomeType1) ((LinearLayout) layout02Column_2.getChildAt(0)).getChildAt(0)).getImageView().getUrl();
-            if (BesttoneImageView.bitmap == null && !TextUtils.isEmpty(url)) {
-                loadImage(BesttoneImageView, url);
+            if (imageView.bitmap == null && !TextUtils.isEmpty(url)) {
+                loadImage(imageView, url);
             }
         } else {
-            BesttoneImageView BesttoneImageView = ((HomeType2) ((LinearLayout) layout02Column_2.getChildAt(0)).getChildAt(0)).getImageView();
+            BesttoneImageView imageView = ((HomeType2) ((LinearLayout) layout02Column_2.getChildAt(0)).getChildAt(0)).getImageView();
             String url = ((HomeType2) ((LinearLayout) layout02Column_2.getChildAt(0)).getChildAt(0)).getImageView().getUrl();
-            if (BesttoneImageView.bitmap == null && !TextUtils.isEmpty(url)) {
-                loadImage(BesttoneImageView, url);
+            if (imageView.bitmap == null && !TextUtils.isEmpty(url)) {
+                loadImage(imageView, url);
             }
         }
         if (Integer.valueOf(layoutResponse.getItems().get(2).getType()) == 201) {
-            BesttoneImageView BesttoneImageView = ((HomeType1) ((LinearLayout) layout02Column_3.getChildAt(0)).getChildAt(0)).getImageView();
+            BesttoneImageView imageView = ((HomeType1) ((LinearLayout) layout02Column_3.getChildAt(0)).getChildAt(0)).getImageView();
             String url = ((HomeType1) ((LinearLayout) layout02Column_3.getChildAt(0)).getChildAt(0)).getImageView().getUrl();
-            if (BesttoneImageView.bitmap == null && !TextUtils.isEmpty(url)) {
-                loadImage(BesttoneImageView, url);
+            if (imageView.bitmap == null && !TextUtils.isEmpty(url)) {
+                loadImage(imageView, url);
             }
         } else {
-            BesttoneImageView BesttoneImageView = ((HomeType2) ((LinearLayout) layout02Column_3.getChildAt(0)).getChildAt(0)).getImageView();
+            BesttoneImageView imageView = ((HomeType2) ((LinearLayout) layout02Column_3.getChildAt(0)).getChildAt(0)).getImageView();
             String url = ((HomeType2) ((LinearLayout) layout02Column_3.getChildAt(0)).getChildAt(0)).getImageView().getUrl();
-            if (BesttoneImageView.bitmap == null && !TextUtils.isEmpty(url)) {
-                loadImage(BesttoneImageView, url);
+            if (imageView.bitmap == null && !TextUtils.isEmpty(url)) {
+                loadImage(imageView, url);
             }
         }
     }
@@ -207,8 +207,8 @@ public class FlashSaleBlockFactory implements HomeLayoutBuilder {
     /**
      * 加载单个ImageView的图片
      */
-    private void loadImage(BesttoneImageView BesttoneImageView, String url) {
-        ImageLoader.getInstance().displayImage(url, BesttoneImageView, GoodsIndexFragment.imageOptions, new Layout02ImageListener(this));
+    private void loadImage(BesttoneImageView imageView, String url) {
+        ImageLoader.getInstance().displayImage(url, imageView, GoodsIndexFragment.imageOptions, new Layout02ImageListener(this));
     }
 
 
