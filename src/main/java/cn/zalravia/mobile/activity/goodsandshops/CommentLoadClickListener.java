@@ -12,7 +12,7 @@ class CommentLoadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.commentAdapter.getCount() == 0) {
-			fragment.loadReviews(fragment.commentPageStart, 1);
+			fragment.loadReviews(fragment.commentCurrentPage, 1);
 		} else {
 			fragment.showComments();
 		}

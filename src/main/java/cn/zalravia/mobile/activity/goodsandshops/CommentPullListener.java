@@ -16,9 +16,9 @@ class CommentPullListener implements PullToRefreshBase.OnRefreshListener<ListVie
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (fragment.commentPageStart < fragment.commentPage) {
-            fragment.commentPageStart++;
-            fragment.loadReviews(fragment.commentPageStart, 0);
+        if (fragment.commentCurrentPage < fragment.commentPageCount) {
+            fragment.commentCurrentPage++;
+            fragment.loadReviews(fragment.commentCurrentPage, 0);
         } else {
             refreshView.onRefreshComplete();
         }

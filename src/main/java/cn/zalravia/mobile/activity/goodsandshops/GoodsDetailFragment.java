@@ -80,7 +80,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
     View commentContainer;
     PullToRefreshListView commentRefresh;
     private ListView commentList;
-    int commentPage;
+    int commentPageCount;
 
     private MainTabAdapter adapter;
     GoodsImagePagerAdapter pagerAdapter;
@@ -92,7 +92,7 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
     GoodsReviewAdapter commentAdapter;
     String storeId;
 
-    int commentPageStart = 1;
+    int commentCurrentPage = 1;
 
     @Override
     public int getLayoutId() {

@@ -30,14 +30,14 @@ class ReviewResponseHandler extends HttpResponseCallback {
         if (pageMode == 1) fragment.showComments();
         GoodsReviewResponse grr = ((GoodsReviewResponse) hrb);
         if (TextUtils.isEmpty(hrb.getCode())) {
-			fragment.commentPage = grr.getTotalPage();
+			fragment.commentPageCount = grr.getTotalPage();
 			if(appendMode != 0){
 				if(grr.getGoodsReviewList() == null || grr.getGoodsReviewList().size() == 0){
 					TextView view = ((TextView) fragment.findViewById(R.id.comment_text));
 					view.setVisibility(View.VISIBLE);
 					return;
 				}
-				int start = fragment.commentPageStart;
+				int start = fragment.commentCurrentPage;
 				if(start != 0) {
 					fragment.commentRefresh.onRefreshComplete();
 				}

@@ -15,8 +15,8 @@ class BackToTopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.itemIndex = 0;
-		fragment.pageNumber = 1;
+		fragment.topLoadedIndex = 0;
+		fragment.bottomLoadedIndex = 1;
 		fragment.scrollView.scrollTo(0, 0);
 	}
 }

@@ -65,13 +65,13 @@ public class GoodsIndexFragment extends AbstractBaseFragment
     List<View> childViews = new ArrayList<>();
     List<Integer> viewTypes = new ArrayList<>();
 
-    int pendingCount;
+    int scrollViewHeight;
 
     private int lastViewIndex = -1;
 
-    int sectionIndex = 0;
+    int topLoadedIndex = 0;
 
-    int step = 1;
+    int bottomLoadedIndex = 1;
 
     public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
@@ -138,9 +138,9 @@ public class GoodsIndexFragment extends AbstractBaseFragment
         viewHeights.clear();
         childViews.clear();
         viewTypes.clear();
-        sectionIndex = 0;
+        topLoadedIndex = 0;
 
-        step = 1;
+        bottomLoadedIndex = 1;
         lastViewIndex = -1;
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
 

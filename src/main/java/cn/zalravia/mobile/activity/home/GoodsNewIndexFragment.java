@@ -67,8 +67,8 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 	HashMap<Integer, Integer> cumulativeHeights = new HashMap<Integer, Integer>();
 	List<View> itemViews = new ArrayList<View>();
 	List<Integer> itemTypes = new ArrayList<Integer>();
-	int itemIndex = 0;
-	int pageNumber = 1;
+	int topLoadedIndex = 0;
+	int bottomLoadedIndex = 1;
 
 	private int lastItemIndex = -1;
 	private String cityName;
@@ -199,8 +199,8 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 		cumulativeHeights.clear();
 		itemViews.clear();
 		itemTypes.clear();
-		itemIndex = 0;
-		pageNumber = 1;
+		topLoadedIndex = 0;
+		bottomLoadedIndex = 1;
 		lastItemIndex = -1;
 		int containerHeight = 0;
 		// 高度

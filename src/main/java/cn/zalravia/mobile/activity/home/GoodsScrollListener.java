@@ -27,15 +27,15 @@ class GoodsScrollListener implements BesttoneScrollViewPageOne.ScrollListener {
 			// 下滑已经超过半屏
 			if (top > height / 2) {
 				// 预加载下一个楼层
-				if (fragment.cumulativeHeights.get(Math.min(fragment.pageNumber - 1, last)) <= top + height * 2) {
-					int index = Math.min(fragment.pageNumber, last);
+				if (fragment.cumulativeHeights.get(Math.min(fragment.bottomLoadedIndex - 1, last)) <= top + height * 2) {
+					int index = Math.min(fragment.bottomLoadedIndex, last);
 					fragment.onItemShown(fragment.itemTypes.get(index), fragment.itemViews.get(index));
-					fragment.pageNumber = Math.min(fragment.pageNumber + 1, last);
+					fragment.bottomLoadedIndex = Math.min(fragment.bottomLoadedIndex + 1, last);
 				}
 				// 回收上部楼层
-				if (fragment.cumulativeHeights.get(fragment.itemIndex) < top - height / 2) {
-					int index = fragment.itemIndex;
-					fragment.itemIndex = fragment.itemIndex + 1;
+				if (fragment.cumulativeHeights.get(fragment.topLoadedIndex) < top - height / 2) {
+					int index = fragment.topLoadedIndex;
+					fragment.topLoadedIndex = fragment.topLoadedIndex + 1;
 					fragment.onItemHidden(fragment.itemTypes.get(index), fragment.itemViews.get(index));
 				}
 			}
@@ -43,20 +43,20 @@ class GoodsScrollListener implements BesttoneScrollViewPageOne.ScrollListener {
 		else {
 			if (top > height) {
 				// 回收底部楼层
-				if (fragment.pageNumber > 1 && fragment.cumulativeHeights.get(fragment.pageNumber - 1) > top + height * 3 / 2) {
-					int index = fragment.pageNumber;
+				if (fragment.bottomLoadedIndex > 1 && fragment.cumulativeHeights.get(fragment.bottomLoadedIndex - 1) > top + height * 3 / 2) {
+					int index = fragment.bottomLoadedIndex;
 					fragment.onItemHidden(fragment.itemTypes.get(index), fragment.itemViews.get(index));
-					fragment.pageNumber = fragment.pageNumber - 1;
+					fragment.bottomLoadedIndex = fragment.bottomLoadedIndex - 1;
 				}
 				// 重新加载上部楼层
-				if (fragment.cumulativeHeights.get(Math.max(fragment.itemIndex, 0)) >= top - height) {
-					int index = Math.max(fragment.itemIndex - 1, 0);
+				if (fragment.cumulativeHeights.get(Math.max(fragment.topLoadedIndex, 0)) >= top - height) {
+					int index = Math.max(fragment.topLoadedIndex - 1, 0);
 					fragment.onItemShown(fragment.itemTypes.get(index), fragment.itemViews.get(index));
-					fragment.itemIndex = index;
+					fragment.topLoadedIndex = index;
 				}
 			} else if (top == 0) {
-				fragment.itemIndex = 0;
-				fragment.pageNumber = 1;
+				fragment.topLoadedIndex = 0;
+				fragment.bottomLoadedIndex = 1;
 				for (int i = 0; i < fragment.itemViews.size(); i++) {
 					if (fragment.cumulativeHeights.get(i) < height * 2) {
 						fragment.onItemShown(fragment.itemTypes.get(i), fragment.itemViews.get(i));

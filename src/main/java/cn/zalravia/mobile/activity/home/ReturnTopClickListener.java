@@ -11,8 +11,8 @@ class ReturnTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.sectionIndex = 0;
-        fragment.step = 1;
+        fragment.topLoadedIndex = 0;
+        fragment.bottomLoadedIndex = 1;
         fragment.scrollView.scrollTo(0, 0);
     }
 }

@@ -11,7 +11,7 @@ class CommentPagingListener implements PagingGridView.Pagingable {
 
     @Override
     public void onLoadMoreItems() {
-		if(fragment.currentPage <= fragment.loadedCount){
+		if(fragment.currentPage <= fragment.pageCount){
 			fragment.loadComments(fragment.currentPage);
 		}else{
 			fragment.commentList.onFinishLoading(false, null);

@@ -21,7 +21,7 @@ class CommentResponseCallback extends HttpResponseCallback {
         super.onSuccess(response);
         GoodsReviewResponse goodsResponse = (GoodsReviewResponse) response;
         if (TextUtils.isEmpty(response.getCode())) {
-            fragment.loadedCount = 	goodsResponse.getTotalPage();
+            fragment.pageCount = 	goodsResponse.getTotalPage();
             fragment.currentPage = fragment.currentPage + 1;
             if (fragment.commentList.getAdapter() == null) {
                 fragment.commentList.setAdapter(fragment.adapter);
@@ -33,7 +33,7 @@ class CommentResponseCallback extends HttpResponseCallback {
 				fragment.commentList.onFinishLoading(true, goodsResponse.getGoodsReviewList());
 			}
 			fragment.needLoad = false;
-			if(fragment.currentPage > fragment.loadedCount){
+			if(fragment.currentPage > fragment.pageCount){
 				fragment.commentList.onFinishLoading(false, null);
 			}
 		}

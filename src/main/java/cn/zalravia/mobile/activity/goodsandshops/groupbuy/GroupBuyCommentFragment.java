@@ -24,7 +24,7 @@ public class GroupBuyCommentFragment extends BaseFragment
     GoodsReviewAdapter adapter;
     PagingGridView commentList;
     private Context context;
-    int loadedCount;
+    int pageCount;
     protected int currentPage = 1;
     protected String goodsId;
     protected boolean needLoad = true;

@@ -29,7 +29,7 @@ public class ShopSearchFragment extends AbstractActivity {
     private ImageView filterButton;
     View picSwitch;
     PagingGridView gridView;
-    int defaultViewType;
+    int pageCount;
     private LinearLayout groupsLayout;
     RankTextView defaultRank;
     RankTextView priceRank;

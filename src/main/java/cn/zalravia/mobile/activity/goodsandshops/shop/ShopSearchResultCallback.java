@@ -41,7 +41,7 @@ class ShopSearchResultCallback extends HttpResponseCallback{
                     fragment.findViewById(R.id.gridview_linealayout).setBackgroundColor(fragment.getResources().getColor(R.color.default_blackgroup_color));
 
                     fragment.findViewById(R.id.search_sans_goods_layout).setVisibility(View.GONE);
-                    fragment.defaultViewType = res.getResult().getPageCount();
+                    fragment.pageCount = res.getResult().getPageCount();
                     if (fragment.currentPage == 1) {
                         fragment.singleColumnAdapter.getGoodsList().clear();
                         fragment.doubleColumnAdapter.getGoodsList().clear();

@@ -18,7 +18,7 @@ class ShopSearchScrollListener implements PagingGridView.Pagingable {
 
     @Override
     public void onLoadMoreItems() {
-        if (fragment.currentPage <= fragment.defaultViewType) {
+        if (fragment.currentPage <= fragment.pageCount) {
 
             fragment.loadSearchList();
         } else {
