@@ -317,7 +317,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
                 buyPopup.setActivityId(activityId);
                 buyPopup.setMentionList(activityInfo.getMentionList());
                 buyPopup.setGoodsId(activityInfo.getGoodsId());
-                buyPopup.setQuantity(activityInfo.getCanBuyNum());
+                buyPopup.setPurchaseLimit(activityInfo.getCanBuyNum());
                 buyPopup.setStoreId(storeId);
                 buyPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
 
@@ -325,7 +325,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
                 buyPopup.setType(6);
                 buyPopup.setActivityId(activityId);
                 buyPopup.setGoodsId(activityInfo.getGoodsId());
-                buyPopup.setQuantity(activityInfo.getCanBuyNum());
+                buyPopup.setPurchaseLimit(activityInfo.getCanBuyNum());
                 buyPopup.setStoreId(storeId);
                 buyPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
             }

@@ -23,10 +23,10 @@ class AddressPostCallback implements View.OnClickListener {
                 fragment.addToOrder(fragment.orderCommit);
                 break;
             case 1:
-                if (fragment.pendingCommit != null) {
-                    fragment.pendingCommit.setType(5);
-                    fragment.pendingCommit.setActivityId(fragment.activityDetail.getActivityId());
-                    fragment.pendingCommit.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+                if (fragment.buyPopup != null) {
+                    fragment.buyPopup.setType(5);
+                    fragment.buyPopup.setActivityId(fragment.activityDetail.getActivityId());
+                    fragment.buyPopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                 }
                 break;
         }

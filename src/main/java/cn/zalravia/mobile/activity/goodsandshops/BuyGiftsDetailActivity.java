@@ -72,7 +72,7 @@ public class BuyGiftsDetailActivity extends ActionGoodsActivity {
             buyPopup.setType(7);
             buyPopup.setActivityId(activityId2);
             buyPopup.setGoodsId(activityInfo.getGoodsId());
-            buyPopup.setQuantity(activityInfo.getCanBuyNum());
+            buyPopup.setPurchaseLimit(activityInfo.getCanBuyNum());
             buyPopup.setFreeGoodsList(freeGoods);
             buyPopup.setStoreId(storeId);
             buyPopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
@@ -81,7 +81,7 @@ public class BuyGiftsDetailActivity extends ActionGoodsActivity {
             buyPopup.setActivityId(activityId2);
             buyPopup.setMentionList(activityInfo.getMentionList());
             buyPopup.setGoodsId(activityInfo.getGoodsId());
-            buyPopup.setQuantity(activityInfo.getCanBuyNum());
+            buyPopup.setPurchaseLimit(activityInfo.getCanBuyNum());
             buyPopup.setFreeGoodsList(freeGoods);
             buyPopup.setStoreId(storeId);
             buyPopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);

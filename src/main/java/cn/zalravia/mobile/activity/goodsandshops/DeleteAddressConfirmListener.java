@@ -44,10 +44,10 @@ class DeleteAddressConfirmListener extends HttpResponseCallback {
                     }
                     break;
             }
-            fragment.pendingCommit = new BuyPopup(fragment, activityDetail.getGoodsSkuVOList());
-            fragment.pendingCommit.setGoodsId(activityDetail.getGoodsId());
-            fragment.pendingCommit.setQuantity(activityDetail.getCanBuyNum());
-            fragment.pendingCommit.setGoodsDetail(goodsDetail);
+            fragment.buyPopup = new BuyPopup(fragment, activityDetail.getGoodsSkuVOList());
+            fragment.buyPopup.setGoodsId(activityDetail.getGoodsId());
+            fragment.buyPopup.setPurchaseLimit(activityDetail.getCanBuyNum());
+            fragment.buyPopup.setGoodsDetail(goodsDetail);
             fragment.refreshState();
         } else {
             AppUtils.showToast(fragment, goodsDetail.getMessage());

@@ -327,7 +327,7 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
                 buyPopup.setType(4);
                 buyPopup.setActivityId(activityId);
                 buyPopup.setGoodsId(activity.getGoodsId());//商品id
-                buyPopup.setQuantity(activity.getCanBuyNum());//sku限购
+                buyPopup.setPurchaseLimit(activity.getCanBuyNum());//sku限购
                 buyPopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                 break;
             case R.id.goto_shop_car://购物车

@@ -69,7 +69,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
 
     OrderInfoCommit orderCommit;
 
-    BuyPopup pendingCommit;
+    BuyPopup buyPopup;
 
     ImageLoader imageLoader;
 
@@ -372,7 +372,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
         }
 
         activityDetail = null;
-        pendingCommit = null;
+        buyPopup = null;
         goodsDetail = null;
     }
 

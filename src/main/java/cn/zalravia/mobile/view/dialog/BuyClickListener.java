@@ -29,15 +29,15 @@ class BuyClickListener implements View.OnClickListener {
             }
             else {
 
-                if (popup.getQuantity() <= 0 || amount.length() == 0
-                        || Integer.valueOf(amount) <= popup.getQuantity()) {
+                if (popup.getPurchaseLimit() <= 0 || amount.length() == 0
+                        || Integer.valueOf(amount) <= popup.getPurchaseLimit()) {
                     OrderInfoCommit orderCommit = new OrderInfoCommit();
                     popup.submitOrder(orderCommit);
                 }
                 else {
                     AppUtils.showToast(popup.activity, popup.activity.getResources().getString(
                             R.string.rob_detail_text12)
-                            + popup.getQuantity() + "件");
+                            + popup.getPurchaseLimit() + "件");
                 }
 
             }

@@ -51,7 +51,7 @@ public class BuyPopup extends PopupWindow implements RobPropertyView.PropertySel
 
     private View closeButton;
 
-    private TextView addButton;
+    private TextView buyButton;
 
     private LinearLayout propertiesLayout;
 
@@ -71,7 +71,7 @@ public class BuyPopup extends PopupWindow implements RobPropertyView.PropertySel
 
     private SkuVO selectedSku;
 
-    private int quantity = 1;
+    private int purchaseLimit = 1;
 
     private String activityId; //活动ID
 
@@ -124,7 +124,7 @@ public class BuyPopup extends PopupWindow implements RobPropertyView.PropertySel
         image = (ImageView) view.findViewById(R.id.info_iv);
         closeButton = view.findViewById(R.id.info_close);
         price = (TextView) view.findViewById(R.id.info_price);
-        addButton = (TextView) view.findViewById(R.id.info_update_add_textview);
+        buyButton = (TextView) view.findViewById(R.id.info_update_add_textview);
         propertiesLayout = (LinearLayout) view.findViewById(R.id.info_properties);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, ScreenUtils
                 .getScreenHeight(activity) * 2 / 3);
@@ -136,9 +136,9 @@ public class BuyPopup extends PopupWindow implements RobPropertyView.PropertySel
         plusButton = view.findViewById(R.id.info_pluse);
         stockText = (TextView) view.findViewById(R.id.info_stock);
 
-        addButton.setEnabled(false);
+        buyButton.setEnabled(false);
 
-        addButton.setOnClickListener(new BuyClickListener(this));
+        buyButton.setOnClickListener(new BuyClickListener(this));
 
         reduceButton.setOnClickListener(new ReduceClickListener2(this));
 
@@ -155,10 +155,10 @@ public class BuyPopup extends PopupWindow implements RobPropertyView.PropertySel
 
         if (skuList == null || skuList.size() == 0) {
             canBuy = true;
-            addButton.setEnabled(true);
+            buyButton.setEnabled(true);
         }
         else {
-            addButton.setEnabled(false);
+            buyButton.setEnabled(false);
             RobPropertyView robPropertyView = new RobPropertyView(activity);
             robPropertyView.setProperty(skuList);
             robPropertyView.setOnRobPropertySelect(this);
@@ -173,12 +173,12 @@ public class BuyPopup extends PopupWindow implements RobPropertyView.PropertySel
         refreshGoodsInfo();
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getPurchaseLimit() {
+        return purchaseLimit;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setPurchaseLimit(int purchaseLimit) {
+        this.purchaseLimit = purchaseLimit;
     }
 
     /**
@@ -311,10 +311,10 @@ public class BuyPopup extends PopupWindow implements RobPropertyView.PropertySel
         }
 
         if (canBuy) {
-            addButton.setEnabled(true);
+            buyButton.setEnabled(true);
         }
         else {
-            addButton.setEnabled(false);
+            buyButton.setEnabled(false);
         }
 
     }

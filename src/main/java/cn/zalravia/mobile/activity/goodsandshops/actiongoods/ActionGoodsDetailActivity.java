@@ -119,7 +119,7 @@ public class ActionGoodsDetailActivity extends BaseActivity implements
 	public void onRobyLoaded(RobyRes dr) {
 		skuPopup = new BuyPopup(this, dr.getGoodsSkuVOList());
 		skuPopup.setGoodsId(dr.getGoodsId());
-		skuPopup.setQuantity(dr.getCanBuyNum());
+		skuPopup.setPurchaseLimit(dr.getCanBuyNum());
 		skuPopup.setOnDismissListener(new ActivityDismissListener(this));
 		if (dr.isMention()) {
 			skuPopup.setType(3);

@@ -147,7 +147,7 @@ public class GroupBuyDetailActivity extends BaseActivity
     {
         skuPopup = new BuyPopup(this, robyres.getGoodsSkuVOList());
         skuPopup.setGoodsId(robyres.getGoodsId());
-        skuPopup.setQuantity(robyres.getCanBuyNum());
+        skuPopup.setPurchaseLimit(robyres.getCanBuyNum());
         skuPopup.setOnDismissListener(new GroupBuyDismissListener(this));
     }
 

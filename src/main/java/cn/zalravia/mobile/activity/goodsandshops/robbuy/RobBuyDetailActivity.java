@@ -178,7 +178,7 @@ public class RobBuyDetailActivity extends BaseActivity implements
 		this.robBuyInfo = result;
 		skuDialog = new BuyPopup(this, result.getGoodsSkuVOList());
 		skuDialog.setGoodsId(result.getGoodsId());
-		skuDialog.setQuantity(result.getCanBuyNum());
+		skuDialog.setPurchaseLimit(result.getCanBuyNum());
 		skuDialog.setOnDismissListener(new DetailDismissListener(this));
 	}
 
