@@ -28,7 +28,7 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
     private View selfLayout02;
     private EditText selfPhoneView, selfNameView;
     private EditText invitationCodeView;
-    private String couponCode2;
+    private String appliedCouponCode;
     ChooseDeliveryAddressResponse deliveryAddressResponse;
 
     @Override
@@ -102,8 +102,8 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
                     .getText().toString().trim());
         }
 
-        if (couponApplied && couponCode2 != null) {
-            params.put("couponCode", couponCode2);
+        if (couponApplied && appliedCouponCode != null) {
+            params.put("couponCode", appliedCouponCode);
         }
 
 
@@ -114,7 +114,7 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
 
     boolean invitationRequired = false;
 
-    private boolean showMessageDialog(String code) {
+    private boolean isValidInvitationCode(String code) {
         return code.length() == 4;
     }
 
@@ -125,7 +125,7 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
         if (orderInfo.getStoreId() != null) {
             params.put("storeId", orderInfo.getStoreId());
             if (invitationCodeView != null
-                    && showMessageDialog(invitationCodeView.getText().toString()
+                    && isValidInvitationCode(invitationCodeView.getText().toString()
                     .trim())) {
                 params.put(
                         "invitationCode",
@@ -189,8 +189,8 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
             params.put("addressType", "100");
         }
 
-        if (couponApplied && couponCode2 != null) {
-            params.put("couponCode", couponCode2);
+        if (couponApplied && appliedCouponCode != null) {
+            params.put("couponCode", appliedCouponCode);
         }
 
 
@@ -203,14 +203,14 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
     @Override
     protected void onCouponCodeSet(String couponCode) {
         super.onCouponCodeSet(couponCode);
-        couponCode2 = couponCode;
+        appliedCouponCode = couponCode;
         onAddressChanged();
     }
 
     @Override
     protected void removeCoupon() {
         super.removeCoupon();
-        couponCode2 = null;
+        appliedCouponCode = null;
         onAddressChanged();
     }
 }

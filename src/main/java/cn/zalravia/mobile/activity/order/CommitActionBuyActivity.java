@@ -28,7 +28,7 @@ public class CommitActionBuyActivity extends CommitOrderActivity {
 	private EditText invitationEdit;
 	boolean invitationRequired = false;
 
-	private String couponCode3;
+	private String appliedCouponCode;
 	ChooseDeliveryAddressResponse addressResponse;
 	
 	private void initTopBar() {
@@ -85,15 +85,15 @@ public class CommitActionBuyActivity extends CommitOrderActivity {
 			params.put("invitationCode", invitationEdit.getText().toString().trim());
 		}
 		
-		if (couponApplied && couponCode3 != null) {
-			params.put("couponCode", couponCode3);
+		if (couponApplied && appliedCouponCode != null) {
+			params.put("couponCode", appliedCouponCode);
 		}
 		
 		HttpClient2.post(AppConfig.API_ROUTER_URL, params, 
 				new ActionBuyDeliveryCallback(this, ChooseDeliveryAddressResponse.class));
 	}
 
-	private boolean showMessageDialog(String key) {
+	private boolean isValidInvitationCode(String key) {
 		return key.length() == 4;
 	}
 	
@@ -115,7 +115,7 @@ public class CommitActionBuyActivity extends CommitOrderActivity {
 		map.put("clientVersion", "new");
 		if (orderInfo.getStoreId() != null) {
 			map.put("storeId", orderInfo.getStoreId());
-			if (invitationEdit != null && showMessageDialog(invitationEdit.getText().toString().trim())) {
+			if (invitationEdit != null && isValidInvitationCode(invitationEdit.getText().toString().trim())) {
 				map.put("invitationCode", invitationEdit.getText().toString().trim());
 			}
 		}
@@ -155,8 +155,8 @@ public class CommitActionBuyActivity extends CommitOrderActivity {
 			}
 		}
 		
-		if (couponApplied && couponCode3 != null) {
-			map.put("couponCode", couponCode3);
+		if (couponApplied && appliedCouponCode != null) {
+			map.put("couponCode", appliedCouponCode);
 		}
 		
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new ActionBuySubmitCallback(this, GoodsSubmitReponse.class));
@@ -166,14 +166,14 @@ public class CommitActionBuyActivity extends CommitOrderActivity {
 	@Override
 	protected void onCouponCodeSet(String couponCode) {
 		super.onCouponCodeSet(couponCode);
-		this.couponCode3 = couponCode;
+		this.appliedCouponCode = couponCode;
 		onAddressChanged();
 	}
 
 	@Override
 	protected void removeCoupon() {
 		super.removeCoupon();
-		couponCode3 = null;
+		appliedCouponCode = null;
 		onAddressChanged();
 	}
 }

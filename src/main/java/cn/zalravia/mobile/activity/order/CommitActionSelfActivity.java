@@ -223,8 +223,8 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 			map.put("invitationCode", invitationEdit.getText().toString().trim());
 		}
 		
-		if (couponApplied && couponCode4 != null) {
-			map.put("couponCode", couponCode4);
+		if (couponApplied && appliedCouponCode != null) {
+			map.put("couponCode", appliedCouponCode);
 		}
 		
 		showLoading();
@@ -232,9 +232,9 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 
 	}
 	
-	private String couponCode4;
+	private String appliedCouponCode;
 	
-	private boolean showMessageDialog(String key) {
+	private boolean isValidInvitationCode(String key) {
 		return key.length() == 4;
 	}
 
@@ -247,7 +247,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 
 		if (orderInfo2.getStoreId() != null) {
 			map.put("storeId", orderInfo2.getStoreId());
-			if (invitationEdit != null && showMessageDialog(invitationEdit.getText().toString().trim())) {
+			if (invitationEdit != null && isValidInvitationCode(invitationEdit.getText().toString().trim())) {
 				map.put("invitationCode", invitationEdit.getText().toString().trim());
 			}
 		}
@@ -278,8 +278,8 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 		map.put("mention", AppUtils.urlEncode(selectedAddress.getAddress()));
 		map.put("recMobile", phoneEdit.getText().toString().trim());
 
-		if (couponApplied && couponCode4 != null) {
-			map.put("couponCode", couponCode4);
+		if (couponApplied && appliedCouponCode != null) {
+			map.put("couponCode", appliedCouponCode);
 		}
 		
 		showLoading();
@@ -289,14 +289,14 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 	@Override
 	protected void onCouponCodeSet(String couponCode) {
 		super.onCouponCodeSet(couponCode);
-		this.couponCode4 = couponCode;
+		this.appliedCouponCode = couponCode;
 		onAddressChanged();
 	}
 
 	@Override
 	protected void removeCoupon() {
 		super.removeCoupon();
-		couponCode4 = null;
+		appliedCouponCode = null;
 		onAddressChanged();
 	}
 }

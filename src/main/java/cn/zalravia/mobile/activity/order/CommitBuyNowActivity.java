@@ -37,7 +37,7 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
     EditText nameSelfEt;
     EditText phoneSelfEt;
     ChooseDeliveryAddressResponse chooseAddressResponse;
-    private String couponCode5;
+    private String appliedCouponCode;
 
     @Override
     protected void initCoupons(){
@@ -103,8 +103,8 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
         if (invitationRequired) {
             params.put("invitationCode", invitationCodeEt.getText().toString().trim());
         }
-        if (couponApplied && couponCode5 != null) {
-            params.put("couponCode", couponCode5);
+        if (couponApplied && appliedCouponCode != null) {
+            params.put("couponCode", appliedCouponCode);
         }
         HttpClient2.post(AppConfig.API_ROUTER_URL, params,
                 new CommitBuyNowPriceCallback(this, ChooseDeliveryAddressResponse.class));
@@ -113,23 +113,23 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
     @Override
     protected void onCouponCodeSet(String code){
         super.onCouponCodeSet(code);
-        couponCode5 = code;
+        appliedCouponCode = code;
         onAddressChanged();
     }
 
     @Override
     protected void removeCoupon(){
         super.removeCoupon();
-        couponCode5 = null;
+        appliedCouponCode = null;
         onAddressChanged();
     }
 
     /**
      * 邀请码是否为四位
      */
-    private boolean showMessageDialog(String sCurProvinceCode)
+    private boolean isValidInvitationCode(String code)
     {
-        if (sCurProvinceCode.length() == 4) {
+        if (code.length() == 4) {
             return true;
         }
         else {
@@ -144,7 +144,7 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
         Map<String, String> paramsSubmit = new HashMap<String, String>();
         if (orderInfo.getStoreId() != null) {
             paramsSubmit.put("storeId", orderInfo.getStoreId());
-            if (invitationCodeEt != null && showMessageDialog(invitationCodeEt.getText().toString().trim())) {
+            if (invitationCodeEt != null && isValidInvitationCode(invitationCodeEt.getText().toString().trim())) {
                 paramsSubmit.put("invitationCode", invitationCodeEt.getText().toString().trim());
             }
         }
@@ -211,8 +211,8 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
                 paramsSubmit.put("addressType", "100");
             }
         }
-        if (couponApplied && couponCode5 != null) {
-            paramsSubmit.put("couponCode", couponCode5);
+        if (couponApplied && appliedCouponCode != null) {
+            paramsSubmit.put("couponCode", appliedCouponCode);
         }
         showLoading();
         HttpClient2.post(AppConfig.API_ROUTER_URL, paramsSubmit,

@@ -36,7 +36,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 	
 	FreeExpandableListView goodsListView3;
 	private EditText invitationCodeEdit;
-	private String couponCode6;
+	private String appliedCouponCode;
 	/**
 	 * 应付金额
 	 */
@@ -170,7 +170,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 				UseCouponResponse useCouponResponse = (UseCouponResponse) data.getSerializableExtra("useCouponResponse");
 				couponApplied = true;
 				removeCouponButton.setVisibility(View.VISIBLE);
-				couponCode = couponCode6 = useCouponResponse.getCouponCode();
+				couponCode = appliedCouponCode = useCouponResponse.getCouponCode();
 				couponMoney = Float.valueOf(useCouponResponse.getCouponMoney());
 				couponMoneyText.setText("(优惠总金额： " + AppUtils.formatPriceDouble(goodsTotal + couponMoney) + ")");
 				payPriceText2.setText("应付金额：¥" + useCouponResponse.getPayPrice());
@@ -237,8 +237,8 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		if (invitationRequired) {
 			map.put("invitationCode", invitationCodeEdit.getText().toString().trim());
 		}
-		if (couponApplied && couponCode6 != null)
-			map.put("couponCode", couponCode6);
+		if (couponApplied && appliedCouponCode != null)
+			map.put("couponCode", appliedCouponCode);
 		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new SelfFindPriceCallback(this, CommitSelfFindPriceResponse.class));
 	}
@@ -251,7 +251,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		public void onAddressSelected(CommitSelfFindPriceResponse.SelfAdress sa);
 	}
 	
-	private boolean showMessageDialog(String code) {
+	private boolean isValidInvitationCode(String code) {
 		if (code.length() == 4) {
 			return true;
 		}else {
@@ -263,7 +263,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		Map<String, String> map = new HashMap<String, String>();
 		if (orderInfo3.getStoreId() != null) {
 			map.put("storeId", orderInfo3.getStoreId());
-			if (invitationCodeEdit != null && showMessageDialog(invitationCodeEdit.getText().toString().trim())) {
+			if (invitationCodeEdit != null && isValidInvitationCode(invitationCodeEdit.getText().toString().trim())) {
 				map.put("invitationCode", invitationCodeEdit.getText().toString().trim());
 			}
 		}
@@ -279,8 +279,8 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		if (orderInfo3.getStoreId() != null) {
 			map.put("storeId", orderInfo3.getStoreId());
 		}
-		if (couponApplied && couponCode6 != null)
-			map.put("couponCode", couponCode6);
+		if (couponApplied && appliedCouponCode != null)
+			map.put("couponCode", appliedCouponCode);
 		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new GoodsSubmitCallback(this, GoodsSubmitReponse.class));
 	}
@@ -288,14 +288,14 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 	@Override
 	protected void onCouponCodeSet(String couponCode) {
 		super.onCouponCodeSet(couponCode);
-		couponCode6 = couponCode;
+		appliedCouponCode = couponCode;
 		onAddressChanged();
 	}
 	
 	@Override
 	protected void removeCoupon() {
 		super.removeCoupon();
-		couponCode6 = null;
+		appliedCouponCode = null;
 		onAddressChanged();
 	}
 }
