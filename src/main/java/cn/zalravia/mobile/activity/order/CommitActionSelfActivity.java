@@ -49,16 +49,16 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 		super.onCreate(savedInstanceState);
 		AppLogger.getInstance().d("================" + "CommitActionSelfActivity");
 		setContentView(R.layout.activity_commit_order_self);
-		startCouponLoader();
+		initTitleBar();
 		orderInfo2 = (OrderInfoCommit) getIntent().getSerializableExtra("extra_obj");
 		orderInfo2.setMention(true);
-		initTopBar();
+		initSelfPickupViews();
 		showGoodsList();
 		onAddressChanged();
 		loadCouponList();
 	}
 
-	private void startCouponLoader() {
+	private void initTitleBar() {
 		ImageView leftTitle = (ImageView) findViewById(R.id.top_head_left_imageView);
 		leftTitle.setImageResource(R.drawable.back_button);
 		leftTitle.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 		titleText.setVisibility(View.VISIBLE);
 	}
 
-	protected void initTopBar() {
+	protected void initSelfPickupViews() {
 		phoneEdit = (EditText) findViewById(R.id.commit_self_phone_et);
 		payPriceView = (TextView) findViewById(R.id.pay_price);
 		couponMoneyText = (TextView) findViewById(R.id.coupon_money);
@@ -117,8 +117,8 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 			finish();
 			break;
 		case R.id.submit_goods:
-			if (updateArrowVisibility()) {
-				initViews();
+			if (checkSubmitInput()) {
+				saveSelfPickupOrder();
 			}
 			break;
 		case R.id.coupons_title_layout:
@@ -138,7 +138,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 	protected TextView couponNumView;
 	private Button couponRemoveButton;
 	
-	private boolean updateArrowVisibility() {
+	private boolean checkSubmitInput() {
 		if (phoneEdit.getText().toString().trim().equals("")) {
 			AppUtils.showToast(this, "手机号码不能为空！");
 			return false;
@@ -241,7 +241,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 	private EditText invitationEdit;
 	boolean invitationRequired = false;
 
-	protected void initViews() {
+	protected void saveSelfPickupOrder() {
 
 		Map<String, String> map = new HashMap<String, String>();
 

@@ -24,8 +24,8 @@ import java.util.Map;
 public class CommitBuyGiftsSelfActivity extends CommitActionSelfActivity{
 
     @Override
-    protected void initTopBar(){
-        super.initTopBar();
+    protected void initSelfPickupViews(){
+        super.initSelfPickupViews();
         findViewById(R.id.view01).setVisibility(View.GONE);
         findViewById(R.id.invitation_layout).setVisibility(View.GONE);
     }
@@ -51,7 +51,7 @@ public class CommitBuyGiftsSelfActivity extends CommitActionSelfActivity{
     }
 
     @Override
-    protected void initViews(){
+    protected void saveSelfPickupOrder(){
         Map<String, String> paramsSubmit = new HashMap<String, String>();
         paramsSubmit.put("method", "placeOrder.saveFreeOrder");
         paramsSubmit.put("clientVersion", "new");

@@ -63,11 +63,11 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		super.onCreate(savedInstanceState);
 		AppLogger.getInstance().d("================CommitOrderSelfActivity");
 		setContentView(R.layout.activity_commit_order_self);
-		startCouponLoader();
+		initTitleBar();
 		orderInfo3 = (OrderInfoCommit) getIntent().getSerializableExtra("extra_obj");
 
         orderInfo3.setMention(true);
-		initTopBar();
+		initSelfPickupViews();
 		onAddressChanged();
 		loadCouponList();
 	}
@@ -75,7 +75,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 	/**
 	 * 初始化顶部标题栏
 	 */
-	private void startCouponLoader() {
+	private void initTitleBar() {
 		ImageView headLeftImageView = (ImageView) findViewById(R.id.top_head_left_imageView);
 		headLeftImageView.setImageResource(R.drawable.back_button);
 		headLeftImageView.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 	/**
 	 * 初始化页面控件
 	 */
-	protected void initTopBar() {
+	protected void initSelfPickupViews() {
 		payPriceText2 = (TextView) findViewById(R.id.pay_price);
 
 		couponMoneyText = (TextView) findViewById(R.id.coupon_money);
@@ -132,7 +132,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 			case R.id.submit_goods:
 				if (!checkSubmitInput())
 					break;
-				initViews();
+				saveSelfPickupOrder();
 				break;
 			case R.id.coupons_title_layout:
 				Intent intent = new Intent(this, UseCouponsActivity.class);
@@ -259,7 +259,7 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		}
 	}
 	
-	protected void initViews() {
+	protected void saveSelfPickupOrder() {
 		Map<String, String> map = new HashMap<String, String>();
 		if (orderInfo3.getStoreId() != null) {
 			map.put("storeId", orderInfo3.getStoreId());
