@@ -48,13 +48,13 @@ public abstract class BaseLayoutActivity extends BaseActivity {
 
     protected View createErrorView() {
         View view = LayoutInflater.from(this).inflate(R.layout.network_error_layout, null);
-        view.setOnClickListener(new HeaderRightClickListener(this));
+        view.setOnClickListener(new ErrorViewClickListener(this));
         return view;
     }
 
     protected View createEmptyView() {
         View view = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, null);
-        view.setOnClickListener(new HeaderLeftClickListener(this));
+        view.setOnClickListener(new EmptyViewActionListener(this));
         return view;
     }
 
@@ -73,14 +73,14 @@ public abstract class BaseLayoutActivity extends BaseActivity {
 	/**
 	 * 点击网络错误页面，子类重新加载
 	 */
-	protected void onHeaderRightClick() {
+	protected void onErrorViewClick() {
 
 	}
 
 	/**
 	 * 点击空数据页面，子类处理
 	 */
-	protected void onHeaderLeftClick() {
+	protected void onEmptyViewClick() {
 
 	}
 

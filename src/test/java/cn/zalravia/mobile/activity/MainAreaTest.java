@@ -138,12 +138,12 @@ public class MainAreaTest {
         }
 
         @Override
-        protected void onHeaderRightClick() {
+        protected void onErrorViewClick() {
             reloads++;
         }
 
         @Override
-        protected void onHeaderLeftClick() {
+        protected void onEmptyViewClick() {
             actions++;
         }
     }

@@ -60,7 +60,7 @@ public abstract class BaseMessageListActivity extends BaseLayoutActivity {
      * 点击空列表时重新读取
      */
     @Override
-    public void onHeaderLeftClick() {
+    public void onEmptyViewClick() {
         refreshList();
     }
 

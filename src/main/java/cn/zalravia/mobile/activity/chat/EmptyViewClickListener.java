@@ -11,6 +11,6 @@ class EmptyViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onHeaderLeftClick();
+        activity.onEmptyViewClick();
     }
 }

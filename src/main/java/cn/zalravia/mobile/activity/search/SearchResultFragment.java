@@ -297,7 +297,7 @@ public class SearchResultFragment extends AbstractActivity {
 	}
 
 	@Override
-	protected void onHeaderRightClick() {
+	protected void onErrorViewClick() {
 		showLoading();
 		initListeners();
 	}

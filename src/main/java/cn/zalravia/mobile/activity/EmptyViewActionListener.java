@@ -2,16 +2,16 @@ package cn.zalravia.mobile.activity;
 
 import android.view.View;
 
-class HeaderRightClickListener implements View.OnClickListener {
+class EmptyViewActionListener implements View.OnClickListener {
     final BaseLayoutActivity activity;
 
-    HeaderRightClickListener(BaseLayoutActivity wrapper) {
+    EmptyViewActionListener(BaseLayoutActivity wrapper) {
         activity = wrapper;
     }
 
     @Override
     public void onClick(View v) {
-        activity.onHeaderRightClick();
+        activity.onEmptyViewClick();
 
     }
 

@@ -2,16 +2,16 @@ package cn.zalravia.mobile.activity;
 
 import android.view.View;
 
-class HeaderLeftClickListener implements View.OnClickListener {
+class ErrorViewClickListener implements View.OnClickListener {
     final BaseLayoutActivity activity;
 
-    HeaderLeftClickListener(BaseLayoutActivity wrapper) {
+    ErrorViewClickListener(BaseLayoutActivity wrapper) {
         activity = wrapper;
     }
 
     @Override
     public void onClick(View v) {
-        activity.onHeaderLeftClick();
+        activity.onErrorViewClick();
 
     }
 
