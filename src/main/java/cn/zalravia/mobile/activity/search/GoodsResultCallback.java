@@ -37,9 +37,9 @@ class GoodsResultCallback extends HttpResponseCallback {
 			return;
 		if (!TextUtils.isEmpty(res.getCode()))
 			return;
-		if (fragment.gridAdapter == null)
+		if (fragment.singleColumnAdapter == null)
 			return;
-		if (fragment.listAdapter == null)
+		if (fragment.doubleColumnAdapter == null)
 			return;
 		if (res.getResult() == null)
 			return;
@@ -67,13 +67,13 @@ class GoodsResultCallback extends HttpResponseCallback {
 			}
 			fragment.pageCount = res.getResult().getPageCount();
 			if (fragment.currentPage == 1) {
-				fragment.gridAdapter.getGoodsList().clear();
-				fragment.listAdapter.getGoodsList().clear();
-				fragment.gridAdapter.appendGoods(list);
-				fragment.listAdapter.addMoreItems(list);
+				fragment.singleColumnAdapter.getGoodsList().clear();
+				fragment.doubleColumnAdapter.getGoodsList().clear();
+				fragment.singleColumnAdapter.appendGoods(list);
+				fragment.doubleColumnAdapter.addMoreItems(list);
 			} else {
-				fragment.gridAdapter.appendGoods(list);
-				fragment.listAdapter.addMoreItems(list);
+				fragment.singleColumnAdapter.appendGoods(list);
+				fragment.doubleColumnAdapter.addMoreItems(list);
 			}
 			fragment.currentPage++;
 			// 超过总页数后不再分页加载

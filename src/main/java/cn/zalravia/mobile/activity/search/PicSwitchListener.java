@@ -11,16 +11,16 @@ class PicSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.sortMode = fragment.gridView.getFirstVisiblePosition();
+        fragment.firstVisiblePosition = fragment.gridView.getFirstVisiblePosition();
         if (!fragment.picSwitchView.isSelected()) {
             fragment.gridView.setNumColumns(1);
-            fragment.gridView.setAdapter(fragment.gridAdapter);
+            fragment.gridView.setAdapter(fragment.singleColumnAdapter);
         } else {
             fragment.gridView.setNumColumns(2);
-            fragment.gridView.setAdapter(fragment.listAdapter);
+            fragment.gridView.setAdapter(fragment.doubleColumnAdapter);
         }
 
-        fragment.gridView.setSelection(fragment.sortMode);
+        fragment.gridView.setSelection(fragment.firstVisiblePosition);
 
         fragment.picSwitchView.setSelected(!fragment.picSwitchView.isSelected());
 

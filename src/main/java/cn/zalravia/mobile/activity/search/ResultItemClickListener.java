@@ -24,8 +24,8 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.searchType == 1) {
-            if (position < fragment.gridAdapter.getCount()) {
-                GoodsInfo goods = (GoodsInfo) fragment.listAdapter.getGoodsList().get(position);
+            if (position < fragment.singleColumnAdapter.getCount()) {
+                GoodsInfo goods = (GoodsInfo) fragment.doubleColumnAdapter.getGoodsList().get(position);
 
                 Intent goodIntent = new Intent(fragment.getActivityContext(), GoodsDetailActivity.class);
                 goodIntent.putExtra("goodsId", "" + goods.getId());

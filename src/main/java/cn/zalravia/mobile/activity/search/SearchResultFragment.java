@@ -35,8 +35,8 @@ public class SearchResultFragment extends AbstractActivity {
 	RankTextView commentRank;
 	View picSwitchView;
 	PagingGridView gridView;
-	GoodsGridAdapter gridAdapter;
-	GoodsListAdapter listAdapter;
+	GoodsGridAdapter singleColumnAdapter;
+	GoodsListAdapter doubleColumnAdapter;
 	ShopListAdapter shopAdapter;
 	Map<String, String> params;
 	int searchType;
@@ -46,7 +46,7 @@ public class SearchResultFragment extends AbstractActivity {
 	boolean firstLoad = true;
 	long lastLoadTime = 0;
 	String keywords = "";
-	int sortMode = 0;
+	int firstVisiblePosition = 0;
 	private LinearLayout groupsLayout;
 	private View backView;
 
@@ -184,16 +184,16 @@ public class SearchResultFragment extends AbstractActivity {
 			groupsLayout.setVisibility(View.VISIBLE);
 			picSwitchView.setVisibility(View.VISIBLE);
 			filterView.setVisibility(View.VISIBLE);
-			if (gridAdapter == null) {
-				gridAdapter = new GoodsGridAdapter(getActivityContext(), 1, gridView);
-				listAdapter = new GoodsListAdapter(getActivityContext(), gridView, 1);
+			if (singleColumnAdapter == null) {
+				singleColumnAdapter = new GoodsGridAdapter(getActivityContext(), 1, gridView);
+				doubleColumnAdapter = new GoodsListAdapter(getActivityContext(), gridView, 1);
 			}
 			if (picSwitchView.isSelected()) {
 				gridView.setNumColumns(1);
-				gridView.setAdapter(gridAdapter);
+				gridView.setAdapter(singleColumnAdapter);
 			} else {
 				gridView.setNumColumns(2);
-				gridView.setAdapter(listAdapter);
+				gridView.setAdapter(doubleColumnAdapter);
 			}
 			params.put("method", "search.list");
 			loadGoods();
@@ -223,9 +223,9 @@ public class SearchResultFragment extends AbstractActivity {
 				inputView.setText(keywords);
 				params.put("keywords", AppUtils.urlEncode(keywords));
 				searchType = data.getIntExtra(AppConfig.SEARCH_TYPE_KEY, 1);
-				if (gridAdapter != null && listAdapter != null) {
-					gridAdapter.getGoodsList().clear();
-					listAdapter.getGoodsList().clear();
+				if (singleColumnAdapter != null && doubleColumnAdapter != null) {
+					singleColumnAdapter.getGoodsList().clear();
+					doubleColumnAdapter.getGoodsList().clear();
 				}
 				if (shopAdapter != null) {
 					shopAdapter.getShops().clear();
@@ -275,8 +275,8 @@ public class SearchResultFragment extends AbstractActivity {
 		super.onDestroy();
 		HttpClient2.init(this);
 		params = null;
-		gridAdapter = null;
-		listAdapter = null;
+		singleColumnAdapter = null;
+		doubleColumnAdapter = null;
 		shopAdapter = null;
 	}
 

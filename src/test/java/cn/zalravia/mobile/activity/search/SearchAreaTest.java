@@ -91,7 +91,7 @@ public class SearchAreaTest {
 		assertTrue("the second page (a page is 10) comes as the list ends", waitFor(new Journey.Condition() {
 			@Override
 			public boolean holds() {
-				return results.listAdapter.getCount() > 10;
+				return results.doubleColumnAdapter.getCount() > 10;
 			}
 		}));
 
