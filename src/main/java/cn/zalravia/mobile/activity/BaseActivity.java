@@ -43,7 +43,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public LoadingDialog loadingDialog ;
     private OnActionCompleteListener resultListener;
-    private DataCallback messageListener=new ItemSelectCallback(this);
+    private DataCallback messageListener=new ChatNotificationCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -79,7 +79,7 @@ public class GoodsPropertyView extends LinearLayout {
 
 	public void setOnGoodsPropertySelect(OnPropertySelectListener listener) {
 		this.listener = listener;
-		valuesGrid.setOnItemClickListener(new DisplayInfo(this, listener));
+		valuesGrid.setOnItemClickListener(new SkuValueClickListener(this, listener));
 	}
 
 	class SkuValueAdapter extends BaseAdapter {

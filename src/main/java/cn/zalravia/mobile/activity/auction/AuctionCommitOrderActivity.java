@@ -240,7 +240,7 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
         ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setMessage("确认要删除改地址吗？");
 		dialog.setNegativeButton(new DialogDismissListener(this, dialog));
-		dialog.setPositiveButton(new SelectAddressClickListener(this, dialog));
+		dialog.setPositiveButton(new AddressDeleteConfirmListener(this, dialog));
 		dialog.show();
 	}
 	

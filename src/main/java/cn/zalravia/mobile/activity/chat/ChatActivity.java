@@ -113,7 +113,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
     private ChatSession chatSession;
 
-    private View.OnTouchListener listTouchListener = new ChatTouchListener(
+    private View.OnTouchListener listTouchListener = new MessageListTouchListener(
             this);
 
     public static class OrderParams implements Serializable {
@@ -699,6 +699,6 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     private View.OnClickListener inputClickListener = new ChatClickListener(
             this);
 
-    private View.OnTouchListener inputTouchListener = new ChatListTouchListener(
+    private View.OnTouchListener inputTouchListener = new InputTouchListener(
             this);
 }

@@ -232,7 +232,7 @@ public class ActionGoodsActivity extends BaseActivity implements ViewPager.OnPag
         params.put("goodsInfoId", "" + id);
         params.put("cityId", CityManager.getInstance().getCityByName("上海市").getId());
         HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params,
-                new RecordSerializer(this, GoodsDetailRes.class));
+                new ActionGoodsDetailCallback(this, GoodsDetailRes.class));
     }
 
     @Override

@@ -11,7 +11,7 @@ class BackClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.resultList.setAdapter(activity.presenter);
+        activity.resultList.setAdapter(activity.categoryAdapter);
         activity.backButton.setVisibility(View.GONE);
     }
 }

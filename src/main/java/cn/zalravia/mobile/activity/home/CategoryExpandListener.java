@@ -4,9 +4,9 @@ import android.view.View;
 
 class CategoryExpandListener implements View.OnClickListener {
     final int position;
-    final CategoryController adapter;
+    final TopCategoryAdapter adapter;
 
-    CategoryExpandListener(CategoryController adapter, int position) {
+    CategoryExpandListener(TopCategoryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -18,15 +18,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CategorysActivity extends BaseActivity implements
-		CategoryController.CategorySelectListener {
+		TopCategoryAdapter.CategorySelectListener {
 	private View searchInputView;
 	View backButton;
 	private View qrCodeButton;
 	ListView resultList;
 	long selectedCategoryId;
 	ArrayList<GoodsCategory> goodsCategories;
-	ActivityHelper helper;
-	CategoryController presenter;
+	SubCategoryListAdapter subCategoryAdapter;
+	TopCategoryAdapter categoryAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class CategorysActivity extends BaseActivity implements
 		qrCodeButton = findViewById(R.id.search_qcode);
 		searchInputView = findViewById(R.id.search_input);
 		resultList = (ListView) findViewById(R.id.search_listview);
-		helper = new ActivityHelper(this);
+		subCategoryAdapter = new SubCategoryListAdapter(this);
 
 		backButton = findViewById(R.id.search_back);
 

@@ -25,9 +25,9 @@ class ChildCategoriesCallback extends HttpResponseCallback {
         if(childCategorysResponse!=null&& TextUtils.isEmpty(childCategorysResponse.getCode())){
             List<GoodsCategoryItem> goodsCategorys = childCategorysResponse.getGoodsCategorys();
             if(goodsCategorys!=null&&goodsCategorys.size()>0){
-                activity.helper.setItems(goodsCategorys);
+                activity.subCategoryAdapter.setItems(goodsCategorys);
                 activity.backButton.setVisibility(View.VISIBLE);
-                activity.resultList.setAdapter(activity.helper);
+                activity.resultList.setAdapter(activity.subCategoryAdapter);
             }else{
                 AppUtils.showToast(activity,"此栏目正在建设,敬请期待！");
             }

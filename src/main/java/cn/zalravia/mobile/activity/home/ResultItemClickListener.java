@@ -19,7 +19,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(activity.backButton.getVisibility()== View.VISIBLE){
-            GoodsCategoryItem item = activity.helper.getCategoryItem(position);
+            GoodsCategoryItem item = activity.subCategoryAdapter.getCategoryItem(position);
             CityManager.getInstance().saveKeyword(item.getName());
             Intent intent = new Intent(activity, SearchResultFragment.class);
             intent.putExtra(AppConfig.CATEGORY_ID_KEY,"" + activity.selectedCategoryId);

@@ -4,11 +4,11 @@ import android.view.View;
 
 class SubCategoryItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
 
-    final CategoryController.SubCategoryAdapter subAdapter;
-    final CategoryController adapter;
+    final TopCategoryAdapter.SubCategoryAdapter subAdapter;
+    final TopCategoryAdapter adapter;
 
-    SubCategoryItemClickListener2(CategoryController adapter,
-                                         CategoryController.SubCategoryAdapter subAdapter) {
+    SubCategoryItemClickListener2(TopCategoryAdapter adapter,
+                                         TopCategoryAdapter.SubCategoryAdapter subAdapter) {
         this.adapter = adapter;
         this.subAdapter = subAdapter;
     }

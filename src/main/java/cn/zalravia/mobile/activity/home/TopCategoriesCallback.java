@@ -22,8 +22,8 @@ class TopCategoriesCallback extends HttpResponseCallback {
         CategorysResponse categorysResponse = (CategorysResponse) response;
         if(categorysResponse!=null&& TextUtils.isEmpty(categorysResponse.getCode())){
             activity.goodsCategories = categorysResponse.getGoodsCategorys();
-            activity.presenter = new CategoryController(activity, activity.goodsCategories, activity);
-            activity.resultList.setAdapter(activity.presenter);
+            activity.categoryAdapter = new TopCategoryAdapter(activity, activity.goodsCategories, activity);
+            activity.resultList.setAdapter(activity.categoryAdapter);
         }
     }
 

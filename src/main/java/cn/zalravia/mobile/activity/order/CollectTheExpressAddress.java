@@ -108,7 +108,7 @@ public class CollectTheExpressAddress extends BaseActivity implements
         nameLayout.setOnClickListener(this);
         submitView.setOnClickListener(this);
         agreementCheckBox
-                .setOnCheckedChangeListener(new AddressCheckListener(this));
+                .setOnCheckedChangeListener(new AgreementCheckListener(this));
 
         regionList = new ArrayList<MyRegion>();
         regionAdapter = new CityAdapter(this);
@@ -126,7 +126,7 @@ public class CollectTheExpressAddress extends BaseActivity implements
         }
         // 代收货地址列表
         receiverAdapter = new AgentAddressAdapter(this,
-                new AddressCheckListener2(this));
+                new AgentAddressCheckListener(this));
         regionListView.setAdapter(receiverAdapter);
 
         // 加载代收区域

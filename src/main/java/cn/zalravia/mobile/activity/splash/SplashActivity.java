@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
         params.put("method", "mall.dict.checkCityVersion");
         params.put("dataVersion", currVersion);
 
-        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new HomeLoginCallback(this, HttpBaseResponse.class));
+        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new CityVersionCheckCallback(this, HttpBaseResponse.class));
     }
 
     /**
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity {
         params.put("method", "mall.dict.checkExpressVersion");
         params.put("dataVersion", version);
 
-        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new NextStepCallback(this, HttpBaseResponse.class));
+        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new ExpressVersionCheckCallback(this, HttpBaseResponse.class));
     }
 
     /**

@@ -385,7 +385,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
         params.put("activityId", activityId);
         params.put("usePlatform", "2");
 
-        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new GoodsSaveCallback(this, RobyRes.class,useCache));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new ActivityInfoCallback(this, RobyRes.class,useCache));
 
     }
     @Override

@@ -134,8 +134,8 @@ public class ShopSearchFragment extends AbstractActivity {
         defaultRank.setOnClickListener(new DefaultSortClickListener(this));
         newRank.setOnClickListener(new NewSortClickListener(this));
         priceRank.setOnClickListener(new ShopSearchPriceSortClickListener(this));
-        salesRank.setOnClickListener(new ShopSearchSecondSortClickListener(this));
-        commentRank.setOnClickListener(new ShopSearchDefaultSortClickListener(this));
+        salesRank.setOnClickListener(new ShopSearchSalesSortClickListener(this));
+        commentRank.setOnClickListener(new ShopSearchCommentSortClickListener(this));
     }
 
 

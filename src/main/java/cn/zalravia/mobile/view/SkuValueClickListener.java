@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 import cn.zalravia.mobile.common.SkuValues;
 
 // 规格值网格的点击: 选中点中的值(再点一次取消)，并把属性序号和选中的值告诉监听者
-class DisplayInfo implements AdapterView.OnItemClickListener {
+class SkuValueClickListener implements AdapterView.OnItemClickListener {
 
 	final GoodsPropertyView owner;
 	final GoodsPropertyView.OnPropertySelectListener listener;
 
-	DisplayInfo(GoodsPropertyView owner, GoodsPropertyView.OnPropertySelectListener listener) {
+	SkuValueClickListener(GoodsPropertyView owner, GoodsPropertyView.OnPropertySelectListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

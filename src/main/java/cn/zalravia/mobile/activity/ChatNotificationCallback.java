@@ -5,10 +5,10 @@ import cn.zalravia.mobile.chat.ChatUtils;
 import cn.zalravia.mobile.chat.message.ChatMessage;
 import cn.zalravia.mobile.chat.message.ChatSession;
 
-class ItemSelectCallback implements DataCallback {
+class ChatNotificationCallback implements DataCallback {
     final BaseActivity activity;
     
-    ItemSelectCallback(BaseActivity a){
+    ChatNotificationCallback(BaseActivity a){
         activity = a;
     }
     

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * 销量排序
  */
-class ShopSearchSecondSortClickListener implements View.OnClickListener {
+class ShopSearchSalesSortClickListener implements View.OnClickListener {
     final ShopSearchFragment fragment;
-    ShopSearchSecondSortClickListener(ShopSearchFragment fragment) {
+    ShopSearchSalesSortClickListener(ShopSearchFragment fragment) {
         this.fragment = fragment;
     }
     @Override

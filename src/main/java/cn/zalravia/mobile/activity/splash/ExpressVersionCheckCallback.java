@@ -4,14 +4,14 @@ import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 
 /**
- * 城市字典版本检测回调：code为空表示本地版本是最新的，否则重新请求城市字典
+ * 物流字典版本检测回调：code为空表示本地版本是最新的，否则重新请求物流公司列表
  *
  */
-class HomeLoginCallback extends HttpResponseCallback {
+class ExpressVersionCheckCallback extends HttpResponseCallback {
 
     final SplashActivity activity;
 
-    HomeLoginCallback(SplashActivity activity, Class class1) {
+    ExpressVersionCheckCallback(SplashActivity activity, Class class1) {
         super(class1);
         this.activity = activity;
     }
@@ -19,7 +19,7 @@ class HomeLoginCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         if (!response.isSuccess()) {
-            activity.requestCityDict();
+            activity.requestExpressDict();
         }
     }
 }

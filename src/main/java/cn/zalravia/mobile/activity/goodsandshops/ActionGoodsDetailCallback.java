@@ -12,10 +12,10 @@ import cn.zalravia.mobile.view.dialog.BuyPopup;
 /**
  * 活动商品详情回调：收集商品图片，建购买弹窗，显示活动与商品
  */
-class RecordSerializer extends HttpResponseCallback {
+class ActionGoodsDetailCallback extends HttpResponseCallback {
     final ActionGoodsActivity activity;
 
-    RecordSerializer(ActionGoodsActivity activity, Class clazz) {
+    ActionGoodsDetailCallback(ActionGoodsActivity activity, Class clazz) {
         super(clazz);
         this.activity = activity;
     }

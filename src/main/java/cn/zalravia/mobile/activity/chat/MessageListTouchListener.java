@@ -8,11 +8,11 @@ import cn.zalravia.mobile.chat.ChatUtils;
 /**
  * 触摸消息列表时收起键盘和更多操作
  */
-class ChatTouchListener implements View.OnTouchListener {
+class MessageListTouchListener implements View.OnTouchListener {
 
     final ChatActivity activity;
 
-    ChatTouchListener(ChatActivity activity) {
+    MessageListTouchListener(ChatActivity activity) {
         this.activity = activity;
     }
 

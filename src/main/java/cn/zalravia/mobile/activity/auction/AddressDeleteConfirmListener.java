@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.zalravia.mobile.view.ConfirmDialog;
 
-class SelectAddressClickListener implements View.OnClickListener {
+class AddressDeleteConfirmListener implements View.OnClickListener {
 
 	final AuctionCommitOrderActivity activity;
 	final ConfirmDialog dialog;
 
-	SelectAddressClickListener(AuctionCommitOrderActivity auctioncommitorderactivity, ConfirmDialog confirmdialog) {
+	AddressDeleteConfirmListener(AuctionCommitOrderActivity auctioncommitorderactivity, ConfirmDialog confirmdialog) {
 		super();
 		activity = auctioncommitorderactivity;
 		dialog = confirmdialog;

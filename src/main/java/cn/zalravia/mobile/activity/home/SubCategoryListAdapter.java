@@ -12,7 +12,7 @@ import cn.zalravia.mobile.common.GoodsCategoryItem;
 
 import java.util.List;
 
-public class ActivityHelper extends BaseAdapter {
+public class SubCategoryListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<GoodsCategoryItem> items;
 
@@ -21,7 +21,7 @@ public class ActivityHelper extends BaseAdapter {
         return getCategoryItem(position);
     }
 
-    public ActivityHelper(Context context) {
+    public SubCategoryListAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 

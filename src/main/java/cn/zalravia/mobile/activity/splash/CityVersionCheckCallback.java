@@ -4,14 +4,14 @@ import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 
 /**
- * 物流字典版本检测回调：code为空表示本地版本是最新的，否则重新请求物流公司列表
+ * 城市字典版本检测回调：code为空表示本地版本是最新的，否则重新请求城市字典
  *
  */
-class NextStepCallback extends HttpResponseCallback {
+class CityVersionCheckCallback extends HttpResponseCallback {
 
     final SplashActivity activity;
 
-    NextStepCallback(SplashActivity activity, Class class1) {
+    CityVersionCheckCallback(SplashActivity activity, Class class1) {
         super(class1);
         this.activity = activity;
     }
@@ -19,7 +19,7 @@ class NextStepCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse response) {
         if (!response.isSuccess()) {
-            activity.requestExpressDict();
+            activity.requestCityDict();
         }
     }
 }

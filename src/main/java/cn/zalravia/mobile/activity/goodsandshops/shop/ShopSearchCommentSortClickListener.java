@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * 切换排序按钮样式
  */
-class ShopSearchDefaultSortClickListener implements View.OnClickListener {
+class ShopSearchCommentSortClickListener implements View.OnClickListener {
     final ShopSearchFragment fragment;
-    ShopSearchDefaultSortClickListener(ShopSearchFragment fragment) {
+    ShopSearchCommentSortClickListener(ShopSearchFragment fragment) {
         this.fragment = fragment;
     }
 

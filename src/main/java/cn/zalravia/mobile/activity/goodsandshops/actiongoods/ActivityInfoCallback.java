@@ -11,11 +11,11 @@ import cn.zalravia.mobile.util.AppUtils;
  * 商品接口回调
  *
  */
-class GoodsSaveCallback extends HttpResponseCallback {
+class ActivityInfoCallback extends HttpResponseCallback {
     final ActionGoodsFormatFragment fragment;
     final boolean reload;
 
-    GoodsSaveCallback(ActionGoodsFormatFragment roFragment, Class clazz,boolean load) {
+    ActivityInfoCallback(ActionGoodsFormatFragment roFragment, Class clazz,boolean load) {
         super(clazz);
         fragment = roFragment;
         reload = load;

@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-public class CategoryController extends BaseAdapter {
+public class TopCategoryAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<GoodsCategory> categories;
@@ -38,7 +38,7 @@ public class CategoryController extends BaseAdapter {
         return getCategory(position);
     }
 
-    public CategoryController(Context context,
+    public TopCategoryAdapter(Context context,
                               List<GoodsCategory> categories,
                               CategorySelectListener listener) {
         this.context = context;

@@ -2,11 +2,11 @@ package cn.zalravia.mobile.activity.order;
 
 import android.widget.CompoundButton;
 
-class AddressCheckListener implements CompoundButton.OnCheckedChangeListener {
+class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	final CollectTheExpressAddress activity;
 
-	AddressCheckListener(CollectTheExpressAddress activity) {
+	AgreementCheckListener(CollectTheExpressAddress activity) {
 		this.activity = activity;
 	}
 

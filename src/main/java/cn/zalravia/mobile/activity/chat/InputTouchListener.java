@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 触摸输入框时收起更多操作，让出键盘的位置
  */
-class ChatListTouchListener implements View.OnTouchListener {
+class InputTouchListener implements View.OnTouchListener {
 
     final ChatActivity activity;
 
-    ChatListTouchListener(ChatActivity activity) {
+    InputTouchListener(ChatActivity activity) {
         this.activity = activity;
     }
 

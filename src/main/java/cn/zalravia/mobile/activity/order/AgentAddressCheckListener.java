@@ -2,11 +2,11 @@ package cn.zalravia.mobile.activity.order;
 
 import cn.zalravia.mobile.adapter.AgentAddressAdapter;
 
-class AddressCheckListener2 implements AgentAddressAdapter.OnItemCheckListener {
+class AgentAddressCheckListener implements AgentAddressAdapter.OnItemCheckListener {
 
     final CollectTheExpressAddress activity;
 
-    AddressCheckListener2(CollectTheExpressAddress activity) {
+    AgentAddressCheckListener(CollectTheExpressAddress activity) {
         this.activity = activity;
     }
 
