@@ -228,16 +228,16 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
     public void initData() {
 
 
-        backButton.setOnClickListener(new ReceiptCheckListener(this));
+        backButton.setOnClickListener(new RobBuyBackClickListener(this));
         shareButton.setOnClickListener(new ShareButtonListener(this));
         collectButton.setOnClickListener(new CollectButtonListener(this));
-        brandStoryView.setOnClickListener(new ActivityCouponCallback(this));
+        brandStoryView.setOnClickListener(new RobBuyShopClickListener(this));
 
-        goodsStoryView.setOnClickListener(new ReceiveAddressCallback(this));
+        goodsStoryView.setOnClickListener(new RobBuyGoodsClickListener(this));
 
-        commentView.setOnClickListener(new NoAddressAddListener(this));
+        commentView.setOnClickListener(new RobBuyCommentClickListener(this));
 
-        buyButton.setOnClickListener(new AddressPostCallback(this));
+        buyButton.setOnClickListener(new RobBuyNowClickListener(this));
 
 
     }
@@ -306,7 +306,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
         String cityName = "上海市";
         headerParams.put("cityId", CityManager.getInstance().getCityByName(cityName).getId());
 
-        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, headerParams, new DeleteAddressConfirmListener(this,GoodsDetailRes.class));
+        HttpClient2.getSigned(AppConfig.API_ROUTER_URL, headerParams, new RobBuyGoodsDetailCallback(this,GoodsDetailRes.class));
 
     }
 
@@ -319,7 +319,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
         params.put("activityId", activityId);
         params.put("usePlatform", "2");
 
-        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new DeleteAddressCancelListener(this,RobyRes.class));
+        HttpClient2.post(AppConfig.API_ROUTER_URL, params, new RobBuyActivityCallback(this,RobyRes.class));
 
     }
 
@@ -346,7 +346,7 @@ public class RobBuyDeatilFragment extends AbstractActivity implements ViewPager.
         }
     }
 
-    PagerAdapter pagerAdapter = new MessageDialogListener(this);
+    PagerAdapter pagerAdapter = new RobBuyImagePagerAdapter(this);
 
     @Override
     public int getMenuId() {

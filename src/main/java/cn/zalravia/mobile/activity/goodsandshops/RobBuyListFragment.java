@@ -32,7 +32,7 @@ public class RobBuyListFragment extends AbstractActivity {
 
     @Override
     public void initData() {
-        backButton.setOnClickListener(new GoodsListAdapter(this));
+        backButton.setOnClickListener(new RobBuyListBackClickListener(this));
         listView.setOnItemClickListener(new RobBuyItemClickListener(this));
 
         listView.setOnScrollListener(new RobBuyScrollListener(this));

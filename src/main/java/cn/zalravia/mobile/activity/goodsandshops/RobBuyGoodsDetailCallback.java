@@ -13,10 +13,10 @@ import cn.zalravia.mobile.view.dialog.BuyPopup;
 /**
  * 抢购商品详情回调：收集商品图片，按活动价与活动库存建购买弹窗，显示活动
  */
-class DeleteAddressConfirmListener extends HttpResponseCallback {
+class RobBuyGoodsDetailCallback extends HttpResponseCallback {
     final RobBuyDeatilFragment fragment;
 
-    DeleteAddressConfirmListener(RobBuyDeatilFragment fragment, Class clazz) {
+    RobBuyGoodsDetailCallback(RobBuyDeatilFragment fragment, Class clazz) {
         super(clazz);
         this.fragment = fragment;
     }

@@ -8,10 +8,10 @@ import cn.zalravia.mobile.util.AppConfig;
 /**
  * 抢购详情：品牌故事，进入商品所属店铺
  */
-class ActivityCouponCallback implements View.OnClickListener {
+class RobBuyShopClickListener implements View.OnClickListener {
     final RobBuyDeatilFragment fragment;
 
-    ActivityCouponCallback(RobBuyDeatilFragment fragment) {
+    RobBuyShopClickListener(RobBuyDeatilFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package cn.zalravia.mobile.activity.goodsandshops;
 import android.view.View;
 
 /**
- * 抢购列表：返回
+ * 抢购详情：返回
  */
-class GoodsListAdapter implements View.OnClickListener {
-    final RobBuyListFragment fragment;
+class RobBuyBackClickListener implements View.OnClickListener {
+    final RobBuyDeatilFragment fragment;
 
-    GoodsListAdapter(RobBuyListFragment fragment) {
+    RobBuyBackClickListener(RobBuyDeatilFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package cn.zalravia.mobile.activity.goodsandshops;
 import android.view.View;
 
 /**
- * 抢购详情：返回
+ * 抢购列表：返回
  */
-class ReceiptCheckListener implements View.OnClickListener {
-    final RobBuyDeatilFragment fragment;
+class RobBuyListBackClickListener implements View.OnClickListener {
+    final RobBuyListFragment fragment;
 
-    ReceiptCheckListener(RobBuyDeatilFragment fragment) {
+    RobBuyListBackClickListener(RobBuyListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import cn.zalravia.mobile.util.AppUtils;
 /**
  * 抢购活动详情回调：取到活动后再取商品详情
  */
-class DeleteAddressCancelListener extends HttpResponseCallback {
+class RobBuyActivityCallback extends HttpResponseCallback {
     final RobBuyDeatilFragment fragment;
 
-    DeleteAddressCancelListener(RobBuyDeatilFragment fragment, Class clazz) {
+    RobBuyActivityCallback(RobBuyDeatilFragment fragment, Class clazz) {
         super(clazz);
         this.fragment = fragment;
     }

@@ -14,10 +14,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * 抢购详情的商品图片翻页适配器
  */
-class MessageDialogListener extends PagerAdapter {
+class RobBuyImagePagerAdapter extends PagerAdapter {
     final RobBuyDeatilFragment fragment;
 
-    MessageDialogListener(RobBuyDeatilFragment fragment) {
+    RobBuyImagePagerAdapter(RobBuyDeatilFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import cn.zalravia.mobile.common.OrderInfoCommit;
 /**
  * 抢购详情：立即抢购。无规格直接下单，有规格先选规格
  */
-class AddressPostCallback implements View.OnClickListener {
+class RobBuyNowClickListener implements View.OnClickListener {
     final RobBuyDeatilFragment fragment;
 
-    AddressPostCallback(RobBuyDeatilFragment fragment) {
+    RobBuyNowClickListener(RobBuyDeatilFragment fragment) {
         this.fragment = fragment;
     }
 
