@@ -164,10 +164,10 @@ public class DataLayerTest {
         Application app = RuntimeEnvironment.getApplication();
         AppPreferenceManager prefs = AppPreferenceManager.getInstance();
         prefs.init(app);
-        prefs.putString3("userid_preferences", "u1");
+        prefs.putString("userid_preferences", "u1");
         LoginPreferenceManager login = LoginPreferenceManager.getInstance();
         login.init(app);
-        login.putInt2("login_type", 2);
+        login.putInt("login_type", 2);
 
         prefs.init(app);
         login.init(app);
@@ -175,7 +175,7 @@ public class DataLayerTest {
         assertEquals(2, login.getInt("login_type"));
         assertNull(login.getString("userid_preferences"));
 
-        prefs.clear3();
+        prefs.clear();
         assertNull(prefs.getString("userid_preferences"));
         assertEquals(2, login.getInt("login_type"));
     }

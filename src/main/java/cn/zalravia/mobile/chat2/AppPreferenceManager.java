@@ -32,15 +32,15 @@ public class AppPreferenceManager {
 	 * @param column
 	 * @param value
 	 */
-	public void putString3(String column, String value){
+	public void putString(String column, String value){
 		preferences.edit().putString(column, value).commit();
 	}
 	
-	public void putInt3(String column, int value){
+	public void putInt(String column, int value){
 		preferences.edit().putInt(column, value).commit();
 	}
 	
-	public void putLong3(String column, long value){
+	public void putLong(String column, long value){
 		preferences.edit().putLong(column, value).commit();
 	}
 	
@@ -56,7 +56,7 @@ public class AppPreferenceManager {
 		return preferences.getLong(column, 0);
 	}
 	
-	public void clear3(){
+	public void clear(){
 		preferences.edit().clear().commit();
 	}
 	

@@ -32,15 +32,15 @@ public class LoginPreferenceManager {
 	 * @param column
 	 * @param value
 	 */
-	public void putString2(String column, String value){
+	public void putString(String column, String value){
 		preferences.edit().putString(column, value).commit();
 	}
 	
-	public void putInt2(String column, int value){
+	public void putInt(String column, int value){
 		preferences.edit().putInt(column, value).commit();
 	}
 	
-	public void putLong2(String column, long value){
+	public void putLong(String column, long value){
 		preferences.edit().putLong(column, value).commit();
 	}
 	
@@ -56,7 +56,7 @@ public class LoginPreferenceManager {
 		return preferences.getLong(column, 0);
 	}
 	
-	public void clear2(){
+	public void clear(){
 		preferences.edit().clear().commit();
 	}
 }

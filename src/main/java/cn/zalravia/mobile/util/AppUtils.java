@@ -357,7 +357,7 @@ public class AppUtils {
              //2.设置设置application的session属性为null
             application.setUserSession(null);
             //3.清除保存的账号信息
-            AppPreferenceManager.getInstance().clear3();
+            AppPreferenceManager.getInstance().clear();
         }
     }
 

@@ -30,7 +30,7 @@ class GoodsIndexLoadCallback extends HttpResponseCallback {
             final String content, final Object models) {
         super.onSuccess(statusCode, headers, content, models);
         // keep the raw response as an offline fallback
-        AppPreferenceManager.getInstance().putString3("index_data", content);
+        AppPreferenceManager.getInstance().putString("index_data", content);
     }
 
     @Override

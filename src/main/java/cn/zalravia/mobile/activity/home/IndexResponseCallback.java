@@ -23,7 +23,7 @@ class IndexResponseCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(int statusCode, Header[] headers, final String responseString, Object response) {
         super.onSuccess(statusCode, headers, responseString, response);
-        AppPreferenceManager.getInstance().putString3("index_data", responseString);
+        AppPreferenceManager.getInstance().putString("index_data", responseString);
     }
 
     @Override

@@ -18,6 +18,6 @@ class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        AppPreferenceManager.getInstance().putInt3("key_notify", b ? 0 : 1);// 0：接收，1：不接收
+        AppPreferenceManager.getInstance().putInt("key_notify", b ? 0 : 1);// 0：接收，1：不接收
     }
 }

@@ -26,7 +26,7 @@ class CityDictCallback extends HttpResponseCallback {
         CityCache cityCache = (CityCache) response;
 
         CityManager.getInstance().clearCities();
-        AppPreferenceManager.getInstance().putString3("city_version", cityCache.getVersion());
+        AppPreferenceManager.getInstance().putString("city_version", cityCache.getVersion());
         // 缓存城市列表数据
         CityCacheSaveThread thread = new CityCacheSaveThread(this, cityCache);
         thread.start();

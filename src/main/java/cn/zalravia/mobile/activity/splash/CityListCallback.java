@@ -28,7 +28,7 @@ class CityListCallback extends HttpResponseCallback {
             if (cityResponse.getHotAreaList() != null) {
                 CityManager.getInstance().saveHotCities(cityResponse);
             }
-            AppPreferenceManager.getInstance().putString3("cache_id", cityResponse.getCacheId());
+            AppPreferenceManager.getInstance().putString("cache_id", cityResponse.getCacheId());
         }
     }
 }

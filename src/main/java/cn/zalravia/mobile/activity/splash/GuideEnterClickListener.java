@@ -21,7 +21,7 @@ class GuideEnterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 保存引导页结束标识
-        LoginPreferenceManager.getInstance().putInt2(GuideActivity.GUIDE_KEY, GuideActivity.GUIDE_DONE_VALUE);
+        LoginPreferenceManager.getInstance().putInt(GuideActivity.GUIDE_KEY, GuideActivity.GUIDE_DONE_VALUE);
 
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);

@@ -28,7 +28,7 @@ class LogisticsDictCallback extends HttpResponseCallback {
             for (LogisticsCache logistics : dictResponse.getExpressDict()) {
                 CityManager.getInstance().saveLogistics(logistics);
             }
-            AppPreferenceManager.getInstance().putString3(SplashActivity.LOGISTICS_VERSION_KEY, dictResponse.getVersion());
+            AppPreferenceManager.getInstance().putString(SplashActivity.LOGISTICS_VERSION_KEY, dictResponse.getVersion());
         }
     }
 }

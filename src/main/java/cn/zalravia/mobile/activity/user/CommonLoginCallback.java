@@ -45,7 +45,7 @@ class CommonLoginCallback extends HttpResponseCallback {
             } else {
                 fragment.manager.d("login message: " + loginResponse.getMessage());
                 LoginPreferenceManager.getInstance()
-                        .putString2("user_setting_preferences", account);
+                        .putString("user_setting_preferences", account);
 
                 fragment.handleLoginSuccess(loginResponse);
             }

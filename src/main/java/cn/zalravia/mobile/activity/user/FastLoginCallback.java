@@ -44,7 +44,7 @@ class FastLoginCallback extends HttpResponseCallback {
             } else {
                 fragment.manager.d("login message: " + loginResponse.getMessage());
                 LoginPreferenceManager.getInstance()
-                        .putString2("user_fast_login_preferences", phone);
+                        .putString("user_fast_login_preferences", phone);
 
                 fragment.handleLoginSuccess(loginResponse, null);
             }

@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	final void saveSession(UserInfo2 session) {
 		app.setUserSession(session);
 		CityManager.getInstance().saveUserInfo(session);
-		AppPreferenceManager.getInstance().putString3("userid_preferences", session.getUserId());
+		AppPreferenceManager.getInstance().putString("userid_preferences", session.getUserId());
 		ChatManager2.getInstance().init(app, session.getUserId());
 		AppUtils.showToast(this, getString(R.string.login_success));
 		finishLogin();

@@ -52,7 +52,7 @@ class RegisterCallback extends HttpResponseCallback {
                 CityManager.getInstance().saveUserInfo(userInfo);
                 activity.getApp().setUserSession(userInfo);
                 AppPreferenceManager.getInstance()
-                        .putString3("userid_preferences", userInfo.getUserId());
+                        .putString("userid_preferences", userInfo.getUserId());
                 ChatManager2.getInstance().init(activity.getApp(), userInfo.getUserId());
                 AppUtils.showToast(activity, activity.getString(R.string.register_success));
                 activity.setResult(Activity.RESULT_OK);

@@ -76,7 +76,7 @@ public class AppStartTest {
 
 	@Test
 	public void outdatedCityVersionFetchesTheDictionaryAgain() throws Exception {
-		AppPreferenceManager.getInstance().putString3("city_version", "V0.9");
+		AppPreferenceManager.getInstance().putString("city_version", "V0.9");
 
 		Robolectric.buildActivity(SplashActivity.class).setup();
 
@@ -86,8 +86,8 @@ public class AppStartTest {
 
 	@Test
 	public void cachedAdvertisementIsShownBeforeTheMainScreen() throws Exception {
-		LoginPreferenceManager.getInstance().putInt2(GuideActivity.GUIDE_KEY, GuideActivity.GUIDE_DONE_VALUE);
-		AppPreferenceManager.getInstance().putString3("city_version", "V1.0");
+		LoginPreferenceManager.getInstance().putInt(GuideActivity.GUIDE_KEY, GuideActivity.GUIDE_DONE_VALUE);
+		AppPreferenceManager.getInstance().putString("city_version", "V1.0");
 		// the advert of the stand-in's seed, loaded at an earlier start
 		String adUrl = AppConfig.IMAGE_BASE_URL + "ads/spring";
 		ImageLoader.getInstance().getDiskCache().save(adUrl, new ByteArrayInputStream(new byte[] {1, 2, 3}), null);
