@@ -22,7 +22,7 @@ class FilledTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (editText.listener != null) {
-			editText.listener.onFocusChanged(s.length() > 0);
+			editText.listener.onFilledChanged(s.length() > 0);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
  */
 public class MyEditText extends EditText {
 
-	FocusChangeListener listener;
+	FilledChangeListener listener;
 
 	public MyEditText(Context context) {
 		super(context);
@@ -31,11 +31,11 @@ public class MyEditText extends EditText {
 		addTextChangedListener(new FilledTextWatcher(this));
 	}
 
-	public void setListener(FocusChangeListener listener) {
+	public void setListener(FilledChangeListener listener) {
 		this.listener = listener;
 	}
 
-	public interface FocusChangeListener {
-		public void onFocusChanged(boolean filled);
+	public interface FilledChangeListener {
+		public void onFilledChanged(boolean filled);
 	}
 }

@@ -37,9 +37,9 @@ public class ViewGapsTest {
     @Test
     public void editTextTellsWhetherItIsFilled() {
         MyEditText edit = new MyEditText(context);
-        edit.setListener(new MyEditText.FocusChangeListener() {
+        edit.setListener(new MyEditText.FilledChangeListener() {
             @Override
-            public void onFocusChanged(boolean filled) {
+            public void onFilledChanged(boolean filled) {
                 reported.add(filled);
             }
         });

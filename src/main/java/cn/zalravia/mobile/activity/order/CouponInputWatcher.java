@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.order;
 
 import cn.zalravia.mobile.view.MyEditText;
 
-class CouponInputWatcher implements MyEditText.FocusChangeListener {
+class CouponInputWatcher implements MyEditText.FilledChangeListener {
 
     final InputCouponFragment fragment;
 
@@ -13,9 +13,9 @@ class CouponInputWatcher implements MyEditText.FocusChangeListener {
 
 
     @Override
-    public void onFocusChanged(boolean hasFocus) {
+    public void onFilledChanged(boolean filled) {
 
-        if (hasFocus == true) {
+        if (filled == true) {
             fragment.useButton.setEnabled(true);
         } else {
             fragment.useButton.setEnabled(false);

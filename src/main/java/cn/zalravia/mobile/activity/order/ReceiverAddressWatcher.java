@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.order;
 
 import cn.zalravia.mobile.view.MyEditText;
 
-class ReceiverAddressWatcher implements MyEditText.FocusChangeListener {
+class ReceiverAddressWatcher implements MyEditText.FilledChangeListener {
 
     final ModifReceviePersonActivity activity;
 
@@ -13,8 +13,8 @@ class ReceiverAddressWatcher implements MyEditText.FocusChangeListener {
 
 
     @Override
-    public void onFocusChanged(boolean hasFocus) {
-        if (hasFocus == true) {
+    public void onFilledChanged(boolean filled) {
+        if (filled == true) {
             if (!activity.nameEdit.getText().toString().equals("")) {
                 activity.submitButton.setEnabled(true);
             }

@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.order;
 
 import cn.zalravia.mobile.view.MyEditText;
 
-class ReceiverNameWatcher implements MyEditText.FocusChangeListener {
+class ReceiverNameWatcher implements MyEditText.FilledChangeListener {
 
     final ModifReceviePersonActivity activity;
 
@@ -13,9 +13,9 @@ class ReceiverNameWatcher implements MyEditText.FocusChangeListener {
 
 
     @Override
-    public void onFocusChanged(boolean hasFocus) {
+    public void onFilledChanged(boolean filled) {
 
-        if (hasFocus == true) {
+        if (filled == true) {
             if (!activity.phoneEdit.getText().toString().equals("")) {
                 activity.submitButton.setEnabled(true);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.view.MyEditText;
 
-class ConfirmPasswordWatcher implements MyEditText.FocusChangeListener {
+class ConfirmPasswordWatcher implements MyEditText.FilledChangeListener {
 	final ModifyPasswordActivity activity;
 
 	ConfirmPasswordWatcher(ModifyPasswordActivity modifypasswordactivity) {
@@ -14,8 +14,8 @@ class ConfirmPasswordWatcher implements MyEditText.FocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChanged(boolean flag) {
-		if(flag)
+	public void onFilledChanged(boolean filled) {
+		if(filled)
 		{
 			activity.findViewById(R.id.delete_pwd_imageview2).setVisibility(View.VISIBLE);
 			if(!activity.oldPasswordEditText.getText().toString().equals("") && !activity.newPasswordEditText.getText().toString().equals(""))

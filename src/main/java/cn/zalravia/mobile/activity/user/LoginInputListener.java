@@ -5,7 +5,7 @@ import android.view.View;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.view.MyEditText;
 
-class LoginInputListener implements MyEditText.FocusChangeListener {
+class LoginInputListener implements MyEditText.FilledChangeListener {
 	final CommonLoginFragment fragment;
 	final View view;
 
@@ -16,8 +16,8 @@ class LoginInputListener implements MyEditText.FocusChangeListener {
 	}
 	
 	@Override
-	public void onFocusChanged(boolean isFocus) {
-		if (isFocus) {
+	public void onFilledChanged(boolean filled) {
+		if (filled) {
 			view.findViewById(R.id.delete_username_imageview ).setVisibility(View.VISIBLE) ;
 			if (! fragment.passwordEditText.getText() .toString() .equals("") ) {
 				view.findViewById(R.id.login_imageview).setEnabled(true) ;

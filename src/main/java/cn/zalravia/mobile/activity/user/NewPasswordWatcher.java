@@ -5,7 +5,7 @@ import android.view.View;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.view.MyEditText;
 
-class NewPasswordWatcher implements MyEditText.FocusChangeListener {
+class NewPasswordWatcher implements MyEditText.FilledChangeListener {
 	final ModifyPasswordActivity activity;
 
 	NewPasswordWatcher(ModifyPasswordActivity modifypasswordactivity) {
@@ -14,8 +14,8 @@ class NewPasswordWatcher implements MyEditText.FocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChanged(boolean flag) {
-		if(flag)
+	public void onFilledChanged(boolean filled) {
+		if(filled)
 		{
 			activity.findViewById(R.id.delete_pwd_imageview1).setVisibility(View.VISIBLE);
 			if(!activity.oldPasswordEditText.getText().toString().equals("") && !activity.confirmPasswordEditText.getText().toString().equals(""))

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.view.MyEditText;
 
-class OldPasswordWatcher implements MyEditText.FocusChangeListener {
+class OldPasswordWatcher implements MyEditText.FilledChangeListener {
 	final ModifyPasswordActivity activity;
 
 	OldPasswordWatcher(ModifyPasswordActivity modifypasswordactivity) {
@@ -14,8 +14,8 @@ class OldPasswordWatcher implements MyEditText.FocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChanged(boolean flag) {
-		if(flag)
+	public void onFilledChanged(boolean filled) {
+		if(filled)
 		{
 			activity.findViewById(R.id.delete_old_pwd_imageview).setVisibility(View.VISIBLE);
 			if(!activity.confirmPasswordEditText.getText().toString().equals("") && !activity.newPasswordEditText.getText().toString().equals(""))

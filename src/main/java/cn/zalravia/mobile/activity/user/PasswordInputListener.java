@@ -8,7 +8,7 @@ import cn.zalravia.mobile.view.MyEditText;
 /**
  * Password text input listener.
  */
-class PasswordInputListener implements MyEditText.FocusChangeListener {
+class PasswordInputListener implements MyEditText.FilledChangeListener {
 
     final CommonLoginFragment fragment;
 
@@ -20,8 +20,8 @@ class PasswordInputListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onFocusChanged(boolean isFocused) {
-        if (isFocused) {
+    public void onFilledChanged(boolean filled) {
+        if (filled) {
             view.findViewById(R.id.delete_pwd_imageview).setVisibility(View.VISIBLE);
             if (!fragment.usernameEditText.getText().toString().equals("")) {
                 view.findViewById(R.id.login_imageview).setEnabled(true);

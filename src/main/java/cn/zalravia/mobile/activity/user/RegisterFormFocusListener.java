@@ -2,7 +2,7 @@ package cn.zalravia.mobile.activity.user;
 
 import cn.zalravia.mobile.view.MyEditText;
 
-class RegisterFormFocusListener implements MyEditText.FocusChangeListener {
+class RegisterFormFocusListener implements MyEditText.FilledChangeListener {
 
     final RegisterActivity activity;
 
@@ -11,8 +11,8 @@ class RegisterFormFocusListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onFocusChanged(final boolean hasFocus) {
-        if (hasFocus) {
+    public void onFilledChanged(final boolean filled) {
+        if (filled) {
             String userName = activity.userNameEditText.getText().toString();
             String password = activity.passwordEditText.getText().toString();
             String checkNumber = activity.confirmPasswordEditText.getText().toString();

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.view.MyEditText;
 
-class RegisterPasswordFocusListener implements MyEditText.FocusChangeListener {
+class RegisterPasswordFocusListener implements MyEditText.FilledChangeListener {
 
     final RegisterActivity activity;
 
@@ -14,8 +14,8 @@ class RegisterPasswordFocusListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onFocusChanged(final boolean hasFocus) {
-        if (hasFocus) {
+    public void onFilledChanged(final boolean filled) {
+        if (filled) {
             activity.findViewById(R.id.delete_pwd_imageview1).setVisibility(View.VISIBLE);
             String userName = activity.userNameEditText.getText().toString();
             String password = activity.confirmPasswordEditText.getText().toString();

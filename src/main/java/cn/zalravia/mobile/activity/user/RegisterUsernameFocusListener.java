@@ -5,7 +5,7 @@ import android.view.View;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.view.MyEditText;
 
-class RegisterUsernameFocusListener implements MyEditText.FocusChangeListener {
+class RegisterUsernameFocusListener implements MyEditText.FilledChangeListener {
 
     final RegisterActivity activity;
 
@@ -14,8 +14,8 @@ class RegisterUsernameFocusListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onFocusChanged(final boolean hasFocus) {
-        if (hasFocus) {
+    public void onFilledChanged(final boolean filled) {
+        if (filled) {
             activity.findViewById(R.id.delete_username_imageview).setVisibility(View.VISIBLE);
             String userName = activity.passwordEditText.getText().toString();
             String password = activity.confirmPasswordEditText.getText().toString();

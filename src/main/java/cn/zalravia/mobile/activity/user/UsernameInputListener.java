@@ -8,7 +8,7 @@ import cn.zalravia.mobile.view.MyEditText;
 /**
  * Username text input listener.
  */
-class UsernameInputListener implements MyEditText.FocusChangeListener {
+class UsernameInputListener implements MyEditText.FilledChangeListener {
 
     final FastLoginFragment fragment;
 
@@ -20,8 +20,8 @@ class UsernameInputListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onFocusChanged(boolean isFocused) {
-        if (isFocused) {
+    public void onFilledChanged(boolean filled) {
+        if (filled) {
             view.findViewById(R.id.delete_username_imageview).setVisibility(View.VISIBLE);
             if (!fragment.verificationCodeEditText.getText().toString().equals("")) {
                 view.findViewById(R.id.login_imageview).setEnabled(true);

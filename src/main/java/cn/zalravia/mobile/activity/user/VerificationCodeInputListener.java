@@ -8,7 +8,7 @@ import cn.zalravia.mobile.view.MyEditText;
 /**
  * Verification code text input listener.
  */
-class VerificationCodeInputListener implements MyEditText.FocusChangeListener {
+class VerificationCodeInputListener implements MyEditText.FilledChangeListener {
 
     final FastLoginFragment fragment;
 
@@ -20,8 +20,8 @@ class VerificationCodeInputListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onFocusChanged(boolean isFocused) {
-        if (isFocused) {
+    public void onFilledChanged(boolean filled) {
+        if (filled) {
             view.findViewById(R.id.delete_verification_code_imageview).setVisibility(View.VISIBLE);
 
             if (!fragment.phoneEditText.getText().toString().equals("")) {

@@ -2,7 +2,7 @@ package cn.zalravia.mobile.view.dialog;
 
 import cn.zalravia.mobile.view.MyEditText;
 
-class TextValidityListener implements MyEditText.FocusChangeListener {
+class TextValidityListener implements MyEditText.FilledChangeListener {
 
     final int index;
 
@@ -19,8 +19,8 @@ class TextValidityListener implements MyEditText.FocusChangeListener {
     }
 
     @Override
-    public void onFocusChanged(boolean flag) {
-        if (flag) {
+    public void onFilledChanged(boolean filled) {
+        if (filled) {
             if (!dialog.valueEdit.getText().toString().equals("")) {
                 dialog.validity[index] = true;
             }
