@@ -27,15 +27,15 @@ public abstract class BaseOrderListFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 100) {
+            if (requestCode == OrderListActivity.REQUEST_REVIEW) {
                 reloadOrders();
-            } else if (requestCode == 101) {
+            } else if (requestCode == OrderListActivity.REQUEST_REFUND) {
                 reloadOrders();
             } else if (requestCode == 1000) {
                 reloadOrders();
             } else if (requestCode == 10003) {
                 reloadOrders();
-            } else if (requestCode == 10004) {
+            } else if (requestCode == OrderListActivity.REQUEST_ORDER_DETAIL) {
                 reloadOrders();
             }
         }

@@ -37,9 +37,9 @@ class ConfirmReceiptResponseHandler extends JsonHttpResponseHandler {
                     Intent intent = new Intent(adapter.activity, EditReviewOrderActivity.class);
                     intent.putExtra("extra_obj", pending.goodsOrder);
                     if(adapter instanceof MerchantOrderExpandableAdapter){
-                        adapter.activity.startActivityForResult(intent, 100);
+                        adapter.activity.startActivityForResult(intent, OrderListActivity.REQUEST_REVIEW);
                     } else {
-                        adapter.fragment.startActivityForResult(intent, 100);
+                        adapter.fragment.startActivityForResult(intent, OrderListActivity.REQUEST_REVIEW);
                     }
                 }
 

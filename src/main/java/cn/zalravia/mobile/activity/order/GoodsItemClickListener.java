@@ -32,7 +32,7 @@ class GoodsItemClickListener implements View.OnClickListener {
         } else {
             intent = new Intent(adapter.activity, OrderDetailsActivity.class);
             intent.putExtra("extra_orderid", String.valueOf(gOder.getOrderId()));
-            adapter.fragment.startActivityForResult(intent, 10004);
+            adapter.fragment.startActivityForResult(intent, OrderListActivity.REQUEST_ORDER_DETAIL);
         }
     }
 }

@@ -42,22 +42,22 @@ class OrderButtonClickListener implements View.OnClickListener {
             Intent intent = new Intent(adapter.activity, RefundOrReturnGoodsActivity.class);
             intent.putExtra("goods_extra", goodsOrder);
             intent.putExtra("type_extra", 0);
-            adapter.activity.startActivityForResult(intent, 101);
+            adapter.activity.startActivityForResult(intent, OrderListActivity.REQUEST_REFUND);
         } else { if (view.getId() == R.id.refund_imageview) {
             OrderListResponse.OrderInfo.MerchantOrder.GoodsOrder goodsOrder = (OrderListResponse.OrderInfo.MerchantOrder.GoodsOrder)view.getTag();
             Intent intent = new Intent(adapter.activity, RefundOrReturnGoodsActivity.class);
             intent.putExtra("goods_extra", goodsOrder);
             intent.putExtra("type_extra", 1);
-            adapter.activity.startActivityForResult(intent, 101);
+            adapter.activity.startActivityForResult(intent, OrderListActivity.REQUEST_REFUND);
         } else { if (view.getId() == R.id.evaluation_imageview) {
             OrderListResponse.OrderInfo.MerchantOrder.GoodsOrder goodsOrder = (OrderListResponse.OrderInfo.MerchantOrder.GoodsOrder)view.getTag();
             Intent intent = new Intent(adapter.activity, EditReviewOrderActivity.class);
             intent.putExtra("extra_obj", goodsOrder);
 
             if (adapter instanceof MerchantOrderExpandableAdapter) {
-                adapter.activity.startActivityForResult(intent, 100);
+                adapter.activity.startActivityForResult(intent, OrderListActivity.REQUEST_REVIEW);
             } else {
-                adapter.fragment.startActivityForResult(intent, 100);
+                adapter.fragment.startActivityForResult(intent, OrderListActivity.REQUEST_REVIEW);
             }
         } else { if (R.id.contact_customer_by_chat_layout == view.getId()) {
             OrderDetailsActivity orderDetailsActivity = (OrderDetailsActivity)adapter.activity;

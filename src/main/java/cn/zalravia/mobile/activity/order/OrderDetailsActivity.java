@@ -415,7 +415,7 @@ public class OrderDetailsActivity extends BaseLayoutActivity implements View.OnC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == OrderListActivity.REQUEST_PAY) {
+			if (requestCode == OrderListActivity.REQUEST_REVIEW) {
 				onOrderChanged();
 			} else if (requestCode == OrderListActivity.REQUEST_REFUND) {
 				onOrderChanged();

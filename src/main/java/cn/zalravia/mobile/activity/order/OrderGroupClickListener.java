@@ -19,7 +19,7 @@ class OrderGroupClickListener implements ExpandableListView.OnGroupClickListener
         OrderListResponse.OrderInfo orderInfo = (OrderListResponse.OrderInfo)expandableListView.getExpandableListAdapter().getGroup(groupPosition);
         Intent intent = new Intent(fragment.getActivity(), OrderDetailsActivity.class);
         intent.putExtra("extra_orderid", String.valueOf(orderInfo.getId()));
-        fragment.startActivityForResult(intent, 10004);
+        fragment.startActivityForResult(intent, OrderListActivity.REQUEST_ORDER_DETAIL);
         return true;
     }
 }

@@ -26,7 +26,7 @@ import cn.zalravia.mobile.activity.BaseLayoutActivity;
  */
 public class OrderListActivity extends BaseLayoutActivity implements
 		BaseActivity.OnActionCompleteListener {
-	public static final int REQUEST_PAY = 100;
+	public static final int REQUEST_REVIEW = 100;
 	
 	public static final int REQUEST_REFUND = 101;
 	
