@@ -139,7 +139,7 @@ public class XmppClient implements Runnable{
 			if ("SASLError using PLAIN: not-authorized".equals(msg) || "SASLError using PLAIN: text".equals(msg)) {
 				boolean result = false;
 				try {
-					result = sendChatPacket(app.getUserSession());
+					result = registerAccount(app.getUserSession());
 				} catch (SmackException.NotConnectedException e1) {
 					e1.printStackTrace();
 				}
@@ -195,7 +195,7 @@ public class XmppClient implements Runnable{
 	 * 登录被拒时在聊天服务器上注册该用户的IM账号
 	 * @return 注册成功时返回true，可重新连接登录
 	 */
-	public boolean sendChatPacket(UserInfo2 user) throws SmackException.NotConnectedException {
+	public boolean registerAccount(UserInfo2 user) throws SmackException.NotConnectedException {
 		try {
 			AccountManager.getInstance(connection).createAccount(user.getImAccount(), user.getUserId());
 			return true;

@@ -60,7 +60,7 @@ public class ShareBoardManager {
         configureSso();
     }
     
-    public void cleanup() {
+    public void setupWeixinPlatforms() {
         setupWeixin();
     }
 

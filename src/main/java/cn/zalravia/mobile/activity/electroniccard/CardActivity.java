@@ -251,14 +251,14 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
         @JavascriptInterface
         public void actionShare(String title, String homePageUrl, String imageUrl, String spreadWebsite) {
             ShareBoardManager manager = ShareBoardManager.getInstance(CardActivity.this);
-            manager.cleanup();
+            manager.setupWeixinPlatforms();
             manager.shareWeixin(title, spreadWebsite, homePageUrl, imageUrl);
         }
 
         @JavascriptInterface
         public void actionCircleShare(String title, String homePageUrl, String imageUrl, String spreadWebsite) {
             ShareBoardManager manager = ShareBoardManager.getInstance(CardActivity.this);
-            manager.cleanup();
+            manager.setupWeixinPlatforms();
             manager.shareWeixinCircle(title, spreadWebsite, homePageUrl, imageUrl);
         }
 

@@ -81,28 +81,28 @@ public class SearchResultFragment extends AbstractActivity {
 		case DEFAULT:
 			if (clicking) {
 				v.setRankState(RankState.DOWN);
-				defaultRank.setBackgroundColor(AppConfig.COLOR_ONE);
-				defaultRank.setTextColor(AppConfig.NO_VALUE);
+				defaultRank.setBackgroundColor(AppConfig.RANK_WHITE_COLOR);
+				defaultRank.setTextColor(AppConfig.RANK_DARK_COLOR);
 			}
 			break;
 		case DOWN:
 			if (clicking) {
 				v.setRankState(RankState.DOWN);
-				defaultRank.setBackgroundColor(AppConfig.COLOR_ONE);
-				defaultRank.setTextColor(AppConfig.NO_VALUE);
+				defaultRank.setBackgroundColor(AppConfig.RANK_WHITE_COLOR);
+				defaultRank.setTextColor(AppConfig.RANK_DARK_COLOR);
 			}
 			break;
 		case UP:
 			if (clicking) {
 				v.setRankState(RankState.DOWN);
-				defaultRank.setBackgroundColor(AppConfig.COLOR_ONE);
-				defaultRank.setTextColor(AppConfig.NO_VALUE);
+				defaultRank.setBackgroundColor(AppConfig.RANK_WHITE_COLOR);
+				defaultRank.setTextColor(AppConfig.RANK_DARK_COLOR);
 			}
 			break;
 		}
 		if (!clicking) {
 			v.setRankState(RankState.DEFAULT);
-			defaultRank.setBackgroundColor(AppConfig.NO_VALUE);
+			defaultRank.setBackgroundColor(AppConfig.RANK_DARK_COLOR);
 			defaultRank.setTextColor(getResources().getColor(R.color.default_textcolor01));
 		}
 	}
@@ -113,31 +113,31 @@ public class SearchResultFragment extends AbstractActivity {
 		case DEFAULT:
 			if (clicking) {
 				v.setRankState(RankState.DOWN);
-				v.setBackgroundColor(AppConfig.COLOR_ONE);
-				v.setTextColor(AppConfig.NO_VALUE);
+				v.setBackgroundColor(AppConfig.RANK_WHITE_COLOR);
+				v.setTextColor(AppConfig.RANK_DARK_COLOR);
 				v.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_sdown_white, 0);
 			}
 			break;
 		case DOWN:
 			if (clicking) {
 				v.setRankState(RankState.UP);
-				v.setBackgroundColor(AppConfig.COLOR_ONE);
-				v.setTextColor(AppConfig.NO_VALUE);
+				v.setBackgroundColor(AppConfig.RANK_WHITE_COLOR);
+				v.setTextColor(AppConfig.RANK_DARK_COLOR);
 				v.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_sup_white, 0);
 			}
 			break;
 		case UP:
 			if (clicking) {
 				v.setRankState(RankState.DOWN);
-				v.setBackgroundColor(AppConfig.COLOR_ONE);
-				v.setTextColor(AppConfig.NO_VALUE);
+				v.setBackgroundColor(AppConfig.RANK_WHITE_COLOR);
+				v.setTextColor(AppConfig.RANK_DARK_COLOR);
 				v.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_sdown_white, 0);
 			}
 			break;
 		}
 		if (!clicking) {
 			v.setRankState(RankState.DEFAULT);
-			v.setBackgroundColor(AppConfig.NO_VALUE);
+			v.setBackgroundColor(AppConfig.RANK_DARK_COLOR);
 			v.setTextColor(getResources().getColor(R.color.default_textcolor01));
 			v.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_sdown, 0);
 		}
