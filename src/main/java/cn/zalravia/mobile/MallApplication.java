@@ -45,8 +45,8 @@ public class MallApplication extends Application {
 	UserInfo2 userSession;
 	private ArrayList<ChatSession> chatSessions = null;
 	private long timestamp;
-	private String token = null;
-	private PaymentActivity.PaymentParams paymentCallback;
+	private String activeChatStoreName = null;
+	private PaymentActivity.PaymentParams paymentParams;
 	private static Context appContext;
 	private String cityCode;
 	private LocationClientOption.LocationMode locationMode = LocationClientOption.LocationMode.Hight_Accuracy;
@@ -309,12 +309,12 @@ public class MallApplication extends Application {
 		this.timestamp = timestamp;
 	}
 
-	public String getToken() {
-		return token;
+	public String getActiveChatStoreName() {
+		return activeChatStoreName;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setActiveChatStoreName(String activeChatStoreName) {
+		this.activeChatStoreName = activeChatStoreName;
 	}
 
 	public XmppClient getTcpConnection() {
@@ -325,12 +325,12 @@ public class MallApplication extends Application {
 		this.tcpConnection = tcpConnection;
 	}
 
-	public PaymentActivity.PaymentParams getPaymentCallback() {
-		return paymentCallback;
+	public PaymentActivity.PaymentParams getPaymentParams() {
+		return paymentParams;
 	}
 
-	public void setPaymentCallback(PaymentActivity.PaymentParams paymentCallback) {
-		this.paymentCallback = paymentCallback;
+	public void setPaymentParams(PaymentActivity.PaymentParams paymentParams) {
+		this.paymentParams = paymentParams;
 	}
 
 	public String getCityCode() {

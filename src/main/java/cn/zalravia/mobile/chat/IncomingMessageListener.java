@@ -28,7 +28,7 @@ class IncomingMessageListener implements MessageListener {
 			if (chatMessage != null) {
 				EventBus.getInstance().post(chatMessage,
 						new BusEvent("action_chat_message"));
-				if (!chatMessage.getUserName().equals(connection.app.getToken())) {
+				if (!chatMessage.getUserName().equals(connection.app.getActiveChatStoreName())) {
 					EventBus.getInstance().post(chatMessage,
 							new BusEvent("action_notify_message"));
 				}

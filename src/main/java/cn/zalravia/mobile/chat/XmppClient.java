@@ -170,7 +170,7 @@ public class XmppClient implements Runnable{
 				if (chatMessage != null) {
 					EventBus.getInstance().post(chatMessage,
 							new BusEvent("action_chat_message"));
-					if (!chatMessage.getUserName().equals(app.getToken())) {
+					if (!chatMessage.getUserName().equals(app.getActiveChatStoreName())) {
 						EventBus.getInstance().post(chatMessage,
 								new BusEvent("action_notify_message"));
 					}

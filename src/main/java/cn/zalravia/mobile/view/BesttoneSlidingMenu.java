@@ -199,7 +199,7 @@ public class BesttoneSlidingMenu extends ScrollView {
 		return menuListener;
 	}
 
-	public void setmListener(MenuListener menuListener) {
+	public void setMenuListener(MenuListener menuListener) {
 		this.menuListener = menuListener;
 	}
 

@@ -192,7 +192,7 @@ public class GoodsDetailSlidingMenu extends ScrollView {
 		return pageListener;
 	}
 
-	public void setmListener(PageChangeListener listener) {
+	public void setPageChangeListener(PageChangeListener listener) {
 		this.pageListener = listener;
 	}
 

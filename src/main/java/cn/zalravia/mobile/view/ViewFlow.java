@@ -64,7 +64,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 		autoFlowHandler = new AutoFlowHandler(this);
 	}
 
-	public void setmSideBuffer(int sideBuffer) {
+	public void setSideBuffer(int sideBuffer) {
 		mSideBuffer = sideBuffer;
 	}
 

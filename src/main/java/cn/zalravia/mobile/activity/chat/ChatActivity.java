@@ -293,7 +293,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     @Override
     protected void onResume() {
 
-        MallApplication.getInstance().setToken(storeName);
+        MallApplication.getInstance().setActiveChatStoreName(storeName);
         super.onResume();
 
     }
@@ -312,7 +312,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     public void onPause() {
         super.onPause();
         markSessionRead();
-        MallApplication.getInstance().setToken((String) null);
+        MallApplication.getInstance().setActiveChatStoreName((String) null);
 
     }
 

@@ -96,7 +96,7 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 		refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshLayout.setOnRefreshListener(this);
 		slidingMenu = (BesttoneSlidingMenu) refreshLayout.getRefreshableView();
-		slidingMenu.setmListener(new GoodsNewIndexMenuListener(this));
+		slidingMenu.setMenuListener(new GoodsNewIndexMenuListener(this));
 		// 点击消息按钮
 		findViewById2(R.id.home_message).setOnClickListener(
 				new MessageCenterClickListener(this));

@@ -25,7 +25,7 @@ class HeadImageCallback extends HttpResponseCallback {
 
         BannerAdapter myAdapter = new BannerAdapter(activity, bannerList);
         activity.adPager.setAdapter(myAdapter);
-        activity.adPager.setmSideBuffer(bannerList.size());
+        activity.adPager.setSideBuffer(bannerList.size());
         activity.adPager.setTimeSpan(10000);
         activity.adPager.setSelection(bannerList.size() * 3000);
         activity.adPager.setFlowIndicator(activity.adIndicator);

@@ -111,7 +111,7 @@ public class PaymentActivity extends BaseLayoutActivity implements View.OnClickL
             params.buyNow = true;
             params.goodsId = getIntent().getStringExtra("id");
         }
-        app.setPaymentCallback(params);
+        app.setPaymentParams(params);
 
         orderPriceView = (TextView) findViewById(R.id.pay_order_price_textview);
         receiverView = (TextView) findViewById(R.id.pay_receiver_textview);

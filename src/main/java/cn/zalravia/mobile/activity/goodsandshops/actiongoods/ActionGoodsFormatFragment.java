@@ -176,7 +176,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
         commentText.setOnClickListener(this);
         commentList = (MyGridView) rootView.findViewById(R.id.format_comment_list);
         rootView.findViewById(R.id.group_buy_share_layout).setOnClickListener(this);
-        slidingMenu.setmListener(new SlidingMenuListener(this));
+        slidingMenu.setPageChangeListener(new SlidingMenuListener(this));
     }
 
 

@@ -148,7 +148,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
         rootView.findViewById(R.id.share_layout).setOnClickListener(this);
         rootView.findViewById(R.id.coupon_select).setOnClickListener(this);
         commentGrid = (MyGridView) rootView.findViewById(R.id.format_comment_list);
-        slidingMenu.setmListener(new SlidingMenuPageListener(this));
+        slidingMenu.setPageChangeListener(new SlidingMenuPageListener(this));
         // 监听WebView滑动事件
         webView.getViewTreeObserver().addOnScrollChangedListener(
                 new ScrollChangeListener(this));

@@ -120,7 +120,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
         commentText.setOnClickListener(this);
         commentGrid = (MyGridView) rootView.findViewById(R.id.format_comment_list);
         rootView.findViewById(R.id.group_buy_share_layout).setOnClickListener(this);
-        slidingMenu.setmListener(new SlidingMenuListener(this));
+        slidingMenu.setPageChangeListener(new SlidingMenuListener(this));
     }
     
     protected void refreshView() {

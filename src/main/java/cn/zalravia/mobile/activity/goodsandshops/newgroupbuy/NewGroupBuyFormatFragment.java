@@ -86,7 +86,7 @@ public class NewGroupBuyFormatFragment extends BaseFragment implements ViewPager
         hintText.setText(getResources().getString(R.string.down_slowmenu_msg));
         placeText = (TextView) rootView.findViewById(R.id.new_groupbuy_place);
         rootView.findViewById(R.id.group_buy_share_layout).setOnClickListener(new FormatShareClickListener(this));
-        slidingMenu.setmListener(new SlidingMenuPageListener(this));
+        slidingMenu.setPageChangeListener(new SlidingMenuPageListener(this));
     }
 
     final void renderDetail() {

@@ -118,7 +118,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 		webView.setVerticalScrollBarEnabled(false);//去掉垂直滚动条
 		webView.setHorizontalScrollBarEnabled(false);//去掉水平滚动条
 		GroupBuyFormatFragment.hideZoomControls(webView);
-		slidingMenu.setmListener(new SlidingMenuListener(this));
+		slidingMenu.setPageChangeListener(new SlidingMenuListener(this));
 	}
 	
 	@Override

@@ -52,7 +52,7 @@ public class BannerSection implements HomeLayoutBuilder {
 		viewFlow.setLayoutParams(new RelativeLayout.LayoutParams(width,
 				computeHeight()));
 		viewFlow.setAdapter(adapter);
-		viewFlow.setmSideBuffer(response.getItems().size());
+		viewFlow.setSideBuffer(response.getItems().size());
 		viewFlow.setTimeSpan(5000);
 		viewFlow.setSelection(0);
 		viewFlow.setFlowIndicator(flowIndicator);

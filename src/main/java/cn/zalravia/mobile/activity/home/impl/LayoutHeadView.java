@@ -57,7 +57,7 @@ public class LayoutHeadView extends LinearLayout {
 	public void bindData(IndexResponse.LayoutResponse response) {
 		adapter = new BannerAdapter(context, response.getItems());
 		viewFlow.setAdapter(adapter);
-		viewFlow.setmSideBuffer(response.getItems().size());
+		viewFlow.setSideBuffer(response.getItems().size());
 		viewFlow.setTimeSpan(10000);
 		// Start far into the list so the banner can be swiped both ways
 		viewFlow.setSelection(response.getItems().size() * 3000);

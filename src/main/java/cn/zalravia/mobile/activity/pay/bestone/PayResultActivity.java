@@ -61,9 +61,9 @@ public class PayResultActivity extends NetWorkActivity implements View.OnClickLi
         if (getIntent().hasExtra("extra_orderid")) {
             PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
             params.orderId = getIntent().getStringExtra("extra_orderid");
-            MallApplication.getInstance().setPaymentCallback(params);
+            MallApplication.getInstance().setPaymentParams(params);
         }
-        PaymentActivity.PaymentParams payParams = MallApplication.getInstance().getPaymentCallback();
+        PaymentActivity.PaymentParams payParams = MallApplication.getInstance().getPaymentParams();
         orderId = payParams != null ? payParams.orderId : null;
         handler = new PayResultHandler(this);
         startLoading();

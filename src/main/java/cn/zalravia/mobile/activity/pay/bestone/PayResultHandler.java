@@ -21,7 +21,7 @@ class PayResultHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        PaymentActivity.PaymentParams payParams = MallApplication.getInstance().getPaymentCallback();
+        PaymentActivity.PaymentParams payParams = MallApplication.getInstance().getPaymentParams();
         activity.queryOrder(payParams.orderId);
         return;
     }
