@@ -158,7 +158,7 @@ public class ChatUtils {
             notification.vibrate = null;
             // 声音文件
             notification.sound = Uri.parse("android.resource://"
-                    + context.getPackageName() + "/2131034114");
+                    + context.getPackageName() + "/" + R.raw.chat_notify);
             context.getApp().setTimestamp(System.currentTimeMillis());
         } else {
             notification.vibrate = null;

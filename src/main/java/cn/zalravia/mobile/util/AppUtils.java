@@ -34,6 +34,7 @@ import android.widget.Toast;
 
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.activity.BaseActivity;
 import cn.zalravia.mobile.chat2.AppPreferenceManager;
 import cn.zalravia.mobile.activity.BaseFragment;
 import cn.zalravia.mobile.activity.MainActivity;
@@ -339,7 +340,7 @@ public class AppUtils {
         clearUserSession((MallApplication) activity.getApplication());
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        activity.startActivityForResult(intent,110);
+        activity.startActivityForResult(intent,BaseActivity.REQUEST_LOGIN);
 
     }
 
@@ -372,7 +373,7 @@ public class AppUtils {
         clearUserSession(fragment.getApp());
         Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        fragment.startActivityForResult(intent,110);
+        fragment.startActivityForResult(intent,BaseActivity.REQUEST_LOGIN);
 
     }
 

@@ -83,8 +83,8 @@ public class BesttonePullScrollView extends ScrollView {
 			// 自定义属性：下标1为头部高度，下标2为底部高度
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BesttonePullScrollView);
 			if (ta != null) {
-				headerHeight = (int) ta.getDimension(1, -1);
-				footerHeight = (int) ta.getDimension(2, -1);
+				headerHeight = (int) ta.getDimension(R.styleable.BesttonePullScrollView_headerHeight, -1);
+				footerHeight = (int) ta.getDimension(R.styleable.BesttonePullScrollView_footerHeight, -1);
 				ta.recycle();
 			}
 		}

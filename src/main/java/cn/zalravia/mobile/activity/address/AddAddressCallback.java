@@ -22,12 +22,12 @@ class AddAddressCallback extends HttpResponseCallback {
 		activity.hideLoading();
 		AddAddressResponse response = (AddAddressResponse) baseResponse;
 		if (response.isSuccess()) {
-			Toast.makeText(activity, response.getText(), 0).show();
+			Toast.makeText(activity, response.getText(), Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			activity.setResult(0x08, intent);
 			activity.finish();
 		} else {
-			Toast.makeText(activity, response.getSolution(), 0).show();
+			Toast.makeText(activity, response.getSolution(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -41,9 +41,9 @@ class RemoveAddressCallback extends HttpResponseCallback {
 						.getReceiveAddressList());
 				activity.adapter.notifyDataSetChanged();
 			}
-			Toast.makeText(activity, response.getText(), 0).show();
+			Toast.makeText(activity, response.getText(), Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity, response.getText(), 0).show();
+			Toast.makeText(activity, response.getText(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -21,10 +21,10 @@ class SetDefaultAddressCallback extends HttpResponseCallback {
 		activity.hideLoading();
 		AddAddressResponse response = (AddAddressResponse) baseResponse;
 		if (response.isSuccess()) {
-			Toast.makeText(activity, response.getText(), 0).show();
+			Toast.makeText(activity, response.getText(), Toast.LENGTH_SHORT).show();
 			activity.loadAddresses();
 		} else {
-			Toast.makeText(activity, response.getText(), 0).show();
+			Toast.makeText(activity, response.getText(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package cn.zalravia.mobile.activity.crop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -20,7 +21,7 @@ class CropConfirmListener implements android.view.View.OnClickListener {
         String targetFilename = AppUtils.saveBitmapToCache(activity.getApplicationContext(), bitmap, 100);
         Intent data = new Intent();
         data.putExtra("backurl", targetFilename);
-        activity.setResult(-1, data);
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 }

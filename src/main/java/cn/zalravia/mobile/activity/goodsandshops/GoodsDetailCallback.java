@@ -1,6 +1,7 @@
 package cn.zalravia.mobile.activity.goodsandshops;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.GoodsDetailRes;
@@ -23,8 +24,8 @@ class GoodsDetailCallback extends HttpResponseCallback {
         fragment.goodsDetail = (GoodsDetailRes) response;
         if (fragment.goodsDetail != null) {
             if (TextUtils.isEmpty(fragment.goodsDetail.getCode())) {
-                fragment.findViewById(R.id.goods_detail_null).setVisibility(8);
-                fragment.findViewById(R.id.goods_detail_bg).setVisibility(0);
+                fragment.findViewById(R.id.goods_detail_null).setVisibility(View.GONE);
+                fragment.findViewById(R.id.goods_detail_bg).setVisibility(View.VISIBLE);
                 cn.zalravia.mobile.common.GoodsDetailRes.GoodsImage goodsImage = fragment.goodsDetail.getGoodsImage();
                 if (!TextUtils.isEmpty(goodsImage.getImg1())) {
                     fragment.goodsDetail.getGoodsImages().add(goodsImage.getImg1());
@@ -52,11 +53,11 @@ class GoodsDetailCallback extends HttpResponseCallback {
                 }
                 fragment.fillGoodsInfo();
             } else {
-                fragment.shareButton.setVisibility(8);
-                fragment.findViewById(R.id.goods_detail_null).setVisibility(0);
-                fragment.findViewById(R.id.goods_detail_wait_img).setVisibility(8);
-                fragment.findViewById(R.id.error_layout).setVisibility(0);
-                fragment.findViewById(R.id.goods_detail_bg).setVisibility(8);
+                fragment.shareButton.setVisibility(View.GONE);
+                fragment.findViewById(R.id.goods_detail_null).setVisibility(View.VISIBLE);
+                fragment.findViewById(R.id.goods_detail_wait_img).setVisibility(View.GONE);
+                fragment.findViewById(R.id.error_layout).setVisibility(View.VISIBLE);
+                fragment.findViewById(R.id.goods_detail_bg).setVisibility(View.GONE);
             }
         }
     }
@@ -64,11 +65,11 @@ class GoodsDetailCallback extends HttpResponseCallback {
     @Override
     public void onFailure(int i, Throwable throwable) {
         fragment.hideLoading();
-        fragment.shareButton.setVisibility(8);
-        fragment.findViewById(R.id.goods_detail_null).setVisibility(0);
-        fragment.findViewById(R.id.goods_detail_wait_img).setVisibility(8);
-        fragment.findViewById(R.id.error_layout).setVisibility(0);
-        fragment.findViewById(R.id.goods_detail_bg).setVisibility(8);
+        fragment.shareButton.setVisibility(View.GONE);
+        fragment.findViewById(R.id.goods_detail_null).setVisibility(View.VISIBLE);
+        fragment.findViewById(R.id.goods_detail_wait_img).setVisibility(View.GONE);
+        fragment.findViewById(R.id.error_layout).setVisibility(View.VISIBLE);
+        fragment.findViewById(R.id.goods_detail_bg).setVisibility(View.GONE);
         AppUtils.showToast(fragment, fragment.getString(R.string.http_fail_msg));
     }
 }

@@ -1,5 +1,7 @@
 package cn.zalravia.mobile.activity.o2o;
 
+import android.app.Activity;
+
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -28,7 +30,7 @@ class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 					String resultDesc = response.getString("resultDesc");
 					if("0".equals(result)){
 						activity.loadOrderInfo(activity.orderId);
-						activity.setResult(-1);
+						activity.setResult(Activity.RESULT_OK);
 						AppUtils.showToast(activity, "取消订单成功");
 					}else if("1".equals(result)){
 						AppUtils.showToast(activity, resultDesc);

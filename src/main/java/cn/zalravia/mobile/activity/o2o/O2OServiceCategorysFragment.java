@@ -56,7 +56,7 @@ public class O2OServiceCategorysFragment extends BaseFragment implements BaseAct
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AppLogger.getInstance().e("onActivityResult....");
-        if (resultCode == Activity.RESULT_OK && requestCode == 110) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BaseActivity.REQUEST_LOGIN) {
             AppLogger.getInstance().e("onActivityResult....OK");
         }
     }

@@ -402,7 +402,7 @@ public class O2OServiceCommitOrderActivity extends BaseActivity implements
 			if (resultCode == 8) {
 				loadAddresses();
 			}
-		}else if(requestCode== 110){
+		}else if(requestCode== REQUEST_LOGIN){
             loadAddresses();
         } else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -1,5 +1,7 @@
 package cn.zalravia.mobile.activity.order;
 
+import android.app.Activity;
+
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.activity.pay.bestone.PayResultActivity;
 import cn.zalravia.mobile.common.AddressDetail;
@@ -43,7 +45,7 @@ class CommitBuyCarCallback extends HttpResponseCallback {
 					}
 				}
 				PaymentActivity.start(activity, params);
-				activity.setResult(-1);
+				activity.setResult(Activity.RESULT_OK);
 			}
 			activity.finish();
 		} else {

@@ -542,7 +542,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
                 couponsPriceText.setTextColor(this.getResources().getColor(R.color.text_red));
                 onCouponCodeSet(coupon.getCouponCode());
             }
-        } else if (requestCode == 110) {
+        } else if (requestCode == REQUEST_LOGIN) {
             loadReceiveAddresses();
         } else if (requestCode == REQUEST_AGENT_ADDRESS) {
             if (resultCode == 39) {

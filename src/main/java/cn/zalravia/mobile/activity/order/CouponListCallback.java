@@ -1,5 +1,7 @@
 package cn.zalravia.mobile.activity.order;
 
+import android.view.View;
+
 import cn.zalravia.mobile.common.FindCouponsResponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.net.HttpResponseCallback;
@@ -15,7 +17,7 @@ class CouponListCallback extends HttpResponseCallback {
         super.onSuccess(result);
         this.activity.couponsResponse = (FindCouponsResponse) result;
         if (this.activity.couponsResponse.getCouponList() != null && this.activity.couponsResponse.getCouponList().size() != 0) {
-            this.activity.couponsNumText.setVisibility(0);
+            this.activity.couponsNumText.setVisibility(View.VISIBLE);
             this.activity.couponsNumText.setText(this.activity.couponsResponse.getCouponList().size() + "张可用");
         }
 

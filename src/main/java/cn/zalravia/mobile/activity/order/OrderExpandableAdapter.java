@@ -66,17 +66,17 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
         numText.setText("x" + ((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getBuyNum());
         specText.setText(((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getSkuDesc());
         if (((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getMerchantActivityFreebyList() != null && ((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getMerchantActivityFreebyList().size() > 0) {
-            freeGoodsLayout.setVisibility(0);
+            freeGoodsLayout.setVisibility(View.VISIBLE);
             freeGoodsList.setAdapter(new FreeGoodsAdapter(this.context, ((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getMerchantActivityFreebyList()));
         } else {
-            freeGoodsLayout.setVisibility(8);
+            freeGoodsLayout.setVisibility(View.GONE);
             freeGoodsList.setAdapter(null);
         }
 
         switch (this.mode) {
             case MODE_REMARK:
                 if (isLastChild) {
-                    markLayout.setVisibility(0);
+                    markLayout.setVisibility(View.VISIBLE);
                     remarkEdit.addTextChangedListener(new GroupRemarkWatcher(this, groupPosition));
                     if (((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getRemark().length() > 0) {
                         remarkEdit.setText(((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getRemark());
@@ -88,13 +88,13 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
 
                     totalPriceText.setText("合计：" + ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getTotal());
                 } else {
-                    markLayout.setVisibility(8);
+                    markLayout.setVisibility(View.GONE);
                 }
                 break;
             case MODE_TARIFF:
                 if (isLastChild) {
-                    tariffLayout.setVisibility(0);
-                    markLayout.setVisibility(0);
+                    tariffLayout.setVisibility(View.VISIBLE);
+                    markLayout.setVisibility(View.VISIBLE);
                     remarkEdit.addTextChangedListener(new GroupTariffRemarkWatcher(this, groupPosition));
                     if (((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getRemark().length() > 0) {
                         remarkEdit.setText(((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getRemark());
@@ -110,12 +110,12 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
 
                     totalPriceText.setText("合计：" + ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getTotal());
                 } else {
-                    markLayout.setVisibility(8);
+                    markLayout.setVisibility(View.GONE);
                 }
             default:
                 break;
             case MODE_NO_REMARK:
-                markLayout.setVisibility(8);
+                markLayout.setVisibility(View.GONE);
         }
 
         return itemView;

@@ -1,6 +1,7 @@
 package cn.zalravia.mobile.activity.order;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.AddressDetail;
@@ -30,7 +31,7 @@ class ReceiveAddressCallback extends HttpResponseCallback {
             }
         } else {
             List<AddressDetail> addressList = this.activity.receiveAddressResponse.getReceiveAddressList();
-            this.activity.findViewById(R.id.content_linearlayout).setVisibility(0);
+            this.activity.findViewById(R.id.content_linearlayout).setVisibility(View.VISIBLE);
             this.activity.showAddressList(addressList);
             if (addressList != null && addressList.size() != 0) {
                 if (this.activity.addressSelectable) {

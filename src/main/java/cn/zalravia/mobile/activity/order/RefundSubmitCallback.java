@@ -1,5 +1,7 @@
 package cn.zalravia.mobile.activity.order;
 
+import android.app.Activity;
+
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.common.RefundGoodsResponse;
 import cn.zalravia.mobile.net.HttpResponseCallback;
@@ -23,7 +25,7 @@ class RefundSubmitCallback extends HttpResponseCallback {
                     AppUtils.showToast(activity, "\u63D0\u4EA4\u9000\u8D27\u7533\u8BF7\u6210\u529F");
                 else
                     AppUtils.showToast(activity, "\u63D0\u4EA4\u9000\u6B3E\u7533\u8BF7\u6210\u529F");
-                activity.setResult(0xffffffff);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else
             {

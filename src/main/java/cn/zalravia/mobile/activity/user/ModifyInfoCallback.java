@@ -1,5 +1,6 @@
 package cn.zalravia.mobile.activity.user;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.zalravia.mobile.R;
@@ -31,7 +32,7 @@ class ModifyInfoCallback extends HttpResponseCallback {
 		{
 			Intent intent = new Intent();
 			intent.putExtra("extra_obj", value);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			AppUtils.showToast(activity, "设置成功");
 			activity.finish();
 		} else

@@ -1,5 +1,7 @@
 package cn.zalravia.mobile.activity.user;
 
+import android.app.Activity;
+
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.net.HttpResponseCallback;
@@ -41,7 +43,7 @@ class ModifyPasswordCallback2 extends HttpResponseCallback {
 				dialog.setPositiveButton(new DialogOkClickListener(this, dialog));
 				dialog.setCancelListener(new DialogCancelListener(this, dialog));
 				dialog.show();
-				activity.setResult(-1);
+				activity.setResult(Activity.RESULT_OK);
 			}
 	}
 }

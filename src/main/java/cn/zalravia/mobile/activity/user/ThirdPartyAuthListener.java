@@ -30,10 +30,10 @@ class ThirdPartyAuthListener implements SocializeListeners.UMAuthListener {
 		s1 = bundle != null ? bundle.getString("access_token") : null;
 		if(null != bundle && !TextUtils.isEmpty(s)){
 			fragment.handleThirdPartyLogin(share_media, s, s1);
-			Toast.makeText(fragment.getActivity(), (new StringBuilder("授权成功.")).toString(), 0).show();
+			Toast.makeText(fragment.getActivity(), (new StringBuilder("授权成功.")).toString(), Toast.LENGTH_SHORT).show();
 		} else {
 			fragment.hideLoading();
-			Toast.makeText(fragment.getActivity(), (new StringBuilder("授权失败")).toString(), 0).show();
+			Toast.makeText(fragment.getActivity(), (new StringBuilder("授权失败")).toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -3,6 +3,8 @@ package cn.zalravia.mobile.view.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import java.util.Calendar;
+
 class DatePickerOpenListener implements android.view.View.OnClickListener {
 
     final mirko.android.datetimepicker.date.b_2 picker;
@@ -21,8 +23,8 @@ class DatePickerOpenListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        picker.c(dialog.calendar.get(2));
-        picker.a(dialog.calendar.get(1), dialog.calendar.get(1) + 1);
+        picker.c(dialog.calendar.get(Calendar.MONTH));
+        picker.a(dialog.calendar.get(Calendar.YEAR), dialog.calendar.get(Calendar.YEAR) + 1);
         picker.show(((Activity) dialog.context).getFragmentManager(), "");
     }
 }

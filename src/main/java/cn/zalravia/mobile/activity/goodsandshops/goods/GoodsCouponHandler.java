@@ -1,6 +1,7 @@
 package cn.zalravia.mobile.activity.goodsandshops.goods;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.HttpBaseResponse;
@@ -29,11 +30,11 @@ class GoodsCouponHandler extends HttpResponseCallback
         if (TextUtils.isEmpty(couponResponse.getCode()))
             if (couponResponse.getCouponTypeResponses() != null && couponResponse.getCouponTypeResponses().size() > 0)
             {
-                fragment.rootView.findViewById(R.id.coupon_select).setVisibility(0);
+                fragment.rootView.findViewById(R.id.coupon_select).setVisibility(View.VISIBLE);
                 fragment.formatDialog.showCoupons(couponResponse);
             } else
             {
-                fragment.rootView.findViewById(R.id.coupon_select).setVisibility(8);
+                fragment.rootView.findViewById(R.id.coupon_select).setVisibility(View.GONE);
             }
     }
 }

@@ -1,5 +1,6 @@
 package cn.zalravia.mobile.activity.goodsandshops.goods;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import cn.zalravia.mobile.util.ScreenUtils;
@@ -18,11 +19,11 @@ class ScrollChangeListener
     {
         if (fragment.webView.getScrollY() > ScreenUtils.getScreenHeight(fragment.context) * 5 / 4)
         {
-            fragment.returnTopButton.setVisibility(0);
+            fragment.returnTopButton.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            fragment.returnTopButton.setVisibility(8);
+            fragment.returnTopButton.setVisibility(View.GONE);
             return;
         }
     }

@@ -223,16 +223,16 @@ public class GroupBuyDetailActivity extends BaseActivity
     @Override
     public void onShowSecondPage()
     {
-        findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(8);
-        findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(0);
+        findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(View.GONE);
+        findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(View.VISIBLE);
         viewPager.setScrollble(true);
     }
 
     @Override
     public void onShowFirstPage()
     {
-        findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(0);
-        findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(8);
+        findViewById(R.id.goods_detail_title_midd_layout01).setVisibility(View.VISIBLE);
+        findViewById(R.id.goods_detail_title_midd_layout02).setVisibility(View.GONE);
         viewPager.setScrollble(false);
     }
 
@@ -322,13 +322,13 @@ public class GroupBuyDetailActivity extends BaseActivity
     @Override
     public void showPopupBackground()
     {
-        popupBackground.setVisibility(0);
+        popupBackground.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hidePopupBackground()
     {
-        popupBackground.setVisibility(8);
+        popupBackground.setVisibility(View.GONE);
     }
 
     public TextView getBuyNowButton()
