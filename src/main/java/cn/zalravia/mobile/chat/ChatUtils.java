@@ -171,7 +171,7 @@ public class ChatUtils {
         chatIntent.putExtra("to", chatMessage.getServerId());
         PendingIntent contentIntent = PendingIntent.getActivity(context, contextId, chatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String msg = chatMessage.getType() == 1 ? "[图片]" : chatMessage.getText();
+        String msg = chatMessage.getType() == ChatMessage.TYPE_IMAGE ? "[图片]" : chatMessage.getText();
 
         notification.tickerText = msg;
         notification.setLatestEventInfo(context, msgTitle, msg, contentIntent);

@@ -316,7 +316,7 @@ public class XmppClient implements Runnable{
 	}
 
 	private void fillMessageFields(Message farMessage, ChatMessage farCm) {
-		farCm.setType(0);
+		farCm.setType(ChatMessage.TYPE_TEXT);
 		String from = farMessage.getFrom();
 		farCm.setText(farMessage.getBody());
 		farCm.setCategory(1);

@@ -169,8 +169,8 @@ public class ChatManager2 {
 					}
 					int sendState = cursor.getInt(cursor
 							.getColumnIndex("send_state"));// 发送状态
-					if (sendState == 0) {
-						sendState = 2;
+					if (sendState == ChatMessage.SEND_STATE_SENDING) {
+						sendState = ChatMessage.SEND_STATE_FAIL;
 					}
 					data.setSendState(sendState);
 					data.setType(cursor.getInt(cursor

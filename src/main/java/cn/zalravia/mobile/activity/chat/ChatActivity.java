@@ -312,7 +312,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     public void onPause() {
         super.onPause();
         markSessionRead();
-        MallApplication.getInstance().setActiveChatStoreName((String) null);
+        MallApplication.getInstance().setActiveChatStoreName(null);
 
     }
 
@@ -336,7 +336,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
             String text = inputEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(text)) {
-                ChatMessage message = buildTextMessage(text, 0);
+                ChatMessage message = buildTextMessage(text, ChatMessage.TYPE_TEXT);
                 sendMessage(message);
             } else {
                 AppUtils.showToast(ChatActivity.this,
@@ -470,7 +470,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
             } else {
 
                 ChatMessage message = buildTextMessage((String) result[0],
-                        1);
+                        ChatMessage.TYPE_IMAGE);
 
 
                 uploadImage((byte[]) result[1], message);
@@ -509,7 +509,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
         message.setType(messageType);
 
-        message.setSendState(0);
+        message.setSendState(ChatMessage.SEND_STATE_SENDING);
 
         message.setCreateTime(System.currentTimeMillis());
 
@@ -535,7 +535,7 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
         messageAdapter.notifyDataSetChanged();
 
         messageListView.setSelection(messageAdapter.getCount() - 1);
-        if (messageType == 0) {
+        if (messageType == ChatMessage.TYPE_TEXT) {
             inputEdit.setText("");
         }
 
@@ -545,9 +545,9 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
     public void sendMessage(ChatMessage message) {
         if (smackChat == null) {
-            message.setSendState(2);
+            message.setSendState(ChatMessage.SEND_STATE_FAIL);
             ChatManager2.getInstance().updateSendState(message.getMsg(),
-                    2);
+                    ChatMessage.SEND_STATE_FAIL);
         } else {
             Message chatSmackMessage = new Message();
             chatSmackMessage.setFrom(MallApplication.getInstance().getUserSession().getImAccount() + "@"
@@ -567,20 +567,20 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
             try {
                 smackChat.sendMessage(chatSmackMessage);
 
-                message.setSendState(1);
+                message.setSendState(ChatMessage.SEND_STATE_OK);
 
                 boolean ret = ChatManager2.getInstance().updateSendState(message.getMsg(),
-                        1);
+                        ChatMessage.SEND_STATE_OK);
                 Log.d("Smack_Activity_Log", "the result: "
                         + ret);
 
             } catch (SmackException.NotConnectedException e) {
                 e.printStackTrace();
 
-                message.setSendState(2);
+                message.setSendState(ChatMessage.SEND_STATE_FAIL);
 
                 boolean ret = ChatManager2.getInstance().updateSendState(message.getMsg(),
-                        2);
+                        ChatMessage.SEND_STATE_FAIL);
                 Log.d("Smack_Activity_Log", "the result: "
                         + ret);
 
@@ -595,15 +595,15 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
 
     public void resendMessage(ChatMessage message) {
 
-        message.setSendState(0);
+        message.setSendState(ChatMessage.SEND_STATE_SENDING);
 
         messageAdapter.notifyDataSetChanged();
 
-        if (message.getType() == 0) {
+        if (message.getType() == ChatMessage.TYPE_TEXT) {
 
             sendMessage(message);
 
-        } else if (message.getType() == 1) {
+        } else if (message.getType() == ChatMessage.TYPE_IMAGE) {
             // Local images have to be uploaded again before sending
             if(message.getText().contains("file://"))
             {

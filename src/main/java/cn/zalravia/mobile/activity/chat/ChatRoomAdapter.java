@@ -93,7 +93,7 @@ public class ChatRoomAdapter extends BaseAdapter {
             ChatMessage message = session.getLastMessage();
             if (message != null) {
 
-                if (message.getType() == 1) {
+                if (message.getType() == ChatMessage.TYPE_IMAGE) {
                     viewHolder.lastMessageView.setText("[图片]");
                 } else if (message.getType() == 2) {
                     viewHolder.lastMessageView.setText("[语音]");
