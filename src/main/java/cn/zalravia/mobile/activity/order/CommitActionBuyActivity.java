@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
@@ -127,7 +128,7 @@ public class CommitActionBuyActivity extends CommitOrderActivity {
 		map.put("remark", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getRemark()));
 		map.put("storeId", orderInfo.getStoreId());
 		if (orderInfo.getmReceipt() != null && orderInfo.getmReceipt().isNeedReceipt()) {
-			if (orderInfo.getmReceipt().getReceiptTitle() == 100) {
+			if (orderInfo.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {
 				map.put("invoiceType", "100");
 			} else {
 				map.put("invoiceType", "101");

@@ -265,7 +265,7 @@ public class CommitActionSelfActivity extends CommitOrderActivity implements Vie
 		map.put("storeId", orderInfo2.getStoreId());
 
 		if (orderInfo2.getmReceipt() != null && orderInfo2.getmReceipt().isNeedReceipt()) {
-			if (orderInfo2.getmReceipt().getReceiptTitle() == 100) {
+			if (orderInfo2.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {
 				map.put("invoiceType", "100");
 			} else {
 				map.put("invoiceType", "101");

@@ -48,7 +48,7 @@ public class CommitBuyCarActivity extends CommitOrderActivity {
 				sendGood.setGoodsSpec(AppUtils.urlEncode(good.getSkuCode()));
 				sendGood.setRemark(AppUtils.urlEncode(info.getRemark()));
 				if (orderInfo.getmReceipt() != null && orderInfo.getmReceipt().isNeedReceipt()) {
-					if (orderInfo.getmReceipt().getReceiptTitle() == 100) {
+					if (orderInfo.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {
 						sendGood.setInvoiceType("100");
 					} else {
 						sendGood.setInvoiceType("101");

@@ -7,6 +7,7 @@ import cn.zalravia.mobile.activity.pay.bestone.PayResultActivity;
 import cn.zalravia.mobile.common.AddressDetail;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 
 class CommitBuyCarCallback extends HttpResponseCallback {
@@ -37,7 +38,7 @@ class CommitBuyCarCallback extends HttpResponseCallback {
 				params.contactText = "收货人： "+((AddressDetail) activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex)).getReceiverName();
 				params.mobile = ((AddressDetail) activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex)).getMobile();
 				if (activity.orderInfo.getmReceipt()!=null&&activity.orderInfo.getmReceipt().isNeedReceipt()) {
-					if (activity.orderInfo.getmReceipt().getReceiptTitle()==100) {
+					if (activity.orderInfo.getmReceipt().getReceiptTitle()==OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {
 						params.receiptText = "发票信息： 个人";
 					}else {
 						String workPlaceName = activity.orderInfo.getmReceipt().getWorkPlaceName();

@@ -6,6 +6,7 @@ import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.FreeGoods;
 import cn.zalravia.mobile.common.FreeGoodsSend;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
+import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppConfig;
@@ -63,7 +64,7 @@ public class CommitBuyGiftsActivity extends CommitOrderActivity{
         paramsSubmit.put("remark", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getRemark()));
         paramsSubmit.put("seckillToken", seckillToken);
         if (orderInfo.getmReceipt() != null && orderInfo.getmReceipt().isNeedReceipt()) {
-            if (orderInfo.getmReceipt().getReceiptTitle() == 100) {//100标示个人，101表示单位
+            if (orderInfo.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {//100标示个人，101表示单位
                 paramsSubmit.put("invoiceType", "100");
             } else {
                 paramsSubmit.put("invoiceType", "101");

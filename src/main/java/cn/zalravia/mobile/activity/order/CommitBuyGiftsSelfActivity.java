@@ -8,6 +8,7 @@ import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.FreeGoods;
 import cn.zalravia.mobile.common.FreeGoodsSend;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
+import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppConfig;
@@ -62,7 +63,7 @@ public class CommitBuyGiftsSelfActivity extends CommitActionSelfActivity{
         paramsSubmit.put("indexCode", AppUtils.urlEncode(orderInfo2.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
         paramsSubmit.put("remark", AppUtils.urlEncode(orderInfo2.getOrderInfo().get(0).getRemark()));
         if (orderInfo2.getmReceipt() != null && orderInfo2.getmReceipt().isNeedReceipt()) {
-            if (orderInfo2.getmReceipt().getReceiptTitle() == 100) {//100标示个人，101表示单位
+            if (orderInfo2.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {//100标示个人，101表示单位
                 paramsSubmit.put("invoiceType", "100");
             } else {
                 paramsSubmit.put("invoiceType", "101");

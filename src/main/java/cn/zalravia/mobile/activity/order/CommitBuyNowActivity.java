@@ -156,7 +156,7 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
         paramsSubmit.put("buyNum", ((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getBuyNum());
         paramsSubmit.put("goodsSpec", AppUtils.urlEncode(((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getSkuCode()));
         if (orderInfo.getmReceipt() != null && orderInfo.getmReceipt().isNeedReceipt()) {
-            if (orderInfo.getmReceipt().getReceiptTitle() == 100) {//100标示个人，101表示单位
+            if (orderInfo.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {//100标示个人，101表示单位
                 paramsSubmit.put("invoiceType", "100");
             }
             else {

@@ -4,6 +4,7 @@ import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.activity.pay.bestone.PayResultActivity;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 
 class CommitBuyNowSubmitCallback extends HttpResponseCallback {
@@ -68,7 +69,7 @@ class CommitBuyNowSubmitCallback extends HttpResponseCallback {
                     }
                 }
                 if (activity.orderInfo.getmReceipt() != null && activity.orderInfo.getmReceipt().isNeedReceipt()) {
-                    if (activity.orderInfo.getmReceipt().getReceiptTitle() == 100)
+                    if (activity.orderInfo.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT)
                         params.receiptText = "发票信息： 个人";
                     else
                         params.receiptText = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();

@@ -7,6 +7,7 @@ import cn.zalravia.mobile.MallApplication;
 import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.common.ChooseDeliveryAddressResponse;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
+import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.net.HttpClient2;
 import cn.zalravia.mobile.util.AppConfig;
 import cn.zalravia.mobile.util.AppUtils;
@@ -64,7 +65,7 @@ public class CommitGroupBuyActivity extends CommitOrderActivity{
         }
         paramsSubmit.put("remark", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getRemark()));
         if (orderInfo.getmReceipt() != null && orderInfo.getmReceipt().isNeedReceipt()) {
-            if (orderInfo.getmReceipt().getReceiptTitle() == 100) {//100标示个人，101表示单位
+            if (orderInfo.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {//100标示个人，101表示单位
                 paramsSubmit.put("invoiceType", "100");
             }
             else {

@@ -7,6 +7,7 @@ import cn.zalravia.mobile.activity.pay.PaymentActivity;
 import cn.zalravia.mobile.activity.pay.bestone.PayResultActivity;
 import cn.zalravia.mobile.common.GoodsSubmitReponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
+import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 import cn.zalravia.mobile.util.AppUtils;
 
@@ -52,7 +53,7 @@ class CommitKillBuySubmitCallback extends HttpResponseCallback {
                         .getMobile();
 
                 if (activity.orderInfo.getmReceipt() != null && activity.orderInfo.getmReceipt().isNeedReceipt()) {
-                    if (activity.orderInfo.getmReceipt().getReceiptTitle() == 100)
+                    if (activity.orderInfo.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT)
                         params.receiptText = "发票信息： 个人";
                     else
                         params.receiptText = "发票信息： " + activity.orderInfo.getmReceipt().getWorkPlaceName();

@@ -70,7 +70,7 @@ public class CommitNewGroupBuyActivity extends CommitOrderActivity {
 		map.put("remark", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getRemark()));
 		//处理发票
 		if (orderInfo.getmReceipt() != null && orderInfo.getmReceipt().isNeedReceipt()) {
-			if (orderInfo.getmReceipt().getReceiptTitle() == 100) {
+			if (orderInfo.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {
 				// 个人
 				map.put("invoiceType", orderInfo.getmReceipt().getReceiptTitle() + "");
 			}else {

@@ -298,7 +298,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
                     } else {
                         receipt = new OrderInfoCommit.Receipt();
                         receipt.setNeedReceipt(true);
-                        receipt.setReceiptTitle(100);
+                        receipt.setReceiptTitle(OrderInfoCommit.Receipt.PERSONAL_RECEIPT);
                         intent1.putExtra("receipt", receipt);
                     }
                     startActivityForResult(intent1, REQUEST_RECEIPT);
@@ -520,10 +520,10 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
                 AppLogger.getInstance().d("=================" + receipt.getWorkPlaceName());
                 orderInfo.setmReceipt(receipt);
                 switch (receipt.getReceiptTitle()) {
-                    case 100:
+                    case OrderInfoCommit.Receipt.PERSONAL_RECEIPT:
                         ((TextView) findViewById(R.id.receipt_content_text)).setText("个人");
                         break;
-                    case 101:
+                    case OrderInfoCommit.Receipt.WORKPLACE_RECEIPT:
                         ((TextView) findViewById(R.id.receipt_content_text)).setText("单位    " + receipt.getWorkPlaceName());
                         break;
 

@@ -23,7 +23,7 @@ class CommitOrderReceiptListener implements CompoundButton.OnCheckedChangeListen
             } else {
                 activity.receipt = new OrderInfoCommit.Receipt();
                 activity.receipt.setNeedReceipt(true);
-                activity.receipt.setReceiptTitle(100);
+                activity.receipt.setReceiptTitle(OrderInfoCommit.Receipt.PERSONAL_RECEIPT);
                 activity.orderInfo.setmReceipt(activity.receipt);
             }
         } else {

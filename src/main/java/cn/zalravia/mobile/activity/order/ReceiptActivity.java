@@ -113,7 +113,7 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
         if (receipt.isNeedReceipt()) {
             if (receipt.getReceiptTitle() == 0) {
                 AppUtils.showToast(this, "抬头不能为空");
-            } else if (receipt.getReceiptTitle() == 101) {
+            } else if (receipt.getReceiptTitle() == OrderInfoCommit.Receipt.WORKPLACE_RECEIPT) {
                 receipt.setWorkPlaceName(workPlaceEdit.getText().toString().trim());
                 if (receipt.getWorkPlaceName() == null || receipt.getWorkPlaceName().equals("")) {
                     AppUtils.showToast(this, "单位名称不能为空");

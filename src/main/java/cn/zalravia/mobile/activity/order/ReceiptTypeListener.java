@@ -3,6 +3,7 @@ package cn.zalravia.mobile.activity.order;
 import android.view.View;
 
 import cn.zalravia.mobile.R;
+import cn.zalravia.mobile.common.OrderInfoCommit;
 import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.view.FlowRadioGroup;
 
@@ -19,12 +20,12 @@ class ReceiptTypeListener implements FlowRadioGroup.OnGroupCheckedListener {
 		switch (group.getCheckedId()) {
 		case R.id.personal:
 			AppLogger.getInstance().d("personal is checked");
-			activity.receipt.setReceiptTitle(100);
+			activity.receipt.setReceiptTitle(OrderInfoCommit.Receipt.PERSONAL_RECEIPT);
 			activity.workPlaceEdit.setVisibility(View.GONE);
 			break;
 		case R.id.workplace:
 			AppLogger.getInstance().d("workplace is checked");
-			activity.receipt.setReceiptTitle(101);
+			activity.receipt.setReceiptTitle(OrderInfoCommit.Receipt.WORKPLACE_RECEIPT);
 			activity.workPlaceEdit.setText("");
 			activity.workPlaceEdit.setVisibility(View.VISIBLE);
 			break;
