@@ -21,7 +21,7 @@ class DecreaseCountListener implements View.OnClickListener
     {
         TextView countView = (TextView)view.getTag();
         CartAdapter.CartViewHolder holder = (CartAdapter.CartViewHolder)countView.getTag();
-        ShoppingCarsResponse.ShoppingCar car = (ShoppingCarsResponse.ShoppingCar)holder.item.getShoppingCars().get(holder.position);
+        ShoppingCarsResponse.ShoppingCar car = holder.item.getShoppingCars().get(holder.position);
         if(car.getGoodsCount() > 1)
             adapter.updateGoodsCount(countView, String.valueOf(car.getGoodsId()), car.getSkuCode(), car.getUnitPrice(), -1);
     }

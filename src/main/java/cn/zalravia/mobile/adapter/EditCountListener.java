@@ -24,7 +24,7 @@ class EditCountListener implements View.OnClickListener
     {
         TextView countTextView = (TextView)view;
         CartAdapter.CartViewHolder holder = (CartAdapter.CartViewHolder)view.getTag();
-        ShoppingCarsResponse.ShoppingCar car = (ShoppingCarsResponse.ShoppingCar)holder.item.getShoppingCars().get(holder.position);
+        ShoppingCarsResponse.ShoppingCar car = holder.item.getShoppingCars().get(holder.position);
         ConfirmDialog confirmDialog = new ConfirmDialog(adapter.context);
         confirmDialog.setTitleText("修改购买数量");
         EditText countEditText = (EditText)adapter.inflater.inflate(R.layout.modify_shopping_carts_edittext, null);

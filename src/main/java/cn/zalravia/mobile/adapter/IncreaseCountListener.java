@@ -20,7 +20,7 @@ class IncreaseCountListener implements View.OnClickListener
     {
         TextView countView = (TextView)view.getTag();
         CartAdapter.CartViewHolder holder = (CartAdapter.CartViewHolder)countView.getTag();
-        ShoppingCarsResponse.ShoppingCar car = (ShoppingCarsResponse.ShoppingCar)holder.item.getShoppingCars().get(holder.position);
+        ShoppingCarsResponse.ShoppingCar car = holder.item.getShoppingCars().get(holder.position);
         adapter.updateGoodsCount(countView, String.valueOf(car.getGoodsId()), car.getSkuCode(), car.getUnitPrice(), 1);
     }
 }

@@ -20,7 +20,7 @@ class ItemSelectListener implements android.view.View.OnClickListener
     {
         CartAdapter.CartViewHolder cartViewHolder = (CartAdapter.CartViewHolder)view.getTag();
         CheckBox checkBox = (CheckBox)view;
-        ShoppingCarsResponse.ShoppingCar shoppingCar = (ShoppingCarsResponse.ShoppingCar)cartViewHolder.item.getShoppingCars().get(cartViewHolder.position);
+        ShoppingCarsResponse.ShoppingCar shoppingCar = cartViewHolder.item.getShoppingCars().get(cartViewHolder.position);
         shoppingCar.setSelect(checkBox.isChecked());
         boolean val = adapter.isAllSelected(cartViewHolder.item);
         cartViewHolder.item.setSelect(val);

@@ -32,7 +32,7 @@ class UpdateCountHandler extends JsonHttpResponseHandler
         {
             if (jsonObject.has("isSuccess") && jsonObject.getBoolean("isSuccess")) {
                 CartAdapter.CartViewHolder cartViewHolder = (CartAdapter.CartViewHolder)priceView.getTag();
-                ShoppingCarsResponse.ShoppingCar car = (ShoppingCarsResponse.ShoppingCar)cartViewHolder.item.getShoppingCars().get(cartViewHolder.position);
+                ShoppingCarsResponse.ShoppingCar car = cartViewHolder.item.getShoppingCars().get(cartViewHolder.position);
                 car.setGoodsCount(car.getGoodsCount() + delta);
                 cartViewHolder.item.setCount(cartViewHolder.item.getCount() + delta);
                 cartViewHolder.item.setTotalPrice(cartViewHolder.item.getTotalPrice()+ car.getUnitPrice() * delta);

@@ -41,7 +41,7 @@ public class GoodsPropertyView extends LinearLayout {
 	public void setSelectedNull() {
 		if (adapter != null) {
 			for (int j = 0; j < property.getListSkuValues().size(); j++) {
-				SkuValues value = (SkuValues) property.getListSkuValues().get(j);
+				SkuValues value = property.getListSkuValues().get(j);
 				value.setSelector(false);
 			}
 		}
@@ -99,7 +99,7 @@ public class GoodsPropertyView extends LinearLayout {
 		}
 
 		public SkuValues getSkuValue(int index) {
-			return (SkuValues) property.getListSkuValues().get(index);
+			return property.getListSkuValues().get(index);
 		}
 
 		@Override

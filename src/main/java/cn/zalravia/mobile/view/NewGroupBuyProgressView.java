@@ -36,8 +36,8 @@ public class NewGroupBuyProgressView extends LinearLayout{
 	
 	private void init(Context context){
 		LayoutInflater.from(this.getContext()).inflate(R.layout.view_new_group_buy_progress_layout, this);
-		progressLeft = (View) findViewById(R.id.view01);
-		progressRight = (View) findViewById(R.id.view02);
+		progressLeft = findViewById(R.id.view01);
+		progressRight = findViewById(R.id.view02);
 		contentText = (TextView) findViewById(R.id.text_content);
 	}
 	/**

@@ -290,7 +290,7 @@ public class BestTonePay {
 		pUtil.log(json);
 		String respCode = json.get("respCode").toString();
 
-		String eMsg = (String) pUtil.getPropMap("errorReply").get(respCode);
+		String eMsg = pUtil.getPropMap("errorReply").get(respCode);
 		if (StringChecks.isNotEmpty(eMsg)) {
 			pUtil.log("响应错误:" + eMsg);
 			throw new Exception(eMsg);

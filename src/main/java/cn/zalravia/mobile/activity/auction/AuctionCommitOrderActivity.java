@@ -207,10 +207,10 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 		}
 			break;
 		case R.id.address_default: {
-			if(((AddressDetail) receiveAddressResponse.getReceiveAddressList().get(currentIndex)).getIsDefault()==100){
+			if(receiveAddressResponse.getReceiveAddressList().get(currentIndex).getIsDefault()==100){
 		   return;
 	       }
-	     setDefaultAddress(((AddressDetail) receiveAddressResponse.getReceiveAddressList().get(currentIndex)).getId());
+	     setDefaultAddress(receiveAddressResponse.getReceiveAddressList().get(currentIndex).getId());
 		}
 			break;
 		case R.id.address_add: {
@@ -219,7 +219,7 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 		}
 			break;
 		case R.id.address_edit:
-			AddressDetail current = (AddressDetail) receiveAddressResponse.getReceiveAddressList().get(currentIndex);
+			AddressDetail current = receiveAddressResponse.getReceiveAddressList().get(currentIndex);
 			Intent addAdressIntent = new Intent(this, EditAddressActivity.class);
 			addAdressIntent.putExtra("address_detail", current);
 			startActivityForResult(addAdressIntent, 3);
@@ -320,7 +320,7 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("activityId", activityId);
-		params.put("receiveId", "" + ((AddressDetail) receiveAddressResponse.getReceiveAddressList().get(currentIndex)).getId());
+		params.put("receiveId", "" + receiveAddressResponse.getReceiveAddressList().get(currentIndex).getId());
 		params.put("buyNum", "1");
 		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new ChooseAddressCallback(this, ChooseDeliveryAddressResponse.class));
 	}
@@ -331,7 +331,7 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 		params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
 		params.put("activityId", activityId);
-		params.put("receiveId", "" + ((AddressDetail) receiveAddressResponse.getReceiveAddressList().get(currentIndex)).getId());
+		params.put("receiveId", "" + receiveAddressResponse.getReceiveAddressList().get(currentIndex).getId());
 		params.put("buyNum", "1");
 		params.put("seckillToken", seckillToken);
 		if (!TextUtils.isEmpty(remarkEdit.getText().toString().trim())) {

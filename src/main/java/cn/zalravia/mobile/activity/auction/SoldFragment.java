@@ -41,7 +41,7 @@ public class SoldFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_sold_layout, container, false);
 		refreshList = (PullToRefreshListView) view.findViewById(R.id.comment_list);
-		listView = (ListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 
 		setupRefresh();
 		setupAdapter();

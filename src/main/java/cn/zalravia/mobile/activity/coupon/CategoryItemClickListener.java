@@ -17,14 +17,14 @@ class CategoryItemClickListener implements android.widget.AdapterView.OnItemClic
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         for (int i = 0; i < popup.categoryAdapter.getCategories().size(); i++) {
             if (i == position) {
-                ((Category) popup.categoryAdapter.getCategories().get(i)).setSelect(true);
+                popup.categoryAdapter.getCategories().get(i).setSelect(true);
             } else {
-                ((Category) popup.categoryAdapter.getCategories().get(i)).setSelect(false);
+                popup.categoryAdapter.getCategories().get(i).setSelect(false);
             }
         }
 
         popup.categoryAdapter.notifyDataSetChanged();
-        popup.listener.onCategorySelected((Category) popup.categoryAdapter.getCategories().get(position),
+        popup.listener.onCategorySelected(popup.categoryAdapter.getCategories().get(position),
                 popup.selectedIndex);
     }
 }

@@ -244,9 +244,9 @@ public class CollaCouponCenterActivity extends BaseActivity implements View.OnCl
                 holder = (ChildViewHolder) convertView.getTag();
             }
 
-            holder.priceText.setText(formatAmount(((CouponEntity) coupons.get(groupPosition).getCouponTypeList().get(childPosition)).getCouponAmountStr()));
+            holder.priceText.setText(formatAmount(coupons.get(groupPosition).getCouponTypeList().get(childPosition).getCouponAmountStr()));
 
-            switch (((CouponEntity) coupons.get(groupPosition).getCouponTypeList().get(childPosition)).getUseScope()) {
+            switch (coupons.get(groupPosition).getCouponTypeList().get(childPosition).getUseScope()) {
                 case 0:
                     holder.useRangeText.setText("使用范围：全场");
                     break;
@@ -262,12 +262,12 @@ public class CollaCouponCenterActivity extends BaseActivity implements View.OnCl
                 default:
                     break;
             }
-            switch (((CouponEntity) coupons.get(groupPosition).getCouponTypeList().get(childPosition)).getCouponAttr()) {
+            switch (coupons.get(groupPosition).getCouponTypeList().get(childPosition).getCouponAttr()) {
                 case 0:
                     holder.useConditionText.setText("使用条件：无");
                     break;
                 case 1:
-                    holder.useConditionText.setText("使用条件：满" + formatAmount(((CouponEntity) coupons.get(groupPosition).getCouponTypeList().get(childPosition)).getCouponMeetAmountStr()) + "元使用");
+                    holder.useConditionText.setText("使用条件：满" + formatAmount(coupons.get(groupPosition).getCouponTypeList().get(childPosition).getCouponMeetAmountStr()) + "元使用");
                     break;
                 default:
                     break;

@@ -23,7 +23,7 @@ class CouponItemClickListener implements android.view.View.OnClickListener {
             adapter.activity.goToLogin();
             return;
         }
-        String id = ((CouponEntity) ((AllShopCouponsResponse.ShopCoupons) adapter.coupons.get(groupPosition)).getCouponTypeList().get(childPosition)).getId();
+        String id = adapter.coupons.get(groupPosition).getCouponTypeList().get(childPosition).getId();
         adapter.receiveCoupon(id);
     }
 }

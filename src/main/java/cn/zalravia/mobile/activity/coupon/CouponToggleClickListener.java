@@ -16,10 +16,10 @@ class CouponToggleClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (((AllShopCouponsResponse.ShopCoupons) adapter.coupons.get(groupPosition)).isShow()) {
-            ((AllShopCouponsResponse.ShopCoupons) adapter.coupons.get(groupPosition)).setShow(false);
+        if (adapter.coupons.get(groupPosition).isShow()) {
+            adapter.coupons.get(groupPosition).setShow(false);
         } else {
-            ((AllShopCouponsResponse.ShopCoupons) adapter.coupons.get(groupPosition)).setShow(true);
+            adapter.coupons.get(groupPosition).setShow(true);
         }
         adapter.notifyDataSetChanged();
     }

@@ -35,9 +35,9 @@ class ReceiveCouponCallback extends HttpResponseCallback {
                 try {
                     jsonObject = new JSONObject();
                     jsonObject.put("openId", adapter.activity.getApp().getUserSession().getOpenId());
-                    jsonObject.put("name", ((Coupon) response.getData().get(0)).getCouponName());
-                    jsonObject.put("code", ((Coupon) response.getData().get(0)).getCouponCode());
-                    jsonObject.put("Invalid", ((Coupon) response.getData().get(0)).getValidDateStr());
+                    jsonObject.put("name", response.getData().get(0).getCouponName());
+                    jsonObject.put("code", response.getData().get(0).getCouponCode());
+                    jsonObject.put("Invalid", response.getData().get(0).getValidDateStr());
                     AppUtils.sendWeixinMessage(3, jsonObject.toString());
                 } catch (JSONException e) {
                 }

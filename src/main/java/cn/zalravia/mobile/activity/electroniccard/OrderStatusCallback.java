@@ -21,9 +21,9 @@ class OrderStatusCallback extends HttpResponseCallback {
         CardOrderCountResponse orderCountResponse = (CardOrderCountResponse) response;
         if (TextUtils.isEmpty(orderCountResponse.getCode())) {
             if (orderCountResponse.getListMerchantOrder().size() > 0) {
-                jsBridge.orderId = ((CardOrderCountResponse.OrderResponse) orderCountResponse.getListMerchantOrder().get(0)).getOrderId();
-                jsBridge.payPrice = ((CardOrderCountResponse.OrderResponse) orderCountResponse.getListMerchantOrder().get(0)).getPayPrice();
-                switch (((CardOrderCountResponse.OrderResponse) orderCountResponse.getListMerchantOrder().get(0)).getStatus()) {
+                jsBridge.orderId = orderCountResponse.getListMerchantOrder().get(0).getOrderId();
+                jsBridge.payPrice = orderCountResponse.getListMerchantOrder().get(0).getPayPrice();
+                switch (orderCountResponse.getListMerchantOrder().get(0).getStatus()) {
                     case 100:
                         jsBridge.activity.webView.post(new BuySuccessRunnable(this));
                         break;

@@ -238,7 +238,7 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
                 break;
             case 1:
                 if (activity.getGoodsSkuVOList().size() != 0) {
-                    priceView.setText("¥" + ((RobyRes.SkuVO) activity.getGoodsSkuVOList().get(0)).getMarketPriceShow());
+                    priceView.setText("¥" + activity.getGoodsSkuVOList().get(0).getMarketPriceShow());
                 }
                 break;
         }

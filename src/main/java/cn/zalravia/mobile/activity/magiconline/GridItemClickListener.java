@@ -16,6 +16,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         DeepLinkRouter.getInstance(adapter.activity).openLayoutTarget(
-                (IndexResponse.SubLayoutResponse) adapter.items.get(position).getItems().get(index));
+                adapter.items.get(position).getItems().get(index));
     }
 }

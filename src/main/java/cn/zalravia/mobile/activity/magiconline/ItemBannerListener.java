@@ -15,6 +15,6 @@ class ItemBannerListener implements MyVIewPageForThreeItem.ItemClickListener {
         this.position = position;
     }
     @Override public void onItemClick(View v, int pos) {
-        DeepLinkRouter.getInstance(adapter.activity).openLayoutTarget((IndexResponse.SubLayoutResponse) adapter.items.get(position).getItems().get(pos));
+        DeepLinkRouter.getInstance(adapter.activity).openLayoutTarget(adapter.items.get(position).getItems().get(pos));
     }
 }

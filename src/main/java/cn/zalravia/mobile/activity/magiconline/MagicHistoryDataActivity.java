@@ -229,9 +229,9 @@ public class MagicHistoryDataActivity extends BaseActivity implements
 	}
 	private void fillPartView(int part,SpringProgressView progress, TextView stats, TextView average,
 							  TextView constrast, MagicHistoryResponse.Statistic s, ImageView arrow){
-		progress.setCurrentCount(roundOneDecimal((float)s.getAverage()/(float)100));
-		average.setText(roundOneDecimal((float)s.getAverage()/(float)100)+"%");
-		switch(AppUtils.getLevelByScore(roundOneDecimal((float)s.getAverage()/(float)100),part)){
+		progress.setCurrentCount(roundOneDecimal(s.getAverage()/(float)100));
+		average.setText(roundOneDecimal(s.getAverage()/(float)100)+"%");
+		switch(AppUtils.getLevelByScore(roundOneDecimal(s.getAverage()/(float)100),part)){
 			case 1:
 				stats.setText("干燥");
 				stats.setTextColor(getResources().getColor(R.color.color02));

@@ -20,7 +20,7 @@ class CityListThread extends Thread {
     @Override
     public void run() {
         List<MyRegion> cityList = new ArrayList<MyRegion>();
-        for (MyRegion region : (List<MyRegion>) activity.regionCache.get(2)) {
+        for (MyRegion region : activity.regionCache.get(2)) {
             if (region.getParentId().equals(this.parentId)) {
                 cityList.add(region);
             }

@@ -51,9 +51,9 @@ public class CommitAcrossBorderActivity extends CommitOrderActivity {
     }
 
     private void initTopBar() {
-        selfLayout01 = (View) findViewById(R.id.self_layout01);
-        selfLayout02 = (View) findViewById(R.id.self_layout02);
-        selfLayout03 = (View) findViewById(R.id.self_layout03);
+        selfLayout01 = findViewById(R.id.self_layout01);
+        selfLayout02 = findViewById(R.id.self_layout02);
+        selfLayout03 = findViewById(R.id.self_layout03);
         selfNameView = (EditText) findViewById(R.id.name_self_et);
         selfPhoneView = (EditText) findViewById(R.id.phone_self_et);
         topRightText.setVisibility(View.GONE);

@@ -42,12 +42,12 @@ class CommitBuyCarAddressCallback extends HttpResponseCallback {
 			if ((localList1 != null) && (localList1.size() != 0)) {
 				Iterator<CarChooseDeliveryAddress.Merchant> localIterator1 = localList1.iterator();
 				while (localIterator1.hasNext()) {
-					CarChooseDeliveryAddress.Merchant localMerchant = (CarChooseDeliveryAddress.Merchant) localIterator1
+					CarChooseDeliveryAddress.Merchant localMerchant = localIterator1
 							.next();
 					Iterator<OrderInfoCommit.Info> localIterator2 = localList2
 							.iterator();
 					while (localIterator2.hasNext()) {
-						OrderInfoCommit.Info localInfo = (OrderInfoCommit.Info) localIterator2
+						OrderInfoCommit.Info localInfo = localIterator2
 								.next();
 						activity.manager.e("================shop"
 								+ localInfo.getShopInfo().getShopId());

@@ -33,10 +33,10 @@ class CommitBuyCarCallback extends HttpResponseCallback {
 				PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
 				params.payUrl = localGoodsSubmitReponse.getPayUrl();
 				params.orderId = localGoodsSubmitReponse.getOrderId();
-				params.addressText ="收货地址： "+((AddressDetail) activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex)).getCityName()+((AddressDetail) activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex)).getAddress();
+				params.addressText ="收货地址： "+activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex).getCityName()+activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex).getAddress();
 				params.payPrice = localGoodsSubmitReponse.getPayPrice();
-				params.contactText = "收货人： "+((AddressDetail) activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex)).getReceiverName();
-				params.mobile = ((AddressDetail) activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex)).getMobile();
+				params.contactText = "收货人： "+activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex).getReceiverName();
+				params.mobile = activity.receiveAddressResponse.getReceiveAddressList().get(activity.selectedAddressIndex).getMobile();
 				if (activity.orderInfo.getmReceipt()!=null&&activity.orderInfo.getmReceipt().isNeedReceipt()) {
 					if (activity.orderInfo.getmReceipt().getReceiptTitle()==OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {
 						params.receiptText = "发票信息： 个人";

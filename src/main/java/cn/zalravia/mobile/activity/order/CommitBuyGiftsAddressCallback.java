@@ -28,7 +28,7 @@ class CommitBuyGiftsAddressCallback extends HttpResponseCallback {
 			AppUtils.showToast(activity, localChooseDeliveryAddressResponse.getMessage());
 		} else {
 
-			((OrderInfoCommit.Info) activity.orderInfo.getOrderInfo().get(0)).getShopInfo()
+			activity.orderInfo.getOrderInfo().get(0).getShopInfo()
 					.setPrice(localChooseDeliveryAddressResponse.getFreight());
 			activity.goodsListView.setAdapter(new OrderExpandableAdapter(
 					activity, activity.orderInfo,

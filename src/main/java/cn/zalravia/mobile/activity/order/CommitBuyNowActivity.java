@@ -79,9 +79,9 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
         params.put("method", "placeOrder.chooseDeliveryAddress");
         params.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
         params.put("userId", MallApplication.getInstance().getUserSession().getUserId());
-        params.put("goodsId", ((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getGoodsId());
-        params.put("buyNum", ((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getBuyNum());
-        params.put("goodsSpec", AppUtils.urlEncode(((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getSkuCode()));
+        params.put("goodsId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getGoodsId());
+        params.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+        params.put("goodsSpec", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
         if (selfCheckBox.isChecked()) {
             params.put("addressType", "103");
             params.put("receiveId", "-1");
@@ -152,9 +152,9 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
         paramsSubmit.put("clientVersion", "new");
         paramsSubmit.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
         paramsSubmit.put("userId", MallApplication.getInstance().getUserSession().getUserId());
-        paramsSubmit.put("goodsId", ((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getGoodsId());
-        paramsSubmit.put("buyNum", ((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getBuyNum());
-        paramsSubmit.put("goodsSpec", AppUtils.urlEncode(((GoodsInfoCommit)((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getGoodsList().get(0)).getSkuCode()));
+        paramsSubmit.put("goodsId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getGoodsId());
+        paramsSubmit.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+        paramsSubmit.put("goodsSpec", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
         if (orderInfo.getmReceipt() != null && orderInfo.getmReceipt().isNeedReceipt()) {
             if (orderInfo.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {//100标示个人，101表示单位
                 paramsSubmit.put("invoiceType", "100");
@@ -176,7 +176,7 @@ public class CommitBuyNowActivity extends CommitOrderActivity{
         }
         paramsSubmit.put("goodsListJson", HttpResponseCallback.gson.toJson(tempGoodsList));
         //备注
-        paramsSubmit.put("remark", AppUtils.urlEncode(((OrderInfoCommit.Info) orderInfo.getOrderInfo().get(0)).getRemark()));
+        paramsSubmit.put("remark", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getRemark()));
         if (couponApplied) {
             paramsSubmit.put("couponCode", couponCode);
         }

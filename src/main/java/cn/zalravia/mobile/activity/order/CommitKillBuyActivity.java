@@ -29,16 +29,16 @@ public class CommitKillBuyActivity extends CommitOrderActivity {
 		map.put("clientVersion", "new");
 		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
-		map.put("activityId", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getActivityId() + "");
-		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
-		map.put("indexCode", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode()));
+		map.put("activityId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId() + "");
+		map.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+		map.put("indexCode", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
 		// 检查是否选择收货地址
 		if (receiveAddressResponse.getReceiveAddressList() == null || receiveAddressResponse.getReceiveAddressList().size() == 0) {
 			AppUtils.showToast(this, getResources().getString(R.string.commit_order_text05));
 			return;
 		}
 		map.put("receiveId", receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId() + "");
-		map.put("remark", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getRemark()));
+		map.put("remark", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getRemark()));
 		showLoading();
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new CommitKillBuySubmitCallback(this, GoodsSubmitReponse.class));
 	}
@@ -50,9 +50,9 @@ public class CommitKillBuyActivity extends CommitOrderActivity {
 		map.put("method", "placeOrder.seckillFindOrderPrice");
 		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
-		map.put("activityId", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getActivityId() + "");
-		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
-		map.put("indexCode", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode()));
+		map.put("activityId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId() + "");
+		map.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+		map.put("indexCode", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
 		map.put("receiveId", receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId()+"");
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new CommitKillBuyPriceCallback(this, ChooseDeliveryAddressResponse.class));
 	}

@@ -42,9 +42,9 @@ public class CommitNewGroupBuyActivity extends CommitOrderActivity {
 		map.put("method", "placeOrder.newGroupFindOrderPrice");
 		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
-		map.put("activityId", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getActivityId() + "");
-		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
-		map.put("indexCode", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode());
+		map.put("activityId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId() + "");
+		map.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+		map.put("indexCode", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode());
 		map.put("receiveId", receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId() + "");
 		map.put("groupLevelId", levelId);
 		HttpClient2.post(AppConfig.API_ROUTER_URL, map, new CommitNewGroupBuyPriceCallback(this, ChooseDeliveryAddressResponse.class));
@@ -58,16 +58,16 @@ public class CommitNewGroupBuyActivity extends CommitOrderActivity {
 		map.put("method", "placeOrder.newGroupSaveOrder");
 		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
-		map.put("activityId", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getActivityId() + "");
-		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
-		map.put("indexCode", ((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode());
+		map.put("activityId", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getActivityId() + "");
+		map.put("buyNum", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+		map.put("indexCode", orderInfo.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode());
 		// 检查是否选择收货地址
 		if (receiveAddressResponse.getReceiveAddressList() == null || receiveAddressResponse.getReceiveAddressList().size() == 0) {
 			AppUtils.showToast(this, getResources().getString(R.string.commit_order_text05));
 			return;
 		}
 		map.put("receiveId", receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex).getId() + "");
-		map.put("remark", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo.getOrderInfo().get(0)).getRemark()));
+		map.put("remark", AppUtils.urlEncode(orderInfo.getOrderInfo().get(0).getRemark()));
 		//处理发票
 		if (orderInfo.getmReceipt() != null && orderInfo.getmReceipt().isNeedReceipt()) {
 			if (orderInfo.getmReceipt().getReceiptTitle() == OrderInfoCommit.Receipt.PERSONAL_RECEIPT) {

@@ -128,7 +128,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     private void initViews() {
-        collectAddressView = (View) findViewById(R.id.collect_address);
+        collectAddressView = findViewById(R.id.collect_address);
         collectAddressView.findViewById(R.id.address_default).setVisibility(View.GONE);
         collectAddressView.findViewById(R.id.address_add).setVisibility(View.GONE);
         collectAddressView.findViewById(R.id.address_edit).setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class CommitOrderActivity extends BaseActivity implements ViewPager.OnPag
                     startActivityForResult(new Intent(this, AddAddressActivity.class), REQUEST_ADD_ADDRESS);
                     break;
                 case R.id.address_edit:
-                    AddressDetail address = (AddressDetail) receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex);
+                    AddressDetail address = receiveAddressResponse.getReceiveAddressList().get(selectedAddressIndex);
                     Intent intent = new Intent(this, EditAddressActivity.class);
                     intent.putExtra("address_detail", address);
                     startActivityForResult(intent, REQUEST_EDIT_ADDRESS);

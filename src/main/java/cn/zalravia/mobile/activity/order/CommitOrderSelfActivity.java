@@ -231,9 +231,9 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		map.put("method", "placeOrder.mentionFindOrderPrice");
 		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
-		map.put("goodsId", ((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getGoodsId());
-		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
-		map.put("goodsSpec", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode()));
+		map.put("goodsId", orderInfo3.getOrderInfo().get(0).getGoodsList().get(0).getGoodsId());
+		map.put("buyNum", orderInfo3.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+		map.put("goodsSpec", AppUtils.urlEncode(orderInfo3.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
 		if (invitationRequired) {
 			map.put("invitationCode", invitationCodeEdit.getText().toString().trim());
 		}
@@ -271,9 +271,9 @@ public class CommitOrderSelfActivity extends CommitOrderActivity implements View
 		map.put("clientVersion", "new");
 		map.put("sessionId", MallApplication.getInstance().getUserSession().getSessionId());
 		map.put("userId", MallApplication.getInstance().getUserSession().getUserId());
-		map.put("goodsId", ((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getGoodsId());
-		map.put("buyNum", ((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getBuyNum());
-		map.put("goodsSpec", AppUtils.urlEncode(((OrderInfoCommit.Info)orderInfo3.getOrderInfo().get(0)).getGoodsList().get(0).getSkuCode()));
+		map.put("goodsId", orderInfo3.getOrderInfo().get(0).getGoodsList().get(0).getGoodsId());
+		map.put("buyNum", orderInfo3.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+		map.put("goodsSpec", AppUtils.urlEncode(orderInfo3.getOrderInfo().get(0).getGoodsList().get(0).getSkuCode()));
 		map.put("mention", AppUtils.urlEncode(selectedAddress.getAddress()));
 		map.put("recMobile", phoneEdit.getText().toString().trim());
 		if (orderInfo3.getStoreId() != null) {

@@ -12,7 +12,7 @@ class ConfirmAddressListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.deleteAddress(((AddressDetail) this.activity.receiveAddressResponse.getReceiveAddressList().get(this.activity.selectedAddressIndex)).getId());
+        this.activity.deleteAddress(this.activity.receiveAddressResponse.getReceiveAddressList().get(this.activity.selectedAddressIndex).getId());
         this.dialog.dismiss();
     }
 

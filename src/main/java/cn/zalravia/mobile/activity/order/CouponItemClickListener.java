@@ -25,7 +25,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
                         != 0) {//使用优惠
             if (fragment.couponsResponse != null && fragment.couponsResponse.getCouponList().size() != 0) {
                 ((UseCouponsActivity) fragment.getActivity()).submitCoupon(
-                        ((Coupon) fragment.adapter.getCoupons().get(position)).getCouponCode());
+                        fragment.adapter.getCoupons().get(position).getCouponCode());
             }
         } else {
             Intent data = new Intent();

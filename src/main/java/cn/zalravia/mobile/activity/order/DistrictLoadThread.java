@@ -24,7 +24,7 @@ class DistrictLoadThread extends Thread {
         {
             if (!iterator.hasNext())
                 break;
-            MyRegion myregion = (MyRegion)iterator.next();
+            MyRegion myregion = iterator.next();
             if (myregion.getParentId().equals(parentId))
                 arraylist.add(myregion);
         } while (true);

@@ -18,7 +18,7 @@ class ExpressSelectListener implements android.widget.AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         dialog.dismiss();
         activity.expressIndex = i;
-        LogisticsCache logisticscache = (LogisticsCache)activity.logisticsList.get(i+1);
+        LogisticsCache logisticscache = activity.logisticsList.get(i+1);
         activity.logisticsCompanyEditText.setText(logisticscache.getExpressName());
         activity.logisticsCompanyEditText.setTag(logisticscache);
     }

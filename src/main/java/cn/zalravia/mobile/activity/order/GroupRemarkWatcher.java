@@ -13,7 +13,7 @@ class GroupRemarkWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         int groupPosition = this.position;
-        ((OrderInfoCommit.Info) this.adapter.orderInfo.getOrderInfo().get(groupPosition)).setRemark(editable.toString());
+        this.adapter.orderInfo.getOrderInfo().get(groupPosition).setRemark(editable.toString());
     }
 
     public void beforeTextChanged(CharSequence text, int start, int count, int after) {

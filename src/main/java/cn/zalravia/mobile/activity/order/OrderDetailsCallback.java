@@ -30,7 +30,7 @@ class OrderDetailsCallback extends HttpResponseCallback {
         if (activity.orderInfo != null) {
             if (activity.orderInfo.getCode() == null || activity.orderInfo.getCode().equals("")) {
                 if (activity.orderInfo.getMerchantOrders().size() > 0)
-                    activity.merchantOrder = (OrderListResponse.OrderInfo.MerchantOrder) activity.orderInfo.getMerchantOrders().get(0);
+                    activity.merchantOrder = activity.orderInfo.getMerchantOrders().get(0);
                 activity.showContent();
                 activity.bindOrderData();
             } else if (response.getCode().equals("21")) {//STATUS_LOGIN_INVALID

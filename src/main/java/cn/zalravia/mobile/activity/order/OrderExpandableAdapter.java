@@ -36,7 +36,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition);
+        return this.orderInfo.getOrderInfo().get(groupPosition).getGoodsList().get(childPosition);
     }
 
     public long getChildId(int groupPosition, int childPosition) {
@@ -58,16 +58,16 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
         TextView totalPriceText = (TextView) itemView.findViewById(R.id.goods_total_price);
         LinearLayout tariffLayout = (LinearLayout) itemView.findViewById(R.id.goods_tariffFee_price_layout);
         TextView tariffText = (TextView) itemView.findViewById(R.id.goods_tariffFee_price);
-        String imageUrl = AppConfig.IMAGE_BASE_URL + ((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getGoodsImageUrl() + "_150x150";
+        String imageUrl = AppConfig.IMAGE_BASE_URL + this.orderInfo.getOrderInfo().get(groupPosition).getGoodsList().get(childPosition).getGoodsImageUrl() + "_150x150";
         Log.e("commitorder", imageUrl);
         this.imageLoader.displayImage(imageUrl, goodsImage, AppUtils.bigImageOptions);
-        nameText.setText(((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getGoodsName());
-        priceText.setText(AppUtils.formatYuanPrice(((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getGoodsPrice()));
-        numText.setText("x" + ((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getBuyNum());
-        specText.setText(((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getSkuDesc());
-        if (((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getMerchantActivityFreebyList() != null && ((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getMerchantActivityFreebyList().size() > 0) {
+        nameText.setText(this.orderInfo.getOrderInfo().get(groupPosition).getGoodsList().get(childPosition).getGoodsName());
+        priceText.setText(AppUtils.formatYuanPrice(this.orderInfo.getOrderInfo().get(groupPosition).getGoodsList().get(childPosition).getGoodsPrice()));
+        numText.setText("x" + this.orderInfo.getOrderInfo().get(groupPosition).getGoodsList().get(childPosition).getBuyNum());
+        specText.setText(this.orderInfo.getOrderInfo().get(groupPosition).getGoodsList().get(childPosition).getSkuDesc());
+        if (this.orderInfo.getOrderInfo().get(groupPosition).getGoodsList().get(childPosition).getMerchantActivityFreebyList() != null && this.orderInfo.getOrderInfo().get(groupPosition).getGoodsList().get(childPosition).getMerchantActivityFreebyList().size() > 0) {
             freeGoodsLayout.setVisibility(View.VISIBLE);
-            freeGoodsList.setAdapter(new FreeGoodsAdapter(this.context, ((GoodsInfoCommit) ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().get(childPosition)).getMerchantActivityFreebyList()));
+            freeGoodsList.setAdapter(new FreeGoodsAdapter(this.context, this.orderInfo.getOrderInfo().get(groupPosition).getGoodsList().get(childPosition).getMerchantActivityFreebyList()));
         } else {
             freeGoodsLayout.setVisibility(View.GONE);
             freeGoodsList.setAdapter(null);
@@ -78,15 +78,15 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                 if (isLastChild) {
                     markLayout.setVisibility(View.VISIBLE);
                     remarkEdit.addTextChangedListener(new GroupRemarkWatcher(this, groupPosition));
-                    if (((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getRemark().length() > 0) {
-                        remarkEdit.setText(((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getRemark());
+                    if (this.orderInfo.getOrderInfo().get(groupPosition).getRemark().length() > 0) {
+                        remarkEdit.setText(this.orderInfo.getOrderInfo().get(groupPosition).getRemark());
                     }
 
-                    if (((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getShopInfo().getPrice() != null) {
-                        freightText.setText("快递 ¥" + ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getShopInfo().getPrice());
+                    if (this.orderInfo.getOrderInfo().get(groupPosition).getShopInfo().getPrice() != null) {
+                        freightText.setText("快递 ¥" + this.orderInfo.getOrderInfo().get(groupPosition).getShopInfo().getPrice());
                     }
 
-                    totalPriceText.setText("合计：" + ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getTotal());
+                    totalPriceText.setText("合计：" + this.orderInfo.getOrderInfo().get(groupPosition).getTotal());
                 } else {
                     markLayout.setVisibility(View.GONE);
                 }
@@ -96,19 +96,19 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                     tariffLayout.setVisibility(View.VISIBLE);
                     markLayout.setVisibility(View.VISIBLE);
                     remarkEdit.addTextChangedListener(new GroupTariffRemarkWatcher(this, groupPosition));
-                    if (((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getRemark().length() > 0) {
-                        remarkEdit.setText(((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getRemark());
+                    if (this.orderInfo.getOrderInfo().get(groupPosition).getRemark().length() > 0) {
+                        remarkEdit.setText(this.orderInfo.getOrderInfo().get(groupPosition).getRemark());
                     }
 
-                    if (((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getShopInfo().getPrice() != null) {
-                        freightText.setText("快递   ¥" + ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getShopInfo().getPrice());
+                    if (this.orderInfo.getOrderInfo().get(groupPosition).getShopInfo().getPrice() != null) {
+                        freightText.setText("快递   ¥" + this.orderInfo.getOrderInfo().get(groupPosition).getShopInfo().getPrice());
                     }
 
-                    if (((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getShopInfo().getTariffFeeShow() != null) {
-                        tariffText.setText("关税   ¥" + ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getShopInfo().getTariffFeeShow());
+                    if (this.orderInfo.getOrderInfo().get(groupPosition).getShopInfo().getTariffFeeShow() != null) {
+                        tariffText.setText("关税   ¥" + this.orderInfo.getOrderInfo().get(groupPosition).getShopInfo().getTariffFeeShow());
                     }
 
-                    totalPriceText.setText("合计：" + ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getTotal());
+                    totalPriceText.setText("合计：" + this.orderInfo.getOrderInfo().get(groupPosition).getTotal());
                 } else {
                     markLayout.setVisibility(View.GONE);
                 }
@@ -122,11 +122,11 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        return ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getGoodsList().size();
+        return this.orderInfo.getOrderInfo().get(groupPosition).getGoodsList().size();
     }
 
     public Object getGroup(int groupPosition) {
-        return ((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getShopInfo();
+        return this.orderInfo.getOrderInfo().get(groupPosition).getShopInfo();
     }
 
     public int getGroupCount() {
@@ -149,7 +149,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
             holder = (ParentViewHolder) convertView.getTag();
         }
 
-        holder.shopName.setText(((OrderInfoCommit.Info) this.orderInfo.getOrderInfo().get(groupPosition)).getShopInfo().getShopName());
+        holder.shopName.setText(this.orderInfo.getOrderInfo().get(groupPosition).getShopInfo().getShopName());
         return convertView;
     }
 

@@ -52,7 +52,7 @@ public class OrderListFragment extends BaseOrderListFragment {
 		orderStatus = getArguments().getInt("orderStatus", 102);
 
 		refreshListView = (PullToRefreshExpandableListView) findViewById2(R.id.order_list_expandableListView);
-		listView = (ExpandableListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		ViewGroup viewGroup = (ViewGroup) listView.getParent();
 		viewGroup.addView(getErrorView());
 		viewGroup.addView(getEmptyView());

@@ -16,7 +16,7 @@ class ProvinceListThread extends Thread {
 
     @Override
     public void run() {
-        List<MyRegion> list = (List<MyRegion>) activity.regionCache.get(1);
+        List<MyRegion> list = activity.regionCache.get(1);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = list;

@@ -41,7 +41,7 @@ public class RefundOrReturnGoodsListActivity extends BaseLayoutActivity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		pullListView = (PullToRefreshListView) findViewById(R.id.refund_return_list_listView);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		listView.setDivider(getResources().getDrawable(R.drawable.shopping_cart_short_line));
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullListView.setOnRefreshListener(new RefreshListener(this));

@@ -20,7 +20,7 @@ class SelfAddressItemClickListener implements AdapterView.OnItemClickListener {
             address.setSelected(false);
         }
 
-        ((CommitSelfFindPriceResponse.SelfAdress) this.activity.selfAddressList.get(position)).setSelected(true);
+        this.activity.selfAddressList.get(position).setSelected(true);
         this.activity.addressAdapter.notifyDataSetChanged();
     }
 

@@ -30,9 +30,9 @@ class OrderInfoCallback extends HttpResponseCallback {
             activity.params.orderId = res.getOrderID();
             activity.orderPrice = res.getPayPrice();
             if (res.getStatus() == 100) {
-                ((View) activity.findViewById(R.id.order_information_layout))
+                activity.findViewById(R.id.order_information_layout)
                 .setVisibility(View.VISIBLE);
-                ((View) activity.findViewById(R.id.order_state_textview))
+                activity.findViewById(R.id.order_state_textview)
                 .setVisibility(View.VISIBLE);
                 
                 activity.orderPriceView.setText("主订单号：" + res.getOrderID());

@@ -154,7 +154,7 @@ public class BrowserPictureActivity extends FragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         for (int i = 0; i < adapter.getCount(); ++i) {
-            ImageDetailFragment fragment = ((PictureAdapter) adapter).getFragment(i);
+            ImageDetailFragment fragment = adapter.getFragment(i);
             if (fragment != null && fragment.getImageView() != null) {
                 fragment.getImageView().recycle();
             }

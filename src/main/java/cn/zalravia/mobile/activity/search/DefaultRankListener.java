@@ -20,7 +20,7 @@ class DefaultRankListener implements View.OnClickListener {
 
         fragment.findViewById(R.id.gridview_linealayout).setBackgroundColor(fragment.getResources().getColor(R.color.white));
 
-        String order = (String) fragment.params.get("order");
+        String order = fragment.params.get("order");
         if (!"0".equals(order)) {
             fragment.currentPage = 1;
 

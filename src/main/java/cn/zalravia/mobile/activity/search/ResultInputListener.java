@@ -18,8 +18,8 @@ class ResultInputListener implements View.OnClickListener {
         Intent fIntent = new Intent(fragment.getActivityContext(), SearchFragment.class);
 
         fIntent.putExtra(AppConfig.SEARCH_FROM_KEY, AppConfig.PAGE_MODE_TWO);
-        fIntent.putExtra(AppConfig.SHOP_ID_KEY, (String) fragment.params.get(AppConfig.SHOP_ID_KEY));
-        fIntent.putExtra(AppConfig.CATEGORY_ID_KEY, (String) fragment.params.get(AppConfig.CATEGORY_ID_KEY));
+        fIntent.putExtra(AppConfig.SHOP_ID_KEY, fragment.params.get(AppConfig.SHOP_ID_KEY));
+        fIntent.putExtra(AppConfig.CATEGORY_ID_KEY, fragment.params.get(AppConfig.CATEGORY_ID_KEY));
         if (!TextUtils.isEmpty(fragment.keywords)) {
             fIntent.putExtra("keywords", fragment.inputView.getText().toString().trim());
         }

@@ -25,7 +25,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.searchType == 1) {
             if (position < fragment.singleColumnAdapter.getCount()) {
-                GoodsInfo goods = (GoodsInfo) fragment.doubleColumnAdapter.getGoodsList().get(position);
+                GoodsInfo goods = fragment.doubleColumnAdapter.getGoodsList().get(position);
 
                 Intent goodIntent = new Intent(fragment.getActivityContext(), GoodsDetailActivity.class);
                 goodIntent.putExtra("goodsId", "" + goods.getId());

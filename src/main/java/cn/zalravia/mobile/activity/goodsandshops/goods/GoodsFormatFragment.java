@@ -558,8 +558,8 @@ public class GoodsFormatFragment extends BaseFragment implements //
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < skuProperties.size(); i++) {
             for (int j = 0; j < skuProperties.get(i).getListSkuValues().size(); j++) {
-                if (((SkuValues) skuProperties.get(i).getListSkuValues().get(j)).isSelector()) {
-                    sb.append(((SkuValues) skuProperties.get(i).getListSkuValues().get(j)).getDisplayName()).append("，");
+                if (skuProperties.get(i).getListSkuValues().get(j).isSelector()) {
+                    sb.append(skuProperties.get(i).getListSkuValues().get(j).getDisplayName()).append("，");
                 }
             }
         }

@@ -34,8 +34,8 @@ class SkuPropertyHandler extends HttpResponseCallback
             // select the first value of every property and list those values
             for (int i = 0; i < fragment.skuProperties.size(); i++)
             {
-                builder.append(((SkuValues)((SkuProperty)fragment.skuProperties.get(i)).getListSkuValues().get(0)).getDisplayName()).append("\uFF0C");
-                ((SkuValues)((SkuProperty)fragment.skuProperties.get(i)).getListSkuValues().get(0)).setSelector(true);
+                builder.append(fragment.skuProperties.get(i).getListSkuValues().get(0).getDisplayName()).append("\uFF0C");
+                fragment.skuProperties.get(i).getListSkuValues().get(0).setSelector(true);
             }
             fragment.formatSelectText.setText(builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "");
         }

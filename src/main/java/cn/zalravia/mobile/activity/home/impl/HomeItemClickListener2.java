@@ -18,6 +18,6 @@ class HomeItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DeepLinkRouter.getInstance(owner.context).openLayoutTarget(
-                (IndexResponse.SubLayoutResponse) response.getItems().get(2));
+                response.getItems().get(2));
     }
 }

@@ -17,6 +17,6 @@ class HomeItemClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DeepLinkRouter.getInstance(owner.context).openLayoutTarget(
-				(IndexResponse.SubLayoutResponse) response.getItems().get(3));
+				response.getItems().get(3));
 	}
 }

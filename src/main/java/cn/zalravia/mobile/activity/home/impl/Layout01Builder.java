@@ -220,38 +220,38 @@ public class Layout01Builder implements HomeLayoutBuilder {
 					.findViewById(R.id.index_layout01_vp_item_name02);
 
 			if (layout.getItems().size() % 2 == 0) {
-				name01.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(position + position))
+				name01.setText(layout.getItems().get(position + position)
 						.getTitle());
-				name02.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(position + position + 1))
+				name02.setText(layout.getItems().get(position + position + 1)
 						.getTitle());
 				
 				imageView01.setTag(layout.getItems().get(position + position));
 				imageView02.setTag(layout.getItems().get(position + position + 1));
 				
-				loadImage(((IndexResponse.SubLayoutResponse) layout.getItems().get(position + position)).getImage(), imageView01);
-				loadImage(((IndexResponse.SubLayoutResponse) layout.getItems().get(position + position + 1)).getImage(), imageView02);
+				loadImage(layout.getItems().get(position + position).getImage(), imageView01);
+				loadImage(layout.getItems().get(position + position + 1).getImage(), imageView02);
 			} else {
 				// the last page of an odd-sized list holds only one item
 				if (owner.count - 1 == position) {
 					imageView01.setTag(layout.getItems().get(position + position));
-					name01.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(position + position))
+					name01.setText(layout.getItems().get(position + position)
 							.getTitle());
 					
-					loadImage(((IndexResponse.SubLayoutResponse) layout.getItems().get(position + position)).getImage(), imageView01);
+					loadImage(layout.getItems().get(position + position).getImage(), imageView01);
 					
 					RelativeLayout part02 = (RelativeLayout) page
 							.findViewById(R.id.index_layout01_vp_item_part02);
 					part02.setVisibility(View.INVISIBLE);
 				} else {
-					name01.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(position + position))
+					name01.setText(layout.getItems().get(position + position)
 							.getTitle());
-					name02.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(position + position + 1))
+					name02.setText(layout.getItems().get(position + position + 1)
 							.getTitle());
 					imageView01.setTag(layout.getItems().get(position + position));
 					imageView02.setTag(layout.getItems().get(position + position + 1));
 					
-					loadImage(((IndexResponse.SubLayoutResponse) layout.getItems().get(position + position)).getImage(), imageView01);
-					loadImage(((IndexResponse.SubLayoutResponse) layout.getItems().get(position + position + 1)).getImage(), imageView02);
+					loadImage(layout.getItems().get(position + position).getImage(), imageView01);
+					loadImage(layout.getItems().get(position + position + 1).getImage(), imageView02);
 					
 					RelativeLayout part02 = (RelativeLayout) page
 							.findViewById(R.id.index_layout01_vp_item_part02);

@@ -79,22 +79,22 @@ public class Layout06Builder implements HomeLayoutBuilder {
                 layout));
 
         if (layout.getItems().size() > 0 && layout.getItems().get(0) != null) {
-            titleLeft.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(0)).getTitle());
-            subTitleLeft.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(0)).getSubtitle());
-            loadImage(imageViewLeft, ((IndexResponse.SubLayoutResponse) layout.getItems().get(0)).getImage());
+            titleLeft.setText(layout.getItems().get(0).getTitle());
+            subTitleLeft.setText(layout.getItems().get(0).getSubtitle());
+            loadImage(imageViewLeft, layout.getItems().get(0).getImage());
             line01.setOnClickListener(new Layout06ItemClickListener0(this,
                     layout));
         }
         if (layout.getItems().size() > 1 && layout.getItems().get(1) != null) {
-            titleRightUp.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(1)).getTitle());
-            subTitleRightUp.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(1)).getSubtitle());
-            loadImage(imageViewRightUp, ((IndexResponse.SubLayoutResponse) layout.getItems().get(1)).getImage());
+            titleRightUp.setText(layout.getItems().get(1).getTitle());
+            subTitleRightUp.setText(layout.getItems().get(1).getSubtitle());
+            loadImage(imageViewRightUp, layout.getItems().get(1).getImage());
             line02.setOnClickListener(new FirstItemClickListener(this, layout));
         }
         if (layout.getItems().size() > 2 && layout.getItems().get(2) != null) {
-            titleRightDown.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(2)).getTitle());
-            subTitleRightDown.setText(((IndexResponse.SubLayoutResponse) layout.getItems().get(2)).getSubtitle());
-            loadImage(imageViewRightDown, ((IndexResponse.SubLayoutResponse) layout.getItems().get(2)).getImage());
+            titleRightDown.setText(layout.getItems().get(2).getTitle());
+            subTitleRightDown.setText(layout.getItems().get(2).getSubtitle());
+            loadImage(imageViewRightDown, layout.getItems().get(2).getImage());
             line03.findViewById(R.id.index_layout06_line03).setOnClickListener(
                     new SecondItemClickListener(this, layout));
         }

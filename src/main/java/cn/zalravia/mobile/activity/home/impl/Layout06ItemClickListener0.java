@@ -18,7 +18,7 @@ class Layout06ItemClickListener0 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DeepLinkRouter.getInstance(owner.context).openLayoutTarget(
-                (IndexResponse.SubLayoutResponse) response.getItems().get(0));
+                response.getItems().get(0));
     }
 
 }
