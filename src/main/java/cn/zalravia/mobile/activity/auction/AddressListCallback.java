@@ -14,9 +14,9 @@ class AddressListCallback extends HttpResponseCallback {
 
 	final AuctionCommitOrderActivity activity;
 
-	AddressListCallback(AuctionCommitOrderActivity activity2, Class responseClass) {
+	AddressListCallback(AuctionCommitOrderActivity activity, Class responseClass) {
 		super(responseClass);
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -281,7 +281,7 @@ public class AuctionCommitOrderActivity extends BaseActivity implements ViewPage
 
 	private void submitRequest(Map<String, String> params) {
 		showLoading();
-		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new AddAddressCallback(this, AddAddressResponse.class));
+		HttpClient2.getSigned(AppConfig.API_ROUTER_URL, params, new AddressChangeCallback(this, AddAddressResponse.class));
 	}
 
 	@Override

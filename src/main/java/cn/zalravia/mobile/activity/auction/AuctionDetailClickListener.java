@@ -6,8 +6,8 @@ class AuctionDetailClickListener implements View.OnClickListener {
 
 	final AuctionDetailActivity activity;
 
-	AuctionDetailClickListener(AuctionDetailActivity auction_detailactivity) {
-		activity = auction_detailactivity;
+	AuctionDetailClickListener(AuctionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

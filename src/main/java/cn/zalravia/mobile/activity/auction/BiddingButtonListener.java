@@ -6,8 +6,8 @@ class BiddingButtonListener implements android.view.View.OnClickListener {
 
 	final AuctionDetailActivity activity;
 
-	BiddingButtonListener(AuctionDetailActivity auction_detailactivity) {
-		activity = auction_detailactivity;
+	BiddingButtonListener(AuctionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class BiddingCallback extends HttpResponseCallback {
 	final AuctionDetailActivity activity;
 	final String bidType;
 
-	BiddingCallback(AuctionDetailActivity activity2, Class responseClass, String bidType2) {
+	BiddingCallback(AuctionDetailActivity activity, Class responseClass, String bidType) {
 		super(responseClass);
-		activity = activity2;
-		bidType = bidType2;
+		this.activity = activity;
+		this.bidType = bidType;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class ChooseAddressCallback extends HttpResponseCallback {
 
 	final AuctionCommitOrderActivity activity;
 
-	ChooseAddressCallback(AuctionCommitOrderActivity activity2, Class responseClass) {
+	ChooseAddressCallback(AuctionCommitOrderActivity activity, Class responseClass) {
 		super(responseClass);
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -20,8 +20,8 @@ class DepositLogCallback extends HttpResponseCallback {
 		fragment.hideLoading();
 		if(response.getCode()==null || response.getCode().equals("")){
 			FindDepositLogRespose r = (FindDepositLogRespose)response;
-			fragment.headerTextOne.setText("￥"+r.getLockedTotalDeposit());
-			fragment.headerTextTwo.setText("￥"+r.getReleasedTotalDeposit());
+			fragment.lockedDepositText.setText("￥"+r.getLockedTotalDeposit());
+			fragment.releasedDepositText.setText("￥"+r.getReleasedTotalDeposit());
 			fragment.depositLogs = r.getFindDepositLogs();
 			if(fragment.depositLogs!=null)
 				fragment.listView.setAdapter(fragment.new DepositLogAdapter());

@@ -12,9 +12,9 @@ class DepositStatusCallback extends HttpResponseCallback {
 
 	final AuctionDetailActivity activity;
 
-	DepositStatusCallback(AuctionDetailActivity auction_detailactivity, Class responseClass) {
+	DepositStatusCallback(AuctionDetailActivity activity, Class responseClass) {
 		super(responseClass);
-		activity = auction_detailactivity;
+		this.activity = activity;
 	}
 
 	@Override

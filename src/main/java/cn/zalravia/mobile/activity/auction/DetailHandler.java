@@ -7,9 +7,9 @@ class DetailHandler extends Handler {
 
 	final AuctionDetailActivity activity;
 
-	DetailHandler(AuctionDetailActivity auction_detailactivity) {
+	DetailHandler(AuctionDetailActivity activity) {
 		
-		activity = auction_detailactivity;
+		this.activity = activity;
 	}
 
 	@Override

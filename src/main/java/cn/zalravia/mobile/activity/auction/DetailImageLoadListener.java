@@ -17,10 +17,10 @@ class DetailImageLoadListener extends SimpleImageLoadingListener {
 	private AnimationDrawable animation;
 	final BesttoneImageView photoView;
 
-	DetailImageLoadListener(AuctionDetailActivity auction_detailactivity, ImageView imageview,
+	DetailImageLoadListener(AuctionDetailActivity activity, ImageView imageview,
 			BesttoneImageView iamgeview1) {
 		super();
-		activity = auction_detailactivity;
+		this.activity = activity;
 		imageView = imageview;
 		animation = (AnimationDrawable) imageView.getBackground();
 		photoView = iamgeview1;

@@ -27,8 +27,8 @@ public class MyDepositFragment extends BaseFragment {
 
 	ListView listView;
 	ArrayList<FindDepositLogRespose.FindDepositLog> depositLogs;
-	TextView headerTextOne;
-	TextView headerTextTwo;
+	TextView lockedDepositText;
+	TextView releasedDepositText;
 	protected int currentPage = 1;
 	public static final int PAGE_SIZE = 10;
 
@@ -36,8 +36,8 @@ public class MyDepositFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_mydeposit_layout, container, false);
 		listView = (ListView) view.findViewById(R.id.own_bond_listView);
-		headerTextOne = (TextView) view.findViewById(R.id.textView1);
-		headerTextTwo= (TextView) view.findViewById(R.id.textView2);
+		lockedDepositText = (TextView) view.findViewById(R.id.textView1);
+		releasedDepositText= (TextView) view.findViewById(R.id.textView2);
 		return view;
 	}
 

@@ -11,8 +11,8 @@ class PriceStepClickListener implements android.view.View.OnClickListener {
 	final TextView priceInput;
 	final TextView totalPrice;
 
-	PriceStepClickListener(AuctionDetailActivity auction_detailactivity, TextView textview, TextView textview1) {
-		activity = auction_detailactivity;
+	PriceStepClickListener(AuctionDetailActivity activity, TextView textview, TextView textview1) {
+		this.activity = activity;
 		priceInput = textview;
 		totalPrice = textview1;
 	}

@@ -9,9 +9,9 @@ class RobyDetailCallback extends HttpResponseCallback {
 
 	final AuctionDetailActivity activity;
 
-	RobyDetailCallback(AuctionDetailActivity auction_detailactivity, Class responseClass) {
+	RobyDetailCallback(AuctionDetailActivity activity, Class responseClass) {
 		super(responseClass);
-		activity = auction_detailactivity;
+		this.activity = activity;
 	}
 
 	@Override

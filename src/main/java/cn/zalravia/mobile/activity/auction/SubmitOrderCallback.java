@@ -13,9 +13,9 @@ class SubmitOrderCallback extends HttpResponseCallback {
 
 	final AuctionCommitOrderActivity activity;
 
-	SubmitOrderCallback(AuctionCommitOrderActivity activity2, Class responseClass) {
+	SubmitOrderCallback(AuctionCommitOrderActivity activity, Class responseClass) {
 		super(responseClass);
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

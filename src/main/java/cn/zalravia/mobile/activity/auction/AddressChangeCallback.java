@@ -6,13 +6,13 @@ import cn.zalravia.mobile.common.AddAddressResponse;
 import cn.zalravia.mobile.common.HttpBaseResponse;
 import cn.zalravia.mobile.net.HttpResponseCallback;
 
-class AddAddressCallback extends HttpResponseCallback {
+class AddressChangeCallback extends HttpResponseCallback {
 
 	final AuctionCommitOrderActivity activity;
 
-	AddAddressCallback(AuctionCommitOrderActivity activity2, Class responseClass) {
+	AddressChangeCallback(AuctionCommitOrderActivity activity, Class responseClass) {
 		super(responseClass);
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
