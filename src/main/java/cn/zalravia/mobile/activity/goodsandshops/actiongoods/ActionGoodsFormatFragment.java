@@ -92,7 +92,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
     private BesttonePriceTextView priceText;
     private TextView feeText;
     private TextView sellLimitText;
-    GoodsReviewAdapter presenter;
+    GoodsReviewAdapter reviewAdapter;
 
     protected boolean useCache = true;
 
@@ -373,7 +373,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
             beginTimer.cancel();
         if (endTimer != null)
             endTimer.cancel();
-        presenter = null;
+        reviewAdapter = null;
         activityInfo = null;
         ShareBoardManager.getInstance(getActivity()).getSocialService().dismissShareBoard();
     }

@@ -27,17 +27,17 @@ class GoodsReviewCallback extends HttpResponseCallback {
         super.onSuccess(response);
         GoodsReviewResponse res = (GoodsReviewResponse) response;
         if (TextUtils.isEmpty(response.getCode())) {
-            if (fragment.presenter == null) {
-                fragment.presenter = new GoodsReviewAdapter(fragment.getActivity());
+            if (fragment.reviewAdapter == null) {
+                fragment.reviewAdapter = new GoodsReviewAdapter(fragment.getActivity());
             }
-            fragment.commentList.setAdapter(fragment.presenter);
+            fragment.commentList.setAdapter(fragment.reviewAdapter);
             List<GoodsReviewResponse.GoodsReviewEntity> items = new ArrayList<GoodsReviewResponse.GoodsReviewEntity>();
             //只显示第一条评论
             if (res.getGoodsReviewList() != null && !res.getGoodsReviewList().isEmpty()) {
                 items.add(res.getGoodsReviewList().get(0));
             }
-            fragment.presenter.clear();
-            fragment.presenter.addData(items);
+            fragment.reviewAdapter.clear();
+            fragment.reviewAdapter.addData(items);
 
         }
     }

@@ -23,14 +23,14 @@ class GoodsReviewCallback extends HttpResponseCallback {
         super.onSuccess(res);
         GoodsReviewResponse goodsReviewRes = (GoodsReviewResponse) res;
         if (TextUtils.isEmpty(goodsReviewRes.getCode())) {
-            if (null == fragment.detailPage)
-                fragment.detailPage = new GoodsReviewAdapter(fragment.getActivity());
-            fragment.commentGrid.setAdapter(fragment.detailPage);
+            if (null == fragment.reviewAdapter)
+                fragment.reviewAdapter = new GoodsReviewAdapter(fragment.getActivity());
+            fragment.commentGrid.setAdapter(fragment.reviewAdapter);
             List data = new ArrayList();
             if (goodsReviewRes.getGoodsReviewList() != null && !goodsReviewRes.getGoodsReviewList().isEmpty())
                 data.add(goodsReviewRes.getGoodsReviewList().get(0));
-            fragment.detailPage.clear();
-            fragment.detailPage.setData(data);
+            fragment.reviewAdapter.clear();
+            fragment.reviewAdapter.setData(data);
 
         }
     }

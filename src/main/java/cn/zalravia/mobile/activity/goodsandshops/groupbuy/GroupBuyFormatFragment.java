@@ -83,7 +83,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
 	private TextView sellLimitText;
 	ImagePagerAdapter imageAdapter;
 	MyGridView commentGrid;
-	GoodsReviewAdapter detailPage;
+	GoodsReviewAdapter reviewAdapter;
     protected boolean firstLoad = true;
     
     @Override
@@ -421,7 +421,7 @@ public class GroupBuyFormatFragment extends BaseFragment implements
             viewPager.removeAllViews();
             viewPager = null;
         }
-    	detailPage = null;
+    	reviewAdapter = null;
     	activityRes = null;
         ShareBoardManager.getInstance(getActivity()).getSocialService().dismissShareBoard();
     }

@@ -25,18 +25,18 @@ class ReviewLoadCallback extends HttpResponseCallback {
         super.onSuccess(message);
         GoodsReviewResponse response = (GoodsReviewResponse) message;
         if (TextUtils.isEmpty(message.getCode())) {
-            if (fragment.detailHelper == null) {
-                fragment.detailHelper = new GoodsReviewAdapter(fragment.getActivity());
+            if (fragment.reviewAdapter == null) {
+                fragment.reviewAdapter = new GoodsReviewAdapter(fragment.getActivity());
             }
-            fragment.commentGrid.setAdapter(fragment.detailHelper);
+            fragment.commentGrid.setAdapter(fragment.reviewAdapter);
             // Only the first review is shown
             List list = new ArrayList();
 
             if (response.getGoodsReviewList() != null && !response.getGoodsReviewList().isEmpty()) {
                 list.add(response.getGoodsReviewList().get(0));
             }
-            fragment.detailHelper.clear();
-            fragment.detailHelper.addData(list);
+            fragment.reviewAdapter.clear();
+            fragment.reviewAdapter.addData(list);
         }
 
     }

@@ -73,7 +73,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
 	private ImageLoader imageLoader;
 	private boolean firstResume = true;
 	private RelativeLayout viewPageLayout;
-	GoodsReviewAdapter detailHelper;
+	GoodsReviewAdapter reviewAdapter;
 	private GoodsDetailScrollViewPageOne scrollView;
 	
 	@Override
@@ -344,7 +344,7 @@ public class RobBuyFormatFragment extends BaseFragment implements ViewPager.OnPa
             viewPager.removeAllViews();
             viewPager = null;
         }
-        detailHelper = null;
+        reviewAdapter = null;
         robyRes = null;
         ShareBoardManager.getInstance(getActivity()).getSocialService().dismissShareBoard();
 	}
