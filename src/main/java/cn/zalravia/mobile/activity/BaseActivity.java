@@ -170,7 +170,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * 显示更新提醒对话框
 	 * */
-	public void showUpdateDialog(final String appUrl, boolean inApp, String message){
+	public void showUpdateDialog(final String appUrl, boolean forceUpdate, String message){
 		View view = LayoutInflater.from(this).inflate(R.layout.update_tips_layout, null);
 		TextView messageTextView = (TextView)view.findViewById(R.id.update_message_textView);
 		messageTextView.setText(message);
@@ -178,9 +178,9 @@ public abstract class BaseActivity extends FragmentActivity {
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContent(view);
-		if(!inApp)
-			dialog.setNegativeButton("以后再说", new DismissOnlyListener(this, dialog,inApp ));
-		dialog.setPositiveButton("立即更新", new UpdateConfirmListener(this, dialog, inApp, appUrl));
+		if(!forceUpdate)
+			dialog.setNegativeButton("以后再说", new DismissOnlyListener(this, dialog,forceUpdate ));
+		dialog.setPositiveButton("立即更新", new UpdateConfirmListener(this, dialog, forceUpdate, appUrl));
 		try{
 			dialog.show();
 		}catch(Exception e){

@@ -24,8 +24,7 @@ class UpdateCheckCallback extends HttpResponseCallback {
             AppUtils.showToast(activity, ret.getMessage());
         } else {
             if (msg.isNeedUpdate()) {
-                boolean inApp = msg.isForceUpdate();
-                activity.showUpdateDialog(msg.getAddress(), inApp, msg.getText());
+                activity.showUpdateDialog(msg.getAddress(), msg.isForceUpdate(), msg.getText());
             } else if (activity instanceof SettingActivity) {
                 ConfirmDialog dialog = new ConfirmDialog(
                         activity);

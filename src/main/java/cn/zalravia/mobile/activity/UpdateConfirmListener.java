@@ -11,21 +11,21 @@ import cn.zalravia.mobile.view.ConfirmDialog;
 class UpdateConfirmListener implements View.OnClickListener {
     final BaseActivity activity;
     final ConfirmDialog dialog;
-    final boolean inApp;
+    final boolean forceUpdate;
     final String url;
 
-    UpdateConfirmListener(BaseActivity a, ConfirmDialog d, boolean ia,
+    UpdateConfirmListener(BaseActivity a, ConfirmDialog d, boolean forceUpdate,
             String u) {
         activity = a;
         dialog = d;
-        inApp = ia;
+        this.forceUpdate = forceUpdate;
         url = u;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if (!inApp) {
+        if (!forceUpdate) {
             Intent i = new Intent();
             i.setClass(activity, SoftwareService.class);
             i.putExtra("name", activity
