@@ -112,9 +112,9 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    private void hideTabFragment(int currentTab2) {
+    private void hideTabFragment(int tab) {
         BaseFragment f = (BaseFragment) getSupportFragmentManager()
-                .findFragmentByTag(String.valueOf(currentTab2));
+                .findFragmentByTag(String.valueOf(tab));
         if (f != null) {
             if (f instanceof ShoppingCartFragment) {
                 getSupportFragmentManager().beginTransaction().remove(f)

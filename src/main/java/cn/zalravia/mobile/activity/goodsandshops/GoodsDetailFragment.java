@@ -194,8 +194,8 @@ public class GoodsDetailFragment extends AbstractActivity implements ViewPager.O
         imagePager.setAdapter(null);
         imagePager.setOnPageChangeListener(null);
         pointsLayout.removeAllViews();
-        int width = ScreenUtils.getPagerHeight(this);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width);
+        int pagerHeight = ScreenUtils.getPagerHeight(this);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeight);
         imagePager.setLayoutParams(lp);
 
         if (goodsDetail.getGoodsImages().size() > 0) {

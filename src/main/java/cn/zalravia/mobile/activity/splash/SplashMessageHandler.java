@@ -39,10 +39,10 @@ class SplashMessageHandler extends Handler {
                         return;
                     }
 
-                    Bundle bb = activity.getIntent().getBundleExtra("push_data");
-                    if (bb != null) {// 处理推送流程
-                        String josnAction = bb.getString("josn");
-                        String description = bb.getString("description");
+                    Bundle pushData = activity.getIntent().getBundleExtra("push_data");
+                    if (pushData != null) {// 处理推送流程
+                        String josnAction = pushData.getString("josn");
+                        String description = pushData.getString("description");
 
                         DeepLinkRouter.getInstance(activity).openJsonAction(josnAction, description);
                         return;

@@ -289,8 +289,8 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
-				Intent shareIntent = new Intent(getActivity(), ShakeGetCouponActivity.class);
-				startActivity(shareIntent);
+				Intent shakeIntent = new Intent(getActivity(), ShakeGetCouponActivity.class);
+				startActivity(shakeIntent);
 			}
 		} else if (R.id.own_magic_online_layout == target.getId()) {
 			startActivity(new Intent(getActivity(), DetectionActivity.class));
@@ -314,17 +314,17 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
-				Intent orderIntent = new Intent(getActivity(), CollectionMainActivity.class);
-				orderIntent.putExtra("collect", 1);
-				startActivity(orderIntent);
+				Intent collectionIntent = new Intent(getActivity(), CollectionMainActivity.class);
+				collectionIntent.putExtra(CollectionMainActivity.EXTRA_COLLECT, CollectionMainActivity.TYPE_GOODS);
+				startActivity(collectionIntent);
 			}
 		} else if (R.id.collection_store_layout == target.getId()) {
 			if (getApp().getUserSession() == null) {
 				AppUtils.redirectToLogin(this);
 			} else {
-				Intent orderIntent = new Intent(getActivity(), CollectionMainActivity.class);
-				orderIntent.putExtra("collect", 2);
-				startActivity(orderIntent);
+				Intent collectionIntent = new Intent(getActivity(), CollectionMainActivity.class);
+				collectionIntent.putExtra(CollectionMainActivity.EXTRA_COLLECT, CollectionMainActivity.TYPE_SHOP);
+				startActivity(collectionIntent);
 			}
 		} else if (R.id.own_see_history_layout == target.getId()) {
 			//我的历史

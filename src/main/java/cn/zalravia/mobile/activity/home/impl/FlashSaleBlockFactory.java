@@ -63,28 +63,28 @@ public class FlashSaleBlockFactory implements HomeLayoutBuilder {
             if (Integer.valueOf(layoutResponse.getItems().get(0).getType()) == 201) {
                 layout02Column_1.addView(createType1View(layoutResponse.getItems().get(0), inflater));
             } else {
-                View suView = createType2View(layoutResponse.getItems().get(0), inflater);
-                HomeType2 homeType3 = (HomeType2) suView.findViewById(R.id.home_Type3);
-                homeType3.getTitleView().setTextColor(context.getResources().getColor(R.color.rouge));
-                layout02Column_1.addView(suView);
+                View itemView = createType2View(layoutResponse.getItems().get(0), inflater);
+                HomeType2 type2View = (HomeType2) itemView.findViewById(R.id.home_Type3);
+                type2View.getTitleView().setTextColor(context.getResources().getColor(R.color.rouge));
+                layout02Column_1.addView(itemView);
             }
             //列二
             if (Integer.valueOf(layoutResponse.getItems().get(1).getType()) == 201) {
                 layout02Column_2.addView(createType1View(layoutResponse.getItems().get(1), inflater));
             } else {
-                View suView = createType2View(layoutResponse.getItems().get(1), inflater);
-                HomeType2 homeType3 = (HomeType2) suView.findViewById(R.id.home_Type3);
-                homeType3.getTitleView().setTextColor(context.getResources().getColor(R.color.blue));
-                layout02Column_2.addView(suView);
+                View itemView = createType2View(layoutResponse.getItems().get(1), inflater);
+                HomeType2 type2View = (HomeType2) itemView.findViewById(R.id.home_Type3);
+                type2View.getTitleView().setTextColor(context.getResources().getColor(R.color.blue));
+                layout02Column_2.addView(itemView);
             }
             //列三
             if (Integer.valueOf(layoutResponse.getItems().get(2).getType()) == 201) {
                 layout02Column_3.addView(createType1View(layoutResponse.getItems().get(2), inflater));
             } else {
-                View suView = createType2View(layoutResponse.getItems().get(2), inflater);
-                HomeType2 homeType3 = (HomeType2) suView.findViewById(R.id.home_Type3);
-                homeType3.getTitleView().setTextColor(context.getResources().getColor(R.color.green));
-                layout02Column_3.addView(suView);
+                View itemView = createType2View(layoutResponse.getItems().get(2), inflater);
+                HomeType2 type2View = (HomeType2) itemView.findViewById(R.id.home_Type3);
+                type2View.getTitleView().setTextColor(context.getResources().getColor(R.color.green));
+                layout02Column_3.addView(itemView);
             }
         }
         return view;
@@ -92,14 +92,14 @@ public class FlashSaleBlockFactory implements HomeLayoutBuilder {
 
     private View createType1View(IndexResponse.SubLayoutResponse response, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.hometype1_layout, null);
-        HomeType1 cxView = (HomeType1) view.findViewById(R.id.home_Type1);
-        cxView.setOnClickListener(new Layout02Type1ClickListener(this, response));
-        String SubTitle = response.getSubtitle();
-        long countdown = parseCountdownMillis(SubTitle);
-        SubtitleCountDownTimer subCountdown = new SubtitleCountDownTimer(countdown, 1000L, cxView);
+        HomeType1 itemView = (HomeType1) view.findViewById(R.id.home_Type1);
+        itemView.setOnClickListener(new Layout02Type1ClickListener(this, response));
+        String endTime = response.getSubtitle();
+        long countdown = parseCountdownMillis(endTime);
+        SubtitleCountDownTimer subCountdown = new SubtitleCountDownTimer(countdown, 1000L, itemView);
         subCountdown.start();
-        cxView.getTitleView().setText(response.getTitle());
-        ImageLoader.getInstance().displayImage(response.getImage(), cxView.getImageView(), GoodsIndexFragment.imageOptions, new Layout02Type1ImageListener(this, cxView));
+        itemView.getTitleView().setText(response.getTitle());
+        ImageLoader.getInstance().displayImage(response.getImage(), itemView.getImageView(), GoodsIndexFragment.imageOptions, new Layout02Type1ImageListener(this, itemView));
         return view;
     }
 
@@ -121,11 +121,11 @@ public class FlashSaleBlockFactory implements HomeLayoutBuilder {
 
     private View createType2View(IndexResponse.SubLayoutResponse response, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.hometype2_layout, null);
-        HomeType2 cxView = (HomeType2) view.findViewById(R.id.home_Type3);
-        cxView.setOnClickListener(new Layout02Type2ClickListener(this, response));
-        cxView.getTitleView().setText(response.getTitle());
-        cxView.getSubtitleView().setText(response.getSubtitle());
-        ImageLoader.getInstance().displayImage(response.getImage(), cxView.getImageView(), GoodsIndexFragment.imageOptions, new Layout02Type2ImageListener(this, cxView));
+        HomeType2 itemView = (HomeType2) view.findViewById(R.id.home_Type3);
+        itemView.setOnClickListener(new Layout02Type2ClickListener(this, response));
+        itemView.getTitleView().setText(response.getTitle());
+        itemView.getSubtitleView().setText(response.getSubtitle());
+        ImageLoader.getInstance().displayImage(response.getImage(), itemView.getImageView(), GoodsIndexFragment.imageOptions, new Layout02Type2ImageListener(this, itemView));
         return view;
     }
 
