@@ -20,7 +20,7 @@ class ApkDownloadListener extends DownloadListener {
 
     @Override
     public void onProgress(int percent) {
-        parent.activity.manager.e("percent: " + percent);
+        parent.activity.logger.e("percent: " + percent);
         parent.activity.progressBar.setProgress(percent);
     }
 

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class BaseActivity extends FragmentActivity {
-	public AppLogger manager = AppLogger.getInstance();
+	public AppLogger logger = AppLogger.getInstance();
 	public MallApplication app;
 	private TextView downloadTipsView;
 	ProgressBar progressBar;

@@ -16,7 +16,7 @@ import cn.zalravia.mobile.util.AppLogger;
 import cn.zalravia.mobile.view.LoadingDialog;
 
 public abstract class BaseFragment extends Fragment {
-    public  AppLogger manager = AppLogger.getInstance();
+    public  AppLogger logger = AppLogger.getInstance();
     private BaseActivity.OnActionCompleteListener resultListener;
 	private LoadingDialog loadingDialog;
 	private View emptyView;
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment {
 		if(loadingDialog==null){
 			loadingDialog=new LoadingDialog(getActivity());
 		}
-        manager.e("the result: "+loadingDialog.isShowing());
+        logger.e("the result: "+loadingDialog.isShowing());
 		if(!loadingDialog.isShowing()){
 			loadingDialog.show();
 		}

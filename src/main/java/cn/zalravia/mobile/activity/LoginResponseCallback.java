@@ -16,7 +16,7 @@ class LoginResponseCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse ret) {
-        activity.manager.e("login message: "
+        activity.logger.e("login message: "
                 + ret.getMessage());
         activity.hideLoading();
         Intent intent = new Intent(activity,

@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        manager.e("enter mainactivity");
+        logger.e("enter mainactivity");
         setContentView(R.layout.activity_main);
         
         int pos = getIntent().getIntExtra(EXTRA_POS, 0);

@@ -18,7 +18,7 @@ class UpdateCheckCallback extends HttpResponseCallback {
     @Override
     public void onSuccess(HttpBaseResponse ret) {
         UpdateResponse msg = (UpdateResponse) ret;
-        activity.manager.e("===============================================");
+        activity.logger.e("===============================================");
         activity.hideLoading();
         if (ret.getCode() != null && !ret.getCode().equals("")) {
             AppUtils.showToast(activity, ret.getMessage());

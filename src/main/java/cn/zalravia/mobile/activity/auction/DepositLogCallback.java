@@ -16,7 +16,7 @@ class DepositLogCallback extends HttpResponseCallback {
 	}
 	@Override
 	public void onSuccess(HttpBaseResponse response) {
-		fragment.manager.e("login message: "+response.getMessage());
+		fragment.logger.e("login message: "+response.getMessage());
 		fragment.hideLoading();
 		if(response.getCode()==null || response.getCode().equals("")){
 			FindDepositLogRespose r = (FindDepositLogRespose)response;

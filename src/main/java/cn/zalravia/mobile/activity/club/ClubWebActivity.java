@@ -44,7 +44,7 @@ public class ClubWebActivity extends BaseActivity implements BaseActivity.OnActi
 	@Override
 	public void onLoginResult() {
 		if (url != null) {
-			manager.e("url: " + url);
+			logger.e("url: " + url);
 			webView.loadUrl(url);
 		}else{
 			webView.loadUrl(homeUrl);
@@ -63,7 +63,7 @@ public class ClubWebActivity extends BaseActivity implements BaseActivity.OnActi
 
 		@JavascriptInterface
 		public String isLogin() {
-			manager.e("isLogin.........");
+			logger.e("isLogin.........");
 			MallApplication application = getApp();
 			if (application.getUserSession() == null) {
 				goToLogin();

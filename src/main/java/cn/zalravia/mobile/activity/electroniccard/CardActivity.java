@@ -187,12 +187,12 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface
         public void clickOnAndroid() {
-            manager.d("================card  clickOnAndroid()");
+            logger.d("================card  clickOnAndroid()");
         }
 
         @JavascriptInterface
         public void isBuy(String id, String merchantId) {
-            manager.d("============card goodsId" + id);
+            logger.d("============card goodsId" + id);
             MallApplication app = getApp();
             if (app.getUserSession() == null) {
                 goToLogin();
@@ -226,7 +226,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void actionCommitOrder(String foodId, String url) {
-            manager.d("===================actionUrl:==" + url);
+            logger.d("===================actionUrl:==" + url);
             Intent intent = new Intent(CardActivity.this, CommitCardActivity.class);
             intent.putExtra("goodsId", foodId);
             intent.putExtra("actionUrl", url);
@@ -264,7 +264,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface
         public void actionSMS(String phone, String sgin) {
-            manager.d("============================Sms");
+            logger.d("============================Sms");
             Map<String, String> params = new HashMap<String, String>();
             params.put("method", "sms.send");
             params.put("mobile", phone);

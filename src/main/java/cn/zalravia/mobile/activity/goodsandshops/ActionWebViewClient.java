@@ -12,7 +12,7 @@ class ActionWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        activity.manager.d(url);
+        activity.logger.d(url);
         activity.webView.loadUrl(url);
         return true;
     }

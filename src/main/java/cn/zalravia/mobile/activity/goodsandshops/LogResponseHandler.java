@@ -15,12 +15,12 @@ class LogResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header headers[], JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        fragment.manager.e("response: " + response.toString());
+        fragment.logger.e("response: " + response.toString());
     }
 
     @Override
     public void onFailure(int i, Header headers[], Throwable throwable, JSONObject response) {
         super.onFailure(i, headers, throwable, response);
-        fragment.manager.e("response: " + response);
+        fragment.logger.e("response: " + response);
     }
 }

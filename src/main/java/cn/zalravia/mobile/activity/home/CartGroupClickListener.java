@@ -14,7 +14,7 @@ class CartGroupClickListener implements ExpandableListView.OnGroupClickListener 
     @Override
     public boolean onGroupClick(final ExpandableListView parent,
             final View v, final int groupPosition, final long id) {
-        this.fragment.manager.e("onGroupClick");
+        this.fragment.logger.e("onGroupClick");
         return false;
     }
 

@@ -35,7 +35,7 @@ class CartLoadCallback extends HttpResponseCallback {
                 if (result.getCode().equals("21")) {
                     AppUtils.redirectToLogin(this.fragment);
                 } else {
-                    this.fragment.manager.e("response message: "
+                    this.fragment.logger.e("response message: "
                             + result.getMessage());
                 }
             } else {

@@ -24,7 +24,7 @@ class ScrollTouchListener implements View.OnTouchListener {
                     firstMove = false;
                 }
                 currentScrollY = ((GridView) view).getScrollY();
-                activity.manager.d("----------------scrollY_Move = " + activity.goodsRefreshView.getScrollY());
+                activity.logger.d("----------------scrollY_Move = " + activity.goodsRefreshView.getScrollY());
                 scrollDelta = currentScrollY - startScrollY;
                 if (startScrollY < currentScrollY || scrollDelta > 200) {
                     activity.tabGroup.setVisibility(View.GONE);

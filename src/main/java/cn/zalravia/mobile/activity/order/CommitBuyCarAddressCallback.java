@@ -49,7 +49,7 @@ class CommitBuyCarAddressCallback extends HttpResponseCallback {
 					while (localIterator2.hasNext()) {
 						OrderInfoCommit.Info localInfo = localIterator2
 								.next();
-						activity.manager.e("================shop"
+						activity.logger.e("================shop"
 								+ localInfo.getShopInfo().getShopId());
 						if (localMerchant.getMerchantId().equals(
 								localInfo.getShopInfo().getShopId()))

@@ -125,13 +125,13 @@ public class OrderListFragment extends BaseOrderListFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		HttpClient2.init(getActivity());
-		manager.e("onDestroy.....");
+		logger.e("onDestroy.....");
 	}
 
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		manager.e("onDetach.....");
+		logger.e("onDetach.....");
 	}
 
 }

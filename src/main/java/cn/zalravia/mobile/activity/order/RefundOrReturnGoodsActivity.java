@@ -308,7 +308,7 @@ public class RefundOrReturnGoodsActivity extends BaseLayoutActivity implements V
     private void handleImageResult(Uri uri) {
         if (uri != null) {
             String urlDecode = AppUtils.urlDecode(uri.toString());
-            manager.e("uri: " + urlDecode);
+            logger.e("uri: " + urlDecode);
             String[] rotationAndPath;
             if (AppUtils.isMediaDocument(Uri.parse(urlDecode))) {
                 rotationAndPath = AppUtils.getMediaPathFromUri(uri, (Context) this);

@@ -21,12 +21,12 @@ class RefundTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.manager.e("onTextChanged");
+		activity.logger.e("onTextChanged");
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.manager.e("afterTextChanged");
+		activity.logger.e("afterTextChanged");
 		if (s.length() > 0) {
 			try {
 				int count = Integer.parseInt(s.toString().toString());

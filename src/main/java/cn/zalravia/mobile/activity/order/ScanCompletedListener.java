@@ -15,6 +15,6 @@ class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedLis
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        outer.outer.activity.manager.d("path: " + path);
+        outer.outer.activity.logger.d("path: " + path);
     }
 }

@@ -13,7 +13,7 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
     
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        task.activity.manager.e("path: " + path);
+        task.activity.logger.e("path: " + path);
     }
     
 }

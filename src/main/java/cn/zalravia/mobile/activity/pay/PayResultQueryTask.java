@@ -19,7 +19,7 @@ class PayResultQueryTask implements Runnable {
     @Override
     public void run() {
         String orderResult = PayResultFormatter.format(hashtable);
-        activity.manager.e("orderResult: " + orderResult);
+        activity.logger.e("orderResult: " + orderResult);
         if (orderResult != null && "00".equals(orderResult.split("&")[0])) {
             Message msg = new Message();
             msg.what = 0;

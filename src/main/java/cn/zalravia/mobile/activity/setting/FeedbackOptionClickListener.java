@@ -21,7 +21,7 @@ class FeedbackOptionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.manager.d("=============================" + i);
+        activity.logger.d("=============================" + i);
         String[] items = activity.getResources().getStringArray(R.array.feed_back_list);
         switch (this.which) {
             // 打开页面速度

@@ -18,6 +18,6 @@ class ThirdPartyLogoutListener implements SocializeListeners.SocializeClientList
 
     @Override
     public void onComplete(int i, SocializeEntity socializeEntity) {
-        activity.manager.e("第三方登陆注销成功");
+        activity.logger.e("第三方登陆注销成功");
     }
 }

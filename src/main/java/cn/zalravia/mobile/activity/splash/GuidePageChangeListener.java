@@ -23,9 +23,9 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int i, float v, int i1) {
 
-        activity.manager.e("onPageScrolled.....i." + i);
-        activity.manager.e("onPageScrolled.....v." + v);
-        activity.manager.e("onPageScrolled.....i2." + i1);
+        activity.logger.e("onPageScrolled.....i." + i);
+        activity.logger.e("onPageScrolled.....v." + v);
+        activity.logger.e("onPageScrolled.....i2." + i1);
 
         // 最后一个滚动屏幕,且用户试图访问下一个屏幕,进入首页
         if (activity.viewPager.getCurrentItem() == activity.guideImages.length - 1
@@ -49,11 +49,11 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        activity.manager.e("onPageSelected......");
+        activity.logger.e("onPageSelected......");
     }
 
     @Override
     public void onPageScrollStateChanged(int i) {
-        activity.manager.e("onPageScrollStateChanged......");
+        activity.logger.e("onPageScrollStateChanged......");
     }
 }

@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        manager.e("enter splash page");
+        logger.e("enter splash page");
 
         setContentView(R.layout.activity_splash);
         if (AppPreferenceManager.getInstance().getString(CITY_VERSION_KEY) == null) {

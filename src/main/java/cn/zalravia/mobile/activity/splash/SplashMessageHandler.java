@@ -24,7 +24,7 @@ class SplashMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case SplashActivity.MSG_ENTER_MAIN:
-                activity.manager.d("======================== handler is finish");
+                activity.logger.d("======================== handler is finish");
                 if (LoginPreferenceManager.getInstance().getInt(GuideActivity.GUIDE_KEY) != GuideActivity.GUIDE_DONE_VALUE) {// 打开引导页
                     Intent intent = new Intent(activity, GuideActivity.class);
                     activity.startActivity(intent);

@@ -39,11 +39,11 @@ class CommonLoginCallback extends HttpResponseCallback {
                 } else if ("EU1018".equals(loginResponse.getCode())) {
                     AppUtils.showToast(fragment.getActivity(), loginResponse.getMessage());
                 } else {
-                    fragment.manager.d("login message: " + loginResponse.getMessage());
+                    fragment.logger.d("login message: " + loginResponse.getMessage());
                     AppUtils.showToast(fragment.getActivity(), httpBaseResponse.getMessage());
                 }
             } else {
-                fragment.manager.d("login message: " + loginResponse.getMessage());
+                fragment.logger.d("login message: " + loginResponse.getMessage());
                 LoginPreferenceManager.getInstance()
                         .putString("user_setting_preferences", account);
 

@@ -38,11 +38,11 @@ class FastLoginCallback extends HttpResponseCallback {
                 } else if ("EU1018".equals(loginResponse.getCode())) {
                     AppUtils.showToast(fragment.getActivity(), loginResponse.getMessage());
                 } else {
-                    fragment.manager.d("login message: " + loginResponse.getMessage());
+                    fragment.logger.d("login message: " + loginResponse.getMessage());
                     AppUtils.showToast(fragment.getActivity(), httpBaseResponse.getMessage());
                 }
             } else {
-                fragment.manager.d("login message: " + loginResponse.getMessage());
+                fragment.logger.d("login message: " + loginResponse.getMessage());
                 LoginPreferenceManager.getInstance()
                         .putString("user_fast_login_preferences", phone);
 

@@ -41,12 +41,12 @@ class FastLoginCallback2 extends HttpResponseCallback {
 					AppUtils.showToast(fragment.getActivity(), loginresponse.getMessage());
 				} else
 				{
-					fragment.manager.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
+					fragment.logger.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
 					AppUtils.showToast(fragment.getActivity(), httpbaseresponse.getMessage());
 				}
 			} else
 			{
-				fragment.manager.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
+				fragment.logger.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
 				FastLoginFragment.onLoginSuccess(fragment, loginresponse, username);
 			}
 	}

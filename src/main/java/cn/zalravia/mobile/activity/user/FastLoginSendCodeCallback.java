@@ -19,7 +19,7 @@ class FastLoginSendCodeCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse httpBaseResponse) {
-        fragment.manager.d("login message: " + httpBaseResponse.getMessage());
+        fragment.logger.d("login message: " + httpBaseResponse.getMessage());
         if (!httpBaseResponse.isSuccess()) {
             fragment.getCodeTextView.setText(R.string.retry_get_phone_verification_code);
             fragment.getCodeTextView.setEnabled(true);

@@ -20,7 +20,7 @@ class FastLoginSmsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        fragment.manager.d("smsMessageReceiver");
+        fragment.logger.d("smsMessageReceiver");
         Object[] pdus = (Object[]) intent.getExtras().get("pdus");
         for (Object pdu : pdus) {
             SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdu);

@@ -27,7 +27,7 @@ class HeadImageUploadCallback extends HttpResponseCallback {
             } else {
                 String imgUrl = response.getText();
                 activity.userInfo.setHeadImage(imgUrl);
-                activity.manager.d("imgUrl:" + imgUrl);
+                activity.logger.d("imgUrl:" + imgUrl);
                 activity.updateUserField(0, imgUrl);
             }
         }

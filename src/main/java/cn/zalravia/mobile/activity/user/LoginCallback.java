@@ -41,12 +41,12 @@ class LoginCallback extends HttpResponseCallback {
 					AppUtils.showToast(activity, loginresponse.getMessage());
 				} else
 				{
-					activity.manager.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
+					activity.logger.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
 					AppUtils.showToast(activity, httpbaseresponse.getMessage());
 				}
 			} else
 			{
-				activity.manager.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
+				activity.logger.e((new StringBuilder("login message: ")).append(loginresponse.getMessage()).toString());
 				LoginActivity.saveLoginInfo(activity, loginresponse, password, userInfo);
 			}
 	}

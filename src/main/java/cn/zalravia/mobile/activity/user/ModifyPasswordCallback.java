@@ -33,11 +33,11 @@ class ModifyPasswordCallback extends HttpResponseCallback {
                 } else if ("EU1015".equals(modifyPasswordResponse.getCode())) {
                     AppUtils.showToast(activity, activity.getString(R.string.the_password_digit_is_not_enough));
                 } else {
-                    activity.manager.d("login message: " + modifyPasswordResponse.getMessage());
+                    activity.logger.d("login message: " + modifyPasswordResponse.getMessage());
                     AppUtils.showToast(activity, httpBaseResponse.getMessage());
                 }
             } else {
-                activity.manager.d("login message: " + modifyPasswordResponse.getMessage());
+                activity.logger.d("login message: " + modifyPasswordResponse.getMessage());
 
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                 confirmDialog.setMessage(activity.getString(R.string.modify_password_success));

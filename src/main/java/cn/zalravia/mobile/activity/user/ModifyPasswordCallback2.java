@@ -31,11 +31,11 @@ class ModifyPasswordCallback2 extends HttpResponseCallback {
 				}else if("EU1015".equals(httpbaseresponse.getCode())){
 					AppUtils.showToast(activity, activity.getString(R.string.the_password_digit_is_not_enough));
 				}else{
-					activity.manager.e((new StringBuilder("login message: ")).append(httpbaseresponse.getMessage()).toString());
+					activity.logger.e((new StringBuilder("login message: ")).append(httpbaseresponse.getMessage()).toString());
 					AppUtils.showToast(activity, httpbaseresponse.getMessage());
 				}
 			}else{
-				activity.manager.e((new StringBuilder("login message: ")).append(httpbaseresponse.getMessage()).toString());
+				activity.logger.e((new StringBuilder("login message: ")).append(httpbaseresponse.getMessage()).toString());
 
 				ConfirmDialog dialog = new ConfirmDialog(activity);
 				dialog.setMessage(activity.getString(R.string.modify_password_success));

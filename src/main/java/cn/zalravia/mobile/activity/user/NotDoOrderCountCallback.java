@@ -16,7 +16,7 @@ class NotDoOrderCountCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(final HttpBaseResponse response) {
-        fragment.manager.e("login message: " + response.getMessage());
+        fragment.logger.e("login message: " + response.getMessage());
         // 设置订单状态信息
         fragment.orderCount = (NotDoOrderCountResponse) response;
         if (response.getCode() != null && !response.getCode().equals("")) {

@@ -16,7 +16,7 @@ class OpenMyPageListener implements CtListener {
 
     @Override
     public void callBack(JSONObject jsonObject) {
-        runnable.fragment.manager.e("the listener is: " + jsonObject.toString());
+        runnable.fragment.logger.e("the listener is: " + jsonObject.toString());
         try {
             int result = jsonObject.getInt("result");
             switch (result) {

@@ -19,7 +19,7 @@ class OpenMyPageRunnable implements Runnable {
         if (authorizer != null) {
             authorizer.openMyPage(pageUrl, new OpenMyPageListener(this));
         } else {
-            fragment.manager.e("......................");
+            fragment.logger.e("......................");
         }
     }
 }

@@ -196,7 +196,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, B
 			return;
 		}
 		String nickName = user.getNickName();
-		manager.e("nickName: " + nickName);
+		logger.e("nickName: " + nickName);
 		if (nickName == null || nickName.equals("")) {
 			nickName = getApp().getUserSession().getUserNick();
 		}

@@ -26,7 +26,7 @@ class RegisterCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse httpBaseResponse) {
-        activity.manager.d("login message: " + httpBaseResponse.getMessage());
+        activity.logger.d("login message: " + httpBaseResponse.getMessage());
         activity.hideLoading();
 
         LoginResponse loginResponse = (LoginResponse) httpBaseResponse;
@@ -45,7 +45,7 @@ class RegisterCallback extends HttpResponseCallback {
                     AppUtils.showToast(activity, loginResponse.getMessage());
                 }
             } else {
-                activity.manager.d("login message: " + loginResponse.getMessage());
+                activity.logger.d("login message: " + loginResponse.getMessage());
 
                 UserInfo2 userInfo = LoginActivity.newSession(loginResponse, LoginActivity.USER_TYPE_MALL);
                 userInfo.setUserName("u_" + loginResponse.getUserId());

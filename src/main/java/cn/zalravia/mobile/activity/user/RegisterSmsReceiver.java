@@ -20,7 +20,7 @@ class RegisterSmsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.manager.d("smsMessageReceiver");
+        activity.logger.d("smsMessageReceiver");
         Object[] pdus = (Object[]) intent.getExtras().get("pdus");
         for (Object pdu : pdus) {
             SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdu);

@@ -19,7 +19,7 @@ class SendCodeCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(HttpBaseResponse httpBaseResponse) {
-        activity.manager.d("login message: " + httpBaseResponse.getMessage());
+        activity.logger.d("login message: " + httpBaseResponse.getMessage());
         if (!httpBaseResponse.isSuccess()) {
             if ("EU1013".equals(httpBaseResponse.getCode())) {
                 activity.getCodeTextView.setText(R.string.get_phone_verification_code);

@@ -18,13 +18,13 @@ class ThirdPartyAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onCancel(SHARE_MEDIA share_media) {
-		fragment.manager.e((new StringBuilder("onCancel")).append(".........").toString());
+		fragment.logger.e((new StringBuilder("onCancel")).append(".........").toString());
 		fragment.hideLoading();
 	}
 
 	@Override
 	public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
-		fragment.manager.e((new StringBuilder("onComplete")).append(".........").toString());
+		fragment.logger.e((new StringBuilder("onComplete")).append(".........").toString());
 		String s1;
 		String s = bundle != null ? bundle.getString("uid") : null;
 		s1 = bundle != null ? bundle.getString("access_token") : null;
@@ -39,13 +39,13 @@ class ThirdPartyAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onError(SocializeException socializeexception, SHARE_MEDIA share_media) {
-		fragment.manager.d((new StringBuilder(" login fail: ")).append(socializeexception.getMessage()).toString());
+		fragment.logger.d((new StringBuilder(" login fail: ")).append(socializeexception.getMessage()).toString());
 		socializeexception.printStackTrace();
 		fragment.hideLoading();
 	}
 
 	@Override
 	public void onStart(SHARE_MEDIA share_media) {
-		fragment.manager.e((new StringBuilder("onStart")).append(".........").toString());
+		fragment.logger.e((new StringBuilder("onStart")).append(".........").toString());
 	}
 }

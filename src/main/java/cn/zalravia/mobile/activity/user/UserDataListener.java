@@ -26,8 +26,8 @@ class UserDataListener implements SocializeListeners.UMDataListener {
 		if(statusCode == 200 && map != null){
 			fragment.hideLoading();
 			String uid = String.valueOf(map.get("uid"));
-			fragment.manager.d("uid:"+uid);
-			fragment.manager.d("wxUid:"+wxUid);
+			fragment.logger.d("uid:"+uid);
+			fragment.logger.d("wxUid:"+wxUid);
 			String access_token = (String) map.get("access_token");
 			if(media == SHARE_MEDIA.QQ){
 				String openid = String.valueOf(map.get("openid"));

@@ -17,7 +17,7 @@ class UserInfoCallback extends HttpResponseCallback {
 
     @Override
     public void onSuccess(final HttpBaseResponse response) {
-        fragment.manager.e("login message: " + response.getMessage());
+        fragment.logger.e("login message: " + response.getMessage());
         fragment.hideLoading();
         fragment.userInfo = (UserInformationResponse) response;
         if (response.getCode() != null && !response.getCode().equals("")) {

@@ -16,7 +16,7 @@ class GoodsJsInterface {
      */
     @JavascriptInterface
     public String getHtml() {
-        fragment.manager.d(fragment.goodsDetail.getGoodsDetail().getMobileDetail());
+        fragment.logger.d(fragment.goodsDetail.getGoodsDetail().getMobileDetail());
         return fragment.goodsDetail.getGoodsDetail().getMobileDetail();
     }
 

@@ -19,7 +19,7 @@ class ShopCategoryPickListener implements ShopCategoryAdapter.CategorySelectList
 
     @Override
     public void onCategoryPicked(ShopCategoryListResponse.ShopCategoryData selected) {
-        activity.manager.d("=======================ShopCategoryActivity");
+        activity.logger.d("=======================ShopCategoryActivity");
         activity.category = selected;
         if (activity.category != null) {
             activity.adapter.notifyDataSetChanged();

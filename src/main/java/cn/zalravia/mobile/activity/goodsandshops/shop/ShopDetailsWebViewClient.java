@@ -12,7 +12,7 @@ class ShopDetailsWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        activity.manager.d(url);
+        activity.logger.d(url);
         activity.webView.loadUrl(url);
         return true;
 

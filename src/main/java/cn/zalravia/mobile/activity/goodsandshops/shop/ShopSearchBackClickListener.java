@@ -17,14 +17,14 @@ class ShopSearchBackClickListener  implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (fragment.getIntent().getIntExtra("from_push", -1) == -2) {
-            fragment.manager.d("==================== from == -2");
+            fragment.logger.d("==================== from == -2");
             //当为-2时来自push的启动状态
             Intent intent = new Intent(fragment,MainActivity.class);
             intent.putExtra("extra_pos", 0);
             fragment.startActivity(intent);
             fragment.finish();
         } else {
-            fragment.manager.d("==================== from == -1");
+            fragment.logger.d("==================== from == -1");
             fragment.finish();
         }
     }

@@ -55,7 +55,7 @@ public class ShopSearchFragment extends AbstractActivity {
 
     @Override
     public void initViews() {
-        manager.d("========================ShopSearchFragment");
+        logger.d("========================ShopSearchFragment");
         backButton = findViewById(R.id.searchresult_back);
         keywordInput = (TextView) findViewById(R.id.searchresult_input);
         filterButton = (ImageView) findViewById(R.id.searchresult_filter);

@@ -85,9 +85,9 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
                 try {
                     showDetectedValue(Float.parseFloat(data));
                 } catch (NumberFormatException e) {
-                    manager.e("detector data: " + data);
+                    logger.e("detector data: " + data);
                 } catch (NullPointerException e) {
-                    manager.e("detector sent no data");
+                    logger.e("detector sent no data");
                 }
             }
         }
