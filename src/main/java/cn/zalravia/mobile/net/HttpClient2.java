@@ -69,7 +69,7 @@ public class HttpClient2 {
 		params.put("version", version);
 		params.put("source", "102");
 		params.put("format", "json");
-		params.put("appKey", AppConfig.BUILD_NUMBER);
+		params.put("appKey", AppConfig.APP_KEY);
 
 		AppLogger.getInstance().e("request url: " + url);
 
@@ -102,7 +102,7 @@ public class HttpClient2 {
 		params.put("version", "1.0");
 		params.put("source", "102");
 		params.put("format", "json");
-		params.put("appKey", AppConfig.BUILD_NUMBER);
+		params.put("appKey", AppConfig.APP_KEY);
 
 		AppLogger.getInstance().e("request url: " + url);
 
@@ -128,7 +128,7 @@ public class HttpClient2 {
 		params.put("version", version);
 		params.put("format", "json");
 		params.put("source", String.valueOf(102));
-		params.put("appKey", AppConfig.BUILD_NUMBER);
+		params.put("appKey", AppConfig.APP_KEY);
 
 		AppLogger.getInstance().e("request url: " + url);
 
@@ -162,7 +162,7 @@ public class HttpClient2 {
 		params.put("version", "1.0");
 		params.put("format", "json");
 		params.put("source", "102");
-		params.put("appKey", AppConfig.BUILD_NUMBER);
+		params.put("appKey", AppConfig.APP_KEY);
 
 		AppLogger.getInstance().e("request url: " + url);
 
@@ -190,7 +190,7 @@ public class HttpClient2 {
 		// default version is 1.0
 		params.put("version", "1.0");
 		params.put("format", "json");
-		params.put("appKey", AppConfig.BUILD_NUMBER);
+		params.put("appKey", AppConfig.APP_KEY);
 
 		AppLogger.getInstance().e("request url: " + url);
 

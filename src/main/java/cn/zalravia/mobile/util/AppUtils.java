@@ -114,7 +114,7 @@ public class AppUtils {
             .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(50))
             .build();
 
-    public static String signParams(Map<String,String> params,String appKey){
+    public static String signParams(Map<String,String> params,String appSecret){
 
         StringBuilder sb = new StringBuilder();
         try {
@@ -122,11 +122,11 @@ public class AppUtils {
             List<String>keys= new ArrayList<String>(params.size());
             keys.addAll(params.keySet());
             Collections.sort(keys);
-            paramsBuilder.append(appKey); //添加appKey
+            paramsBuilder.append(appSecret); //添加签名密钥
             for(String key:keys){
                 paramsBuilder.append(key).append(params.get(key));
             }
-            paramsBuilder.append(appKey); //添加appKey
+            paramsBuilder.append(appSecret); //添加签名密钥
 
             MessageDigest md = MessageDigest.getInstance("SHA-1");
             byte[] signdata = md.digest(paramsBuilder.toString().getBytes("UTF-8"));

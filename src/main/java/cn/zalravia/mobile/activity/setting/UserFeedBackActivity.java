@@ -144,7 +144,7 @@ public class UserFeedBackActivity extends BaseActivity implements View.OnClickLi
 		params.put("version", "1.0");
 		params.put("format", "json");
 		params.put("source", "102");
-		params.put("appKey", AppConfig.BUILD_NUMBER);
+		params.put("appKey", AppConfig.APP_KEY);
 		params.put("device", ScreenUtils.getDeviceModel());
 		params.put("sign", AppUtils.signParams(params,
 				AppConfig.APP_SECRET_KEY));
