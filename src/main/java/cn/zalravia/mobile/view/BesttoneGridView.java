@@ -27,15 +27,15 @@ public class BesttoneGridView extends GridViewWithHeaderAndFooter {
 	 */
 	public boolean canScroll(int offset) {
 		boolean result = false;
-		int c = computeVerticalScrollOffset();
-		int b = computeVerticalScrollRange() - computeVerticalScrollExtent();
-		if (b == 0) {
+		int scrollOffset = computeVerticalScrollOffset();
+		int maxScrollOffset = computeVerticalScrollRange() - computeVerticalScrollExtent();
+		if (maxScrollOffset == 0) {
 			// 没有内容，或者内容不足以滚动
 		} else if (offset < 0) {
-			if (c > 0) {
+			if (scrollOffset > 0) {
 				result = true;
 			}
-		} else if (c < (b - 1)) {
+		} else if (scrollOffset < (maxScrollOffset - 1)) {
 			result = true;
 		}
 		return result;

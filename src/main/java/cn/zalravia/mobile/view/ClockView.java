@@ -64,10 +64,10 @@ public class ClockView extends LinearLayout {
 			AppLogger.getInstance().d("value必须大于0");
 			return;
 		}
-		long a0 = value % 10;
-		long b0 = value / 10;
-		hourTens.setText(b0 + "");
-		hourOnes.setText(a0 + "");
+		long ones = value % 10;
+		long tens = value / 10;
+		hourTens.setText(tens + "");
+		hourOnes.setText(ones + "");
 	}
 	
 	/**
@@ -95,10 +95,10 @@ public class ClockView extends LinearLayout {
 			AppLogger.getInstance().d("value必须大于0");
 			return;
 		}
-		long a0 = value % 10;
-		long b0 = value / 10;
-		minTens.setText(b0 + "");
-		minOnes.setText(a0 + "");
+		long ones = value % 10;
+		long tens = value / 10;
+		minTens.setText(tens + "");
+		minOnes.setText(ones + "");
 	}
 	/**
 	 * 设置分钟(显示两位数)
@@ -125,10 +125,10 @@ public class ClockView extends LinearLayout {
 			AppLogger.getInstance().d("value必须大于0");
 			return;
 		}
-		long a0 = value % 10;
-		long b0 = value / 10;
-		secTens.setText(b0 + "");
-		secOnes.setText(a0 + "");
+		long ones = value % 10;
+		long tens = value / 10;
+		secTens.setText(tens + "");
+		secOnes.setText(ones + "");
 	}
 	/**
 	 * 设置秒钟(显示两位数)
@@ -153,9 +153,9 @@ public class ClockView extends LinearLayout {
 	 * @param milliSec 毫秒数
 	 */
 	public void setValue(long milliSec) {
-		long ms = milliSec/1000;
-		long sec = ms % 60;
-		long min = ms / 60 % 60;
+		long totalSeconds = milliSec/1000;
+		long sec = totalSeconds % 60;
+		long min = totalSeconds / 60 % 60;
 		setHourValue(milliSec / 3600000);
 		setMinValue(min);
 		setSecValue(sec);

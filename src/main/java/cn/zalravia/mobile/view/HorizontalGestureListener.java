@@ -27,8 +27,8 @@ class HorizontalGestureListener extends GestureDetector.SimpleOnGestureListener 
     {
         synchronized(listView)
         {
-            int t = (int)distanceX;
-            listView.nextX = listView.nextX + t;
+            int dx = (int)distanceX;
+            listView.nextX = listView.nextX + dx;
         }
         listView.requestLayout();
         return true;
@@ -70,13 +70,13 @@ class HorizontalGestureListener extends GestureDetector.SimpleOnGestureListener 
     private boolean isViewHit(MotionEvent motionevent, View view)
     {
         Rect rect = new Rect();
-        int ai[] = new int[2];
-        view.getLocationOnScreen(ai);
-        int i = ai[0];
-        int j = i + view.getWidth();
-        int k = ai[1];
-        int l = k + view.getHeight();
-        rect.set(i, k, j, l);
+        int location[] = new int[2];
+        view.getLocationOnScreen(location);
+        int left = location[0];
+        int right = left + view.getWidth();
+        int top = location[1];
+        int bottom = top + view.getHeight();
+        rect.set(left, top, right, bottom);
         return rect.contains((int)motionevent.getRawX(), (int)motionevent.getRawY());
     }
 }

@@ -16,19 +16,17 @@ class RobPropertyItemClickListener
 		callback = propertyselectcallback;
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
 	{
 		if (owner.propertyAdapter != null)
 		{
-			owner.propertyAdapter.setSelectedPosition(i);
-			RobPropertyView.PropertySelectCallback propertyselectcallback = callback;
-			int j = i;
-			Object obj;
+			owner.propertyAdapter.setSelectedPosition(position);
+			Object selectedProperty;
 			if (owner.propertyAdapter.selectedPosition == -1)
-				obj = null;
+				selectedProperty = null;
 			else
-				obj = owner.propertyAdapter.getProperty(owner.propertyAdapter.selectedPosition);
-			propertyselectcallback.onPropertySelected(j, obj);
+				selectedProperty = owner.propertyAdapter.getProperty(owner.propertyAdapter.selectedPosition);
+			callback.onPropertySelected(position, selectedProperty);
 		}
 	}
 }
