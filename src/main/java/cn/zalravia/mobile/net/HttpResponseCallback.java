@@ -90,9 +90,7 @@ public class HttpResponseCallback extends BaseJsonHttpResponseHandler<Object> {
 
 		Object result = data;
 		if (data == null) {
-			data = null;
-			result = null;
-			return result;
+			return null;
 		}
 
 		log.e("responseBody :" + data);

@@ -172,7 +172,6 @@ public class FlowRadioGroup extends LinearLayout {
     			rb = (RadioButton) vg.getChildAt(i);
 			} else if (vg.getChildAt(i) instanceof ViewGroup) {
 				rb = findRadioButton((ViewGroup)vg.getChildAt(i));
-				rb = findRadioButton((ViewGroup)vg.getChildAt(i));
 				break;
 			}
     	}

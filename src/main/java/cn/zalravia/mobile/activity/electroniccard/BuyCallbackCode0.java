@@ -9,6 +9,6 @@ class BuyCallbackCode0 implements Runnable {
     }
 
     public void run() {
-        this.owner.jsBridge.activity.webView.loadUrl(String.format("javascript:isBuyCallback(0)"));
+        this.owner.jsBridge.activity.webView.loadUrl("javascript:isBuyCallback(0)");
     }
 }

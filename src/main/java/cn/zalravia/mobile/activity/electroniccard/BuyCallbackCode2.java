@@ -9,6 +9,6 @@ class BuyCallbackCode2 implements Runnable {
     }
 
     public void run() {
-        this.owner.jsBridge.activity.webView.loadUrl(String.format("javascript:isBuyCallback(2)"));
+        this.owner.jsBridge.activity.webView.loadUrl("javascript:isBuyCallback(2)");
     }
 }

@@ -11,6 +11,6 @@ class BuyFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.jsBridge.activity.webView.loadUrl(String.format("javascript:isBuyCallback(0)"));
+        callback.jsBridge.activity.webView.loadUrl("javascript:isBuyCallback(0)");
     }
 }

@@ -11,6 +11,6 @@ class BuySuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.jsBridge.activity.webView.loadUrl(String.format("javascript:isBuyCallback(1)"));
+        callback.jsBridge.activity.webView.loadUrl("javascript:isBuyCallback(1)");
     }
 }
