@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements
                 switch (targetTab) {
                 case 0:
                     if (f == null) {
-                        addFragment(GoodsNewIndexFragment.loadCategories(), targetTab);
+                        addFragment(GoodsNewIndexFragment.newInstance(), targetTab);
                     } else {
                         showFragment(f);
                     }

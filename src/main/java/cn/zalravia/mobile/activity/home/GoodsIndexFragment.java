@@ -81,7 +81,7 @@ public class GoodsIndexFragment extends AbstractBaseFragment
             .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
             .bitmapConfig(Bitmap.Config.ALPHA_8).build();
 
-    public static GoodsIndexFragment loadCategories() {
+    public static GoodsIndexFragment newInstance() {
         return new GoodsIndexFragment();
     }
 

@@ -56,7 +56,7 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 	private TextView cityView;
 	ImageView returnTopView;
 	IndexResponse indexResponse;
-	public static GoodsNewIndexFragment loadCategories() {
+	public static GoodsNewIndexFragment newInstance() {
 		return new GoodsNewIndexFragment();
 	}
 

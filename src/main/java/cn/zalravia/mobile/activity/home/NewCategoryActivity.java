@@ -41,12 +41,12 @@ public class NewCategoryActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_category_layout);
-		restoreSession();
+		initHeaderListeners();
 		initViews();
 		loadCategories();
 	}
 
-	private void restoreSession() {
+	private void initHeaderListeners() {
 		findViewById(R.id.category_back).setOnClickListener(this);
 		findViewById(R.id.category_search).setOnClickListener(this);
 		findViewById(R.id.home_icon).setOnClickListener(this);

@@ -45,7 +45,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_magic_main_layout);
-        restoreSession();
+        initTitleBar();
         initHeaderView();
         requestSearchList();
     }
@@ -65,7 +65,7 @@ public class MagicMainActivity extends BaseActivity implements View.OnClickListe
     /**
      * 界面初始化
      */
-    private void restoreSession() {
+    private void initTitleBar() {
 
         TextView centerText = (TextView)findViewById(R.id.top_head_middle_textView);
         centerText.setText("膜力在线");

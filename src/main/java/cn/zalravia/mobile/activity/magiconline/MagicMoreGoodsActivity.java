@@ -44,7 +44,7 @@ public class MagicMoreGoodsActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_magic_more_goods_layout);
-        restoreSession();
+        initTitleBar();
         initViews();
         requestParams.put("tags", AppUtils.urlEncode("美白亮颜"));
         loadGoods(currentPage, true);
@@ -53,7 +53,7 @@ public class MagicMoreGoodsActivity extends BaseActivity implements View.OnClick
     /**
      * 标题栏
      */
-    private void restoreSession() {
+    private void initTitleBar() {
 
         ImageView leftImg = (ImageView)findViewById(R.id.top_head_left_imageView);
         leftImg.setImageResource(R.drawable.back_button);

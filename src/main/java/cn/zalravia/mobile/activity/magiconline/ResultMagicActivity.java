@@ -59,7 +59,7 @@ public class ResultMagicActivity extends BaseActivity {
         part = getIntent().getIntExtra("extra_part", 0);
         skin = getIntent().getIntExtra(EXTRA_SKIN, 0);
         value = getIntent().getFloatExtra(EXTRA_VALUE, 0);
-        restoreSession();
+        initViews();
         showResult();
 
         if (MallApplication.getInstance().getUserSession() != null) {
@@ -71,7 +71,7 @@ public class ResultMagicActivity extends BaseActivity {
     /**
      * 界面恢复
      */
-    private void restoreSession() {
+    private void initViews() {
 
 
 

@@ -57,11 +57,11 @@ public class O2OServiceDetailActivity extends BaseActivity implements View.OnCli
         subService = (SubService) getIntent().getSerializableExtra("SubService");
         serviceCode = getIntent().getStringExtra("serviceCode");
         imageLoader = ImageLoader.getInstance();
-        restoreSession();
+        initViews();
         loadDetail();
      }
 
-     private void restoreSession()
+     private void initViews()
      {
          ((TextView)findViewById(R.id.detail_title)).setText("服务详情");
          viewPager = (ViewPager) findViewById(R.id.service_detail_vp);

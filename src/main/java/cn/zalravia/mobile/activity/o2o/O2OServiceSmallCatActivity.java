@@ -30,13 +30,13 @@ public class O2OServiceSmallCatActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.o2oservice_samllcat_layout);
         serviceId = getIntent().getStringExtra("serviceId");
         serviceName = getIntent().getStringExtra("service_name");
-        restoreSession();
+        initTitleBar();
         initList();
         loadSubServices();
         
     }
 
-     private void restoreSession()
+     private void initTitleBar()
      {
          ImageView back = (ImageView) findViewById(R.id.top_head_left_imageView);
          back.setImageResource(R.drawable.back_button);

@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		setContentView(R.layout.activity_setting);
 
-		restoreSession();
+		initTitleBar();
 		initSettingItems();
 
 		// 获取评论分享对象
@@ -66,7 +66,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		notifyCB.setOnCheckedChangeListener(new SettingCheckedListener(this));
 	}
 
-	private void restoreSession() {
+	private void initTitleBar() {
 		ImageView leftIv = (ImageView) findViewById(R.id.top_head_left_imageView);
 		leftIv.setImageResource(R.drawable.back_button);
 		leftIv.setVisibility(View.VISIBLE);

@@ -30,11 +30,11 @@ public class UserFeedBackActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feed_back);
-		restoreSession();
+		initTitleBar();
 		initViews();
 	}
 
-	private void restoreSession() {
+	private void initTitleBar() {
 		ImageView leftIv = (ImageView) findViewById(R.id.top_head_left_imageView);
 		leftIv.setImageResource(R.drawable.back_button);
 		leftIv.setVisibility(View.VISIBLE);

@@ -40,12 +40,12 @@ public class RangeOfCouponActivity extends BaseActivity implements View.OnClickL
 		listView = (ListView) findViewById(R.id.range_listview);
 		listView.setOnItemClickListener(new RangeOfCouponItemClickListener(this));
 		
-		restoreSession();
+		initTitleBar();
 		
 		loadScope(couponCode);
 	}
 	
-	private void restoreSession() {
+	private void initTitleBar() {
 		ImageView backBtn = (ImageView) findViewById(R.id.top_head_left_imageView);
 		backBtn.setImageResource(R.drawable.back_button);
 		backBtn.setVisibility(View.VISIBLE);
