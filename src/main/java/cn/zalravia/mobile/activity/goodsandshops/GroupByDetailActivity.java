@@ -168,14 +168,10 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
     final void refreshData() {
         if (activity.getActivityState() == 1) {
             // 未开始「距离开始还有」
-            GroupStartTimer timer = new GroupStartTimer(activity.getBeginTime(), 1000);
-            countDownTimer = timer;
-            timer.start();
+            countDownTimer = new GroupStartTimer(activity.getBeginTime(), 1000).start();
         } else if (activity.getActivityState() == 2) {
             timeTitleView.setText("距离团购结束还有");
-            GroupEndTimer timer = new GroupEndTimer(activity.getEndTime(), 1000);
-            countDownTimer = timer;
-            timer.start();
+            countDownTimer = new GroupEndTimer(activity.getEndTime(), 1000).start();
 
 
             if (activity.getStock() > 0) {
@@ -362,9 +358,7 @@ public class GroupByDetailActivity extends BaseActivity implements ViewPager.OnP
             timeTitleView.setText("距离团购结束还有");
 
             if (activity != null && activity.getEndTime() > 0) {
-                GroupEndTimer timer = new GroupEndTimer(activity.getEndTime(), 1000);
-                countDownTimer = timer;
-                timer.start();
+                countDownTimer = new GroupEndTimer(activity.getEndTime(), 1000).start();
             }
         }
 

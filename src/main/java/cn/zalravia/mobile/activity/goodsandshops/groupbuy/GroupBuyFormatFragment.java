@@ -500,14 +500,12 @@ public class GroupBuyFormatFragment extends BaseFragment implements
 				host.showCommentPage();
 				break;
             case R.id.group_buy_share_layout:
-                if (activityRes == null || goodsDetail == null)
+                if (activityRes == null || goodsDetail == null || goodsDetail.getGoodsImages().isEmpty())
                     break;
                 String title = activityRes.getActivityName();
                 String name = getResources().getString(R.string.rob_detail_share_text01) + activityRes.getActivityName() + getResources().getString(R.string.rob_detail_share_text02);
                 String url = "http://m.shop.example/goods/group/" + activityId + ".htm";
-                if (goodsDetail.getGoodsImages().size() > 0) {
-                    ShareHelper.getInstance().share(getActivity(), title, url, name, AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(0) + "_200x200", AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(0) + ".jpg");
-                }
+                ShareHelper.getInstance().share(getActivity(), title, url, name, AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(0) + "_200x200", AppConfig.IMAGE_BASE_URL + goodsDetail.getGoodsImages().get(0) + ".jpg");
                 break;
 			default:
 				break;
