@@ -1,5 +1,6 @@
 package cn.zalravia.mobile.activity.club;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -16,6 +17,8 @@ public class ClubWebActivity extends BaseActivity implements BaseActivity.OnActi
 	ProgressBar progressBar;
 	
 	String url;
+	/** 当前页面的域名，只有俱乐部自己的页面能取得会话 */
+	volatile String pageHost;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -65,6 +68,9 @@ public class ClubWebActivity extends BaseActivity implements BaseActivity.OnActi
 		public String isLogin() {
 			logger.e("isLogin.........");
 			MallApplication application = getApp();
+			if (!Uri.parse(homeUrl).getHost().equals(pageHost)) {
+				return null;
+			}
 			if (application.getUserSession() == null) {
 				goToLogin();
 				return null;

@@ -1,6 +1,7 @@
 package cn.zalravia.mobile.activity.club;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -30,6 +31,7 @@ class ClubWebViewClient extends WebViewClient
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon)
     {
+        activity.pageHost = Uri.parse(url).getHost();
     }
 
     final ClubWebActivity activity;

@@ -1,7 +1,6 @@
 package cn.zalravia.mobile.activity.electroniccard;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -176,7 +175,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private String[] opts = {"拍照", "相册"};
+    String[] opts = {"拍照", "相册"};
 
     //通过JavaScript来调用安卓代码
     class CardJsBridge {
@@ -217,8 +216,11 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void actionFindImage() {
-            new AlertDialog.Builder(CardActivity.this).
-                    setItems(opts, imageSourceListener).show();
+            if (getApp().getUserSession() == null) {
+                goToLogin();
+            } else {
+                runOnUiThread(new ImageSourceDialogTask(activity));
+            }
         }
 
         /**

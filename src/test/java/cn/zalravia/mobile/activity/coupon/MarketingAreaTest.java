@@ -356,7 +356,10 @@ public class MarketingAreaTest {
 		tap(main.findViewById(R.id.index_layout_12_image05));
 		CardActivity card = openNext(main, CardActivity.class);
 		ShadowWebView page = shadowOf((WebView) card.findViewById(R.id.action_webview));
-		Object android = page.getJavascriptInterface("android");
+		final Object android = page.getJavascriptInterface("android");
+		call(android, "actionFindImage");
+		assertEquals("choosing a picture asks for login first", LoginActivity.class.getName(),
+				next(card).getComponent().getClassName());
 		call(android, "isBuy", "1201", "2004");
 		logInThere(card, next(card), "huiyuan", "huiyuan123");
 		call(android, "isBuy", "1201", "2004");
@@ -369,7 +372,22 @@ public class MarketingAreaTest {
 		assertEquals("您的咖啡卡 卡号8888", UserSteps.call("method", "sms.inbox", "phone", "13812000007")
 				.getAsJsonArray().get(0).getAsJsonObject().get("text").getAsString());
 
-		call(android, "actionFindImage");
+		// the page calls from the web view's own thread
+		Thread bridge = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					java.lang.reflect.Method findImage = android.getClass().getMethod("actionFindImage");
+					findImage.setAccessible(true);
+					findImage.invoke(android);
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		bridge.start();
+		bridge.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
 		Intent gallery = next(card);
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
@@ -395,12 +413,17 @@ public class MarketingAreaTest {
 		WebView web = (WebView) club.findViewById(R.id.action_webview);
 		ShadowWebView page = shadowOf(web);
 		assertEquals("http://club.shop.example/", page.getLastLoadedUrl());
+		// the link followed, and the page it opens started as the web view tells its client
 		page.getWebViewClient().shouldOverrideUrlLoading(web, "http://club.shop.example/points");
+		page.getWebViewClient().onPageStarted(web, "http://club.shop.example/points", null);
 		Object club2app = page.getJavascriptInterface("JavaScriptInterfaceObject");
 		assertNull(call(club2app, "isLogin"));
 		logInThere(club, next(club), "huiyuan", "huiyuan123");
 		assertEquals("the page it was on", "http://club.shop.example/points", page.getLastLoadedUrl());
 		assertEquals(MallApplication.getInstance().getUserSession().getSessionId(), call(club2app, "isLogin"));
+		page.getWebViewClient().shouldOverrideUrlLoading(web, "http://www.other.example/");
+		page.getWebViewClient().onPageStarted(web, "http://www.other.example/", null);
+		assertNull("another site's page gets no session", call(club2app, "isLogin"));
 
 		tapText(main, "会员俱乐部");
 		assertEquals("signed in, the club opens once the session is refreshed", ClubWebActivity.class.getName(),
