@@ -160,11 +160,18 @@ public class ItemSelectView extends PopupWindow implements GoodsPropertyView.OnP
             }
             StringBuffer strb = new StringBuffer();
             for (int i = 0; i < selectedValues.length; i++) {
+                if (selectedValues[i] == null) {
+                    skuSelected = false;
+                    break;
+                }
                 strb.append(selectedValues[i].getValueId() + "_");
             }
 
-            strb.deleteCharAt(strb.length() - 1);
-            loadSkuInfo(goodsId, strb.toString());
+            submitButton.setEnabled(skuSelected);
+            if (skuSelected) {
+                strb.deleteCharAt(strb.length() - 1);
+                loadSkuInfo(goodsId, strb.toString());
+            }
         }
         numberInput.setText(num);
         updateHeader();

@@ -155,6 +155,12 @@ public class GoodsAreaTest {
 		OrderInfoCommit commit = (OrderInfoCommit) order.getSerializableExtra("extra_obj");
 		assertEquals("纯棉T恤", commit.getOrderInfo().get(0).getGoodsList().get(0).getGoodsName());
 		assertEquals("2", commit.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
+
+		// an emptied count is taken as the 1 the field then shows
+		Journey.type(detail, R.id.info_num, "");
+		detail.findViewById(R.id.detail_buy).performClick();
+		commit = (OrderInfoCommit) next(detail).getSerializableExtra("extra_obj");
+		assertEquals("1", commit.getOrderInfo().get(0).getGoodsList().get(0).getBuyNum());
 	}
 
 	@Test
@@ -182,6 +188,10 @@ public class GoodsAreaTest {
 		tap(popup.getContentView(), "M");
 		popup.dismiss();
 		assertEquals("", Journey.text(detail.findViewById(R.id.format_select)));
+		// opened again with nothing chosen, it waits for a choice
+		detail.findViewById(R.id.detail_incar).performClick();
+		assertFalse(popup.getContentView().findViewById(R.id.info_update_add_textview).isEnabled());
+		popup.dismiss();
 
 		detail.findViewById(R.id.collection_layout).performClick();
 		waitFor(toast("收藏成功"));
@@ -227,6 +237,12 @@ public class GoodsAreaTest {
 		}));
 		info.findViewById(R.id.collect_button).performClick();
 		waitFor(toast("店铺取消收藏成功！"));
+		// back on the shop, it shows the shop uncollected
+		info.finish();
+		new android.app.Instrumentation().callActivityOnResume(shop);
+		Journey.waitForAnswers();
+		assertEquals(R.drawable.shop_detail_icon03,
+				shadowOf(shop.findViewById(R.id.shop_collection_imag).getBackground()).getCreatedFromResId());
 
 		shop.findViewById(R.id.shop_detail_category).performClick();
 		ShopCategoryActivity categories = openNext(shop, ShopCategoryActivity.class);

@@ -312,7 +312,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             if (TextUtils.isEmpty(goodsCount.trim())) {
-                goodsCount = "";
+                goodsCount = "1";
                 countEdit.setText("1");
             } else if (Integer.parseInt(goodsCount) > goodsDetail.getStock()) {
                 AppUtils.showToast(GoodsDetailActivity.this, getResources().getString(R.string.goods_detail_text24));
@@ -392,7 +392,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         String goodsCount = countEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(goodsCount.trim())) {
-            goodsCount = "";
+            goodsCount = "1";
             countEdit.setText("1");
         } else if (Integer.parseInt(goodsCount) > goodsDetail.getStock()) {
             AppUtils.showToast(GoodsDetailActivity.this, getResources().getString(R.string.goods_detail_text24));

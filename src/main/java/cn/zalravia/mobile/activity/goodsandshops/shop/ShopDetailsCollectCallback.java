@@ -26,6 +26,9 @@ class ShopDetailsCollectCallback extends HttpResponseCallback {
             if (collectGoodsResponse.isSuccessful()) {
                 activity.collectIcon.setBackgroundResource(R.drawable.shop_detail_icon03_1);
                 activity.collected = true;
+            } else {
+                activity.collectIcon.setBackgroundResource(R.drawable.shop_detail_icon03);
+                activity.collected = false;
             }
         }
     }
