@@ -142,7 +142,8 @@ public class GoodsIndexFragment extends AbstractBaseFragment
 
         bottomLoadedIndex = 1;
         lastViewIndex = -1;
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels,
+                View.MeasureSpec.EXACTLY);
 
         int totalH = 0;
         for (IndexResponse.LayoutResponse layoutResponse : layouts) {

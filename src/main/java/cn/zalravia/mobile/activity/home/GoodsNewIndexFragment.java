@@ -168,7 +168,6 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 		}else{
 			params.put("areaCode", "");
 		}
-		params.put("areaCode", "");
 		if (showProgress) {
 			showLoading();
 		}
@@ -203,9 +202,9 @@ public class GoodsNewIndexFragment extends AbstractBaseFragment implements PullT
 		bottomLoadedIndex = 1;
 		lastItemIndex = -1;
 		int containerHeight = 0;
-		// 高度
-		int containerHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0,
-				View.MeasureSpec.EXACTLY);
+		// 按屏幕宽度量出各块的高度
+		int containerHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
+				getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
 		for (LayoutResponse layout : layouts) {
 			// 获取到layout的类型
 			int layoutType = layout.getStateType();

@@ -164,12 +164,23 @@ public class HomeJourneyTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theFirstPageEndsWhereTheTabBarBeginsSoItsLastBlockScrollsIntoView() throws Exception {
 		MainActivity main = startFromLauncher();
-		View page = home(main).scrollView;
+		GoodsNewIndexFragment home = home(main);
+		View page = home.scrollView;
 		int[] pageAt = new int[2];
 		int[] tabsAt = new int[2];
 		page.getLocationInWindow(pageAt);
 		main.findViewById(R.id.gridbuttom_main).getLocationInWindow(tabsAt);
 		assertEquals(tabsAt[1], pageAt[1] + page.getHeight());
+
+		// a block measured taller than it lies would put the blocks below further down than they are: their pictures
+		// would load only after they scroll in
+		ViewGroup blocks = (ViewGroup) home.getView().findViewById(R.id.root_linea);
+		int measured = 0;
+		for (int i = 0; i < blocks.getChildCount(); i++) {
+			int height = home.cumulativeHeights.get(i) - measured;
+			assertTrue("block " + i + " measured " + height, height <= blocks.getChildAt(i).getHeight());
+			measured += height;
+		}
 	}
 
 	@Test
