@@ -16,6 +16,7 @@ class ADSkipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        activity.handler.removeMessages(0);
         activity.goToMain();
     }
 }

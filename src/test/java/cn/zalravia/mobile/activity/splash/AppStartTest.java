@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.zalravia.mobile.Journey;
 import cn.zalravia.mobile.MallApplication;
+import cn.zalravia.mobile.R;
 import cn.zalravia.mobile.activity.MainActivity;
 import cn.zalravia.mobile.chat2.AppPreferenceManager;
 import cn.zalravia.mobile.chat2.CityManager;
@@ -99,6 +100,13 @@ public class AppStartTest {
 		ADActivity ad = Robolectric.buildActivity(ADActivity.class, adIntent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+
+		// skipped before its time is up, the advert opens the main screen once
+		ad = Robolectric.buildActivity(ADActivity.class, adIntent).setup().get();
+		ad.findViewById(R.id.ship_imageView).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(ad).getNextStartedActivity());
 	}
 
 	private boolean waitForCities(final int grade) throws Exception {
