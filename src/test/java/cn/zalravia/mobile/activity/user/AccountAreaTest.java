@@ -153,6 +153,13 @@ public class AccountAreaTest {
         tapText(collection, "编辑");
         tapText(collection, "删除");
         assertTrue(waitForText(collection, "完成").contains("茶香小屋"));
+        // 数码生活馆 uncollected meanwhile elsewhere fails the deletion: the list shows what the server keeps
+        UserSteps.call("method", "collect.cancelCollectShop", "userId", "11008", "shopIds", "2002",
+                "sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        tapText(collection, "全选");
+        tapText(collection, "删除");
+        gone(collection, "数码生活馆");
+        assertTrue(Journey.screen(collection).contains("茶香小屋"));
         tapText(collection, "全选");
         tapText(collection, "删除");
         gone(collection, "茶香小屋");

@@ -27,6 +27,9 @@ class CancelCollectCallback extends HttpResponseCallback {
             }
         } else {
             AppUtils.showToast(fragment.getActivity(), collectGoodsResponse.getMessage());
+            // 删除未成功：列表已先去掉了所选商品，按服务器的收藏重新加载
+            fragment.adapter.notifyDataSetChanged();
+            fragment.loadCollects(true);
         }
     }
 
@@ -34,5 +37,7 @@ class CancelCollectCallback extends HttpResponseCallback {
     public void onFailure(int statusCode, Throwable throwable) {
         super.onFailure(statusCode, throwable);
         AppUtils.showToast(fragment.getActivity(), "删除失败！");
+        fragment.adapter.notifyDataSetChanged();
+        fragment.loadCollects(true);
     }
 }

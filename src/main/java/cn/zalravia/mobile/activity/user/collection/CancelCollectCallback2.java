@@ -27,6 +27,9 @@ class CancelCollectCallback2 extends HttpResponseCallback {
             }
         } else {
             AppUtils.showToast(fragment.getActivity(), (response).getMessage());
+            // 删除未成功：列表已先去掉了所选店铺，按服务器的收藏重新加载
+            fragment.adapter.notifyDataSetChanged();
+            fragment.loadShops(true);
         }
     }
 
@@ -34,5 +37,7 @@ class CancelCollectCallback2 extends HttpResponseCallback {
     public void onFailure(int statusCode, Throwable error) {
         super.onFailure(statusCode, error);
         AppUtils.showToast(fragment.getActivity(), "删除失败！");
+        fragment.adapter.notifyDataSetChanged();
+        fragment.loadShops(true);
     }
 }
