@@ -151,6 +151,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getInstance().unregister(messageListener);
 	}
 
 	/**

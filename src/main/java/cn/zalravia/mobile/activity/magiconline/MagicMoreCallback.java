@@ -34,6 +34,8 @@ class MagicMoreCallback extends HttpResponseCallback {
         super.onFailure(errorNo, e);
         if (!loadMore) {
             activity.goodsRefreshView.onRefreshComplete();
+            // 上拉加载的页未取到，下次仍取这一页
+            activity.currentPage -= 1;
         } else {
             activity.hideLoading();
         }

@@ -43,7 +43,8 @@ class PayByAnotherHistoryCallback extends HttpResponseCallback {
                 if (orderPaymentAdvanceInfos != null && orderPaymentAdvanceInfos.size() > 0) {
                     activity.historyList.addAll(orderPaymentAdvanceInfos);
                 } else {
-                    //没有更多支付信息
+                    //没有更多支付信息，下次仍取这一页
+                    activity.currentPage--;
                     AppUtils.showToast(activity, activity.getString(R.string.no_more_pay_history));
                     return;
                 }
@@ -77,6 +78,9 @@ class PayByAnotherHistoryCallback extends HttpResponseCallback {
         activity.hideLoading();
         if (refreshing) {
             activity.refreshListView.onRefreshComplete();
+        }
+        if (loadMore) {
+            activity.currentPage--;
         }
         activity.refreshListView.setEmptyView(activity.getErrorView());
     }
