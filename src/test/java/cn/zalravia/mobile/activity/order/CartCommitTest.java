@@ -289,6 +289,8 @@ public class CartCommitTest {
 		tapText(receiver, "确定");
 		returnResult(agents, receiver);
 		waitForText(agents, "收件人:钱小四");
+		// the user picks a province once the areas have come
+		Journey.waitForAnswers();
 		tapText(agents, "选择省");
 		final View regions = agents.regionPopup.getContentView();
 		waitFor(shown(regions, "广东省"));
