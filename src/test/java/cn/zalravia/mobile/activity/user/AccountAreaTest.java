@@ -148,18 +148,19 @@ public class AccountAreaTest {
 
         tap(row(collection, "商务衬衫"), "删除");
         gone(collection, "商务衬衫");
+        // 碎花连衣裙 uncollected meanwhile elsewhere fails its deletion: the list shows what the server keeps
+        Journey.waitForAnswers();
+        UserSteps.call("method", "collect.cancelCollectGoods", "userId", "11008", "goodsIds", "1001",
+                "sessionId", MallApplication.getInstance().getUserSession().getSessionId());
+        tap(row(collection, "碎花连衣裙"), "删除");
+        toast("未收藏");
+        gone(collection, "碎花连衣裙");
+        assertTrue(Journey.screen(collection).contains("明前龙井"));
         tapText(collection, "店铺");
         waitForText(collection, "数码生活馆");
         tapText(collection, "编辑");
         tapText(collection, "删除");
         assertTrue(waitForText(collection, "完成").contains("茶香小屋"));
-        // 数码生活馆 uncollected meanwhile elsewhere fails the deletion: the list shows what the server keeps
-        UserSteps.call("method", "collect.cancelCollectShop", "userId", "11008", "shopIds", "2002",
-                "sessionId", MallApplication.getInstance().getUserSession().getSessionId());
-        tapText(collection, "全选");
-        tapText(collection, "删除");
-        gone(collection, "数码生活馆");
-        assertTrue(Journey.screen(collection).contains("茶香小屋"));
         tapText(collection, "全选");
         tapText(collection, "删除");
         gone(collection, "茶香小屋");
