@@ -221,6 +221,7 @@ public class GoodsAreaTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		shop.findViewById(R.id.shop_share).performClick();
 		assertTrue("the share board reports the share not done", waitFor(toast("分享失败 [-1]")));
+
 		// the user taps collect once the shop shows whether it is collected
 		Journey.waitForAnswers();
 		shop.findViewById(R.id.collect_shop).performClick();
