@@ -76,7 +76,7 @@ public class XmppClient implements Runnable{
 
 		SASLAuthentication.supportSASLMechanism("PLAIN", 0);
 		connectionConfig
-				.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+				.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 
 		ProviderManager.addExtensionProvider("bodyAttr",
 				"urn:xmpp:bodyAttr", new BodyAttrProvider());

@@ -350,7 +350,7 @@ public class ChatAreaTest {
 	/** Logs the merchant user's chat client in (only connects it when account is null). */
 	private XMPPConnection merchant(String account) throws Exception {
 		ConnectionConfiguration config = new ConnectionConfiguration(AppConfig.CHAT_HOST, 5222, AppConfig.CHAT_SERVER);
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 		XMPPConnection merchant = new XMPPTCPConnection(config);
 		merchant.connect();
 		if (account != null) {

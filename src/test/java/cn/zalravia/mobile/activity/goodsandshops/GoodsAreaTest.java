@@ -41,6 +41,8 @@ import cn.zalravia.mobile.activity.order.CommitKillBuyActivity;
 import cn.zalravia.mobile.activity.order.CommitNewGroupBuyActivity;
 import cn.zalravia.mobile.activity.picture.BrowserPictureActivity;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
+import cn.zalravia.mobile.activity.search.SearchFragment;
+import cn.zalravia.mobile.activity.search.SearchResultFragment;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
 import cn.zalravia.mobile.activity.user.UserSteps;
@@ -205,6 +207,24 @@ public class GoodsAreaTest {
 				.findViewById(R.id.image).performClick();
 		BrowserPictureActivity pictures = openNext(detail, BrowserPictureActivity.class);
 		assertTrue(Journey.screen(pictures).contains("/1"));
+	}
+
+	@Test
+	public void aGoodsWithoutPicturesIsNotShared() throws Exception {
+		MainActivity main = startFromLauncher();
+		main.findViewById(R.id.home_search).performClick();
+		SearchFragment search = openNext(main, SearchFragment.class);
+		Journey.type(search, R.id.search_input, "手绘书签");
+		tapText(search, "搜索");
+		SearchResultFragment results = openNext(search, SearchResultFragment.class);
+		waitForText(results, "已有10人购买");
+		tapText(results, "已有10人购买");
+		GoodsDetailActivity detail = openNext(results, GoodsDetailActivity.class);
+		waitForText(detail, "花间小铺");
+
+		detail.findViewById(R.id.share_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class ActionGoodsFormatFragment extends BaseFragment implements
                 host.showCommentPage();
                 break;
             case R.id.group_buy_share_layout:
-                if (activityInfo == null || goodsDetail == null)
+                if (activityInfo == null || goodsDetail == null || goodsDetail.getGoodsImages().isEmpty())
                     break;
                 String groupBuy_name = activityInfo.getActivityName();
                 String share_text = this.getResources().getString(R.string.rob_detail_share_text01) + activityInfo.getActivityName()+this.getResources().getString(R.string.rob_detail_share_text02);

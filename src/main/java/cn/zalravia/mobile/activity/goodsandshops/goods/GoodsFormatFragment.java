@@ -384,7 +384,7 @@ public class GoodsFormatFragment extends BaseFragment implements //
 		    break;
 		}
 		case R.id.share_layout: // 分享
-		    if (goodsDetail == null) {
+		    if (goodsDetail == null || goodsDetail.getGoodsImages().isEmpty()) {
 		        break;
 		    }
 		    String goodsName = goodsDetail.getName();
