@@ -41,7 +41,7 @@ import cn.zalravia.mobile.activity.order.CommitKillBuyActivity;
 import cn.zalravia.mobile.activity.order.CommitNewGroupBuyActivity;
 import cn.zalravia.mobile.activity.picture.BrowserPictureActivity;
 import cn.zalravia.mobile.activity.pay.PaymentActivity;
-import cn.zalravia.mobile.activity.search.SearchFragment;
+import cn.zalravia.mobile.activity.search.SearchAreaTest;
 import cn.zalravia.mobile.activity.search.SearchResultFragment;
 import cn.zalravia.mobile.activity.splash.SplashActivity;
 import cn.zalravia.mobile.activity.user.LoginActivity;
@@ -211,12 +211,7 @@ public class GoodsAreaTest {
 
 	@Test
 	public void aGoodsWithoutPicturesIsNotShared() throws Exception {
-		MainActivity main = startFromLauncher();
-		main.findViewById(R.id.home_search).performClick();
-		SearchFragment search = openNext(main, SearchFragment.class);
-		Journey.type(search, R.id.search_input, "手绘书签");
-		tapText(search, "搜索");
-		SearchResultFragment results = openNext(search, SearchResultFragment.class);
+		SearchResultFragment results = SearchAreaTest.search(startFromLauncher(), "手绘书签");
 		waitForText(results, "已有10人购买");
 		tapText(results, "已有10人购买");
 		GoodsDetailActivity detail = openNext(results, GoodsDetailActivity.class);

@@ -44,7 +44,7 @@ public class SearchAreaTest {
 	}
 
 	/** Types the words on the search page and sends them; the results page opens and shows its first answer. */
-	private static SearchResultFragment search(MainActivity main, String words) throws Exception {
+	public static SearchResultFragment search(MainActivity main, String words) throws Exception {
 		SearchFragment search = openSearch(main);
 		type(search, R.id.search_input, words);
 		tapText(search, "搜索");
