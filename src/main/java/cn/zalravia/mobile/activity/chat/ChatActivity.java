@@ -544,6 +544,10 @@ public class ChatActivity extends BaseLayoutActivity implements View.OnClickList
     }
 
     public void sendMessage(ChatMessage message) {
+        // A screen opened before the connection was made takes its chat at the first send
+        if (smackChat == null && MallApplication.getInstance().getTcpConnection() != null) {
+            smackChat = MallApplication.getInstance().getTcpConnection().getChat(jid);
+        }
         if (smackChat == null) {
             message.setSendState(ChatMessage.SEND_STATE_FAIL);
             ChatManager2.getInstance().updateSendState(message.getMsg(),
