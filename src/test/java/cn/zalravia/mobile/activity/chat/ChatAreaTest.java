@@ -99,7 +99,6 @@ public class ChatAreaTest {
 		Journey.tab(main, 0);
 		GoodsDetailActivity detail = tShirtPage(main);
 
-		connected(); // the chat screen takes the connection's chat as it opens
 		ChatActivity chat = shopChat(detail, "赞拉维亚旗舰店(在线)");
 		String screen = Journey.screen(chat);
 		assertTrue(screen, screen.contains("纯棉T恤"));
@@ -135,10 +134,10 @@ public class ChatAreaTest {
 				.fetchJson("{\"merchantId\":\"2001\",\"title\":\"赞拉维亚旗舰店\",\"logo\":\"shops/2001\"}");
 		shadowOf(Looper.getMainLooper()).idle();
 
-		connected(); // the chat screen takes the connection's chat as it opens
 		shop.findViewById(R.id.chat_shop).performClick();
 		ChatActivity chat = openNext(shop, ChatActivity.class);
 		waitForText(chat, "赞拉维亚旗舰店(在线)");
+		connected();
 		chat.findViewById(R.id.open_close_button).performClick();
 		tapText(chat, "相册");
 		Intent gallery = next(chat);
@@ -264,7 +263,7 @@ public class ChatAreaTest {
 
 		Journey.tab(main, 0);
 		GoodsDetailActivity detail = tShirtPage(main);
-		connected(); // the chat screen takes the connection's chat as it opens
+		connected(); // the new user's account is registered and the connection made again before the chat screen opens
 		ChatActivity chat = shopChat(detail, "赞拉维亚旗舰店(在线)");
 		send(chat, "新用户有优惠吗");
 		assertEquals("新用户有优惠吗", nextMessage(received).getBody());
